@@ -1,0 +1,37 @@
+package com.calnolix.apps.base;
+
+import android.app.Dialog;
+
+import com.calnolix.apps.base.pagechild.ChildInfo;
+import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog.ResourceItemClickCallback;
+
+class SlideManagerResourceClickListener implements ResourceItemClickCallback {
+	final SlideManager manager;
+	SlideManagerResourceClickListener(SlideManager manager) {
+		this.manager = manager;
+	}
+	@Override
+	public void onClick( Dialog d,String itemPath, String realPath, int mediaType, int requestWidth) {
+		if (d != null) {
+			d.dismiss();
+		}
+
+		// Keeps the extension with its dot. An itemPath without a dot makes lastIndexOf return -1,
+		// and substring then throws.
+		String subfix = itemPath.substring(itemPath.lastIndexOf("."));
+		// A millisecond name such as 123456789.jpg gives each cached copy its own file.
+		String destName = String.valueOf(System.currentTimeMillis());
+		destName += subfix;
+		String path = manager.cacheImage(itemPath, destName);
+
+		if (manager.childPageManager != null) {
+			// Sync the edit mode before adding, so the new image box follows the manager's mode.
+			manager.childPageManager.setEditMode(manager.editMode);
+
+			manager.childPageManager.addChild(ChildInfo.TYPE_IMAGEBOX, manager.pickerPageIndex, manager.pickerSubIndex, path);
+		}
+
+		// Cleared even when there is no child page manager.
+		manager.imageSelected = false;
+	}
+}

@@ -1,0 +1,16 @@
+package com.calnolix.apps.base.widgets;
+
+/**
+ * One list row: a name and whether it is a folder; '..' names the parent row.
+ */
+class FolderEntry {
+	boolean isFolder;
+	String name;
+	final ImportDialog importDialog;
+
+	FolderEntry(ImportDialog importdialog, String s, boolean flag) {
+		importDialog = importdialog;
+		name = s;
+		isFolder = flag;
+	}
+}

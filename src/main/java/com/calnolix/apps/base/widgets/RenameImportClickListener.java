@@ -1,0 +1,24 @@
+package com.calnolix.apps.base.widgets;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class RenameImportClickListener implements OnClickListener {
+
+	final ImportOverwriteClickListener parentListener;
+
+	private final String path;
+
+	RenameImportClickListener(
+			ImportOverwriteClickListener importoverwriteclicklistener, String s) {
+		parentListener = importoverwriteclicklistener;
+		path = s;
+	}
+
+	/**
+	 * Imports to the target path chosen earlier; AlertDialog buttons close their own dialog.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		parentListener.importDialog.openThread(path);
+	}
+}

@@ -1,0 +1,19 @@
+package com.calnolix.apps.iemaker.base;
+
+import com.calnolix.apps.iemaker.base.recorder.PathFilter;
+
+class FileExistChecker implements PathFilter {
+    final CourseEditor editor;
+
+    FileExistChecker(CourseEditor editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * recordCallback must be set; it is not checked for null.
+     */
+    @Override
+    public boolean accept(String filePath) {
+        return editor.recordCallback.accept(filePath);
+    }
+}

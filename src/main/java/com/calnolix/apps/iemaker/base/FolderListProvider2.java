@@ -1,0 +1,28 @@
+package com.calnolix.apps.iemaker.base;
+
+import com.calnolix.apps.iemaker.base.data.NormalProperty;
+import com.calnolix.apps.iemaker.base.widget.SaveDialog.GetFolderListHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Provides the save dialog's folder list from recordCallback's pages, or null when there is no
+ * callback.
+ */
+class FolderListProvider2 implements GetFolderListHandler {
+    final NewSlideEditor editor;
+
+    FolderListProvider2(NewSlideEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public ArrayList<NormalProperty> getFolderList() {
+        ArrayList<NormalProperty> folderList = null;
+        if (editor.recordCallback != null) {
+            folderList = editor.recordCallback.getPages();
+        }
+
+        return folderList;
+    }
+}

@@ -1,0 +1,44 @@
+package com.calnolix.apps.iemaker.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class PlaybackHandler2 extends Handler {
+    final PlaybackActivity host;
+
+    PlaybackHandler2(PlaybackActivity host) {
+	this.host = host;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+	switch (msg.what) {
+	// 505 triggers a screenshot share of the page, 509 syncs the play status from arg1, and 511
+	// returns the course property and closes.
+	case 505: {
+	    if (host.oosShareManager != null) {
+		host.oosShareManager.screenshotSharePage();
+	    }
+	    break;
+	}
+	case 509: {
+	    int playWhat = msg.arg1;
+	    host.syncSharePlayStatus(playWhat);
+	    break;
+	}
+	case 511: {
+	    Intent data = new Intent();
+	    data.putExtra("courseProperty", host.normalProperty);
+	    host.setResult(Activity.RESULT_OK, data);
+	    host.finish();
+	    break;
+	}
+	default: {
+	    break;
+	}
+	}
+	super.handleMessage(msg);
+    }
+}

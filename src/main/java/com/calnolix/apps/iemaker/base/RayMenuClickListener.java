@@ -1,0 +1,70 @@
+package com.calnolix.apps.iemaker.base;
+
+import com.galtalin.apps.views.RayMenu;
+import com.calnolix.apps.iemaker.base.widget.PaintView;
+
+class RayMenuClickListener implements RayMenu.MenuItemClickListener {
+    final DrawMenuController controller;
+
+    RayMenuClickListener(DrawMenuController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Ids 4 to 6 are passed to switchMode unchanged.
+     */
+    @Override
+    public void onMenuItemClick(RayMenu.MenuItem itemInfo) {
+        switch (itemInfo.id) {
+        case 1:
+            controller.startPick(0);
+            break;
+        case 2:
+            controller.onStart();
+            break;
+        case 3:
+            controller.onStop();
+            break;
+        case 4:
+        case 5:
+        case 6:
+            controller.switchMode(itemInfo.id);
+            break;
+        case 7:
+            // Relies on drawView being set.
+            PaintView paintView = controller.drawView.getPaintView();
+            if (paintView != null) {
+                paintView.undo();
+            }
+            break;
+        case 8:
+            controller.startPick(1);
+            break;
+        case 9:
+            controller.startPick(2);
+            break;
+        case 10:
+            controller.onDrawModeChanged(0);
+            break;
+        case 11:
+            controller.onDrawModeChanged(1);
+            break;
+        case 12:
+            // If recording does not start, the menu icon is left as it was.
+            if (!controller.startRecording(true)) {
+                return;
+            }
+            break;
+        case 13:
+            if (!controller.startRecording(false)) {
+                return;
+            }
+            break;
+        default:
+            break;
+        }
+
+        // Runs for every other id, unknown ones included.
+        controller.setMenuIconState(controller.overlayIcon, itemInfo.id);
+    }
+}

@@ -1,0 +1,34 @@
+package com.calnolix.apps.iemaker.base;
+
+import com.calnolix.apps.iemaker.base.ooshare.ShareManager;
+import com.calnolix.apps.iemaker.base.widget.VideoAudioPlayDialog.VideoDialogStopListener;
+
+/**
+ * Restores editor state after the video dialog stops.
+ */
+class SlideStopListener implements VideoDialogStopListener {
+    final SlideManager2 editor;
+
+    SlideStopListener(SlideManager2 editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onStop() {
+        editor.playDialog = null;
+        // The share manager is fetched again, handed to the draw view, then told which page is
+        // current.
+        editor.shareHandler = ShareManager.getInstance(editor.activity, editor.uiHandler);
+        if (editor.drawView != null) {
+            editor.drawView.setShareManager(editor.shareHandler);
+        }
+
+        final int currentEntry = editor.currentPageIndex;
+        if (editor.pageList != null && editor.pageList.size() > 0) {
+            PageInfo page = editor.pageList.get(currentEntry);
+            BaseUtils.logDebug("pageSwitch", page.path);
+            if (editor.shareHandler != null)
+                editor.shareHandler.setCurrentPage(page);
+        }
+    }
+}

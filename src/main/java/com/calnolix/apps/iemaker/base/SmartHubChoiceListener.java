@@ -1,0 +1,23 @@
+package com.calnolix.apps.iemaker.base;
+
+import com.calnolix.apps.iemaker.base.ooshare.ShareSession;
+import com.calnolix.apps.iemaker.base.widget.SmartHub;
+import com.calnolix.apps.iemaker.base.widget.SmartHub.SmartHubChoiceCallback;
+
+class SmartHubChoiceListener implements SmartHubChoiceCallback {
+    final SlideManager2 editor;
+
+    SmartHubChoiceListener(SlideManager2 editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onChoiceChange(SmartHub smartHub, ShareSession session) {
+        final int currentEntry = editor.currentPageIndex;
+        PageInfo page = editor.pageList.get(currentEntry);
+
+        if (editor.shareHandler != null) {
+            editor.shareHandler.setCurrentPage(page);
+        }
+    }
+}

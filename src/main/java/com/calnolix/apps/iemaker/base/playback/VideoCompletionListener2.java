@@ -1,0 +1,31 @@
+package com.calnolix.apps.iemaker.base.playback;
+
+import android.media.MediaPlayer;
+
+class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    final PlaybackController outer;
+
+    VideoCompletionListener2(PlaybackController outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        // Stops the player if it is still playing, releases it, and nulls clipPlayer so it isn't
+        // reused. IllegalStateException from a bad player state is only logged.
+        try {
+            if(this.outer.clipPlayer.isPlaying()) {
+                this.outer.clipPlayer.stop();
+            }
+            this.outer.clipPlayer.release();
+            this.outer.clipPlayer = null;
+            if(this.outer.loadingBar != null) {
+                this.outer.loadingBar.setVisibility(8);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

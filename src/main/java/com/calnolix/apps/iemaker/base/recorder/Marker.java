@@ -1,0 +1,9 @@
+package com.calnolix.apps.iemaker.base.recorder;
+
+/**
+ * Marker interface without members.
+ *
+ */
+public
+interface Marker {
+}

@@ -1,0 +1,22 @@
+package com.calnolix.apps.share;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class QqShareListener implements SocializeListeners.SnsPostListener {
+	ShareController owner = null;
+
+	QqShareListener(ShareController outer) {
+		owner = outer;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+	}
+
+}

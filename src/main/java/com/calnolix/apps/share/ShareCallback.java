@@ -1,0 +1,5 @@
+package com.calnolix.apps.share;
+
+public interface ShareCallback {
+	void onShare(int position);
+}

@@ -1,0 +1,7 @@
+package com.calnolix.apps.share;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class SharePlaceholder {
+}

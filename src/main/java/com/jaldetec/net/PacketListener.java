@@ -1,0 +1,5 @@
+package com.jaldetec.net;
+
+public interface PacketListener {
+	void onPacket(Peer recver, Packet packet);
+}

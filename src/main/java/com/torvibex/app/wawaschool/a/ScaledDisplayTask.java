@@ -1,0 +1,26 @@
+package com.torvibex.app.wawaschool.a;
+
+import android.graphics.Bitmap;
+
+/**
+ * Posted through runOnUiThread, so displayBitmap runs on the main thread.
+ */
+class ScaledDisplayTask implements Runnable {
+	private final ImageViewTarget target;
+	private final Bitmap bitmap;
+	final ImageLoader2 loader;
+	
+	ScaledDisplayTask(ImageLoader2 loader, ImageViewTarget imageViewTarget, Bitmap bitmap) {
+		this.loader = loader;
+		this.target = imageViewTarget;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void run() {
+		// Skips a bitmap that was recycled before this ran.
+		if (target!=null && bitmap!=null && !bitmap.isRecycled()) {
+			target.displayBitmap(bitmap);
+		}
+	}
+}

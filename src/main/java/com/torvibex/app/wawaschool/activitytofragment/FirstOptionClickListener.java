@@ -1,0 +1,24 @@
+package com.torvibex.app.wawaschool.activitytofragment;
+
+import android.view.View;
+
+import com.torvibex.app.wawaschool.common.HomeworkLauncher;
+
+class FirstOptionClickListener implements View.OnClickListener {
+    final AssignmentActivityToFragment fragment;
+
+    FirstOptionClickListener(AssignmentActivityToFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Option 0. A disabled today button means the today tab is active; otherwise a long
+        // assignment is started.
+        if(!this.fragment.todayButton.isEnabled()) {
+            HomeworkLauncher.startTodayAssignment(this.fragment.getActivity(), this.fragment, 0);
+        } else {
+            HomeworkLauncher.startLongAssignment(this.fragment.getActivity(), this.fragment, 0);
+        }
+
+    }
+}

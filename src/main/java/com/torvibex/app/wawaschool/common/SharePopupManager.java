@@ -1,0 +1,94 @@
+package com.torvibex.app.wawaschool.common;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galtalin.apps.weike.wawaweike.R;
+import com.calnolix.apps.share.SharePopupView;
+import com.calnolix.apps.share.ShareController;
+import com.calnolix.apps.share.ShareData;
+import com.calnolix.apps.share.ShareItem2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class SharePopupManager {
+    private List<ShareItem2> shareItems;
+    private ShareController shareHelper;
+    ShareData shareListener;
+    private Map<String, Object> extras;
+    SharePopupView sharePopup;
+
+    private Activity activity;
+    private AdapterView.OnItemClickListener itemClickListener = new ShareItemClickListener(this);
+
+    public SharePopupManager(Activity activity) {
+        this.activity = activity;
+        shareHelper = new ShareController(activity);
+    }
+
+    // Share types: 0 WeChat friends, 1 WeChat timeline, 2 QQ friends, 3 QZone, 4 in-app chat
+    private void initShareItems() {
+        shareItems = new ArrayList<ShareItem2>();
+        shareItems.add(new ShareItem2(R.string.wechat_friends, R.drawable.umeng_share_wechat_btn, 0));
+        shareItems.add(new ShareItem2(R.string.wxcircle, R.drawable.umeng_share_wxcircle_btn, 1));
+        shareItems.add(new ShareItem2(R.string.qq_friends, R.drawable.umeng_share_qq_btn, 2));
+        shareItems.add(new ShareItem2(R.string.qzone, R.drawable.umeng_share_qzone_btn, 3));
+        shareItems.add(new ShareItem2(R.string.wawachat, R.drawable.umeng_share_wawachat_btn, 4));
+    }
+
+    public void shareTo(int position, ShareData shareData) {
+        if (shareItems == null || shareItems.size() == 0 || position >= shareItems.size()) {
+            return;
+        }
+        ShareItem2 item = shareItems.get(position);
+        if (item != null) {
+            int platform = item.getShareType();
+            switch (platform) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    if (shareData != null) {
+                        shareHelper.share(item.getShareType(), shareData);
+                    }
+                    break;
+            }
+        }
+    }
+
+    public void show(View targetView, ShareData shareListener) {
+        showWithExtras(targetView, shareListener, null);
+    }
+
+    public void showWithExtras(View targetView, ShareData shareListener, Map<String, Object> extras) {
+        if (targetView == null) {
+            return;
+        }
+
+        if (shareListener == null) {
+            return;
+        }
+
+        this.extras = extras;
+        this.shareListener = shareListener;
+        sharePopup = new SharePopupView(activity);
+
+        sharePopup.bindAdapter(true);
+
+        if (shareItems == null) {
+            initShareItems();
+        }
+
+        sharePopup.setItems(shareItems);
+        sharePopup.setOnItemClickListener(itemClickListener);
+        sharePopup.showAtLocation(targetView, Gravity.BOTTOM, 0, 0);
+    }
+
+    public void setShareItems(List<ShareItem2> shareItems) {
+        this.shareItems = shareItems;
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvibex.app.wawaschool.course;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener {
+
+	final MergeActivity activity;
+	
+	SaveClickListener(MergeActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (activity.container.getChildCount() != 1) {
+			activity.showSaveDialog();
+		}
+	}
+
+}

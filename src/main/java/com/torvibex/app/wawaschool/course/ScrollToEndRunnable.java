@@ -1,0 +1,17 @@
+package com.torvibex.app.wawaschool.course;
+
+class ScrollToEndRunnable implements Runnable {
+
+	final MergeActivity activity;
+	
+	ScrollToEndRunnable(MergeActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void run() {
+		int width = activity.container.getMeasuredWidth();
+		activity.scrollLayout.smoothScrollTo(width, 0);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.torvibex.app.wawaschool.course.fragment;
+
+import android.view.View;
+
+import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
+
+/**
+ * 课程路径点击监听器
+ *
+ */
+class CoursePathClickListener2 implements View.OnClickListener {
+    final LocalCourseFragment fragment;
+    private final int position;
+
+    CoursePathClickListener2(LocalCourseFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Outside multi-select mode this opens the course's folder. There is no upload check here.
+        if (fragment.editMode != 1) {
+            // 编辑状态点击路径不执行打开操作
+            LocalCourseInfo courseInfo3 = fragment.courses.get(position);
+            LocalCourseFragment.accessLoadFolder(fragment, courseInfo3.mPath);
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.torvibex.app.wawaschool.course.fragment;
+
+import android.view.View;
+
+/**
+ * Row click on a folder in the list view. Mode 0 opens the folder after recording the view width;
+ * any other mode toggles the folder's check.
+ */
+class FolderItemClickListener implements View.OnClickListener {
+
+    final LocalCourseFragment fragment;
+    private final int position;
+
+    FolderItemClickListener(LocalCourseFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.editMode == 0) {
+            fragment.folderWidth = view.getWidth();
+            fragment.loadFolder(fragment.folders.get(position).mPath);
+        }
+        else {
+            if (fragment.folders.get(position).mIsCheck) {
+                fragment.folders.get(position).mIsCheck = false;
+            }
+            else {
+                fragment.folders.get(position).mIsCheck = true;
+            }
+            fragment.listAdapter.notifyDataSetChanged();
+            fragment.updateSelectionState();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torvibex.app.wawaschool.course.fragment;
+
+import android.view.View;
+
+import com.torvibex.app.wawaschool.course.data.FolderInfo;
+
+class LocalCourseItemClickListener implements View.OnClickListener {
+    final LocalCourseFragment fragment;
+    private final int position;
+
+    LocalCourseItemClickListener(LocalCourseFragment fragment, int pos) {
+        this.fragment = fragment;
+        this.position = pos;
+    }
+
+    /**
+     * In any edit mode other than 0 a click toggles the folder's check mark. In mode 0 it opens
+     * the folder instead.
+     */
+    public void onClick(View view) {
+        if (this.fragment.editMode != 0) {
+            // The position must be a valid index into folderList.
+            if (((FolderInfo) this.fragment.folderList.get(this.position)).mIsCheck) {
+                ((FolderInfo) this.fragment.folderList.get(this.position)).mIsCheck = false;
+            } else {
+                ((FolderInfo) this.fragment.folderList.get(this.position)).mIsCheck = true;
+            }
+            this.fragment.listAdapter.notifyDataSetChanged();
+            // The adapter is refreshed before the selection state is updated.
+            this.fragment.updateSelectionState();
+        } else {
+            this.fragment.itemWidth = view.getWidth();
+            this.fragment.openFolder(((FolderInfo) this.fragment.folderList.get(this.position)).mPath);
+        }
+    }
+}

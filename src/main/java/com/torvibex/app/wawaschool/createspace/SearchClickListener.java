@@ -1,0 +1,32 @@
+package com.torvibex.app.wawaschool.createspace;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.torvibex.app.wawaschool.common.ActivityHelper;
+
+class SearchClickListener implements android.view.View.OnClickListener {
+    SearchClickListener(CreateSpaceListBase createspacelistbase)
+    {
+        owner = createspacelistbase;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(!owner.searching)
+        {
+            owner.searchEdit.requestFocus();
+            ActivityHelper.showSoftInput(CreateSpaceListBase.mContext);
+            owner.enterSearchMode();
+        } else
+        if(!TextUtils.isEmpty(owner.searchEdit.getText().toString()))
+        {
+            String s = owner.searchEdit.getText().toString();
+            if(!TextUtils.isEmpty(s))
+                owner.search(s);
+        }
+    }
+
+    final CreateSpaceListBase owner;
+}

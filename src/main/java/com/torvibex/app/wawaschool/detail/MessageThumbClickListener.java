@@ -1,0 +1,34 @@
+package com.torvibex.app.wawaschool.detail;
+
+import android.view.View;
+
+import com.torvibex.app.wawaschool.pojo.DocContentClass;
+import com.torvibex.app.wawaschool.pojo.ItemClass;
+
+/**
+ * Opens the first attachment of the item captured when the row was drawn. It passes that row's
+ * position and progress view to the helper.
+ */
+class MessageThumbClickListener implements View.OnClickListener {
+
+    final MessageItemAdapter adapter;
+    private final ItemClass itemClass;
+    private final View progressView;
+    private final int position;
+
+    MessageThumbClickListener(MessageItemAdapter adapter, ItemClass ic, View progressView,
+                                    int position) {
+        this.adapter = adapter;
+        this.itemClass = ic;
+        this.progressView = progressView;
+        this.position = position;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the first attachment is opened, matching the thumbnail shown.
+        DocContentClass dcc = itemClass.DocContentList.get(0);
+        adapter.helper.loadFile(dcc.CUrl, false, progressView, position);
+    }
+}

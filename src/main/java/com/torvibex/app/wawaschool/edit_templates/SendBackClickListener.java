@@ -1,0 +1,24 @@
+package com.torvibex.app.wawaschool.edit_templates;
+
+import android.view.View;
+
+class SendBackClickListener implements View.OnClickListener {
+
+    final SendActivity activity;
+
+    SendBackClickListener(SendActivity activity) {
+        this.activity = activity;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View view) {
+
+        activity.onBackPressed();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.view.View;
+
+import com.torvibex.app.wawaschool.fragment.library.ViewHolder;
+import com.torvibex.app.wawaschool.pojo.Candidate;
+
+/**
+ * Agree button handler: reads the candidate from the holder tagged on the button and passes true
+ * to agreeRequest.
+ */
+class AgreeRequestClickListener implements View.OnClickListener {
+    final ContactsApproveHelper helper;
+
+    AgreeRequestClickListener(ContactsApproveHelper paramContactsApproveHelper) {
+        this.helper = paramContactsApproveHelper;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
+        // A button without a holder tag is ignored.
+        if (localViewHolder != null) {
+            this.helper.fragment.agreeRequest((Candidate) localViewHolder.data, true);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.content.Context;
+import android.widget.AdapterView;
+
+/**
+ * Member list whose loading goes through the class details fragment instead of the group list
+ * fragment given to the parent.
+ */
+class ClassContactsListHelper extends ContactsMemberListHelper {
+    final ClassContactsDetailsFragment detailsFragment;
+
+    ClassContactsListHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment paramGroupContactsListFragment, Context paramContext, AdapterView paramAdapterView, int paramInt) {
+        super(paramGroupContactsListFragment, paramContext, paramAdapterView, paramInt);
+        this.detailsFragment = classContactsDetailsFragment;
+    }
+
+    @Override
+    public void loadData() {
+        this.detailsFragment.loadContacts();
+    }
+}

@@ -1,0 +1,22 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.content.Context;
+import android.widget.AdapterView;
+
+/**
+ * Member panel whose loading goes through the class details fragment instead of the group list
+ * fragment given to the parent.
+ */
+class ClassContactsPanelHelper extends ContactsMemberListHelper {
+    final ClassContactsDetailsFragment detailsFragment;
+
+    ClassContactsPanelHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment paramGroupContactsListFragment, Context paramContext, AdapterView paramAdapterView, int paramInt) {
+        super(paramGroupContactsListFragment, paramContext, paramAdapterView, paramInt);
+        this.detailsFragment = classContactsDetailsFragment;
+    }
+
+    @Override
+    public void loadData() {
+        this.detailsFragment.loadContacts();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.content.Context;
+import android.widget.AdapterView;
+
+/**
+ * Member-list helper built on groupFragment, but its data loading goes through
+ * SchoolContactsDetailsFragment.
+ */
+class ContactsAdapterHelper2 extends ContactsMemberListHelper {
+
+    final SchoolContactsDetailsFragment detailsFragment;
+
+    ContactsAdapterHelper2(SchoolContactsDetailsFragment fragment, GroupContactsListFragment groupFragment, Context context, AdapterView view, int pageSize) {
+        super(groupFragment, context, view, pageSize);
+        this.detailsFragment = fragment;
+    }
+
+    @Override
+    public void loadData() {
+        detailsFragment.loadContacts();
+    }
+}

@@ -1,0 +1,141 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torvibex.app.wawaschool.fragment.account.QrcodeProcessFragment;
+import com.google.zxing.client.android.CaptureActivity;
+import com.galtalin.apps.weike.wawaweike.R;
+
+public class ContactsAddClassFragment extends BaseFragment implements View.OnClickListener {
+	
+	public static final String TAG = ContactsAddClassFragment.class.getSimpleName();
+	
+	/**
+	 * Opens the scanner screen. Its result comes back to onActivityResult under request code 9.
+	 */
+	void enterQrCodeScanning() {
+		Intent intent = new Intent();
+		intent.setClass(getActivity(), CaptureActivity.class);
+		
+		try {
+			// Request code 9 must match the check in onActivityResult, or the scan result is never
+			// handled.
+			startActivityForResult(intent, 9);
+		} catch (Exception e) {}
+	}
+
+	void enterSearch() {
+		Fragment fragment = new ContactsSearchClassFragment();
+		
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+    	
+    	// The search screen is added on top instead of replacing this one, so the back stack entry
+    	// returns here.
+    	transaction.add(R.id.root_content, fragment, ContactsSearchClassFragment.TAG);
+    	transaction.addToBackStack(null);
+    	
+    	transaction.commit();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.contacts_add_class, null);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Views are wired here because getView() is only set once onCreateView has returned.
+		initViews();
+	}
+
+	@Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a code 9 result that carries data opens the processing screen. The scan extras are
+        // passed on unchanged as its arguments.
+        if (requestCode == 9 && data != null) {
+    		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+    		
+    		Fragment fragment = new QrcodeProcessFragment();
+    		fragment.setArguments(data.getExtras());
+    		
+    		transaction.add(R.id.root_content, fragment, QrcodeProcessFragment.TAG);
+    		transaction.addToBackStack(null);
+    		
+    		transaction.commit();
+        }
+    }
+	
+	void initViews() {
+		View view = getView();
+		if (view != null) {
+			ImageView backView = (ImageView) view.findViewById(R.id.contacts_header_left_btn);
+			if (backView != null) {
+				backView.setOnClickListener(this);
+			}
+			
+			TextView headerTitle = (TextView) view.findViewById(R.id.contacts_header_title);
+			if (headerTitle != null) {
+				headerTitle.setText(R.string.participate_class);
+			}
+			
+			View searchbar = view.findViewById(R.id.contacts_search_bar_layout);
+			searchbar.setOnClickListener(this);
+			
+			TextView keyword = (TextView) searchbar.findViewById(R.id.search_keyword);
+			if (keyword != null) {
+				keyword.setHint(getString(R.string.school_name));
+				
+				// With focus, input type and key listener all disabled, a tap reaches onClick and
+				// opens the search screen instead of a keyboard.
+				keyword.setFocusable(false);
+				keyword.setFocusableInTouchMode(false); 
+				keyword.setInputType(InputType.TYPE_NULL);
+				keyword.setKeyListener(null);
+				
+				keyword.setOnClickListener(this);
+			}
+			
+			View searchItem = view.findViewById(R.id.contacts_search_list_item_layout);
+			searchItem.setOnClickListener(this);
+			ImageView icon = (ImageView) searchItem.findViewById(R.id.contacts_search_item_icon);
+			if (icon != null) {
+				icon.setImageResource(R.drawable.my_lszbj_ico);
+			}
+			TextView title = (TextView) searchItem.findViewById(R.id.contacts_search_item_title);
+			if (title != null) {
+				title.setText(R.string.find_class);
+			}
+			TextView subtitle = (TextView) searchItem.findViewById(R.id.contacts_search_item_subtitle);
+			if (subtitle != null) {
+				subtitle.setText(R.string.find_class_hint);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.contacts_header_left_btn) {
+			// Pops the top back stack entry, which leaves this screen.
+			getActivity().getSupportFragmentManager().popBackStack();
+		} else if (v.getId() == R.id.search_keyword
+				|| v.getId() == R.id.contacts_search_bar_layout){
+			enterSearch();
+		} else if (v.getId() == R.id.contacts_search_list_item_layout) {
+			enterQrCodeScanning();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes the dialog and takes no other action.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final ContactsSearchClassFragment fragment;
+
+    DismissDialogListener2(ContactsSearchClassFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import com.torvibex.app.wawaschool.common.ResultCallback;
+import com.torvibex.app.wawaschool.common.ToastUtils;
+import com.galtalin.apps.weike.wawaweike.R;
+
+/**
+ * Closes the loading dialog when a course load ends and shows a toast if it failed.
+ */
+class LoadingResultCallback2 implements ResultCallback {
+    final CatalogCourseAdapterHelper shareFragment;
+
+    LoadingResultCallback2(CatalogCourseAdapterHelper catalogCourseAdapterHelper) {
+        this.shareFragment = catalogCourseAdapterHelper;
+    }
+
+    @Override
+    public void onResult(Object paramObject) {
+        if (this.shareFragment.catalogFragment.getActivity() != null) {
+            this.shareFragment.catalogFragment.dismissLoadingDialog();
+            // The result must be a non-null Boolean; false means loading failed.
+            if (!((Boolean) paramObject).booleanValue()) {
+                ToastUtils.showToastText(this.shareFragment.catalogFragment.getActivity(), this.shareFragment.catalogFragment.getActivity().getString(R.string.cs_loading_error));
+            }
+        }
+    }
+}

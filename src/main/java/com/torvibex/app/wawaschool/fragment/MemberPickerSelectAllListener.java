@@ -1,0 +1,23 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.view.View;
+
+class MemberPickerSelectAllListener implements View.OnClickListener {
+    final GroupMemberPickerFragment fragment;
+
+    MemberPickerSelectAllListener(GroupMemberPickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        // Selects every member when select-all is not selected, otherwise clears the whole
+        // selection.
+        fragment.selectAllContacts(!fragment.selectAllView.isSelected());
+    }
+}

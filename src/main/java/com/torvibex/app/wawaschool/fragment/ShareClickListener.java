@@ -1,0 +1,28 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
+
+/**
+ * Opens the share panel and remembers which course the tapped view is tagged with.
+ */
+class ShareClickListener implements View.OnClickListener {
+    final CatalogCourseAdapterHelper shareFragment;
+    private final ViewGroup container;
+
+    ShareClickListener(CatalogCourseAdapterHelper paramCatalogCourseAdapterHelper, ViewGroup paramViewGroup) {
+        this.shareFragment = paramCatalogCourseAdapterHelper;
+        this.container = paramViewGroup;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The clicked view must carry a CatalogCourseInfo tag; any other tag type throws
+        // ClassCastException.
+        CatalogCourseInfo localCatalogCourseInfo = (CatalogCourseInfo) paramView.getTag();
+        this.shareFragment.catalogFragment.shareHelper.show(this.container);
+        this.shareFragment.catalogFragment.shareCourseInfo = localCatalogCourseInfo;
+    }
+}

@@ -1,0 +1,110 @@
+package com.torvibex.app.wawaschool.net;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.NetworkResponse;
+import com.duowan.mobile.netroid.Response;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.common.LogUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import org.apache.http.entity.StringEntity;
+
+/**
+ * POST with a raw JSON string body. On success, only the response's "Model" object is delivered to
+ * the listener.
+ */
+public class PostByJsonStringParamsModelRequest extends ThisStringRequest {
+	
+	private String mParams;
+	public PostByJsonStringParamsModelRequest(String url, String params, Listener<String> listener) {
+		super(Method.POST, url, listener);
+		mParams = params;
+		LogUtils.d("", "NetRquest: url: " + url + ", params: " + params);
+	}
+	/**
+	 * Reads the stream to its end in chunks of up to 8192 bytes, then decodes all of it as UTF-8.
+	 */
+	public static String InputStreamTOString(InputStream in) throws IOException{
+		 
+	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+	    byte[] data = new byte[8192];
+	    int count = -1; 
+	    while((count = in.read(data,0,8192)) != -1) 
+	        baos.write(data, 0, count); 
+	    
+	    return new String(baos.toByteArray(),"utf-8");//网络上传中防止乱码用utf-8
+	}
+	
+	@Override
+	public byte[] getBody(){
+		String data="";
+		 try{
+             // The params are encoded as UTF-8 through StringEntity and read back. If any
+             // exception occurs, the body is empty.
+             StringEntity myEntity = new StringEntity(mParams,"utf-8");//防止乱码,解决中文和json问题        
+             myEntity.setContentType("application/json");//必须为json 
+             data = InputStreamTOString(myEntity.getContent());
+		 }catch (Exception e) {
+		}
+		return data.getBytes();
+	}
+	
+	
+	@Override
+	public String getBodyContentType()
+    {
+        return "application/json";
+    }
+	
+	@Override
+	protected Response<String> parseNetworkResponse(NetworkResponse response) {
+		Response<String> networkRequest = null;
+		try {
+		String datas = new String(response.data, response.charset);
+		LogUtils.d("", "network back result: \n" + datas);
+		// The response is parsed twice: once as a tree to reach "Model", once into NetResult for
+		// the flag.
+		JSONObject jsonObject = JSON.parseObject(datas);
+		
+		NetResult netResult = JSON.parseObject(datas, NetResult.class);
+		if(netResult != null) {
+			if(!netResult.HasError) {
+				// "Model" must be a JSON object. If it is missing, model is null and the call ends
+				// in the catch below.
+				JSONObject model = jsonObject.getJSONObject("Model");
+				networkRequest = Response.success(model.toString(), response);
+			} else {
+				 // When the server message is a key in the application's error table, it is
+				 // replaced by the mapped text; otherwise it is kept.
+				 HashMap<String, String> errorMsgs=MyApplication.getErrorMessages();
+                if(errorMsgs!=null&& errorMsgs.size()>0&&!TextUtils.isEmpty(netResult.ErrorMessage)
+                		&&errorMsgs.containsKey(netResult.ErrorMessage))
+                	netResult.ErrorMessage=errorMsgs.get(netResult.ErrorMessage);
+				networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
+			}
+		} else {
+			// A null parse result is reported as "pasre data error".
+			netResult = new NetResult(true, "pasre data error");
+			networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
+		}
+		} catch (Exception e) {
+		    NetResult netResult = new NetResult(true, "pasre data error");
+		    networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
+			// Any exception ends as "network error", because the earlier assignment is
+			// overwritten.
+			netResult = new NetResult(true, "network error");
+			networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
+		}
+		return networkRequest;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.torvibex.app.wawaschool.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+class CourseInfoCreator implements Parcelable.Creator<CourseInfo> {
+
+	@Override
+	public CourseInfo createFromParcel(Parcel source) {
+		CourseInfo info = new CourseInfo(source);
+		return info;
+	}
+
+	@Override
+	public CourseInfo[] newArray(int size) {
+		// Every slot in the new array is null.
+		return new CourseInfo[size];
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.torvibex.app.wawaschool.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+class NewResourceInfoTagCreator implements Parcelable.Creator<NewResourceInfoTag> {
+
+	@Override
+	public NewResourceInfoTag createFromParcel(Parcel source) {
+		NewResourceInfoTag infoTag = new NewResourceInfoTag(source);
+		return infoTag;
+	}
+
+	@Override
+	public NewResourceInfoTag[] newArray(int size) {
+		// Every slot in the new array is null.
+		return new NewResourceInfoTag[size];
+	}
+
+}

@@ -1,0 +1,116 @@
+package com.torvibex.app.wawaschool.pushmessage.catagory;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.torvibex.app.wawaschool.common.LogUtils;
+import com.torvibex.app.wawaschool.fragment.BaseFragment;
+import com.torvibex.app.wawaschool.pojo.PagerArgs;
+import com.galtalin.apps.weike.wawaweike.R;
+
+public abstract class BaseListFragment extends BaseFragment {
+    protected View rootView = null;
+    protected ListView listView = null;
+    protected String logTag = "PPLOG";
+    public final int defaultPageSize = 20;
+    protected int loadPageSize = 20;
+    /**
+     * -1 means no page requested or loaded yet. totalPages 1 lets page 0 be requested.
+     */
+    protected int loadingPage = -1;
+    protected int loadedPage = -1;
+    protected int totalPages = 1;
+    protected int lastItemCount = 0;
+    protected int scrollOffset = 0;
+    protected BaseListHelper dataLoader = null;
+    protected ListLoadCallback loadCallback = new BaseListPageCallback(this);
+
+    /**
+     * Returns null when the response has no "Pager" key.
+     */
+    private PagerArgs parsePager(JSONObject object) {
+        return object.containsKey("Pager") ? JSON.parseObject(object.getJSONObject("Pager").toString(), PagerArgs.class) : null;
+    }
+
+
+    protected void onLoadFinished() {
+    }
+
+
+    protected void logDebug(String s, String s1) {
+        Log.d("PPLOG", (new StringBuilder(String.valueOf(s))).append("----------------->").append(s1).toString());
+    }
+
+    public BaseListFragment() {
+    }
+
+    protected void setupScrollLoading() {
+        if (listView != null) {
+            listView.setOnScrollListener(new LoadMoreScrollListener(this));
+        }
+        loadNextPage();
+    }
+
+    /**
+     * Counters are reset before reloading, so loadNextPage starts again at page 0.
+     */
+    protected void resetLoadState() {
+        loadingPage = -1;
+        loadedPage = -1;
+        totalPages = 1;
+        lastItemCount = 0;
+        scrollOffset = 0;
+        if (listView != null)
+            listView.setSelection(0);
+        if (dataLoader != null)
+            dataLoader.clear();
+        loadNextPage();
+        LogUtils.debug("list", "clearData");
+    }
+
+    protected void loadNextPage() {
+        // Requests the next page only when no request is pending and pages remain. After a reset:
+        // -1 <= -1 and -1 < 0, so page 0 is requested. Until loadedPage is raised, loadingPage 0 >
+        // -1 blocks duplicates.
+        if (loadingPage <= loadedPage && loadedPage < totalPages - 1) {
+            loadingPage = 1 + loadedPage;
+            logDebug("LoadTask", (new StringBuilder("mLoadingPage=")).append(loadingPage).toString());
+            if (dataLoader != null) {
+                dataLoader.requestPage(loadingPage, loadPageSize, loadCallback);
+                return;
+            }
+        }
+    }
+
+    protected abstract void createListView();
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        // rootView is kept across view recreation. It is detached from its old parent because
+        // Android refuses to add a view that already has one.
+        if (rootView != null) {
+            ViewGroup viewgroup1 = (ViewGroup) rootView.getParent();
+            if (viewgroup1 != null)
+                viewgroup1.removeView(rootView);
+        } else {
+            // createListView runs only on the first inflate.
+            rootView = layoutinflater.inflate(R.layout.fragment_list, viewgroup, false);
+            createListView();
+        }
+        LogUtils.debug("BaseListFragment", "onCreateView");
+        return rootView;
+    }
+
+}

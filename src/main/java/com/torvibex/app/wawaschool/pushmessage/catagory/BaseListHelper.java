@@ -1,0 +1,94 @@
+package com.torvibex.app.wawaschool.pushmessage.catagory;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Response;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.common.LogUtils;
+import com.torvibex.app.wawaschool.fragment.BaseFragment;
+import com.torvibex.app.wawaschool.net.NetResult;
+import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
+import com.torvibex.app.wawaschool.widget.ImageLoader2;
+
+/**
+ * Base class for paged list helpers: subclasses build requests in requestPage, bind rows in
+ * parseModel and reset state in clear.
+ */
+public abstract class BaseListHelper {
+    /**
+     * This field is static, so each new helper replaces the activity for every existing helper.
+     */
+    protected static Activity activity = null;
+    protected BaseFragment fragment;
+    protected ListView listView = null;
+    protected ImageLoader2 dataManager;
+
+    public BaseListHelper(Activity aActivity, ListView aListView) {
+        activity = aActivity;
+        listView = aListView;
+
+        dataManager = MyApplication.getBottomPopup(activity);
+    }
+
+    public ImageLoader2 getDataManager() {
+        return dataManager;
+    }
+
+    protected abstract void requestPage(final int offeset, int limit, final ListLoadCallback listLoadCallback);
+
+    public void setFragment(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected void postRequest(String str1, String str2, ListLoadCallback listLoadCallback) {
+        // A null URL sends nothing, so the callback's onFinish is never called.
+        if( str1 != null ) {
+            PostByJsonStringParamsRequest request = new PostByJsonStringParamsRequest(str1, str2, new HelperRequestListener(this, listLoadCallback));
+            request.addHeader("Accept-Encoding", "*");
+            request.start(activity);
+        }
+    }
+
+    protected abstract boolean parseModel(String modelStr);
+
+    /**
+     * Returns true only when the body reports no error, its "Model" has no ErrorMessage, and
+     * parseModel succeeds.
+     */
+    protected boolean handleResult(String result, ListLoadCallback listLoadCallback) {
+        boolean success = false;
+        try {
+            LogUtils.d("", "network back result: \n" + result);
+            JSONObject mainObject = JSON.parseObject(result);
+            NetResult netResult = JSON.parseObject(result, NetResult.class);
+            if( netResult == null ) {
+                return false;
+            }
+
+            if( netResult.getHasError() ) {
+                return false;
+            }
+
+            JSONObject modelObject = mainObject.getJSONObject("Model");
+            // The model is checked for its own ErrorMessage. onDataLoaded runs before parseModel,
+            // so paging state is set before rows are bound.
+            if( JSON.parseObject(modelObject.toString(), NetResult.class).getErrorMessage() == null ) {
+                listLoadCallback.onDataLoaded(modelObject);
+                success = parseModel(modelObject.toString());
+            }
+        } catch (Exception e) {
+            // Any parse failure makes this method return false.
+            NetResult netResult = new NetResult(true, "pasre data error");
+            Response.error(new NetroidError(JSON.toJSONString(netResult)));
+        }
+        return success;
+    }
+
+
+
+    protected abstract void clear();
+}

@@ -1,0 +1,67 @@
+package com.torvibex.app.wawaschool.slide;
+
+import android.app.Activity;
+
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.torvibex.app.wawaschool.common.LogUtils;
+import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
+import com.galtalin.apps.weike.wawaweike.R;
+
+/**
+ * Same flow as HomeworkUploadListener: loading around the request, toasts, then the listener or
+ * finishWithResult.
+ */
+class HomeworkRetryUploadListener extends Listener {
+    private final Activity activity;
+    private final NetBackListener listener;
+
+    HomeworkRetryUploadListener(Activity activity, NetBackListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The cast assumes the request delivers a String; any other type throws
+        // ClassCastException.
+        handleSuccess((String) o);
+    }
+
+    public void handleSuccess(String response) {
+        // A null response skips the log and toast but still reaches the listener or
+        // finishWithResult.
+        if (response != null) {
+            LogUtils.log("uploadHomework Success", response);
+            SlideUploadHelper.showToast(
+                    activity, R.string.upload_homework_success);
+        }
+        if (listener != null) {
+            listener.onSuccess(response);
+        } else {
+            // Without a listener, finishWithResult gets 100 whether or not a response arrived.
+            SlideUploadHelper.finishWithResult(activity, 100);
+        }
+    }
+
+    @Override
+    public void onError(NetroidError arg0) {
+        super.onError(arg0);
+        LogUtils.log("uploadHomework Success", arg0.getMessage());
+        SlideUploadHelper.showToast(
+                activity, R.string.upload_homework_error);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // The dialog is dismissed here rather than in onSuccess or onError.
+        SlideUploadHelper.dismissLoading();
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        SlideUploadHelper.showLoading(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torvibex.app.wawaschool.slide;
+
+public interface UploadDialogListener {
+
+    public void onConfirm();
+
+    public void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.torvibex.app.wawaschool.subscription;
+
+import com.torvibex.app.wawaschool.common.component.listfragment.CommonBaseListFragment;
+
+public class SubscriptionListFragment extends CommonBaseListFragment {
+
+}
