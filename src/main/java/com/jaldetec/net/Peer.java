@@ -30,6 +30,10 @@ public class Peer {
 		return this.address;
 	}
 
+	public SocketAddress getDevice() {
+		return this.address;
+	}
+
 	SdspClient getClient() {
 		return this.client;
 	}

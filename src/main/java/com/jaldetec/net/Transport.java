@@ -63,6 +63,10 @@ public class Transport {
 		sendPacket(peer, 2004287488, buffer);
 	}
 
+	public void send(Peer peer, byte[] buffer) {
+		sendRaw(peer, buffer);
+	}
+
 	public void sendRaw(Peer peer, byte[] buffer) {
 		if (peer != null) {
 			this.manager.sendData(buffer, peer.getClient(), false);

@@ -10,6 +10,7 @@ public class AnswerCardController {
 	private AnswerSheetStore sheetStore;
 	private AnswerCardStorage storage;
 	private int mode;
+	private boolean modified;
 	
 	public AnswerCardController(Context ctx, ViewGroup viewGroup) {
 		viewDelegate = new AnswerCardViewDelegate(ctx, this, viewGroup);
@@ -17,7 +18,7 @@ public class AnswerCardController {
 		storage = new AnswerCardStorage();
 	}
 	
-	public void shrink(){
+	public void hide(){
 		viewDelegate.shrink();
 	}
 	
@@ -25,7 +26,7 @@ public class AnswerCardController {
 	 * Shows the sheet for index, creating an empty one first if none exists. For a negative index,
 	 * createSheet returns null and that null is passed on as the data.
 	 */
-	public void select(int index){
+	public void show(int index){
 		AnswerSheet sheet = null;
 		
 		if (sheetStore.containsNum(index)) {
@@ -36,17 +37,19 @@ public class AnswerCardController {
 		
 		viewDelegate.setData(sheet);
 		viewDelegate.spread();
+		modified = true;
 	}
 	
 	public void save(String workname){
 		storage.save(workname, sheetStore.getSheets());
+		modified = false;
 	}
 	
 	/**
 	 * Replaces each sheet id that equals an element's hashCode with that element's position. For
-	 * example, an id matching idRef.get(2).hashCode() becomes 2. restoreIndices maps it back.
+	 * example, an id matching idRef.get(2).hashCode() becomes 2. setPages maps it back.
 	 */
-	public void syncIndices(ArrayList<Object> idRef) {
+	public void updatePages(ArrayList<Object> idRef) {
 		if (idRef != null && idRef.size() != 0) {
 			ArrayList<AnswerSheet> sheets = sheetStore.getSheets();
 			if (sheets != null && sheets.size()>0) {
@@ -65,12 +68,13 @@ public class AnswerCardController {
 	/**
 	 * Never creates a sheet. An existing one is shown collapsed; otherwise the view is dismissed.
 	 */
-	public void showOrDismiss(int index) {
+	public void selectPage(int index) {
 		if (sheetStore.containsNum(index)) {
 			AnswerSheet sheet = sheetStore.findSheet(index);
 			viewDelegate.setData(sheet);
+			modified = true;
 			
-			shrink();
+			hide();
 		}else{
 			viewDelegate.dismiss();
 		}
@@ -84,7 +88,7 @@ public class AnswerCardController {
 		storage.load(workname, sheets);
 	}
 	
-	public void restoreIndices(ArrayList<Object> idRef) {
+	public void setPages(ArrayList<Object> idRef) {
 		if (idRef != null && idRef.size() != 0) {
 			ArrayList<AnswerSheet> sheets = sheetStore.getSheets();
 			if (sheets != null && sheets.size()>0) {
@@ -100,6 +104,13 @@ public class AnswerCardController {
 		}		
 	}
 	
+	/**
+	 * True once a sheet was shown, and so may have been edited, or deleted since the last save.
+	 */
+	public boolean isModified() {
+		return modified;
+	}
+
 	public boolean isEditable(){
 		// modes 0 and 2 allow editing
 		if(mode == 0 || mode == 2){
@@ -110,5 +121,6 @@ public class AnswerCardController {
 	
 	protected void delete(AnswerSheet sheet){
 		sheetStore.removeSheet(sheet);
+		modified = true;
 	}
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnolix.apps.resources.R.IdRes;
-import com.calnolix.apps.resources.R.LayoutRes;
-import com.calnolix.apps.resources.R.StringRes;
+import com.calnolix.apps.resources.IdRes;
+import com.calnolix.apps.resources.LayoutRes;
+import com.calnolix.apps.resources.StringRes;
 
 /**
  * Answer card editor; only the shared variant shows the add, delete and confirm buttons and stays

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.calnolix.apps.resources.R.IdRes;
-import com.calnolix.apps.resources.R.LayoutRes;
-import com.calnolix.apps.resources.R.ResColors;
+import com.calnolix.apps.resources.IdRes;
+import com.calnolix.apps.resources.LayoutRes;
+import com.calnolix.apps.resources.ResColors;
 
 /**
  * Read-only result card; the slide button is its only click target.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.calnolix.apps.resources.R.IdRes;
-import com.calnolix.apps.resources.R.LayoutRes;
+import com.calnolix.apps.resources.IdRes;
+import com.calnolix.apps.resources.LayoutRes;
 
 /**
  * Card for choosing answers; the button row is hidden, leaving the slide button to open the card.

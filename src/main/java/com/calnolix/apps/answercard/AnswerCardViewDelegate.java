@@ -17,6 +17,7 @@ public class AnswerCardViewDelegate {
 		context = ctx;
 		controller = owner;
 		group = viewGroup;
+		view = new AnswerCardEditView(ctx, owner, viewGroup, owner.isEditable());
 	}
 
 	public void spread() {

@@ -14,7 +14,7 @@ class ChildChangeHandler implements ChildStateObserver {
     public void onStateChanged(Child child, int state) {
         // Any non-zero child state switches a non-zero draw mode back to 0.
         if (state != 0 && this.manager.drawMode != 0) {
-            SlideManager.setDrawMode(this.manager, 0);
+            this.manager.setDrawMode(0);
         }
     }
 }

@@ -17,18 +17,18 @@ class LoadCallback implements LoadListener {
             // Index files at version 2.1 or later keep recordings in Audio/ under the record dir.
             // Older or unversioned files use the dir as it is.
             if (!SlideLoader.isVersionBefore("2.1")) {
-                String recordDir = this.manager.recorderManager.getRecordDir();
+                String recordDir = this.manager.recorderManager.getBasePath();
                 if (recordDir != null) {
-                    this.manager.recorderManager.setRecordDir(recordDir + "/Audio/");
+                    this.manager.recorderManager.setBasePath(recordDir + "/Audio/");
                 }
             }
             // Recorders get the pages before they are appended to the manager.
-            this.manager.recorderManager.attachPages(pages);
+            this.manager.recorderManager.prefixRecordPaths(pages);
         }
-        SlideManager.appendPages(this.manager, pages);
+        this.manager.appendPages(pages);
         // The work dir is opened only after the slide's pages are in place.
         if (this.manager.answerCardEnabled) {
-            SlideManager.openWorkDir(this.manager, this.manager.workDir);
+            this.manager.updateAnswerCardPath(this.manager.workDir);
         }
     }
 }

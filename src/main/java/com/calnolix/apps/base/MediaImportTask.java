@@ -30,12 +30,12 @@ class MediaImportTask implements Runnable {
         }
         Iterator it = this.mediaList.iterator();
         while (it.hasNext()) {
-            SlideManager.insertImagePage(this.manager, ((MediaInfo) it.next()).mPath);
+            this.manager.insertImagePage(((MediaInfo) it.next()).mPath);
         }
         // The current page moves to the first imported page before the refresh. The activity must
         // be a BaseActivity for the final cast.
         this.manager.currentPage = fromIndex;
-        SlideManager.refreshPage(this.manager, this.manager.currentPage, toIndex, false);
+        this.manager.refreshPage(this.manager.currentPage, toIndex, false);
         ((BaseActivity) this.manager.activity).dismissLoadingDialog();
     }
 }

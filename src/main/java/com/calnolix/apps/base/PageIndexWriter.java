@@ -75,25 +75,25 @@ public class PageIndexWriter {
                     }
                 }
                 // pages without their own size fall back to the given screen size
-                if (page.screenWidth > 0) {
-                    screenWidth = page.screenWidth;
+                if (page.width > 0) {
+                    screenWidth = page.width;
                 } else {
                     screenWidth = this.screenWidth;
                 }
                 xmlSerializer.attribute("", "screen_width", String.valueOf(screenWidth));
-                if (page.screenHeight > 0) {
-                    screenHeight = page.screenHeight;
+                if (page.height > 0) {
+                    screenHeight = page.height;
                 } else {
                     screenHeight = this.screenHeight;
                 }
                 xmlSerializer.attribute("", "screen_height", String.valueOf(screenHeight));
-                if (page.audioRecorders != null && page.audioRecorders.size() > 0) {
-                    List<RecordData> list = page.audioRecorders;
+                if (page.records != null && page.records.size() > 0) {
+                    List<RecordData> list = page.records;
                     if (list != null && list.size() > 0) {
                         for (RecordData record : list) {
-                            // Records with limitMode 0 are never written. The loader gives every
-                            // record it reads limitMode 2.
-                            if (record != null && record.limitMode != 0) {
+                            // Records with state 0 are never written. The loader gives every
+                            // record it reads state 2.
+                            if (record != null && record.state != 0) {
                                 // The audio_recorders wrapper is opened by the first written
                                 // record, so a page whose records are all skipped gets no empty
                                 // wrapper.
@@ -124,8 +124,8 @@ public class PageIndexWriter {
                         recordersTag = false;
                     }
                 }
-                if (page.pageChildren != null) {
-                    List<ChildInfo> infoList = page.pageChildren;
+                if (page.children != null) {
+                    List<ChildInfo> infoList = page.children;
                     if (infoList.size() > 0) {
                         for (ChildInfo info : infoList) {
                             if (info != null) {

@@ -17,8 +17,8 @@ public class SlideDocument
 	public int selectedPage = -1;
 	public int pageCount = -1;
 
-	public List<DrawStroke> pages;
-	public List<ChildInfo> pageChildren;
-	public List<RecordData> audioRecorders;
+	public List<DrawStroke> strokes;
+	public List<ChildInfo> children;
+	public List<RecordData> records;
 
 }

@@ -61,6 +61,7 @@ public class SlideLoader {
                 return result;
             }
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             this.xmlHandler = new SlideXmlHandler();
             try {
                 XMLReader reader = spf.newSAXParser().getXMLReader();

@@ -43,23 +43,23 @@ import com.calnolix.apps.base.pagechild.PageChildController;
 import com.calnolix.apps.base.pagechild.RectMapper;
 import com.calnolix.apps.base.widgets.ChildLayer;
 import com.calnolix.apps.base.widgets.ImportDialog;
-import com.calnolix.apps.base.widgets.NewHomeworkTypeDialog$SelectListener;
+import com.calnolix.apps.base.widgets.NewHomeworkTypeDialog.SelectListener;
 import com.calnolix.apps.base.widgets.PaintView;
 import com.calnolix.apps.base.widgets.PenClearSettingView;
-import com.calnolix.apps.base.widgets.PenClearSettingView$ClearAllClickListener;
-import com.calnolix.apps.base.widgets.PenClearSettingView$EraserWidthChangeListener;
-import com.calnolix.apps.base.widgets.PenClearSettingView$UndoClickListener;
+import com.calnolix.apps.base.widgets.PenClearSettingView.ClearAllClickListener;
+import com.calnolix.apps.base.widgets.PenClearSettingView.EraserWidthChangeListener;
+import com.calnolix.apps.base.widgets.PenClearSettingView.UndoClickListener;
 import com.calnolix.apps.base.widgets.PenSettingView;
-import com.calnolix.apps.base.widgets.PenSettingView$PenColorChangeListener;
-import com.calnolix.apps.base.widgets.PenSettingView$PenWidthChangeListener;
+import com.calnolix.apps.base.widgets.PenSettingView.PenColorChangeListener;
+import com.calnolix.apps.base.widgets.PenSettingView.PenWidthChangeListener;
 import com.calnolix.apps.base.widgets.TouchView;
-import com.calnolix.apps.base.widgets.TouchView$DownEventHandle;
-import com.calnolix.apps.base.widgets.TouchView$DragButtonDropHandle;
-import com.calnolix.apps.base.widgets.TouchView$SingleTapupHandle;
-import com.calnolix.apps.base.widgets.TouchView$ZoomListener;
+import com.calnolix.apps.base.widgets.TouchView.DownEventHandle;
+import com.calnolix.apps.base.widgets.TouchView.DragButtonDropHandle;
+import com.calnolix.apps.base.widgets.TouchView.SingleTapupHandle;
+import com.calnolix.apps.base.widgets.TouchView.ZoomListener;
 import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog;
-import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog$CameraClickCallback;
-import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog$ResourceItemClickCallback;
+import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog.CameraClickCallback;
+import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog.ResourceItemClickCallback;
 import com.calnolix.apps.resources.IdRes;
 import com.calnolix.apps.resources.LayoutRes;
 import com.calnolix.apps.resources.ResDimens;
@@ -75,7 +75,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class SlideManager implements View.OnClickListener, RecorderListener,
-		TouchView$DownEventHandle, TouchView$DragButtonDropHandle, TouchView$SingleTapupHandle, TouchView$ZoomListener {
+		TouchView.DownEventHandle, TouchView.DragButtonDropHandle, TouchView.SingleTapupHandle, TouchView.ZoomListener {
 
 	protected Activity activity = null;
 	private int canvasWidth = 0, canvasHeight = 0;
@@ -128,7 +128,6 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	private String cameraImagePath = null;
 
 	int penFlags = 0;
-	private TextboxStyleListener mediaHelper = null;
 	private String headImagePath = null;
 	/**
 	 * Starts true, so a fresh manager reports unsaved changes.
@@ -163,23 +162,23 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	private View answerCardButton;
 
 	protected View.OnClickListener toolClickListener = new SlideButtonClickListener(this);
-	private SlideParam slideParam;
+	private SlideParam slideParam = new SlideParam();
 
-	private ResourcePickerDialog$ResourceItemClickCallback resourceItemCallback = new SlideManagerResourceClickListener(this);
+	private ResourcePickerDialog.ResourceItemClickCallback resourceItemCallback = new SlideManagerResourceClickListener(this);
 
-	private ResourcePickerDialog$CameraClickCallback cameraCallback = new SlideManagerCameraListener(this);
+	private ResourcePickerDialog.CameraClickCallback cameraCallback = new SlideManagerCameraListener(this);
 
 	AlertDialog alertDialog = null;
 
-	private PenSettingView$PenWidthChangeListener penWidthListener = new SlideManagerPenWidthListener(this);
+	private PenSettingView.PenWidthChangeListener penWidthListener = new SlideManagerPenWidthListener(this);
 
-	private PenSettingView$PenColorChangeListener penColorListener = new SlideManagerPenColorListener(this);
+	private PenSettingView.PenColorChangeListener penColorListener = new SlideManagerPenColorListener(this);
 
-	private PenClearSettingView$EraserWidthChangeListener eraserWidthListener = new SlideManagerEraserWidthListener(this);
+	private PenClearSettingView.EraserWidthChangeListener eraserWidthListener = new SlideManagerEraserWidthListener(this);
 
-	private PenClearSettingView$UndoClickListener undoListener = new SlideManagerUndoListener(this);
+	private PenClearSettingView.UndoClickListener undoListener = new SlideManagerUndoListener(this);
 
-	private PenClearSettingView$ClearAllClickListener clearAllListener = new SlideManagerClearAllListener(this);
+	private PenClearSettingView.ClearAllClickListener clearAllListener = new SlideManagerClearAllListener(this);
 
 	private LoadListener pageIndexListener = new LoadCallback(this);
 
@@ -190,7 +189,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	private int menuCenterY = 0;
 	private int menuWidth = 0;
 	private int toolbarHeight = 50;
-	private NewHomeworkTypeDialog$SelectListener selectListener = new HomeworkTypeListener(this);
+	private SelectListener selectListener = new HomeworkTypeListener(this);
 
 	private RectMapper pageChildCallback = new ChildRectProvider(this);
 
@@ -251,7 +250,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				for (int i = 0, page = prevPageIndex; i < fileNames.size(); ++i, ++page) {
 
 					String path = workDir + fileNames.get(i);
-					SlidePage slidePage = new SlidePage(SlideManager$PAGE_TYPE.PDF_IMAGE, path);
+					SlidePage slidePage = new SlidePage(SlideManager.PAGE_TYPE.PDF_IMAGE, path);
 					if (page >= pages.size()) {
 						pages.add(slidePage);
 					} else {
@@ -286,7 +285,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 			newPageIndex = currentPage;
 			saveEditedPaint(currentPage);
 		}
-		SlidePage page = new SlidePage(SlideManager$PAGE_TYPE.WHITEBOARD, null);
+		SlidePage page = new SlidePage(SlideManager.PAGE_TYPE.WHITEBOARD, null);
 		if (prevPageIndex < pages.size()) {
 			pages.add(prevPageIndex, page);
 		} else {
@@ -320,7 +319,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	}
 
 
-	private void updateAnswerCardPath(String path) {
+	void updateAnswerCardPath(String path) {
 		if (answerCardView != null) {
 			answerCardView.load(path);
 			ArrayList<Object> pageList = new ArrayList<Object>();
@@ -338,16 +337,16 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				touchView.getRecorderRootView().removeAllViews();
 			}
 			if (recorderManager != null) {
-				recorderManager.stopAll();
-				recorderManager.clear();
+				recorderManager.stopCurrentRecorder();
+				recorderManager.clearRecorders();
 			}
 		}
 	}
 
 	private void initRecorderManager() {
 		recorderManager = new AudioRecorderManager();
-		recorderManager.setPages(pages);
-		recorderManager.setListener(this);
+		recorderManager.setAudioList(pages);
+		recorderManager.setCallback(this);
 	}
 
 	private void initAnswerCard() {
@@ -365,12 +364,12 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	 * The panel and button states change only on an actual mode change, but touchView always
 	 * receives the mode. Leaving mode 0 clears child selection.
 	 */
-	private void setDrawMode(int mode) {
+	void setDrawMode(int mode) {
 		if (drawMode != mode) {
 			drawMode = mode;
 			toolbarContainer.removeAllViews();
 			if (drawMode != 0 && childPageManager != null) {
-				childPageManager.clearSelection();
+				childPageManager.resetSelection();
 			}
 			switch (drawMode) {
 			case 0:
@@ -583,12 +582,12 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		}
 		int pageIndex = currentPage;
 		SlidePage page = pages.get(pageIndex);
-		if (page.pageType.equals(SlideManager$PAGE_TYPE.WHITEBOARD)) {
+		if (page.pageType.equals(SlideManager.PAGE_TYPE.WHITEBOARD)) {
 			touchView.setImageBitmap(null, 1.0f);
 			if (page.path != null) {
 				page.path = null;
 			}
-		} else if (page.pageType.equals(SlideManager$PAGE_TYPE.PDF_IMAGE)) {
+		} else if (page.pageType.equals(SlideManager.PAGE_TYPE.PDF_IMAGE)) {
 			if (page.path.contains(cacheDir) && workDir != null) {
 				if (!workDir.endsWith(File.separator)) {
 					workDir = workDir + File.separator;
@@ -597,7 +596,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				String path = workDir + fileName;
 				if (new File(path).exists()) {
 					page.path = path;
-					Bitmap bmp = SlideUtils.getBitmapFromPath(page.path,
+					Bitmap bmp = SlideUtils.decodeBitmapScaled(page.path,
 							screenWidth, screenHeight);
 					if (bmp != null) {
 						BitmapFactory.Options ops;
@@ -653,14 +652,14 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		setEditMode(editMode);
 		if (new File(workDir).exists()
 				&& new File(workDir).list().length > 0) {
-			SlideUtils.deleteDir(workDir);
+			SlideUtils.deleteDirectory(workDir);
 		}
-		SlideUtils.createDir(workDir);
+		SlideUtils.ensureDirectory(workDir);
 		if (new File(cacheDir).exists()
 				&& new File(cacheDir).list().length > 0) {
-			SlideUtils.deleteDir(cacheDir);
+			SlideUtils.deleteDirectory(cacheDir);
 		}
-		SlideUtils.createDir(cacheDir);
+		SlideUtils.ensureDirectory(cacheDir);
 
 		// An empty path or "whiteboard" gives one blank page. "insert_images" reads the pick
 		// result from the activity's launching intent.
@@ -697,7 +696,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		File dir = new File(destDir);
 		destDir = dir.getPath();
 		if (dir.exists() && dir.list().length > 0) {
-			SlideUtils.deleteDir(destDir);
+			SlideUtils.deleteDirectory(destDir);
 		}
 		showProgress(path);
 		new Thread(new SlideManagerLoadTask(this, path, destDir)).start();
@@ -722,16 +721,16 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		File dir = new File(destDir);
 		destDir = dir.getPath();
 		if (dir.exists() && dir.list().length > 0) {
-			SlideUtils.deleteDir(destDir);
+			SlideUtils.deleteDirectory(destDir);
 		}
-		SlideUtils.createDir(destDir);
+		SlideUtils.ensureDirectory(destDir);
 		new Thread(new SlideUnzipTask(this, filePath, destDir)).start();
 	}
 
 	public void setPenFlags(int flags) {
 		this.penFlags = flags;
 		if (recorderManager != null) {
-			recorderManager.setFlags(flags);
+			recorderManager.setState(flags);
 		}
 	}
 
@@ -788,7 +787,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	private void initChildLayer() {
 		childPageManager = new PageChildController(activity, touchView.getChildrenRootView(),
 				childListener, cacheDir, pageChildCallback);
-		childPageManager.setEditMode(editMode);
+		childPageManager.setEditable(editMode);
 	}
 
 	/**
@@ -896,9 +895,9 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	 * For example, "/x/a.png" at millisecond 1700 becomes "pdf_page_0_1700.png". path must contain
 	 * a '.', or substring throws.
 	 */
-	private void insertImagePage(String path) {
+	void insertImagePage(String path) {
 		dirty = true;
-		SlideUtils.log("SlideActivity",
+		SlideUtils.logDebug("SlideActivity",
 				"insertImagePageToCurrent " + path);
 		int prevPageIndex = currentPage;
 		int newPageIndex = -1;
@@ -927,7 +926,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		// the page then has a null path.
 		path = cacheImage(path, fileName);
 
-		SlidePage page = new SlidePage(SlideManager$PAGE_TYPE.IMAGE, path);
+		SlidePage page = new SlidePage(SlideManager.PAGE_TYPE.IMAGE, path);
 		if (prevPageIndex < pages.size()) {
 			pages.add(prevPageIndex, page);
 		} else {
@@ -939,7 +938,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 
 	private void setEditMode(boolean editMode) {
 		this.editMode = editMode;
-		childPageManager.setEditMode(editMode);
+		childPageManager.setEditable(editMode);
 		if (!this.editMode) {
 			if (toolbar != null) {
 				toolbar.setVisibility(View.GONE);
@@ -957,7 +956,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 			}
 			if (isShowThumbnails()) {
 				pageBar.reset();
-				pageBar.showThumbnails();
+				pageBar.setupGallery();
 			}
 		} else {
 			if (shareButton != null) {
@@ -970,10 +969,10 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 
 			if (isUseRayMenu()) {
 				pageBar.reset();
-				pageBar.showRayMenu();
+				pageBar.setupRayMenu();
 
 				if (isShowThumbnails()) {
-					pageBar.showThumbnails();
+					pageBar.setupGallery();
 				}
 
 				if (toolbar != null) {
@@ -1000,7 +999,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 			if (new File(fullPath).exists()) {
 				return null;
 			}
-			preloadedBitmap = SlideUtils.getBitmapFromPath(path,
+			preloadedBitmap = SlideUtils.decodeBitmapScaled(path,
 					1280, 800);
 			if (preloadedBitmap == null || preloadedBitmap.isRecycled()) {
 				return null;
@@ -1008,14 +1007,14 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 			String extension = SlideUtils.getFileExtension(path);
 			if (extension.toLowerCase().contains("jpg")
 					|| extension.toLowerCase().contains("jpeg")) {
-				SlideUtils.saveBitmap(preloadedBitmap, fullPath);
+				SlideUtils.saveJpegDefault(preloadedBitmap, fullPath);
 			} else if (extension.toLowerCase().contains("png")) {
-				SlideUtils.saveBitmap(preloadedBitmap, fullPath, 80);
+				SlideUtils.savePng(preloadedBitmap, fullPath, 80);
 			} else if (extension.toLowerCase().contains("bmp")) {
 				int index = fullPath.lastIndexOf(".");
 				fullPath = fullPath.substring(0, index);
 				fullPath += ".png";
-				SlideUtils.saveBitmap(preloadedBitmap, fullPath, 80);
+				SlideUtils.savePng(preloadedBitmap, fullPath, 80);
 			}
 		}
 		return fullPath;
@@ -1031,7 +1030,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	 * Loaded page paths are relative. They are prefixed with workDir, plus "/Pdf/" for files of
 	 * version 2.1 and later. copy is false, so each page is fitted and rescaled to the layout.
 	 */
-	private void appendPages(ArrayList<SlidePage> pageList) {
+	void appendPages(ArrayList<SlidePage> pageList) {
 		dirty = true;
 		int prevPageIndex = currentPage;
 		int newPageIndex = -1;
@@ -1123,7 +1122,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		currentPage = pageIndex;
 		refreshPage(pageIndex, prevPageIndex, false);
 		SlidePage page = pages.get(pageIndex);
-		SlideUtils.log("pageSwitch", page.path);
+		SlideUtils.logDebug("pageSwitch", page.path);
 		page.modified = false;
 	}
 
@@ -1175,14 +1174,14 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		packagePath = String.valueOf(System.currentTimeMillis());
 		File file = new File(appPath, packagePath);
 		if (file.exists()) {
-			SlideUtils.deleteDir(file.getPath());
+			SlideUtils.deleteDirectory(file.getPath());
 		}
 		String pdfPath = file.getPath() + File.separator + "/Pdf/";
 		String audioPath = file.getPath() + File.separator + "/Audio/";
 
-		SlideUtils.createDir(file.getPath());
-		SlideUtils.createDir(pdfPath);
-		SlideUtils.createDir(audioPath);
+		SlideUtils.ensureDirectory(file.getPath());
+		SlideUtils.ensureDirectory(pdfPath);
+		SlideUtils.ensureDirectory(audioPath);
 		moveAudioFiles(audioPath);
 		moveAnswerCardFile(file.getPath());
 
@@ -1233,8 +1232,8 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				headFile = new File(file, "head.jpg");
 				if (!headFile.exists()) {
 					SlideUtils
-							.saveBitmap(SlideUtils
-											.getBitmapFromPath(pg.path, 0, 0, 0),
+							.saveJpeg(SlideUtils
+											.decodeBitmapRotated(pg.path, 0, 0, 0),
 									headFile.getPath(), 80);
 				}
 				headImagePath = headFile.getPath();
@@ -1256,7 +1255,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		File archiveFile = new File(prefix, destFolder);
 		boolean result = false;
 		try {
-			result = SlideUtils.zipFolder(file, archiveFile);
+			result = SlideUtils.zipFile(file, archiveFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1309,7 +1308,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				file.delete();
 			}
 
-			SlideUtils.saveBitmap(bitmap, file.getPath(), 80);
+			SlideUtils.saveJpeg(bitmap, file.getPath(), 80);
 			headImagePath = file.getPath();
 		}
 	}
@@ -1327,7 +1326,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		if (file.exists()) {
 			// The recorder manager gets workDir before loading, so recordings resolve against it.
 			if (recorderManager != null) {
-				recorderManager.setWorkDir(workDir);
+				recorderManager.setBasePath(workDir);
 			}
 			SlideLoader loader = new SlideLoader(file.getPath());
 			loader.setListener(pageIndexListener);
@@ -1486,7 +1485,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 
 	public void hideRecorderControls() {
 		if (recorderManager != null) {
-			recorderManager.stopAll();
+			recorderManager.stopCurrentRecorder();
 		}
 	}
 
@@ -1502,14 +1501,14 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		setEditMode(true);
 		if (new File(workDir).exists()
 				&& new File(workDir).list().length > 0) {
-			SlideUtils.deleteDir(workDir);
+			SlideUtils.deleteDirectory(workDir);
 		}
-		SlideUtils.createDir(workDir);
+		SlideUtils.ensureDirectory(workDir);
 		if (new File(cacheDir).exists()
 				&& new File(cacheDir).list().length > 0) {
-			SlideUtils.deleteDir(cacheDir);
+			SlideUtils.deleteDirectory(cacheDir);
 		}
-		SlideUtils.createDir(cacheDir);
+		SlideUtils.ensureDirectory(cacheDir);
 
 		setDrawMode(0);
 
@@ -1579,7 +1578,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				if (touchView.getDrawingCache() != null) {
 					bmp = Bitmap.createBitmap(touchView.getDrawingCache());
 				} else {
-					bmp = SlideUtils.getBitmapFromPath(
+					bmp = SlideUtils.decodeBitmapScaled(
 							pages.get(0).path, 320, 0);
 				}
 				touchView.setDrawingCacheEnabled(false);
@@ -1606,7 +1605,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		boolean childEdited = false;
 		if (pages != null) {
 			for (int i = 0; i < pages.size(); ++i) {
-				if (childPageManager != null && childPageManager.isModified()) {
+				if (childPageManager != null && childPageManager.isDirty()) {
 					childEdited = true;
 					break;
 				}
@@ -1651,11 +1650,11 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 						cacheName = SlideUtils.getFileName(page.path);
 					}
 
-					SlideUtils.log("cachePaintView", "cache name=" + cacheName);
+					SlideUtils.logDebug("cachePaintView", "cache name=" + cacheName);
 					TouchView touchView = this.touchView;
 					PaintView paintView = touchView.getPaintView();
 					dirty = true;
-					SlideUtils.createDir(cacheDir);
+					SlideUtils.ensureDirectory(cacheDir);
 					boolean ok = false;
 					Bitmap canvas = touchView.getImageBitmap();
 					Bitmap paintCanvas = paintView.getCanvasBitmap();
@@ -1669,12 +1668,12 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 							canvasWidth = canvas.getWidth();
 							canvasHeight = canvas.getHeight();
 						}
-						canvas = SlideUtils.mergeBitmaps(
+						canvas = SlideUtils.combineBitmap(
 								canvas, paintCanvas);
 						if (canvas != null && canvas.getWidth() == canvasWidth
 								&& canvas.getHeight() != canvasHeight) {
 						}
-						ok = SlideUtils.saveBitmap(canvas, bgPath);
+						ok = SlideUtils.saveJpegDefault(canvas, bgPath);
 						canvas.recycle();
 					}
 					// Only a successful write moves page.path to the cache copy. The page size is
@@ -1762,7 +1761,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		if (page.strokes != null && page.strokes.size() > 0) {
 			for (DrawStroke stk : page.strokes) {
 				if (stk.getPaintInfo() != null) {
-					stk.getPaintInfo().width *= ratio;
+					stk.getPaintInfo().size *= ratio;
 				}
 				ArrayList<StrokePoint> points = stk.getPoints();
 				if (points != null && points.size() > 0) {
@@ -1791,7 +1790,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	 * currentPage, so callers must set currentPage first. A prevPageIndex of -1 means there is no
 	 * outgoing page: children are then not saved, and are always reloaded.
 	 */
-	private void refreshPage(int newPageIndex, int prevPageIndex,
+	void refreshPage(int newPageIndex, int prevPageIndex,
 			boolean copy) {
 		if (touchView == null || pages == null || pages.size() <= 0) {
 			return;
@@ -1808,7 +1807,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				&& prevPageIndex >= 0
 				&& prevPageIndex < pages.size()
 				&& childPageManager != null) {
-			childPageManager.savePageChildren();
+			childPageManager.clearChildren();
 		}
 		// Clamps to a valid index. With 3 pages, -1 becomes 0 and 5 becomes 2.
 		if (newPageIndex < 0) {
@@ -1840,7 +1839,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		}
 		SlideThumbnail item = buildPageItem(newPageIndex);
 
-		if (item.pageType.equals(SlideManager$PAGE_TYPE.WHITEBOARD)
+		if (item.pageType.equals(SlideManager.PAGE_TYPE.WHITEBOARD)
 				&& item.bitmap == null) {
 
 			// A whiteboard page without an image only gets a canvas size, taken from the first
@@ -1852,7 +1851,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		}
 
 		View bt = touchView.findViewById(IdRes.video_btn);
-		if (page.pageType.equals(SlideManager$PAGE_TYPE.VIDEO)) {
+		if (page.pageType.equals(SlideManager.PAGE_TYPE.VIDEO)) {
 			touchView.setBackgroundColor(Color.TRANSPARENT);
 			if (bt == null) {
 				bt = new ImageView(activity);
@@ -1868,7 +1867,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				touchView.addView(bt, btnParams);
 			}
 
-		} else if (page.pageType.equals(SlideManager$PAGE_TYPE.WHITEBOARD)) {
+		} else if (page.pageType.equals(SlideManager.PAGE_TYPE.WHITEBOARD)) {
 			touchView.setBackgroundColor(Color.WHITE);
 			if (bt != null) {
 				touchView.removeView(bt);
@@ -1883,8 +1882,8 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		// When paint is not cached into the page image, strokes are replayed from the page data
 		// instead.
 		if (slideParam != null && !slideParam.mNeedCachePaintView) {
-			page.loadDrawStrokes();
-			touchView.initPageInfoDraws(page.getDrawStrokes());
+			page.ensurePages();
+			touchView.initPageInfoDraws(page.getPages());
 		}
 
 		attachRecorders(currentPage);
@@ -1894,7 +1893,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		}
 
 		if (touchView != null && newPageIndex != prevPageIndex) {
-			childPageManager.loadChildren(page.children);
+			childPageManager.setItems(page.children);
 		}
 
 		touchView.invalidate();
@@ -1910,7 +1909,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	private void attachRecorders(int pageIndex) {
 		if (touchView != null && pages != null && pages.size() > pageIndex) {
 			if (recorderManager != null) {
-				recorderManager.loadRecorders(activity,
+				recorderManager.restoreRecorders(activity,
 						touchView.getRecorderRootView(), touchView,
 						pages.get(pageIndex));
 			}
@@ -1930,12 +1929,12 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		item.path = page.path;
 
 		if (preloadedBitmap != null && !preloadedBitmap.isRecycled()
-				&& page.pageType.equals(SlideManager$PAGE_TYPE.IMAGE)) {
+				&& page.pageType.equals(SlideManager.PAGE_TYPE.IMAGE)) {
 			item.bitmap = preloadedBitmap;
 			preloadedBitmap = null;
 			item.scale = 1.0f;
 		} else {
-			item.bitmap = SlideUtils.getBitmapFromPath(item.path, 0, 0, 0);
+			item.bitmap = SlideUtils.decodeBitmapRotated(item.path, 0, 0, 0);
 			if (item.bitmap != null) {
 				BitmapFactory.Options ops = SlideUtils.getBitmapOptions(item.path);
 				if (ops != null && ops.outWidth > 0) {
@@ -1945,7 +1944,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		}
 
 		// PDF pages set firstPageName, so later generated names share its prefix.
-		if (item.pageType.equals(SlideManager$PAGE_TYPE.PDF_IMAGE)) {
+		if (item.pageType.equals(SlideManager.PAGE_TYPE.PDF_IMAGE)) {
 			firstPageName = SlideUtils.getFileName(item.path);
 		}
 		return item;
@@ -1987,19 +1986,19 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	}
 
 	/**
-	 * Recorders with lengthLimit 0 are removed from both the page and the layer. i-- re-checks the
+	 * Recorders still in state 0 (nothing recorded) are removed from both the page and the layer. i-- re-checks the
 	 * element that shifted into the removed slot.
 	 */
 	private void removeEmptyRecorders(int pageIndex) {
 		if (touchView != null) {
 			if (recorderManager != null) {
-				recorderManager.stopAll();
+				recorderManager.stopCurrentRecorder();
 			}
 			if (pageIndex >= 0 && pageIndex < pages.size()) {
 				List<RecordData> records = pages.get(pageIndex).records;
 				if (records != null) {
 					for (int i = 0; i < records.size(); ++i) {
-						if (records.get(i).lengthLimit == 0) {
+						if (records.get(i).state == 0) {
 							ChildLayer layer = (ChildLayer) touchView
 									.getChildrenRootView();
 							layer.removeAudioRecorder(records.get(i).timestamp);
@@ -2124,7 +2123,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 			boolean pageClicked = false;
 			if (rec == null) {
 				if (childPageManager != null && editMode) {
-					pageClicked = childPageManager.handleTouchDown((int)x, (int)y);
+					pageClicked = childPageManager.hitTest((int)x, (int)y);
 				}
 			}
 			shouldContinue = rec == null && !pageClicked;
@@ -2146,7 +2145,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 					}
 				}
 			} else if (ChildInfo.TYPE_TEXTBOX.equals(entityLabel) && childPageManager != null) {
-				childPageManager.setEditMode(editMode);
+				childPageManager.setEditable(editMode);
 				childPageManager.addChild(ChildInfo.TYPE_TEXTBOX, canvasPosX, canvasPosY, null);
 			}
 		}
@@ -2167,4 +2166,10 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
     public void onZoom(float value) {
     }
 
+	/**
+	 * Page kinds; refreshPage chooses background colour and video button from this.
+	 */
+	public enum PAGE_TYPE {
+		PDF_IMAGE, IMAGE, WHITEBOARD, VIDEO
+	}
 }

@@ -13,7 +13,7 @@ class SlideManagerClearAllListener implements ClearAllClickListener {
 		manager.reloadCurrentPage();
 		
 		if (manager.drawMode == 4) {
-			manager.switchDrawMode(0);
+			manager.setDrawMode(0);
 		}
 	}
 }

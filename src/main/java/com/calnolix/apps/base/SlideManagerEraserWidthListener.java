@@ -15,6 +15,6 @@ class SlideManagerEraserWidthListener implements EraserWidthChangeListener {
 		}
 		manager.eraserWidth = width;
 		manager.setEraserWidth(manager.eraserWidth);
-		manager.switchDrawMode(4);
+		manager.setDrawMode(4);
 	}
 }

@@ -26,7 +26,7 @@ class SlideManagerResourceClickListener implements ResourceItemClickCallback {
 
 		if (manager.childPageManager != null) {
 			// Sync the edit mode before adding, so the new image box follows the manager's mode.
-			manager.childPageManager.setEditMode(manager.editMode);
+			manager.childPageManager.setEditable(manager.editMode);
 
 			manager.childPageManager.addChild(ChildInfo.TYPE_IMAGEBOX, manager.pickerPageIndex, manager.pickerSubIndex, path);
 		}

@@ -8,13 +8,13 @@ import com.calnolix.apps.base.pagechild.ChildInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlidePage extends SlideDocument
+public class SlidePage extends BasePage
 {
 	/**
 	 * Used when the no-arg constructor leaves the type unset.
 	 */
 	PAGE_TYPE pageType = PAGE_TYPE.PDF_IMAGE;
-	boolean isModified = false;
+	boolean modified = false;
 	
 	/**
 	 * Both constructors guarantee all three lists are non-null, so callers can add without null
@@ -36,19 +36,19 @@ public class SlidePage extends SlideDocument
 
 	private void ensureLists()
 	{
-		if ( this.pages == null )
-			this.pages = new ArrayList<DrawStroke>();
+		if ( this.strokes == null )
+			this.strokes = new ArrayList<DrawStroke>();
 
-		if ( this.pageChildren == null )
-			this.pageChildren = new ArrayList<ChildInfo>();
+		if ( this.children == null )
+			this.children = new ArrayList<ChildInfo>();
 
-		if ( this.audioRecorders == null )
-			this.audioRecorders = new ArrayList<RecordData>();
+		if ( this.records == null )
+			this.records = new ArrayList<RecordData>();
 	}
 
 	public List<DrawStroke> getPages()
 	{
-		return pages;
+		return strokes;
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class SlidePage extends SlideDocument
 	 */
 	public void ensurePages()
 	{
-		if ( pages == null )
-			pages = new ArrayList<DrawStroke>();
+		if ( strokes == null )
+			strokes = new ArrayList<DrawStroke>();
 	}
 }

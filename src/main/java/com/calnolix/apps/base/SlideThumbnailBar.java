@@ -61,6 +61,16 @@ public class SlideThumbnailBar implements  AdapterView.OnItemClickListener, Drag
 	}
 	
 	/**
+	 * Drops the bar's views, if any, and inflates them again.
+	 */
+	public void reset() {
+		if (toolbarView != null && toolbarView.getParent() != null) {
+			((ViewGroup) toolbarView.getParent()).removeView(toolbarView);
+		}
+		initView();
+	}
+
+	/**
 	 * Needs setupGallery to have run first, since adapter and gallery are null until then.
 	 */
 	public void onTouchOutside(MotionEvent ev) {

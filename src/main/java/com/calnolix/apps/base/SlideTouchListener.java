@@ -36,10 +36,10 @@ class SlideTouchListener implements OnClickListener
 			if (slideManager.workDir != null && slideManager.pages != null && slideManager.pages.size() > slideManager.currentPage)
 			{
 				int pageHash = slideManager.pages.get(slideManager.currentPage).hashCode();
-				// The mode passed here is recorderType with the 0x4 bit set, which
+				// The mode passed here is penFlags with the 0x4 bit set, which
 				// AudioRecorder.checkRecorderType tests against the manager state.
 				AudioRecorder recorder = slideManager.recorderManager.addRecorder(slideManager.activity, touchView.getRecorderRootView(), touchView, x, y, pageHash,
-						slideManager.workDir, slideManager.recorderType | 4);
+						slideManager.workDir, slideManager.penFlags | 4);
 				if (recorder != null)
 				{
 					slideManager.pages.get(slideManager.currentPage).records.add(recorder.getData());
@@ -50,7 +50,7 @@ class SlideTouchListener implements OnClickListener
 		}
 		else if (slideManager.textSelected)
 		{
-			slideManager.childPageManager.setEditMode(slideManager.editMode); 
+			slideManager.childPageManager.setEditable(slideManager.editMode); 
 			slideManager.childPageManager.addChild(ChildInfo.TYPE_TEXTBOX, x, y, null);
 			slideManager.textSelected = false;
 			slideManager.resetToolState();
@@ -70,7 +70,7 @@ class SlideTouchListener implements OnClickListener
 			{
 				int pageHash = slideManager.pages.get(slideManager.currentPage).hashCode();
 				AudioRecorder recorder = slideManager.recorderManager.addRecorderWithStyle(slideManager.activity, touchView.getRecorderRootView(), touchView, x, y, pageHash,
-						slideManager.workDir, slideManager.recorderType | 4, AudioRecorder.AUDIO_TYPE_LOCAL);
+						slideManager.workDir, slideManager.penFlags | 4, AudioRecorder.AUDIO_TYPE_LOCAL);
 				if (recorder != null)
 				{
 					slideManager.pages.get(slideManager.currentPage).records.add(recorder.getData());

@@ -57,10 +57,10 @@ public class SlideXmlHandler extends DefaultHandler {
             recorderData.x = Float.valueOf(xStr).intValue();
             String yStr = attrs.getValue("ry");
             recorderData.y = Float.valueOf(yStr).intValue();
-            // The writer only saves records whose limitMode is non-zero, so loaded recorders
+            // The writer only saves records whose state is non-zero, so loaded recorders
             // survive the next save.
-            recorderData.limitMode = 2;
-            page.audioRecorders.add(recorderData);
+            recorderData.state = 2;
+            page.records.add(recorderData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,10 +79,10 @@ public class SlideXmlHandler extends DefaultHandler {
         // Size is stored as width and height and rebuilt as edges: Left 10, Top 20, Width 100,
         // Height 50 gives (10, 20, 110, 70).
         imageItem.showRect = new RectF(left, top, Float.valueOf(attrs.getValue("Width")).floatValue() + left, Float.valueOf(attrs.getValue("Height")).floatValue() + top);
-        if (page.pageChildren == null) {
-            page.pageChildren = new ArrayList<>();
+        if (page.children == null) {
+            page.children = new ArrayList<>();
         }
-        page.pageChildren.add(imageItem);
+        page.children.add(imageItem);
     }
 
     private void parseTextBox(BasePage page, Attributes attrs) {
@@ -107,10 +107,10 @@ public class SlideXmlHandler extends DefaultHandler {
             // for an int parse. It is read as long and cast back to int.
             textItem.textColor = (int) Long.parseLong(textColor, 16);
         }
-        if (page.pageChildren == null) {
-            page.pageChildren = new ArrayList<>();
+        if (page.children == null) {
+            page.children = new ArrayList<>();
         }
-        page.pageChildren.add(textItem);
+        page.children.add(textItem);
     }
 
     public String getVersion() {
@@ -174,12 +174,12 @@ public class SlideXmlHandler extends DefaultHandler {
                 if (screenWidthStr != null) {
                     // Screen sizes may be written as floats, so "1080.0" becomes 1080.
                     screenWidth = Float.valueOf(screenWidthStr).intValue();
-                    page.screenWidth = screenWidth;
+                    page.width = screenWidth;
                 }
                 String screenHeightStr = attrs.getValue("screen_height");
                 if (screenHeightStr != null) {
                     screenHeight = Float.valueOf(screenHeightStr).intValue();
-                    page.screenHeight = screenHeight;
+                    page.height = screenHeight;
                 }
                 String strVersion = attrs.getValue("version");
                 if (TextUtils.isEmpty(strVersion)) {

@@ -55,6 +55,8 @@ public class ResourceInfo implements Parcelable {
     public void setPath(String path) { this.path = path; }
     public String getResourcePath() { return resourcePath; }
     public void setResourcePath(String resourcePath) { this.resourcePath = resourcePath; }
+    /** Lists and the video import read the resource's address under this name. */
+    public String getResourceUrl() { return resourcePath; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getThumbnailUrl() { return thumbnailUrl; }

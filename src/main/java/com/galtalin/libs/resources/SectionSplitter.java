@@ -323,8 +323,8 @@ public class SectionSplitter {
             }
         }
 
-        if (pageInfo.audioInfo != null && pageInfo.audioInfo.getAudioList() != null) {
-            ArrayList<AudioRecorderData> strList = pageInfo.audioInfo.getAudioList();
+        if (pageInfo.audioInfo != null && pageInfo.audioInfo.getRecorderDatas() != null) {
+            ArrayList<AudioRecorderData> strList = pageInfo.audioInfo.getRecorderDatas();
 
             for (int i = 0; i < strList.size(); ++i) {
                 File fin = new File(baseDir + "/Audio/" + strList.get(i).mSavePath);

@@ -225,7 +225,7 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
             // The retriever is released on every path, including failures.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -808,7 +808,7 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
     public void surfaceCreated(SurfaceHolder holder) {
         Log.i(TAG, "surfaceCreated");
         // Camera setup runs on a separate thread so surface creation does not block the UI thread.
-        new Thread(new SurfaceCreatedRunnable(this)).start();
+        new Thread(new CameraInitRunnable(this)).start();
     }
 
     @Override

@@ -206,6 +206,22 @@ public class MyApplication extends BaseApplication {
 		return getUserManager().isLoggedIn();
 	}
 
+	public String getMemberId() {
+		return getMemberId2();
+	}
+
+	public static float getScreenDensity() {
+		return getDensity();
+	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		saveUserInfo(userInfo);
+	}
+
+	public void logout() {
+		getUserManager().logout();
+	}
+
 	public String getMemberId2() {
 		return getUserInfo() != null? getUserInfo().getMemberId() : null;
 	}

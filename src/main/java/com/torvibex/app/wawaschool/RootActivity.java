@@ -27,7 +27,7 @@ import com.torvibex.app.wawaschool.common.ImageLoader2;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.PushMessageHelper;
-import com.torvibex.app.wawaschool.config.UrlUtils;
+import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.torvibex.app.wawaschool.course.fragment.InstantCourseFragment;
 import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
 import com.torvibex.app.wawaschool.course.fragment.WawaTvFragment;
@@ -459,7 +459,7 @@ public class RootActivity extends BaseFragmentActivity
 				}
 				if (!TextUtils.isEmpty(userInfo.getMemberId())) {
 					if (!TextUtils.isEmpty(userInfo.getHeaderPic())) {
-						imageLoader.displayImage(UrlUtils.toFileUrl(userInfo.getHeaderPic()),
+						imageLoader.displayImage(FileUrlUtils.toFileUrl(userInfo.getHeaderPic()),
 								null, fragment.getUserAvatarView());
 					} else {
 						fragment.getUserAvatarView().setImageResource(R.drawable.toolbar_user_icon);

@@ -102,7 +102,7 @@ public class AudioRecorder extends FrameLayout implements
 
 	Handler myHandler = new RecorderHandler(this);
 
-	private AudioItemClickCallback mAudioItemClickCallback = new LocalAudioPickListener(this);
+	private AudioItemClickCallback mAudioItemClickCallback = new AudioItemClickListener(this);
 
 	protected GestureDetector mGestureDetector;
 

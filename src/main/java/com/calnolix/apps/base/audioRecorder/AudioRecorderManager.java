@@ -403,5 +403,10 @@ public class AudioRecorderManager {
         return enabled;
     }
 
-            
+    /**
+     * True once a recorder has been added through this manager.
+     */
+    public boolean isModified() {
+        return !timestamps.isEmpty();
+    }
 }

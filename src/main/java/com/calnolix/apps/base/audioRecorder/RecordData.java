@@ -24,6 +24,12 @@ public class RecordData {
     
     public int parentId;
     
+    public int pageIndex;
+    
+    public int state;
+    
+    public long duration;
+    
     public RecordData(int mode) {
         this.path = generateFileName();
         this.timestamp = currentTime();

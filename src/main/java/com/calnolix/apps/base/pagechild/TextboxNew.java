@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.calnolix.apps.base.SlideUtils;
-import com.calnolix.apps.resources.R.IdRes;
-import com.calnolix.apps.resources.R.LayoutRes;
-import com.calnolix.apps.resources.R.ResDimens;
-import com.calnolix.apps.resources.R.ResDrawables;
+import com.calnolix.apps.resources.IdRes;
+import com.calnolix.apps.resources.LayoutRes;
+import com.calnolix.apps.resources.ResDimens;
+import com.calnolix.apps.resources.ResDrawables;
 
 /**
  * Text box child: mBaseLayout is the edit area plus mMerginSize of space on every side for the

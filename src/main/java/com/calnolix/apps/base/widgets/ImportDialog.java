@@ -35,7 +35,7 @@ import java.util.List;
 public class ImportDialog extends AlertDialog {
 
     Context mContext = null;
-    private ImportDialog$OnImportFinishedListener mImportFinishLsn = null;
+    private ImportDialog.OnImportFinishedListener mImportFinishLsn = null;
     private int mWidth;
     private int mHeight;
     private View mDialogView = null;
@@ -65,14 +65,14 @@ public class ImportDialog extends AlertDialog {
 
     private String mSaveFolder = null;
 
-    ImportDialog$PdfSelectListener mPdfSelectListener = null;
+    ImportDialog.PdfSelectListener mPdfSelectListener = null;
 
     public ProgressDialog mProgressDialog;
 
     public Handler mHandler = new ImportFinishHandler(ImportDialog.this);
 
     public ImportDialog(Context context, int width, int height, String saveFolder,
-                        ImportDialog$PdfSelectListener pdfSelectListener,
+                        ImportDialog.PdfSelectListener pdfSelectListener,
                         DialogInterface.OnCancelListener cancelLsn) {
         super(context);
 
@@ -370,4 +370,18 @@ public class ImportDialog extends AlertDialog {
     public void setPaperFolder(File folder) {
         mPaperFolder = folder;
     }
+
+	/**
+	 * Called with the new item once an import has finished.
+	 */
+	public interface OnImportFinishedListener {
+		public void onImportFinished(SlideFileItem paper);
+	}
+
+	/**
+	 * Called with the file system path of the selected PDF.
+	 */
+	public interface PdfSelectListener {
+		public void onPdfSelected(String path);
+	}
 }

@@ -25,12 +25,12 @@ public class NewHomeworkTypeDialog extends Dialog {
 	public final static int START_WITH_CAMERA = 2;
 	public final static int START_WITH_IMAGE = 3;
 	
-	NewHomeworkTypeDialog$SelectListener mSelectListener = null;
+	NewHomeworkTypeDialog.SelectListener mSelectListener = null;
 	
 	private int mWidth = 0;
 	private int mHeight = 0;
 	
-	public NewHomeworkTypeDialog(Context context, int width, int height, NewHomeworkTypeDialog$SelectListener listener) {
+	public NewHomeworkTypeDialog(Context context, int width, int height, NewHomeworkTypeDialog.SelectListener listener) {
         super(context, StyleRes.Theme_PageDialog);
         mSelectListener = listener;
         mWidth = width;
@@ -94,4 +94,11 @@ public class NewHomeworkTypeDialog extends Dialog {
 		}
 	}
 	
+
+	/**
+	 * Receives the selected type and the dialog that produced it.
+	 */
+	public interface SelectListener {
+		void onClick(int type, Dialog dlg);
+	}
 }

@@ -3,6 +3,7 @@ package com.calnolix.apps.base.widgets;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -35,11 +36,11 @@ public class PenClearSettingView extends LinearLayout implements OnClickListener
 			40
 	};
 
-	private PenClearSettingView$EraserWidthChangeListener mEraserWidthChangeListener = null;
+	private PenClearSettingView.EraserWidthChangeListener mEraserWidthChangeListener = null;
 
-	private PenClearSettingView$UndoClickListener mUndoClickListener = null;
+	private PenClearSettingView.UndoClickListener mUndoClickListener = null;
 
-	private PenClearSettingView$ClearAllClickListener mClearAllClickListener = null;
+	private PenClearSettingView.ClearAllClickListener mClearAllClickListener = null;
 
 	public PenClearSettingView(Context context, int bigPenWidth) {
 		super(context);
@@ -135,15 +136,36 @@ public class PenClearSettingView extends LinearLayout implements OnClickListener
 		}
 	}
 
-	public void setEraserWidthChangeListener(PenClearSettingView$EraserWidthChangeListener eraserWidthChangeListener) {
+	public void setEraserWidthChangeListener(PenClearSettingView.EraserWidthChangeListener eraserWidthChangeListener) {
 		mEraserWidthChangeListener = eraserWidthChangeListener;
 	}
 
-	public void setUndoClickListener(PenClearSettingView$UndoClickListener undoClickListener) {
+	public void setUndoClickListener(PenClearSettingView.UndoClickListener undoClickListener) {
 		mUndoClickListener = undoClickListener;
 	}
 
-	public void setClearAllClickListener(PenClearSettingView$ClearAllClickListener listener) {
+	public void setClearAllClickListener(PenClearSettingView.ClearAllClickListener listener) {
 		mClearAllClickListener = listener;
+	}
+
+	/**
+	 * Called when the clear-all button is pressed.
+	 */
+	public interface ClearAllClickListener {
+		public void onClick();
+	}
+
+	/**
+	 * Receives the eraser width chosen from the panel.
+	 */
+	public interface EraserWidthChangeListener {
+		public void onWidthChange(int width);
+	}
+
+	/**
+	 * Called when the undo button is pressed.
+	 */
+	public interface UndoClickListener {
+		public void onClick();
 	}
 }

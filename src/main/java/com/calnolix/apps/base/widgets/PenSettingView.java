@@ -206,4 +206,11 @@ public class PenSettingView extends LinearLayout implements
 		mWidthListener = wl;
 	}
 
+	public interface PenColorChangeListener {
+		void onColorChange(int color);
+	}
+
+	public interface PenWidthChangeListener {
+		void onWidthChange(int width);
+	}
 }

@@ -23,7 +23,7 @@ class AudioTouchListener implements TouchView.OnClickListener {
         int x = (int) event.getX();
         int y = (int) event.getY();
         // Tap coordinates are converted from the zoomed screen to page coordinates.
-        PointF point = editor.drawView.transformZoomScreenPointToPageRect(x, y);
+        PointF point = editor.drawView.transformCoursePositionToOriginalBitmapRect(x, y);
         x = (int) point.x;
         y = (int) point.y;
         PageInfo pageInfo = editor.getCurrentPage();

@@ -95,7 +95,7 @@ class CacheReadyListener implements RecorderLoadListener {
                 activity.sectionAdapter.setTitleAndIndex(track.mTitle, -1);
             }
             
-            activity.onlinePageLoader.startCaching(activity.sections, activity.sectionAdapter);
+            activity.onlinePageLoader.downloadSections(activity.sections, activity.sectionAdapter);
         }
     }
 }

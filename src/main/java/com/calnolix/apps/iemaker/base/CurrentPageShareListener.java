@@ -17,7 +17,7 @@ class CurrentPageShareListener implements ControlHandler {
 	// pageController is read before the share-manager check, so it must be non-null.
 	PageInfo currentPage = host.pageController.getCurrentPage();
 	if (host.oosShareManager != null) {
-	    host.oosShareManager.sharePage(currentPage);
+	    host.oosShareManager.sendSlide(currentPage);
 	}
     }
 }

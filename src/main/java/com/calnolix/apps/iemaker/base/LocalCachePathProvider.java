@@ -28,14 +28,14 @@ class LocalCachePathProvider implements PathResolver {
 	    if (url != null && url.startsWith("http")) {
 		name = BaseUtils.getFileName(url);
 	    }
-	    path = host.onlinePageLoader.getCachePath(name);
+	    path = host.onlinePageLoader.getPagePath(name);
 	    // A null path means the file is not cached yet. The indices are recorded, a fetch is
 	    // requested, and null is returned.
 	    if (path == null) {
 		host.lastRecordIndex = sliceIndex;
 		host.lastTrackIndex = trackIndex;
 		// 请求缓存
-		host.onlinePageLoader.requestCache(
+		host.onlinePageLoader.downloadPageRange(
 			host.lastRecordIndex, host.lastTrackIndex,
 			host.hasResourceFolder);
 	    } else {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Slide editor whose taps on the page place audio recorders. Saving goes through a SaveDialog.
  */
-public class NewSlideEditor extends SlideManager2 {
+public class NewSlideEditor extends CourseEditor {
     private TouchView.OnClickListener touchListener = new AudioTouchListener(this);
 
     public NewSlideEditor(Activity activity, PageDataSource db,

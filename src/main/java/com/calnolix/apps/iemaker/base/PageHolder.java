@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Per-thumbnail data. type defaults to PDF_IMAGE and scale to 0 until set.
  */
 class PageHolder {
-    final SlideManager2 editor;
+    final CourseEditor editor;
 
     String path;
     Bitmap thumbnail;
@@ -14,7 +14,7 @@ class PageHolder {
     float scale;
     PageInfo.PAGE_TYPE type;
 
-    PageHolder(SlideManager2 editor) {
+    PageHolder(CourseEditor editor) {
         this.editor = editor;
 
         path = null;

@@ -34,7 +34,7 @@ class PageListCallback implements PageListListener {
 
 	// hasResourceFolder must be settled before it is passed on here.
 	if (host.onlinePageLoader != null) {
-	    host.onlinePageLoader.setPages(host.pageInfos, host.hasResourceFolder);
+	    host.onlinePageLoader.downloadPages(host.pageInfos, host.hasResourceFolder);
 	}
 
     }

@@ -72,7 +72,7 @@ class PageListLoadListener implements PageListListener {
         // Without a page controller the loaded list is not kept.
         if (activity.pageController != null) {
             activity.pageInfos = pageList;
-            activity.preparePageList(activity.pageInfos);
+            activity.attachPageResources(activity.pageInfos);
             resolveMediaPaths(activity.pageInfos);
             // A URL course passes a null resource path to layout.
             if (!activity.isUrl(activity.path)) {

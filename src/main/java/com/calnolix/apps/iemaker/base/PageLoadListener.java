@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * thumbnails and the current page.
  */
 class PageLoadListener implements PageListListener {
-    final SlideManager2 editor;
+    final CourseEditor editor;
     String rootPath = null;
     int insertIndex = 0;
     String pdfDir = null;
     String videoDir = null;
 
-    public PageLoadListener(SlideManager2 editor, String rootPath, int insertIndex) {
+    public PageLoadListener(CourseEditor editor, String rootPath, int insertIndex) {
         this.editor = editor;
         this.rootPath = rootPath;
         this.insertIndex = insertIndex;
@@ -76,7 +76,7 @@ class PageLoadListener implements PageListListener {
                     editor.pageWidth,
                     editor.pageHeight,
                     false,
-                    editor.pageList.get(currentEntry).childInfo != null ? editor.pageList.get(currentEntry).childInfo.getData() : null);
+                    editor.pageList.get(currentEntry).childInfo != null ? editor.pageList.get(currentEntry).childInfo.getItems() : null);
         }
     }
 }

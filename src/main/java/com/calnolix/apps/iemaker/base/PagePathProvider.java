@@ -22,7 +22,7 @@ class PagePathProvider implements NameResolver {
         String path = null;
 
         if (activity.onlinePageLoader != null) {
-            path = activity.onlinePageLoader.getCachedPath(sectionRes);
+            path = activity.onlinePageLoader.getPagePath(sectionRes);
 
             // On a miss, media pauses, the progress bar shows and the first section with this
             // record id is cached. That pending index later drives a seek when the page arrives.
@@ -39,7 +39,7 @@ class PagePathProvider implements NameResolver {
                     SectionData data = (SectionData) activity.sections.get(i);
                     if (data.mRecordId == recordId) {
                         activity.pendingRecordIndex = i;
-                        activity.onlinePageLoader.cacheSection(activity.pendingRecordIndex);
+                        activity.onlinePageLoader.downloadSection(activity.pendingRecordIndex);
                         break;
                     }
                 }

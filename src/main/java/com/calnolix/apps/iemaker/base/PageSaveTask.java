@@ -9,10 +9,10 @@ import android.os.AsyncTask;
  * the activity with RESULT_OK.
  */
 public class PageSaveTask extends AsyncTask<String, Void, Void> {
-    final SlideManager2 editor;
+    final CourseEditor editor;
     private ProgressDialog progressDialog = null;
 
-    protected PageSaveTask(SlideManager2 editor) {
+    protected PageSaveTask(CourseEditor editor) {
         super();
         this.editor = editor;
     }

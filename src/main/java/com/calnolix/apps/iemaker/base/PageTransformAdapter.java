@@ -17,11 +17,11 @@ class PageTransformAdapter implements PointTransformer {
 
     @Override
     public PointF toLocalPoint(float pageX, float pageY) {
-        return host.drawView.transformPagePositionToViewSize(pageX, pageY);
+        return host.drawView.transformBitmapRectPositionToCurrent(pageX, pageY);
     }
 
     @Override
     public PointF toGlobalPoint(float nativeScreenX, float nativeScreenY) {
-        return host.drawView.transformZoomScreenPointToPageRect(nativeScreenX, nativeScreenY);
+        return host.drawView.transformCoursePositionToOriginalBitmapRect(nativeScreenX, nativeScreenY);
     }
 }

@@ -4,9 +4,9 @@ import com.calnolix.apps.iemaker.base.widget.PaintView;
 import com.calnolix.apps.iemaker.base.widget.PenClearSettingView.PenClearSettingHandler;
 
 class PenClearSettingListener implements PenClearSettingHandler {
-    final SlideManager2 editor;
+    final CourseEditor editor;
 
-    PenClearSettingListener(SlideManager2 editor) {
+    PenClearSettingListener(CourseEditor editor) {
         this.editor = editor;
     }
 

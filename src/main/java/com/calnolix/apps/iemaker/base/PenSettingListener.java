@@ -6,9 +6,9 @@ import com.calnolix.apps.iemaker.base.widget.PaintView;
 import com.calnolix.apps.iemaker.base.widget.PenSettingView.PenSettingHandler;
 
 class PenSettingListener implements PenSettingHandler {
-    final SlideManager2 editor;
+    final CourseEditor editor;
 
-    PenSettingListener(SlideManager2 editor) {
+    PenSettingListener(CourseEditor editor) {
         this.editor = editor;
     }
 

@@ -41,7 +41,7 @@ import com.calnolix.apps.iemaker.base.playback.PathResolver;
 import com.calnolix.apps.iemaker.base.playback.PlaybackController;
 import com.calnolix.apps.iemaker.base.playback.PlaybackParamProvider;
 import com.calnolix.apps.iemaker.base.playback.ProgressCallback;
-import com.calnolix.apps.iemaker.base.playback.ResultCallback;
+import com.calnolix.apps.iemaker.base.playback.PathResultCallback;
 import com.calnolix.apps.iemaker.base.playback.SlideEditor;
 import com.calnolix.apps.iemaker.base.playback.TrackListener;
 import com.calnolix.apps.iemaker.base.media.xml.PageListListener;
@@ -175,7 +175,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
     VolumeControlPanel volumePanel = null;
     private int lastVolume = 0;
 
-    private void syncSharePlayStatus(int state) {
+    void syncSharePlayStatus(int state) {
         if (sharePlayControler != null) {
             sharePlayControler.syncShareplayStatus(state);
         }
@@ -284,7 +284,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
      * Walks sub-pages recursively so nested pages also get the editor's audio callback. Does
      * nothing for a null or empty list or before the editor exists.
      */
-    private void attachPageResources(List<PageInfo> pages) {
+    void attachPageResources(List<PageInfo> pages) {
         if (pages == null || pages.size() <= 0 || pageController == null) {
             return;
         }
@@ -399,10 +399,10 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
     long lastActionTime = System.currentTimeMillis();
 
     // listeners
-    private RecorderLoadListener courseLoadCallback = new PlaybackRecordLoadListener(this);
+    private RecorderLoadListener courseLoadCallback = new CacheReadyListener(this);
     private SeekbarView.OnSeekBarChangeListener seekBarListener = new PlaybackSeekBarListener(this);
     TrackListener playbackListener = new PlaybackCompleteListener(this);
-    private ResultCallback pageListener = new ResourceLoadListener(this);
+    private PathResultCallback pageListener = new ResourceLoadListener(this);
     RecorderLoadListener sectionCallback = new CacheReadyListener(this);
     PlaybackTrackListener sectionAdapter = null;
 
@@ -735,7 +735,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
             }
         }
         Handler handler = new Handler();
-        handler.postDelayed(new ExitPlaybackRunnable(this, filePath), 0L);
+        handler.postDelayed(new ResultRunnable(this, filePath), 0L);
     }
 
     public void resumePlayback() {
@@ -1119,31 +1119,29 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
 
     @Override
     public void onShare(int id) {
-        // Reads shareCourseData; onCreate fills only courseShareData, so this must be set
-        // elsewhere before sharing does anything.
-        if (shareCourseData != null) {
-            String address = shareCourseData.getShareAddress();
+        if (courseShareData != null) {
+            String address = courseShareData.getShareAddress();
             // With no share address, one is built from the course id, and only when that id is
             // positive.
-            if (TextUtils.isEmpty(address) && shareCourseData.getId() > 0) {
+            if (TextUtils.isEmpty(address) && courseShareData.getId() > 0) {
                 address = "http://share.example:8080/weike/play?vId="
-                        + shareCourseData.getId();
+                        + courseShareData.getId();
             }
 
             // Ids below 4 go through the share controller as a video link. Any other id uploads
             // the shared resource through the bound remote service.
             if (id < 4) {
                 ShareData shareData = new ShareData();
-                shareData.setTitle(shareCourseData.getTitle());
-                shareData.setContent(shareCourseData.getAuthor());
+                shareData.setTitle(courseShareData.getTitle());
+                shareData.setContent(courseShareData.getAuthor());
                 UMVideo video = new UMVideo(address);
-                video.setThumb(shareCourseData.getThumbnail());
+                video.setThumb(courseShareData.getThumbnail());
                 shareData.setMedia(video);
                 shareManager.share(id, shareData);
             } else {
                 try {
-                    if (shareCourseData != null) {
-                        remoteService.uploadResource(this.shareCourseData
+                    if (courseShareData != null) {
+                        remoteService.uploadResource(this.courseShareData
                                 .getSharedResource());
                     }
                 } catch (RemoteException e) {

@@ -11,7 +11,7 @@ import com.calnolix.apps.resources2.StringResources;
  * Runs owner actions on this handler's thread, chosen by message code.
  */
 class PlaybackHandler extends Handler {
-    PlaybackHandler(SlideManager2 bgListener) {
+    PlaybackHandler(CourseEditor bgListener) {
         this.owner = bgListener;
     }
 
@@ -73,5 +73,5 @@ class PlaybackHandler extends Handler {
         }
     }
 
-    final SlideManager2 owner;
+    final CourseEditor owner;
 }

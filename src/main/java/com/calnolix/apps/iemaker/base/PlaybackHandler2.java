@@ -15,11 +15,11 @@ class PlaybackHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
 	switch (msg.what) {
-	// 505 triggers a screenshot share of the page, 509 syncs the play status from arg1, and 511
+	// 505 (the playing share box left) stops the share play, 509 syncs the play status from arg1, and 511
 	// returns the course property and closes.
 	case 505: {
 	    if (host.oosShareManager != null) {
-		host.oosShareManager.screenshotSharePage();
+		host.oosShareManager.sendSlide(null);
 	    }
 	    break;
 	}

@@ -4,7 +4,7 @@ import com.calnolix.apps.iemaker.base.playback.ProgressCallback;
 import com.calnolix.apps.iemaker.base.playback.SlideEditor;
 import com.calnolix.apps.iemaker.base.media.xml.PageListLoader;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderData;
-import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderManager;
+import com.calnolix.apps.iemaker.base.slide_audio.AudioRecordManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ class PlaybackLoadListener implements ProgressCallback {
     /**
      * The caller must ensure the data list is not null. Paths starting with http are kept.
      */
-    private void resolveAudioPaths(AudioRecorderManager audioInfo) {
+    private void resolveAudioPaths(AudioRecordManager audioInfo) {
         ArrayList<AudioRecorderData> dataList = audioInfo.getRecorderDatas();
         
         for (int i = 0; i < dataList.size(); i++) {

@@ -17,7 +17,7 @@ class PlaybackSeekBarListener implements SeekbarView.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(long time) {
         // The hide-controls timer restarts on every release, even before a controller exists.
-        activity.startHideControlsTimer();
+        activity.scheduleHideControls();
         if (activity.playbackController == null) {
             return;
         }

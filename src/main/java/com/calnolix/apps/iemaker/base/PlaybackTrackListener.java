@@ -25,7 +25,7 @@ class PlaybackTrackListener implements PlaybackCallback {
         
         if (index == 0 && result) {
             if (activity.sections != null && activity.sections.size() > 0) {
-                activity.pendingFile = activity.onlinePageLoader.getCachedPath(((SectionData) activity.sections.get(0)).mSectionRes);
+                activity.pendingFile = activity.onlinePageLoader.getPagePath(((SectionData) activity.sections.get(0)).mSectionRes);
                 if (activity.normalProperty == null) {
                     activity.normalProperty = new NormalProperty();
                     activity.normalProperty.mPath = activity.path;
@@ -54,7 +54,7 @@ class PlaybackTrackListener implements PlaybackCallback {
             activity.playbackController.setSeekBar(activity.seekBar);
             activity.playbackController.setTimeViews(activity.timeText, activity.totalTimeText);
             activity.playbackController.setPlayButton(activity.playButton);
-            activity.playbackController.setPlaybackCallback(activity.playbackCallback);
+            activity.playbackController.setPathResolver(activity.playbackCallback);
             
             // Without needsLayout the controller is configured but not loaded here.
             if (activity.needsLayout) {

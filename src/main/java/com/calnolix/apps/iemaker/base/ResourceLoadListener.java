@@ -1,9 +1,9 @@
 package com.calnolix.apps.iemaker.base;
 
-import com.calnolix.apps.iemaker.base.playback.ResultCallback;
+import com.calnolix.apps.iemaker.base.playback.PathResultCallback;
 import com.calnolix.apps.iemaker.base.media.xml.RecorderDataLoader;
 
-class ResourceLoadListener implements ResultCallback {
+class ResourceLoadListener implements PathResultCallback {
     final PlaybackActivity activity;
 
     ResourceLoadListener(PlaybackActivity activity) {

@@ -4,7 +4,7 @@ import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInPlaybackParam
 import com.calnolix.apps.iemaker.base.playback.PlaybackParamProvider;
 
 /**
- * Reads host.slideInPlaybackParam at call time, so later changes on the host are seen.
+ * Reads host.slideParam at call time, so later changes on the host are seen.
  */
 class SlideParamProvider implements PlaybackParamProvider {
     final PlaybackActivity host;
@@ -15,6 +15,6 @@ class SlideParamProvider implements PlaybackParamProvider {
 
     @Override
     public SlideInPlaybackParam getPlaybackParam() {
-	return host.slideInPlaybackParam;
+	return host.slideParam;
     }
 }

@@ -7,9 +7,9 @@ import com.calnolix.apps.iemaker.base.widget.VideoAudioPlayDialog.VideoDialogSto
  * Restores editor state after the video dialog stops.
  */
 class SlideStopListener implements VideoDialogStopListener {
-    final SlideManager2 editor;
+    final CourseEditor editor;
 
-    SlideStopListener(SlideManager2 editor) {
+    SlideStopListener(CourseEditor editor) {
         this.editor = editor;
     }
 

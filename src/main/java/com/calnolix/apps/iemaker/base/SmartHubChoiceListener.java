@@ -5,9 +5,9 @@ import com.calnolix.apps.iemaker.base.widget.SmartHub;
 import com.calnolix.apps.iemaker.base.widget.SmartHub.SmartHubChoiceCallback;
 
 class SmartHubChoiceListener implements SmartHubChoiceCallback {
-    final SlideManager2 editor;
+    final CourseEditor editor;
 
-    SmartHubChoiceListener(SlideManager2 editor) {
+    SmartHubChoiceListener(CourseEditor editor) {
         this.editor = editor;
     }
 

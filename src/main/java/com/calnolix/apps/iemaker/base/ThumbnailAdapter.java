@@ -20,12 +20,12 @@ import com.osastudio.image.loader.ImageLoader;
  * return null and 0, so callers work with positions.
  */
 class ThumbnailAdapter extends DragSortDeleteAdapter {
-    final SlideManager2 editor;
+    final CourseEditor editor;
     LayoutInflater inflater = null;
     DragSortDeleteHandler deleteHandler = new ThumbnailDeleteHandler(this);
     int layoutType = 0;
 
-    public ThumbnailAdapter(SlideManager2 editor, Context context,
+    public ThumbnailAdapter(CourseEditor editor, Context context,
                             int deleteBtnId, RelativeLayout.LayoutParams rllp, int layoutType) {
         super(context, deleteBtnId, rllp);
         this.editor = editor;

@@ -35,13 +35,13 @@ class TouchDownHandler implements TouchView.DownEventHandle {
                 		}
             		}
             	}
-            	if (page.childInfo != null && page.childInfo.contains((int)x, (int)y)) {
+            	if (page.childInfo != null && page.childInfo.hitTest((int)x, (int)y)) {
             		return false;
             	}
                 // Once audioInfo is present, the answer comes from here. A hit recorder is removed
                 // and false returned.
                 if (page.audioInfo != null) {
-                	AudioRecorder recorder = page.audioInfo.findRecorder(x, y);
+                	AudioRecorder recorder = page.audioInfo.findRecorderAt(x, y);
                 	page.audioInfo.removeRecorder(recorder);
                 	return (recorder == null);
                 }

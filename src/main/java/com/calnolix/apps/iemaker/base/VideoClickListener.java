@@ -9,9 +9,9 @@ import com.calnolix.apps.iemaker.base.widget.TouchView;
 import java.io.File;
 
 class VideoClickListener implements TouchView.OnClickListener {
-    final SlideManager2 editor;
+    final CourseEditor editor;
 
-    VideoClickListener(SlideManager2 editor) {
+    VideoClickListener(CourseEditor editor) {
         this.editor = editor;
     }
 

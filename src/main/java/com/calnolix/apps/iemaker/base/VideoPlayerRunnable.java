@@ -11,12 +11,12 @@ import android.widget.VideoView;
  * editor.presentVideoView, which other handlers check to know a video is showing.
  */
 public class VideoPlayerRunnable implements Runnable {
-    final SlideManager2 editor;
+    final CourseEditor editor;
     final String videoPath;
     Context context = null;
     ViewGroup container = null;
 
-    public VideoPlayerRunnable(SlideManager2 editor, String videoPath, Context context, ViewGroup container) {
+    public VideoPlayerRunnable(CourseEditor editor, String videoPath, Context context, ViewGroup container) {
         this.editor = editor;
         this.videoPath = videoPath;
         this.context = context;

@@ -130,6 +130,10 @@ public class ImageLoader2 {
 		}
 	}
 	
+	public void displayThumbnail(String key, ImageView imageView) {
+		displayImage(key, imageView);
+	}
+
 	/**
 	 * Never consults the cache.
 	 */

@@ -24,6 +24,7 @@ import com.android.volley.Response.Listener;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.StorageConstants;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
+import com.torvibex.app.wawaschool.net.VolleyListenerAdapter;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
@@ -394,7 +395,8 @@ public abstract class EditTemplatesHelper {
 		params.put("MemberId", memberId);
 		PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
 				"http://api.school-platform.example/api/mobile/School/Class/Class/SearchByTeacherId",
-				params, new ClassListListener());
+				params, new VolleyListenerAdapter<EditTemplatesHelper$SchoolListModel>(
+						new ClassListListener(), EditTemplatesHelper$SchoolListModel.class));
 		request.addHeader("Accept-Encoding", "*");
 		request.start(mActivity);
 	}
@@ -444,7 +446,8 @@ public abstract class EditTemplatesHelper {
 		params.put("Role", String.valueOf(mActivity.getRoleType()));
 		PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
 				"http://api.school-platform.example/api/mobile/School/Subject/Subject/Search",
-				params, new SubjectListListener());
+				params, new VolleyListenerAdapter<EditTemplatesHelper$SubjectModule>(
+						new SubjectListListener(), EditTemplatesHelper$SubjectModule.class));
 		request.addHeader("Accept-Encoding", "*");
 		request.start(mActivity);
 	}

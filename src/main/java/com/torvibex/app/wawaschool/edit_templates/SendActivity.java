@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.BitmapLoader;
-import com.torvibex.app.wawaschool.common.DialogHelper$LoadingDialog;
+import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
 import com.torvibex.app.wawaschool.common.StorageConstants;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.galtalin.apps.weike.wawaweike.R;
@@ -52,7 +52,7 @@ public class SendActivity extends BaseActivity {
 	private String mSendTitle = null;
 	private String mSendContent = null;
 	
-	DialogHelper$LoadingDialog mLoadingDialog;
+	DialogHelper.LoadingDialog mLoadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.fragment.library.AdapterViewHelper;
 import com.torvibex.app.wawaschool.fragment.library.ViewHolder;
-import com.torvibex.app.wawaschool.pojo.ClassContacsMemeber;
+import com.torvibex.app.wawaschool.pojo.ClassContactsMemeber;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.galtalin.apps.weike.wawaweike.R;
 
 /**
- * Abstract list helper that binds ClassContacsMemeber rows and opens the member menu on tap;
+ * Abstract list helper that binds ClassContactsMemeber rows and opens the member menu on tap;
  * subclasses supply the rest of the AdapterViewHelper behaviour.
  */
 abstract class ContactsMemberListHelper extends AdapterViewHelper {
@@ -31,7 +31,7 @@ abstract class ContactsMemberListHelper extends AdapterViewHelper {
         View view = super.getView(position, convertView, parent);
         // Rows whose item is null are returned exactly as the superclass built them, with no
         // holder set here.
-        ClassContacsMemeber member = (ClassContacsMemeber)
+        ClassContactsMemeber member = (ClassContactsMemeber)
                 this.getDataAdapter().getItem(position);
         if (member != null) {
             ViewHolder viewHolder = (ViewHolder) view.getTag();
@@ -99,6 +99,6 @@ abstract class ContactsMemberListHelper extends AdapterViewHelper {
         // A row without a holder is ignored.
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         if (viewHolder != null)
-            fragment.showMemberMenu((ClassContacsMemeber) viewHolder.data);
+            fragment.showMemberMenu((ClassContactsMemeber) viewHolder.data);
     }
 }

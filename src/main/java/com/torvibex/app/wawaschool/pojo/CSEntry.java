@@ -67,14 +67,14 @@ public class CSEntry implements ShareInterface, Serializable {
      */
     public CollectParams getCollectParams() {
         CollectParams params = new CollectParams();
-        params.a = MicroID;
-        params.b = Thumbnail;
-        params.c = Title;
-        params.d = ResourceType;
-        params.e = Author;
-        params.f = "";
-        params.g = Description;
-        params.h = Resourceurl;
+        params.microId = MicroID;
+        params.imgUrl = Thumbnail;
+        params.nickname = Title;
+        params.resourceType = ResourceType;
+        params.code = Author;
+        params.point = "";
+        params.description = Description;
+        params.resourceUrl = Resourceurl;
         return params;
     }
 

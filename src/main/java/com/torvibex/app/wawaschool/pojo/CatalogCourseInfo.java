@@ -44,14 +44,14 @@ public class CatalogCourseInfo {
      */
     public CollectParams getCollectParams() {
         CollectParams params = new CollectParams();
-        params.a = MicroID;
-        params.b = Thumbnail;
-        params.c = Title;
-        params.d = ResourceType;
-        params.e = Uploader;
-        params.g = Description;
-        params.f = Knowledge;
-        params.h = Resourceurl;
+        params.microId = MicroID;
+        params.imgUrl = Thumbnail;
+        params.nickname = Title;
+        params.resourceType = ResourceType;
+        params.code = Uploader;
+        params.description = Description;
+        params.point = Knowledge;
+        params.resourceUrl = Resourceurl;
         return params;
     }
 

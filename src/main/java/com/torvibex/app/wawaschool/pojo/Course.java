@@ -53,14 +53,14 @@ public class Course implements ShareInterface, Serializable {
 	 */
 	public CollectParams getCollectParams() {
 		CollectParams params = new CollectParams();
-		params.a = MicroID;
-		params.b = Thumbnail;
-		params.c = Title;
-		params.d = ResourceType;
-		params.e = Author;
-		params.g = Content;
-		params.f = "";
-		params.h = Resourceurl;
+		params.microId = MicroID;
+		params.imgUrl = Thumbnail;
+		params.nickname = Title;
+		params.resourceType = ResourceType;
+		params.code = Author;
+		params.description = Content;
+		params.point = "";
+		params.resourceUrl = Resourceurl;
 		return params;
 	}
 

@@ -616,12 +616,12 @@ public class CourseInfo implements Parcelable{
 	 */
 	public CollectParams getCollectParams(){
 		CollectParams collectParams = new CollectParams();
-		collectParams.resourceId = String.valueOf(id);
-		collectParams.thumbnailUrl = imgurl;
-		collectParams.title = nickname;
+		collectParams.microId = String.valueOf(id);
+		collectParams.imgUrl = imgurl;
+		collectParams.nickname = nickname;
 		// Fixed at 1 for every course, independent of any type field.
-		collectParams.type = 1;
-		collectParams.authorId = code;
+		collectParams.resourceType = 1;
+		collectParams.code = code;
 		collectParams.description = description;
 		collectParams.point = point;
 		collectParams.resourceUrl = resourceurl;

@@ -55,12 +55,12 @@ public class MTask implements Serializable {
      */
     public CollectParams getCollectParams() {
         CollectParams params = new CollectParams();
-        params.resourceId = MicroID;
-        params.thumbnailUrl = Thumbnail;
-        params.title = Title;
+        params.microId = MicroID;
+        params.imgUrl = Thumbnail;
+        params.nickname = Title;
         params.resourceType = ResourceType;
-        params.authorId = SenderId;
-        params.extra = "";
+        params.code = SenderId;
+        params.point = "";
         params.description = "";
         params.resourceUrl = Resourceurl;
         return params;

@@ -27,18 +27,18 @@ public class ReceiveClass {
 	public String ClassName;
 
 	/**
-	 * Description and author name are always sent as empty strings, never null.
+	 * Description and knowledge point are always sent as empty strings, never null.
 	 */
 	public CollectParams getCollectParams() {
 		CollectParams collectParams = new CollectParams();
-		collectParams.resId = this.MicroID;
-		collectParams.thumbnailUrl = this.Thumbnail;
-		collectParams.title = this.Title;
-		collectParams.resType = this.ResourceType;
-		collectParams.authorId = this.MemberID;
+		collectParams.microId = this.MicroID;
+		collectParams.imgUrl = this.Thumbnail;
+		collectParams.nickname = this.Title;
+		collectParams.resourceType = this.ResourceType;
+		collectParams.code = this.MemberID;
 		collectParams.description = "";
-		collectParams.authorName = "";
-		collectParams.resUrl = this.Resourceurl;
+		collectParams.point = "";
+		collectParams.resourceUrl = this.Resourceurl;
 		return collectParams;
 	}
 

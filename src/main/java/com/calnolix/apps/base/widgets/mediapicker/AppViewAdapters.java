@@ -79,14 +79,14 @@ public class AppViewAdapters {
                 }
                 
                 if(tpath == null){
-                	bit = SlideUtils.loadBitmap(list.get(position).path);
+                	bit = SlideUtils.loadThumbnailBitmap(list.get(position).path);
                 } else {
                 	bit = BitmapFactory.decodeFile(tpath);
                 }
                 // If the thumbnail file is missing or cannot be decoded, the full image at path is
                 // loaded instead.
                 if(bit == null) {
-                	bit = SlideUtils.loadBitmap(list.get(position).path);
+                	bit = SlideUtils.loadThumbnailBitmap(list.get(position).path);
                 }
             }
             // Every call sets either a bitmap or the default icon, so a recycled view never keeps
@@ -155,11 +155,11 @@ public class AppViewAdapters {
             		bit = BitmapFactory.decodeFile(list.get(position).thumbnail);
             	}
             	else {
-            		bit = SlideUtils.loadBitmap(list.get(position).firstfile);
+            		bit = SlideUtils.loadThumbnailBitmap(list.get(position).firstfile);
             	}
             	// A failed thumbnail decode falls back to the bucket's first file.
             	if(bit == null) {
-            		bit = SlideUtils.loadBitmap(list.get(position).firstfile);
+            		bit = SlideUtils.loadThumbnailBitmap(list.get(position).firstfile);
             	}
 		
             	// The name is the text after the last slash: "/sdcard/DCIM/Camera" gives "Camera".

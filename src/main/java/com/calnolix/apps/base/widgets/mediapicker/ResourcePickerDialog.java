@@ -139,7 +139,7 @@ public class ResourcePickerDialog extends Dialog{
         	btn_Camera.setVisibility(View.INVISIBLE);
         }
 		
-		btn_Camera.setOnClickListener(new OnClickListener( ) {
+		btn_Camera.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mCameraClickCallback != null) {
@@ -153,7 +153,7 @@ public class ResourcePickerDialog extends Dialog{
 		backBtn = findViewById(IdRes.back);
 		// Back stays disabled while the bucket grid is shown.
 		backBtn.setEnabled(false);
-		backBtn.setOnClickListener(new OnClickListener() {
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mFolderView.setVisibility(View.VISIBLE);

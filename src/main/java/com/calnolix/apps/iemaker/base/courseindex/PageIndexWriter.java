@@ -71,7 +71,7 @@ class PageIndexWriter {
                 // non-null. ChildInfo fields are reused: type as id, timestamp as duration,
                 // cacheFolder as path, zOrder as type.
                 if (null != temp.childInfo) {
-                    ArrayList<ChildInfo> list = temp.childInfo.getChildren();
+                    ArrayList<ChildInfo> list = temp.childInfo.getItems();
                     if (null != list && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             ChildInfo cInfo = list.get(i);
@@ -106,7 +106,7 @@ class PageIndexWriter {
             // Audio recorders are written only when isMovement is true, which is withAudio from
             // saveIndexWithAudio.
             if (null != temp.audioInfo && isMovement) {
-                List<AudioRecorderData> datas = temp.audioInfo.getRecorderItems();
+                List<AudioRecorderData> datas = temp.audioInfo.getRecorderDatas();
 
                 boolean bUsersWrote = false;
 
@@ -124,14 +124,14 @@ class PageIndexWriter {
                             serializer.text("\n");
                             serializer.startTag("", "audio_recorders");
                             {// 写audio_recorders节点下的users节点
-                                List<AudioRecorderOnwer> owners = temp.audioInfo.getOwners();
+                                List<AudioRecorderOnwer> owners = temp.audioInfo.getOnwers();
                                 if (owners != null && owners.size() > 0) {
                                     serializer.text("\n");
                                     serializer.startTag("", "users");
                                     for (AudioRecorderOnwer owener : owners) {
                                         // An owner is listed only if hasOwner confirms it for this
                                         // page.
-                                        if (temp.audioInfo.hasOwner(owener.memId)) {
+                                        if (temp.audioInfo.hasRecorderOwnedBy(owener.memId)) {
                                             serializer.text("\n");
                                             serializer.startTag("", "user");
                                             {

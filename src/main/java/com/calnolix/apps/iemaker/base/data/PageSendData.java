@@ -33,7 +33,7 @@ public class PageSendData implements Serializable {
 		mPageWidth = pageInfo.width;
 		mPageHeight = pageInfo.height;
 		if(pageInfo.audioInfo != null)
-			mAudioRecorderDatas = pageInfo.audioInfo.getAudioRecorderDatas();
+			mAudioRecorderDatas = pageInfo.audioInfo.getRecorderDatas();
 	}
 
 	public String getSortid() {

@@ -20,13 +20,13 @@ class AddPeerTask implements Runnable {
 	public void run() {
 		boolean newShareBox = true;
 		for(int i=0; i<manager.viewers.size(); i++){
-			if(manager.shareBoxPeers.get(i).peer.getAddress().getIpAddress()
+			if(manager.viewers.get(i).connection.getAddress().getIpAddress()
 					.equals(peer.getAddress().getIpAddress())){
 				newShareBox = false;
 				break;
 			}
 		}
-		if(newShareBox) manager.sendShareRequestInfo(peer);
+		if(newShareBox) manager.sendSharedInfo(peer);
 	}
 
 }

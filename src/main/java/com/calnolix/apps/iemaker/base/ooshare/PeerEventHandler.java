@@ -26,7 +26,7 @@ class PeerEventHandler implements ClientListener {
 		// Only peers whose name contains "SmartHub" are passed to the manager; other peers are not
 		// added.
 		if(peerName.contains("SmartHub")){ //if is ShareBox.
-			manager.addPeer(peer);
+			manager.addSharePeer(peer);
 		}
 
 		if(manager.viewers != null && manager.viewers.size() > 0){
@@ -47,14 +47,14 @@ class PeerEventHandler implements ClientListener {
 
 				// Peers are matched by IP address alone, so a peer that reconnects as a new object
 				// replaces the old entry.
-				if(manager.viewers.get(i).peer.getAddress().getIpAddress()
+				if(manager.viewers.get(i).connection.getAddress().getIpAddress()
 						.equals(peer.getAddress().getIpAddress())){
 
-					boolean originIsActive = manager.viewers.get(i).isActive();
+					boolean originIsActive = manager.viewers.get(i).getConnected();
 					// The loop breaks right after this removal, so no shifted index is read.
 					manager.viewers.remove(i);
 
-					manager.updatePeer(peer, originIsActive); //用新的peer替换老的peer
+					manager.addViewer(peer, originIsActive); //用新的peer替换老的peer
 					break;
 				}
 			}
@@ -68,9 +68,9 @@ class PeerEventHandler implements ClientListener {
 		boolean originIsActive = false;
 		for(int i=0; i<manager.viewers.size(); i++){
 
-			if(manager.viewers.get(i).peer.getAddress().getIpAddress()
+			if(manager.viewers.get(i).connection.getAddress().getIpAddress()
 					.equals(peer.getAddress().getIpAddress())){
-				originIsActive = manager.viewers.get(i).isActive();
+				originIsActive = manager.viewers.get(i).getConnected();
 				manager.viewers.remove(i);
 
 				break;

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import net.BinaryPacket;
 import net.CourseInfoCreator;
 import net.FilePacket;
+import net.NetPacket;
 import net.PacketFactory;
 import net.StringPacket;
 
@@ -198,6 +199,11 @@ public class ShareManager{
 		  return buf;		
 	}
 	
+	/** The bytes of a session tag invite for a share box. */
+	byte[] makeSessionTagInvite(NetPacket pkt) {
+		return buildPacketBytes(pkt);
+	}
+
 	void sendSharedInfo(final Peer viewer) {
 		if (shareBoxSocket != null) {			
 			String name = NetUtils.getShareAccount(context);

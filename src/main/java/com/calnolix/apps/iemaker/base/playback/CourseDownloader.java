@@ -52,7 +52,7 @@ public class CourseDownloader {
     ArrayList<PageInfo> pages = null;
     CachePageTask pageTask = null;
     // caching course info
-    ResultCallback courseIndexListener;
+    PathResultCallback courseIndexListener;
 
     public CourseDownloader(Context context, Handler handler,
                             ErrorCallback listener, String path, String query) {
@@ -220,7 +220,7 @@ public class CourseDownloader {
      * @param rootPath course root path
      * @param listener course index listener
      */
-    public void loadCourseIndex(String rootPath, ResultCallback listener) {
+    public void loadCourseIndex(String rootPath, PathResultCallback listener) {
         // An empty root or a null listener makes this call do nothing.
         if (!TextUtils.isEmpty(rootPath) && listener != null) {
             this.courseRootPath = rootPath;

@@ -17,26 +17,26 @@ class MediaPreparer implements Runnable {
     @Override
     public void run() {
         // On any of the four failures the loading bar is hidden on the handler's thread and
-        // batchAudioFinished(-1, -1) is called from this thread.
+        // finishInsertMedia(-1, -1) is called from this thread.
         try {
             owner.clipPlayer.setDataSource(owner.context, uri);
             owner.clipPlayer.prepare();
         } catch (IllegalArgumentException e) {
             // 运行在非ui线程，不能直接操作view，需要使用handle
             owner.handler.post(new HideViewOnIllegalArgumentError(this));
-            owner.batchAudioFinished(-1, -1);
+            owner.finishInsertMedia(-1, -1);
             e.printStackTrace();
         } catch (SecurityException e) {
             owner.handler.post(new HideViewOnSecurityError(this));
-            owner.batchAudioFinished(-1, -1);
+            owner.finishInsertMedia(-1, -1);
             e.printStackTrace();
         } catch (IllegalStateException e) {
             owner.handler.post(new HideViewOnIllegalStateError(this));
-            owner.batchAudioFinished(-1, -1);
+            owner.finishInsertMedia(-1, -1);
             e.printStackTrace();
         } catch (IOException e) {
             owner.handler.post(new HideViewRunnable(this));
-            owner.batchAudioFinished(-1, -1);
+            owner.finishInsertMedia(-1, -1);
             e.printStackTrace();
         }
     }

@@ -22,7 +22,7 @@ class PageTouchClickListener implements TouchView.OnClickListener {
         int screenY = (int)event.getY();
         // Taps are converted from zoomed screen coordinates to page coordinates, so recorders are
         // placed relative to the page.
-        PointF pagePoint = this.editor.drawView.transformZoomScreenPointToPageRect(screenX, screenY);
+        PointF pagePoint = this.editor.drawView.transformCoursePositionToOriginalBitmapRect(screenX, screenY);
 
         int pageX = (int)pagePoint.x;
         int pageY = (int)pagePoint.y;

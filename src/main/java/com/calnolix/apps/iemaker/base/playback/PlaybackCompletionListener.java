@@ -14,11 +14,11 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer player) {
         // When no next action can run, the video and timer stop and playback falls back to the
         // audio track of the last action.
-        if(!this.holder.outer.executeAction(this.holder.outer.actionIndex + 1)) {
+        if(!this.holder.outer.executeAction(this.holder.outer.currentIndex + 1)) {
             this.holder.outer.stopVideo();
             this.holder.outer.cancelTimer();
             PlaybackAction lastAction = (PlaybackAction) this.holder.outer.actions.get(this.holder.outer.actions.size() - 1);
-            this.holder.outer.playAudioTrack(lastAction.pageIndex, lastAction.trackIndex);
+            this.holder.outer.finishInsertMedia(lastAction.index, lastAction.position);
         }
 
     }

@@ -100,15 +100,17 @@ public class PlaybackController {
 	// video playback
 	VideoView videoView = null;
 	int videoPausePosition = 0, maxActionIndex = 0;
+	/** the clip step running now */
+	int currentIndex = -1;
 	private int videoOffset = 0;
 	String playingVideoPath = null;
 	private float zoomLevel = 1.0f;
 	
 	// external ifcs
-	private TrackListener stateListener = null;
+	TrackListener stateListener = null;
 	private IndexListener progressListener = null;
 	private NameResolver pathResolver = null;
-	private RectMapper childListener = new PlaybackRectMapper(this);
+	private RectMapper childListener = new RectTransformer(this);
 	
 	private boolean localMode = false;
 	
@@ -937,7 +939,7 @@ public class PlaybackController {
 				loadingBar.setVisibility(View.VISIBLE);
 			}
 			
-			final Thread prepare = new Thread(new MediaPreparer(this, uri));
+			final Thread prepare = new Thread(new TrackPrepareRunnable(this, uri));
 			prepare.start();
 			
 			audioPlayer.setOnPreparedListener(new RecordPreparedListener(this, offset));
@@ -984,7 +986,7 @@ public class PlaybackController {
 				loadingBar.setVisibility(View.VISIBLE);
 			}
 			
-			final Thread prep = new Thread(new AudioUriLoader(this, uri));
+			final Thread prep = new Thread(new MediaPreparer(this, uri));
 			prep.start();
         	
         	clipPlayer.setOnPreparedListener(new VideoPreparedListener2(this, msec));
@@ -1236,6 +1238,29 @@ public class PlaybackController {
 		return next;
 	}
 	
+	/** An inserted clip ended or failed: the recording goes on from where it paused. */
+	void finishInsertMedia(int actionIndex, int position) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				resumeAudio(-1, actionIndex);
+			}
+		});
+	}
+
+	/** The recording track could not be opened. */
+	void handleError(String message) {
+		BaseUtils.logDebug("Playback", "error " + message);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (loadingBar != null) {
+					loadingBar.setVisibility(View.GONE);
+				}
+			}
+		});
+	}
+
 	void resumeAudio(int offset, int actionIndex) {
 		if (audioPlayer != null && !audioPlayer.isPlaying()) {
 			// A negative offset or actionIndex leaves the position or index untouched. The
@@ -1316,7 +1341,7 @@ public class PlaybackController {
 				loadingBar.setVisibility(View.VISIBLE);
 			}
 			
-			final Thread prep = new Thread(new ClipMediaPreparer(this, uri));
+			final Thread prep = new Thread(new MediaPreparer(this, uri));
 			prep.start();
         	
         	clipPlayer.setOnPreparedListener(new PreparedSeekListener(this, msec));
@@ -1602,6 +1627,7 @@ public class PlaybackController {
 				maxActionIndex = index;
 			}
 			
+			currentIndex = index;
 			PlaybackAction action = actions.get(index);
 			String uri = action.path;
 			int type = action.mediaType;

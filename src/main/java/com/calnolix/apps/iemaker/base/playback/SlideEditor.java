@@ -100,8 +100,8 @@ public class SlideEditor extends SlideEditorBase {
 	private PenClearSettingView.PenClearSettingHandler penClearListener = new PenClearSettingListener(this);
 	
 	private AdapterView.OnItemClickListener thumbClickListener = new PageItemClickListener(this);
-	private ResourcePickerDialog.ResourceItemClickCallback resourceItemCallback = new ResourceItemPickListener(this);
-	private ResourcePickerDialog.CameraClickCallback cameraClickCallback = new CameraPickListener(this);
+	private ResourcePickerDialog.ResourceItemClickCallback resourceItemCallback = new ResourceItemClickListener(this);
+	private ResourcePickerDialog.CameraClickCallback cameraClickCallback = new CameraClickListener(this);
 
 	/**
 	 * An explicit canvas size from setup wins over the view's current size, but only when both
@@ -356,7 +356,7 @@ public class SlideEditor extends SlideEditorBase {
 	 * Masters are labelled by position ("3"), sub pages by parent and own position ("3-2"). The
 	 * label goes into generated snapshot file names.
 	 */
-	private String pageLabel(PageInfo page) {
+	String pageLabel(PageInfo page) {
 		String label = "";
 		if (page != null) {
 			if (page.position == 0) { // master
@@ -528,14 +528,14 @@ public class SlideEditor extends SlideEditorBase {
 
 		// The first page is drawn before the draw mode is reset to 0.
 		refreshPage2();
-		applyDrawMode(0);
+		switchMode(0);
 	}
 
 	/**
 	 * pageFilePath must contain a '.' because its extension is cut from the last dot. The current
 	 * page is saved before the new image page is inserted after it.
 	 */
-	private void insertImagePage(String pageFilePath) {
+	void insertImagePage(String pageFilePath) {
 		BaseUtils.logDebug("SlideActivity", "insertImagePageToCurrent "
 				+ pageFilePath);
 
@@ -595,7 +595,7 @@ public class SlideEditor extends SlideEditorBase {
 				}
 				
 				if (pageInfo.audioInfo != null) {
-					for (AudioRecorderData recData : pageInfo.audioInfo.getRecorderDataList()) {
+					for (AudioRecorderData recData : pageInfo.audioInfo.getRecorderDatas()) {
 						if (recData.mbDelete) {
 							// Recordings marked deleted are removed only when they live under the
 							// resource path.
@@ -670,7 +670,7 @@ public class SlideEditor extends SlideEditorBase {
 	 * every page's audio. refreshPage2 passes a null old page so the current page is always
 	 * redrawn.
 	 */
-	private void showPage(PageInfo page, PageInfo oldPage) {
+	void showPage(PageInfo page, PageInfo oldPage) {
 		if (page != oldPage || isRecording()) {
 			int width = drawView.getWidth();
 			int height = drawView.getHeight();
@@ -708,11 +708,11 @@ public class SlideEditor extends SlideEditorBase {
 			if (oldPage != null) {
 				persistPage(oldPage);
 				if (oldPage.childInfo !=null){
-					oldPage.childInfo.hideChildren();
+					oldPage.childInfo.clearViews();
 				}
 				if (oldPage.audioInfo != null){
-					oldPage.audioInfo.stop();
-					oldPage.audioInfo.release();
+					oldPage.audioInfo.stopPlayback();
+					oldPage.audioInfo.clearRecorders();
 					
 					removeRecorderViews();
 				}
@@ -837,12 +837,12 @@ public class SlideEditor extends SlideEditorBase {
 
 			if (drawView != null) {
 				if (page.childInfo != null){
-					page.childInfo.showChildren();
+					page.childInfo.recreateViews();
 					drawView.onAddNewChild();
 				}
 				if (page.audioInfo != null) {
-					page.audioInfo.setShareManager(shareHandler);
-					page.audioInfo.attachViews(activity, drawView, recorderListener);
+					page.audioInfo.setListener(shareHandler);
+					page.audioInfo.restoreRecorders(activity, drawView, recorderListener);
 				}
 			}
 			
@@ -964,7 +964,8 @@ public class SlideEditor extends SlideEditorBase {
 	 * The overlay is rebuilt only when the mode actually changes. The view always receives the
 	 * mode.
 	 */
-	private void applyDrawMode(int mode) {
+	@Override
+	protected void switchMode(int mode) {
 		if (drawMode != mode) {
 			drawMode = mode;
 
@@ -1087,7 +1088,7 @@ public class SlideEditor extends SlideEditorBase {
 			toggleOverlay();
 			break;
 		case 5:
-			applyDrawMode(0);
+			switchMode(0);
 			break;
 		case 12:
 			toggleOverlay();
@@ -1105,12 +1106,12 @@ public class SlideEditor extends SlideEditorBase {
 		if (pages != null && pages.size() > 0) {
 			for (PageInfo pageInfo : pages) {
 				if (pageInfo.audioInfo != null) {
-					pageInfo.audioInfo.setInteractMode(resourceMode);
+					pageInfo.audioInfo.setCurrentIndex(resourceMode);
 				}
 				if (pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
 					for (PageInfo subPageInfo : pageInfo.subPages) {
 						if (subPageInfo.audioInfo != null) {
-							subPageInfo.audioInfo.setInteractMode(resourceMode);
+							subPageInfo.audioInfo.setCurrentIndex(resourceMode);
 						}
 					}
 				}
@@ -1189,14 +1190,14 @@ public class SlideEditor extends SlideEditorBase {
 					ArrayList<MediaInfo> resultList = result
 							.getParcelableArrayListExtra("pic_img_result");
 					if (resultList != null && resultList.size() > 0) {
-						page.audioInfo.addAudioFile(resultList.get(0).mPath);
+						page.audioInfo.deliverAudioToWaiting(resultList.get(0).mPath);
 						done = true;
 					}
 				}
 				// Any cancelled or empty music pick is reported to the audio info so it can leave
 				// pick state.
 				if (!done) {
-					page.audioInfo.cancelAudioPick();
+					page.audioInfo.clearAudioWaitFlags();
 				}
 			}
 		}
@@ -1297,14 +1298,14 @@ public class SlideEditor extends SlideEditorBase {
 				PageInfo pageInfo = pages.get(i);
 				if (pageInfo.audioInfo != null) {
 					audioChanged |= pageInfo.audioInfo.isModified();
-					pageInfo.audioInfo.stop();
+					pageInfo.audioInfo.stopPlayback();
 				}
 				
 				if (pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
 					for (PageInfo subPageInfo : pageInfo.subPages) {
 						if (subPageInfo.audioInfo != null) {
 							audioChanged |= subPageInfo.audioInfo.isModified();
-							subPageInfo.audioInfo.stop();
+							subPageInfo.audioInfo.stopPlayback();
 						}
 					}
 				}
@@ -1365,7 +1366,7 @@ public class SlideEditor extends SlideEditorBase {
 
 	@Override
 	public void refreshPage() {
-		applyDrawMode(0);
+		switchMode(0);
 
         hideOverlay();
         
@@ -1421,12 +1422,12 @@ public class SlideEditor extends SlideEditorBase {
 			for (int i = 0; i < pages.size(); i++) {
 				PageInfo pageInfo = pages.get(i);
 				if (pageInfo.audioInfo != null) {
-					pageInfo.audioInfo.stop();
+					pageInfo.audioInfo.stopPlayback();
 				}
 				if (pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
 					for (PageInfo subPageInfo : pageInfo.subPages) {
 						if (subPageInfo.audioInfo != null) {
-							subPageInfo.audioInfo.stop();
+							subPageInfo.audioInfo.stopPlayback();
 						}
 					}
 				}
@@ -1448,12 +1449,12 @@ public class SlideEditor extends SlideEditorBase {
 		persistPage(currentPage);
 		
 		if (currentPage.childInfo != null){
-			currentPage.childInfo.hideChildren();
+			currentPage.childInfo.clearViews();
 		}
 		
 		if (currentPage.audioInfo != null) {
-			currentPage.audioInfo.stop();
-			currentPage.audioInfo.release();
+			currentPage.audioInfo.stopPlayback();
+			currentPage.audioInfo.clearRecorders();
 			
 			removeRecorderViews();
 		}

@@ -146,7 +146,7 @@ public class LessonRecorder {
     /**
      * 进度标尺更新监听器
      */
-    private Marker progressListener = null;
+    private RecorderEventListener progressListener = null;
 
     /**
      * true records the microphone with MediaRecorder; false plays playbackUri and takes event
@@ -207,7 +207,7 @@ public class LessonRecorder {
         }
     };
 
-    Runnable updateTask = new SaveProgressTask(this);
+    Runnable updateTask = new WaitForTasksRunnable(this);
 
     /**
      * 构造函数
@@ -284,7 +284,7 @@ public class LessonRecorder {
                     submitTask(new Runnable() {
                             @Override
                             public void run() {
-                                if (BaseUtils.copyFileToPath(new File(source), new File(pdfDir, take)) < 0) {
+                                if (BaseUtils.copyFile(new File(source), new File(pdfDir, take)) < 0) {
 
                                     Message msg = new Message();
                                     // 510 goes to the handler only when a copy fails.
@@ -400,7 +400,7 @@ public class LessonRecorder {
                     submitTask(new Runnable() {
                             @Override
                             public void run() {
-                                if (BaseUtils.copyFileToPath(new File(source), new File(videoDir, take)) < 0) {
+                                if (BaseUtils.copyFile(new File(source), new File(videoDir, take)) < 0) {
                                     Message msg = new Message();
                                     msg.what = 510;
                                     if (handler != null && source != null) {
@@ -430,7 +430,7 @@ public class LessonRecorder {
         // Only the first use of a URI in this session copies the audio and adds a track entry;
         // resuming on the same URI adds no new track.
         if (!new File(pathName).exists()) {
-            submitTask(new WaveFileSaver(this, playbackUri, pathName));
+            submitTask(new FileCopyRunnable(this, playbackUri, pathName));
             RecordTrackItem recordTrackItem = new RecordTrackItem();
             recordTrackItem.mTitle = trackName;
             // Index of the first item recorded into this track.
@@ -501,7 +501,7 @@ public class LessonRecorder {
                         File targetFile = new File(target);
                         if (new File(target).exists())
                             new File(target).delete();
-                        if (BaseUtils.copyFileToPath(new File(filePath), targetFile) >= 0) {
+                        if (BaseUtils.copyFile(new File(filePath), targetFile) >= 0) {
                             pg.path = targetFile.getPath();
                         }
                     }
@@ -918,7 +918,7 @@ public class LessonRecorder {
         this.callback = cb;
     }
 
-    public void setProgressListener(Marker ml) {
+    public void setProgressListener(RecorderEventListener ml) {
         this.progressListener = ml;
     }
 
@@ -1370,7 +1370,7 @@ public class LessonRecorder {
                 if (!target.exists()) {
                     headSaving = true;
                     // 提交新线程
-                    submitTask(new HeadImageSaver(this, path, target));
+                    submitTask(new ThumbnailRunnable(this, path, target));
                 }
             }
         }

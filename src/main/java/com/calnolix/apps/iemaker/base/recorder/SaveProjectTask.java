@@ -44,10 +44,10 @@ class SaveProjectTask extends AsyncTask<Void, Integer, Void> {
             totalDuration += ((RecorderUtils.RecordTrackItem) owner.tracks.get(ix)).mDuration;
         }
 
-        owner.slideExporter.export(owner.sessionName, owner.items, owner.tracks, totalDuration, name, description);
+        owner.slideExporter.writeCourseIndex(owner.sessionName, owner.items, owner.tracks, totalDuration, name, description);
 
         // saveSlides needs the exporter's output path, so export must finish first.
-        String mOldSessionName = owner.slideExporter.getOutputPath();
+        String mOldSessionName = owner.slideExporter.getDirectory();
         owner.saveSlides(mOldSessionName);
 
         // 处理 normal 属性

@@ -36,6 +36,10 @@ public class AudioRecordManager {
 	private CurrentUserProvider mUserProvider;
 	String mTag = "AudioPlay";
 	ShareManager mListener = null;
+	/** told when a note's playback stopped */
+	AudioSettingHandler mSettingHandler = null;
+	/** the volume of the page's background music */
+	private int mBgVolume = 0;
 	/**
 	 * Static, so a color set through any manager becomes the default for all of them. It is 0
 	 * until first set.
@@ -319,6 +323,14 @@ public class AudioRecordManager {
 	private AudioRecorderListener mRecorderCallback = new AudioRecordManagerCallback(this);
 
 
+	public void setCallback(AudioSettingHandler handler) {
+		mSettingHandler = handler;
+	}
+
+	public void setBgVolume(int volume) {
+		mBgVolume = volume;
+	}
+
 	public void setListener(ShareManager listener) {
 		mListener = listener;
 	}
@@ -531,7 +543,7 @@ public class AudioRecordManager {
 
 	public String getCurrentUserId(){
 		if(mUserProvider != null && mUserProvider.getUser() != null){
-			return mUserProvider.getUser().memId;
+			return mUserProvider.getUser().id;
 		}
 		else 
 			return null;

@@ -12,7 +12,7 @@ class AudioRecordManagerCallback implements AudioRecorderListener {
     }
 
     @Override
-    public void onDelete(AudioRecorder recorder) {
+    public void delete(AudioRecorder recorder) {
         manager.setModified(true);
         if (manager.mListener != null) {
             manager.mListener.sendDeleteAudioRecorder(recorder.mData);
@@ -20,14 +20,17 @@ class AudioRecordManagerCallback implements AudioRecorderListener {
     }
 
     @Override
-    public void onStop(AudioRecorder recorder) {
+    public void onPlayStopped(AudioRecorder recorder) {
         if (manager.mListener != null) {
             manager.mListener.sendStopAudioRecorder(recorder.mData);
+        }
+        if (manager.mSettingHandler != null) {
+            manager.mSettingHandler.onPlaybackStopped();
         }
     }
 
     @Override
-    public void onMoved(AudioRecorder recorder, int w, int h) {
+    public void onPositionChanged(AudioRecorder recorder, int w, int h) {
         manager.setModified(true);
         if (manager.mListener != null) {
             manager.mListener.sendMoveAudioRecorder(recorder.mData);
@@ -42,7 +45,7 @@ class AudioRecordManagerCallback implements AudioRecorderListener {
     }
 
     @Override
-    public void onPlay(AudioRecorder recorder) {
+    public void onPlayStarted(AudioRecorder recorder) {
         if (manager.mListener != null) {
             manager.mListener.sendPlayAudioRecorder(recorder.mData);
         }

@@ -441,7 +441,7 @@ public class BaseTouchView extends RelativeLayout {
 		float startX = getWidth() / 2.0f - rect.left;
 		float startY = getHeight() / 2.0f - rect.top;
 
-		float bitmapZoom = BaseUtils.getMatrixScale(mBitmapOriginMatrix);
+		float bitmapZoom = BaseUtils.getMatrixScaleX(mBitmapOriginMatrix);
 		startX = startX / bitmapZoom;
 		startY = startY / bitmapZoom;
 	}
@@ -476,7 +476,7 @@ public class BaseTouchView extends RelativeLayout {
     		 return;
     	 }
 
-    	BaseUtils.log("BaseTouchView", "reference w=" + referencePageWidth +
+    	BaseUtils.logDebug("BaseTouchView", "reference w=" + referencePageWidth +
     			" h=" + referencePageHeight);
     	mBitmapDecodeRatio = decodeRatio;
     	mSuppMatrix.set(mBaseMatrix);
@@ -584,7 +584,7 @@ public class BaseTouchView extends RelativeLayout {
 	// Page coordinates to view coordinates using only the origin scale and rect offset; pan and
 	// zoom are not applied. Example: with scale 0.833 and rect left 0, x = 120 maps to 100.
 	public PointF transformBitmapRectPositionToCurrent(float x, float y){
-    	float currentZoom = BaseUtils.getMatrixScale(mBitmapOriginMatrix);
+    	float currentZoom = BaseUtils.getMatrixScaleX(mBitmapOriginMatrix);
     	float bitmapX = 0;
     	float bitmapY = 0;
 
@@ -613,7 +613,7 @@ public class BaseTouchView extends RelativeLayout {
 		}
 
 		if(mBitmapOriginMatrix != null){
-			float zoom = BaseUtils.getMatrixScale(mBitmapOriginMatrix);
+			float zoom = BaseUtils.getMatrixScaleX(mBitmapOriginMatrix);
 			bitmapX = bitmapX / zoom;
 			bitmapY = bitmapY / zoom;
 		}
@@ -665,7 +665,7 @@ public class BaseTouchView extends RelativeLayout {
 
     // The scale is absolute: at a current zoom of 2, a target of 3 posts a factor of 1.5.
     protected void zoomTo(float scale, float centerX, float centerY) {
-		float currentZoom = BaseUtils.getMatrixScale(mSuppMatrix);
+		float currentZoom = BaseUtils.getMatrixScaleX(mSuppMatrix);
 		float zoom = scale / currentZoom;
 		
         mSuppMatrix.postScale(zoom, zoom, centerX, centerY);

@@ -130,7 +130,7 @@ public class PaintView extends BasePaintView {
         // The width goes out in density-independent units. For example, 6px at density 2 is sent
         // as 3.
         tWidth = tWidth/ getDensity();
-        BaseUtils.log("PaintView", "penWidth ="+tWidth);
+        BaseUtils.logDebug("PaintView", "penWidth ="+tWidth);
         // Drops points left from an earlier stroke so they are not sent with this one.
         mPointArray.clear();
         if (mShareManager != null && (mMode == 2 || mMode == 4)) {

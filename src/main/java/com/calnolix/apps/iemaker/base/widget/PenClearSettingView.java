@@ -22,9 +22,9 @@ public class PenClearSettingView extends LinearLayout implements View.OnClickLis
 	 */
 	static final int[] widths = {20, 30, 40};
 	private Context mContext = null;
-	private PenClearSettingView$PenClearSettingHandler mPenClearSettingHandler = null;
+	private PenClearSettingHandler mPenClearSettingHandler = null;
 
-	public PenClearSettingView(Context context, int width, PenClearSettingView$PenClearSettingHandler penClearSettingHandler) {
+	public PenClearSettingView(Context context, int width, PenClearSettingHandler penClearSettingHandler) {
 		super(context);
 		mContext = context;
 		mPenClearSettingHandler = penClearSettingHandler;
@@ -128,5 +128,15 @@ public class PenClearSettingView extends LinearLayout implements View.OnClickLis
     		}
     		return;
     	}
+	}
+
+	/**
+	 * Callbacks from PenClearSettingView; width is always 20, 30 or 40.
+	 */
+	public interface PenClearSettingHandler{
+		public void onWidthChange(int width);
+		public void undo();
+		public void clearAll();
+		public void close();
 	}
 }

@@ -33,14 +33,14 @@ public class PenSettingView extends LinearLayout implements View.OnClickListener
 	 */
 	public static final int[] colors={ 0xFFFCEE70, 0xFFFE9600, 0xFFFF6500,0xFFFF9997,0xFFFE0000, 0xFFFE4895
 			,0xFF825EFE,0xFFA0DAF2,0xFF0300FD,0XFF63C800, 0XFF793200, 0XFF000000};
-	PenSettingView$PenSettingHandler mPenSettingHandler = null;
+	PenSettingHandler mPenSettingHandler = null;
 	private int mPenWidthPositon=0;
 	private int mPenColorPosition=0;
 	private int mType = TYPE_PEN;
 	private Context mContext = null;
 	
 	public PenSettingView(int type, Context context, 
-			int penWidth, int penColor, PenSettingView$PenSettingHandler penSettingHandler){
+			int penWidth, int penColor, PenSettingHandler penSettingHandler){
 		super(context);
 		mType=type;
 		mContext = context;
@@ -107,7 +107,7 @@ public class PenSettingView extends LinearLayout implements View.OnClickListener
 	}
 	
 	public PenSettingView(Context context, 
-			int penWidth, int penColor, PenSettingView$PenSettingHandler penSettingHandler) {
+			int penWidth, int penColor, PenSettingHandler penSettingHandler) {
 		this(TYPE_PEN, context, penWidth, penColor, penSettingHandler);
 	}
 	
@@ -201,5 +201,15 @@ public class PenSettingView extends LinearLayout implements View.OnClickListener
     			}
     		}
     	}
+	}
+
+	/**
+	 * Callbacks from PenSettingView; width is a pen width or text size.
+	 */
+	public interface PenSettingHandler{
+		public void onWidthChange(int width);
+		public void onColorChange(int color);
+		public void undo();
+		public void close();
 	}
 }

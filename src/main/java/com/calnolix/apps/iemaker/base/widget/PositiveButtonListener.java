@@ -2,7 +2,7 @@ package com.calnolix.apps.iemaker.base.widget;
 
 import android.view.View;
 
-import com.calnolix.apps.R.ViewIds;
+import com.calnolix.apps.resources2.ViewIds;
 
 class PositiveButtonListener implements android.view.View.OnClickListener {
 	

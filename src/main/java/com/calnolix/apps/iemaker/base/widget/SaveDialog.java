@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class SaveDialog extends Dialog {
 	Context mContext = null;
-	SaveDialog$SaveHandler mSaveHandler = null;
+	SaveHandler mSaveHandler = null;
 	String mCoursePath = null;
 	private String mFileTitle = null;
 
@@ -44,7 +44,7 @@ public class SaveDialog extends Dialog {
 	private ImageView mThumbImg = null;
 	ArrayList<NormalProperty> mLocalFolder = null;
 	NormalProperty mDestFolder = null;
-	private SaveDialog$GetFolderListHandler mFolderListHandler = null;
+	private GetFolderListHandler mFolderListHandler = null;
 
 	private String mTitleStr = null;
 	private String mThumbPath = null;
@@ -56,8 +56,8 @@ public class SaveDialog extends Dialog {
 	CheckBox mCheckLand = null;
 	CheckBox mCheckPort = null;
 	
-	public SaveDialog(Activity context, String coursepath, SaveDialog$SaveHandler saveHandler, 
-			SaveDialog$GetFolderListHandler folderHander, 
+	public SaveDialog(Activity context, String coursepath, SaveHandler saveHandler, 
+			GetFolderListHandler folderHander, 
 			String knowledge, String description) {
 		this(context, coursepath, saveHandler, folderHander, knowledge, description, false);
 	}
@@ -65,8 +65,8 @@ public class SaveDialog extends Dialog {
 	/**
 	 * bForceFinish hides the cancel button.
 	 */
-	public SaveDialog(Activity context, String coursepath, SaveDialog$SaveHandler saveHandler, 
-			SaveDialog$GetFolderListHandler folderHander, 
+	public SaveDialog(Activity context, String coursepath, SaveHandler saveHandler, 
+			GetFolderListHandler folderHander, 
 			String knowledge, String description, boolean bForceFinish) {
 		super(context, StyleResources.Theme_PageDialog);
 		mContext = context;
@@ -83,7 +83,7 @@ public class SaveDialog extends Dialog {
 	 */
 	public SaveDialog(Activity context, String title, String coursepath, 
 			String thumbpath, String filetitle, 
-			SaveDialog$SaveHandler saveHandler, SaveDialog$GetFolderListHandler folderHander) {
+			SaveHandler saveHandler, GetFolderListHandler folderHander) {
 		super(context, StyleResources.Theme_PageDialog);
 		mContext = context;
 		mTitleStr = title;
@@ -232,4 +232,27 @@ public class SaveDialog extends Dialog {
 		setContentView(LayoutIds.savecourse_view);
 		setupViews();
 	}
+
+	/**
+	 * Single callback to discard the content at the given path.
+	 */
+	public interface DiscardHandler {
+		public void discard(String path);
+	}
+
+	/**
+	 * Supplies folders to SaveDialog; null means no spinner, no unique name.
+	 */
+	public interface GetFolderListHandler {
+			public ArrayList<NormalProperty> getFolderList();
+		}
+
+	/**
+	 * SaveDialog callbacks; saveCourse carries title, folder, course fields, orientation.
+	 */
+	public interface SaveHandler {
+			public void cancel();
+			public void saveCourse(String title, String folder, String knowledge, String dscp, int orientation);
+			public void discard(String path);
+		}
 }

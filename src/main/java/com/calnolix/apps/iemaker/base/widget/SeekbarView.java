@@ -27,7 +27,7 @@ public class SeekbarView extends FrameLayout {
     int mSeekbarProgressPadding; 
     Handler mHandler = new SeekbarRedrawHandler(SeekbarView.this);
     
-    SeekbarView$OnSeekBarChangeListener mListener;
+    OnSeekBarChangeListener mListener;
     
     public SeekbarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,7 +95,7 @@ public class SeekbarView extends FrameLayout {
     	mSeekbarProgressWidth=w;
     }
 
-    public void setOnSeekBarChangeListener(SeekbarView$OnSeekBarChangeListener listener){
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener){
     	mListener=listener;
     }
 
@@ -103,4 +103,12 @@ public class SeekbarView extends FrameLayout {
     	mSeekbar.setProgress(progress);
     }
     
+
+	/**
+	 * Tracking callbacks from SeekbarView; stop reports progress as a long.
+	 */
+	public interface OnSeekBarChangeListener{
+	    	public void onStartTrackingTouch();
+	    	public void onStopTrackingTouch(long progress);
+	    }
 }

@@ -17,11 +17,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.calnolix.apps.R.AudioPageIds;
-import com.calnolix.apps.R.DrawableResources;
-import com.calnolix.apps.R.LayoutIds;
-import com.calnolix.apps.R.StyleResources;
-import com.calnolix.apps.R.ViewIds;
+import com.calnolix.apps.resources2.AudioPageIds;
+import com.calnolix.apps.resources2.DrawableResources;
+import com.calnolix.apps.resources2.LayoutIds;
+import com.calnolix.apps.resources2.StyleResources;
+import com.calnolix.apps.resources2.ViewIds;
 import com.calnolix.apps.iemaker.base.ooshare.ShareManager;
 import com.calnolix.apps.iemaker.base.recorder.LessonRecorder;
 import com.osastudio.common.image.ImageLoader;
@@ -204,7 +204,7 @@ public class VideoAudioPlayDialog extends Dialog{
 		}
 	}
 
-	private MyMediaController.MediaPlayerControl mDefaultPlayerControl = new DefaultPlayerControl(this);
+	private MyMediaController.MediaPlayerControl mDefaultPlayerControl = new VideoMediaPlayerControl(this);
 
 
 	/**

@@ -87,8 +87,8 @@ class VideoMediaPlayerControl implements
 			dialog.mAudioPlayer.pause();
 			// The recorder is paused along with the audio only while its state is 1.
 			if (dialog.mRecorder != null
-					&& dialog.mRecorder.getState() == 1)
-				dialog.mRecorder.pause();
+					&& dialog.mRecorder.getRecordState() == 1)
+				dialog.mRecorder.pauseForPage(null);
 		}
 	}
 

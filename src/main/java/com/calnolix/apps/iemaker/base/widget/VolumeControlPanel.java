@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.calnolix.apps.R.LayoutIds;
-import com.calnolix.apps.R.ViewIds;
+import com.calnolix.apps.resources2.LayoutIds;
+import com.calnolix.apps.resources2.ViewIds;
 
 /**
  * A vertical seek bar tied to the music stream volume.

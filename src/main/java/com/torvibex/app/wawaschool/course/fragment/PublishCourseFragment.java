@@ -33,7 +33,7 @@ import com.torvibex.app.wawaschool.pojo.NewResourceInfo;
 import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.ContactsInputBoxDialog;
-import com.torvibex.app.wawaschool.views.MyGridView;
+import com.calnolix.apps.answercard.MyGridView;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.calnolix.apps.share.ShareCallback;

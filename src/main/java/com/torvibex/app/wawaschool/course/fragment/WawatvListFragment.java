@@ -28,7 +28,10 @@ import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.torvibex.app.wawaschool.fragment.category.Category;
 import com.torvibex.app.wawaschool.fragment.category.CategorySelectorView;
 import com.torvibex.app.wawaschool.fragment.category.CategoryValue;
+import com.torvibex.app.wawaschool.db.CourseDao;
+import com.torvibex.app.wawaschool.db.dto.CourseDTO;
 import com.torvibex.app.wawaschool.net.ThisStringRequest;
+import com.torvibex.app.wawaschool.net.VolleyListenerAdapter;
 import com.torvibex.app.wawaschool.pojo.CourseConfig;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
@@ -424,7 +427,9 @@ public class WawatvListFragment extends BaseFragment
                 && position < courseList.size()) {
             CourseInfo item = courseList.get(position);
             if (item != null) {
-                item.toCourseDTO().setIsRead(true);
+                CourseDTO dto = item.toCourseDTO();
+                dto.setIsRead(true);
+                new CourseDao(getActivity()).addOrUpdateCourseDTO(dto);
                 CoursePlayHelper.playCourseWithCallback(getActivity(), item, null);
             }
         }
@@ -549,7 +554,7 @@ public class WawatvListFragment extends BaseFragment
         ThisStringRequest request = new ThisStringRequest(
                 Request.Method.GET,
                 url,
-                new CourseRequestListener(pageSize));
+                new VolleyListenerAdapter<String>(new CourseRequestListener(pageSize), String.class));
         request.addHeader("Accept-Encoding", "*");
         request.start(getActivity());
     }
@@ -659,7 +664,7 @@ public class WawatvListFragment extends BaseFragment
         ThisStringRequest request = new ThisStringRequest(
                 Request.Method.GET,
                 url,
-                new ConfigListRequestListener());
+                new VolleyListenerAdapter<String>(new ConfigListRequestListener(), String.class));
         request.addHeader("Accept-Encoding", "*");
         request.start(getActivity());
     }

@@ -152,7 +152,7 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
         task.setIsRead(true);
 
 
-        task.toAssignmentDTO();
+        assignmentDao.addOrUpdateAssignmentDTO(task.toAssignmentDTO());
         adapter.notifyDataSetChanged();
         BaseDetailHelper$DetailParams detailParams = new BaseDetailHelper$DetailParams();
         detailParams.mId = task.getTaskSenderId();

@@ -51,6 +51,7 @@ public class PageListLoader {
             }
 
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             xmlHandler = new PageXmlHandler();
 
             try {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.calnolix.apps.iemaker.base.PageInfo;
 import com.calnolix.apps.iemaker.base.PageInfo.PAGE_TYPE;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderData;
-import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderManager;
+import com.calnolix.apps.iemaker.base.slide_audio.AudioRecordManager;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderOnwer;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderOwnerJson;
 
@@ -148,7 +148,7 @@ public class PageXmlHandler extends DefaultHandler {
             }
         } else if (localName.equals("audio_recorders")) {
             if (currentPage.audioInfo == null) {
-                currentPage.audioInfo = new AudioRecorderManager(null);
+                currentPage.audioInfo = new AudioRecordManager(null);
             }
             String value = attributes.getValue("users");
             // users holds a JSON array of owners. When it is non-empty, it replaces the owner list
@@ -166,7 +166,7 @@ public class PageXmlHandler extends DefaultHandler {
             }
         } else if (localName.equals("user")) {
             if (currentPage.audioInfo == null) {
-                currentPage.audioInfo = new AudioRecorderManager(null);
+                currentPage.audioInfo = new AudioRecordManager(null);
             }
             AudioRecorderOnwer owner = new AudioRecorderOnwer(true);
             String value = attributes.getValue("memId");
@@ -206,7 +206,7 @@ public class PageXmlHandler extends DefaultHandler {
                 recorder.mColor = -1;
 
                 if (currentPage.audioInfo == null) {
-                    currentPage.audioInfo = new AudioRecorderManager(null);
+                    currentPage.audioInfo = new AudioRecordManager(null);
                 }
                 // The colour comes from the owner whose memId matches. It stays -1 when there is
                 // no memId or no matching owner.

@@ -60,6 +60,7 @@ public class RecorderDataLoader {
                 return res;
             }
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             RecordXmlHandler xmlHandler = null;
             try {
                 SAXParser parser = factory.newSAXParser();

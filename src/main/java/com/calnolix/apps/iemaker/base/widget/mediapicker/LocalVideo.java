@@ -206,7 +206,7 @@ public class LocalVideo {
 		        // createVideoThumbnail can return null, for example on an unreadable file.
 		        // urlthumb then stays empty or null.
 		        if(thumbBitmap != null){
-		            BaseUtils.saveBitmap(thumbBitmap, thumbName);
+		            BaseUtils.saveBitmapAsJpeg(thumbBitmap, thumbName);
 		            urlthumb = thumbName;
 		        }
 		    } else{

@@ -1,0 +1,159 @@
+package com.calnolix.apps.iemaker.base.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.calnolix.apps.iemaker.base.PageInfo;
+import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordItem;
+import com.calnolix.apps.iemaker.base.media.xml.PageListListener;
+import com.calnolix.apps.iemaker.base.media.xml.PageListLoader;
+import com.calnolix.apps.iemaker.base.media.xml.RecorderDataLoader;
+import com.calnolix.apps.iemaker.base.media.xml.RecorderLoadListener;
+import com.calnolix.apps.iemaker.base.slide_audio.AudioRecordManager;
+import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderData;
+import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderOnwer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonRecorderTest {
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /** Records two pages with pen strokes, an image page and an audio note, saves and reads back. */
+    @Test
+    public void recordedCourseIsSavedWithItsIndexes() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = activity.getCacheDir();
+        String board = picture(new File(dir, "board.png"), Color.WHITE);
+        String image = picture(new File(dir, "photo.png"), Color.BLUE);
+        final List<Integer> messages = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        };
+
+        LessonRecorder recorder = new LessonRecorder(activity, "Lesson", handler, new File(dir, "courses").getPath());
+        recorder.beginRecording(null, board, PageInfo.PAGE_TYPE.WHITEBOARD, 800, 600, null);
+        // Robolectric's microphone writes nothing: a short file stands for the track
+        String track = recorder.tracks.get(0).mTitle;
+        FileOutputStream out = new FileOutputStream(new File(recorder.getSessionDir(), "Audio/" + track));
+        out.write(new byte[] {1, 2, 3, 4});
+        out.close();
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        recorder.recordStartPen(4, Color.RED, 0, 1f);
+        recorder.recordFreePen(new ArrayList<PointF>(Arrays.asList(new PointF(10, 10), new PointF(50, 60))));
+        recorder.recordEndPen();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        recorder.addPage(new PageInfo(PageInfo.PAGE_TYPE.WHITEBOARD, board, 800, 600));
+        recorder.recordPdfPage(image, 0, 800, 600, false, null);
+
+        PageInfo imagePage = new PageInfo(PageInfo.PAGE_TYPE.IMAGE, image, 800, 600);
+        imagePage.audioInfo = new AudioRecordManager(null);
+        AudioRecorderOnwer owner = new AudioRecorderOnwer(true);
+        owner.memId = "m1";
+        owner.name = "Ann";
+        owner.color = 2;
+        imagePage.audioInfo.addOnwer(owner);
+        AudioRecorderData note = new AudioRecorderData();
+        note.mId = 7;
+        note.mState = 2;
+        note.mSavePath = new File(dir, "note.m4a").getPath();
+        note.mRelativeX = 120;
+        note.mRelativeY = 80;
+        note.mOwnerId = "m1";
+        imagePage.audioInfo.addData(note);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        recorder.pauseForPage(imagePage);
+        recorder.stopRecordingAndSave(true, null, true, null, null);
+        recorder.executor.shutdown();
+        assertTrue(recorder.executor.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(messages.contains(507));
+        File session = new File(recorder.getSessionDir());
+        assertTrue(new File(session, "head.jpg").exists());
+        assertTrue(new File(session, "Pdf").list().length >= 2);
+
+        final boolean[] loaded = new boolean[2];
+        RecorderDataLoader loader = new RecorderDataLoader(activity, handler);
+        loader.loadAsync(new File(session, "course_index.xml").getPath(), new RecorderLoadListener() {
+            @Override
+            public void onLoaded(RecorderDataLoader l, String path, boolean result) {
+                loaded[0] = result;
+            }
+        });
+        final List<PageInfo> list = new ArrayList<PageInfo>();
+        PageListLoader pages = new PageListLoader(new File(session, "page_index.xml").getPath());
+        pages.setListener(new PageListListener() {
+            @Override
+            public void onLoaded(boolean result, ArrayList<PageInfo> pageList, String version) {
+                loaded[1] = result;
+                list.addAll(pageList);
+            }
+        });
+        pages.loadAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded[0]);
+        assertTrue(loaded[1]);
+        assertEquals(1, loader.getTrackItems().size());
+        assertEquals(track, loader.getTrackItems().get(0).mTitle);
+        assertEquals(2000, loader.getTrackItems().get(0).mDuration);
+        List<String> sorts = new ArrayList<String>();
+        for (RecordItem item : loader.getRecordItems()) {
+            sorts.add(new JSONObject(item.mJSONString).getString("sortid"));
+        }
+        assertEquals(Arrays.asList("whiteboard", "startpen", "freepen", "endpen", "pdfpage"), sorts);
+        assertEquals(1000, loader.getRecordItems().get(4).mStartTime);
+
+        assertEquals(2, list.size());
+        assertEquals(PageInfo.PAGE_TYPE.IMAGE, list.get(1).type);
+        assertNotNull(list.get(1).audioInfo);
+        AudioRecorderData saved = list.get(1).audioInfo.getRecorderDatas().get(0);
+        assertEquals(7, saved.mId);
+        assertEquals(120, saved.mRelativeX);
+        assertEquals("note.m4a", saved.mSavePath);
+        assertEquals(2, saved.mColor);
+    }
+
+    static String picture(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getPath();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the umeng share SDK: registers a QQ platform (app id and key); the stand-in keeps none.
+ */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class UMQQSsoHandler {
+    public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+    }
+
+    public void addToSocialSDK() {
+    }
+}
