@@ -20,7 +20,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,14 +40,27 @@ public class SchoolServer implements HttpHandler {
         this.seedFile = seedFile;
     }
 
-    /** Starts the one server of this process on ports 80 and 8080, or resets the running one to the seed. */
-    public static synchronized SchoolServer start() throws IOException {
+    /**
+     * Starts the server on ports 80 and 8080, or resets the running one to the seed. When the
+     * ports are taken (by the server of another class loader or process), that server is reset.
+     */
+    public static synchronized void start() throws IOException {
         if (running == null) {
-            running = new SchoolServer(DEFAULT_SEED);
-            running.listen(80, 8080);
+            SchoolServer server = new SchoolServer(DEFAULT_SEED);
+            try {
+                server.listen(80, 8080);
+                running = server;
+            } catch (BindException e) {
+                server.stop();
+                HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1/reset").openConnection();
+                conn.setRequestMethod("POST");
+                if (conn.getResponseCode() != 200) {
+                    throw e;
+                }
+                return;
+            }
         }
         running.reset();
-        return running;
     }
 
     public synchronized void reset() throws IOException {
@@ -86,7 +102,11 @@ public class SchoolServer implements HttpHandler {
     }
 
     /** The reply text for an endpoint, or null when the server has no such endpoint. */
-    String answer(String path, JSONObject params) {
+    String answer(String path, JSONObject params) throws IOException {
+        if (path.equals("/reset")) {
+            reset();
+            return model(null);
+        }
         if (path.endsWith("/Setting/PersonalInfo/PersonalInfo/Load")) {
             JSONObject user = findUser(params.getString("UserId"));
             return user != null ? model(withoutPassword(user)) : error("USER_NOT_FOUND");

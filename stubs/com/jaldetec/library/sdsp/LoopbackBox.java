@@ -1,6 +1,6 @@
 /*
- * Stand-in for a LAN share box (a device): one box on loopback, a UDP socket that keeps every
- * datagram sent to it and can send datagrams back to the app.
+ * Stand-in for a LAN share box (a device): one box on loopback for the whole process, a UDP socket
+ * that keeps every datagram sent to it and can send datagrams back to the app's link managers.
  */
 package com.jaldetec.library.sdsp;
 
@@ -8,21 +8,22 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 public class LoopbackBox {
-    public static final String NAME = "Share box (loopback)";
+    public static final String NAME = "ShareBox SmartHub (loopback)";
 
     private static LoopbackBox current;
 
     private final DatagramSocket socket;
     private final BlockingQueue<byte[]> received = new LinkedBlockingQueue<byte[]>();
-    private final int appPort;
+    private final List<Integer> appPorts = new ArrayList<Integer>();
 
-    LoopbackBox(int appPort) throws IOException {
-        this.appPort = appPort;
+    private LoopbackBox() throws IOException {
         socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         Thread reader = new Thread(new Runnable() {
             @Override
@@ -43,11 +44,28 @@ public class LoopbackBox {
         }, "loopback-box");
         reader.setDaemon(true);
         reader.start();
-        current = this;
     }
 
-    /** The box that the last started manager shows, or null. */
-    public static LoopbackBox current() {
+    /** The box, opened by the first link manager that starts, with that manager's port to answer to. */
+    static synchronized LoopbackBox attach(int appPort) throws IOException {
+        if (current == null) {
+            current = new LoopbackBox();
+        }
+        current.appPorts.add(appPort);
+        return current;
+    }
+
+    /** Closes the box when the last link manager stops. */
+    synchronized void detach(int appPort) {
+        appPorts.remove(Integer.valueOf(appPort));
+        if (appPorts.isEmpty()) {
+            socket.close();
+            current = null;
+        }
+    }
+
+    /** The box while a link manager runs, or null. */
+    public static synchronized LoopbackBox current() {
         return current;
     }
 
@@ -60,15 +78,10 @@ public class LoopbackBox {
         return received.poll(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
-    /** Sends a datagram from the box to the app. */
-    public void send(byte[] data) throws IOException {
-        socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), appPort));
-    }
-
-    void close() {
-        socket.close();
-        if (current == this) {
-            current = null;
+    /** Sends a datagram from the box to every running link manager. */
+    public synchronized void send(byte[] data) throws IOException {
+        for (int port : appPorts) {
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), port));
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the share-box link library's manager (a native LAN library that no registry serves).
- * Started, it opens a UDP socket on loopback and shows one peer, the LoopbackBox; sends go to the
- * box as datagrams, and what the box sends back reaches the packet callback. Callbacks come from a
+ * Started, it opens a UDP socket on loopback and shows one peer, the process's LoopbackBox; sends go
+ * to the box as datagrams, and what the box sends back reaches the packet callback. Callbacks come from a
  * background thread, as from the native library.
  */
 package com.jaldetec.library.sdsp;
@@ -55,7 +55,7 @@ public class SdspManager {
         }
         try {
             socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-            box = new LoopbackBox(socket.getLocalPort());
+            box = LoopbackBox.attach(socket.getLocalPort());
         } catch (IOException e) {
             stop();
             return -1;
@@ -109,11 +109,11 @@ public class SdspManager {
     }
 
     public synchronized void stop() {
-        if (box != null) {
-            box.close();
-            box = null;
-        }
         if (socket != null) {
+            if (box != null) {
+                box.detach(socket.getLocalPort());
+                box = null;
+            }
             socket.close();
             socket = null;
         }

@@ -24,7 +24,7 @@ public class DatePickerActivity extends BaseActivity implements DatePopupView.On
 		rootView = findViewById(R.id.datepicker_root_layout);
 		// Posting defers opening the popup until after onCreate returns and the root view is
 		// attached.
-		rootView.postDelayed(new DatePopupRunnable(this), 0);
+		rootView.postDelayed(new DatePopupTask(this), 0);
        
 	}
 

@@ -399,7 +399,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
     long lastActionTime = System.currentTimeMillis();
 
     // listeners
-    private RecorderLoadListener courseLoadCallback = new CacheReadyListener(this);
+    private RecorderLoadListener courseLoadCallback = new PlaybackRecordLoadListener(this);
     private SeekbarView.OnSeekBarChangeListener seekBarListener = new PlaybackSeekBarListener(this);
     TrackListener playbackListener = new PlaybackCompleteListener(this);
     private PathResultCallback pageListener = new ResourceLoadListener(this);
@@ -863,6 +863,14 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
         }
     }
 
+    /** The playback started from the slide mode ended: back to the pages. */
+    void onSlidePlaybackComplete() {
+        if (playbackController != null) {
+            playbackController.release();
+        }
+        showSlideMode();
+    }
+
     protected boolean showSlideMode() {
         if (slideLeftBar != null) {
             slideLeftBar.setVisibility(View.VISIBLE);
@@ -1030,6 +1038,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
         // undone in onDestroy.
         String packageName = getPackageName();
         Intent intent = new Intent(packageName + ".course.action");
+        intent.setPackage(packageName);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         // Slide mode opens the page editor; otherwise playback starts at once.

@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -30,6 +31,7 @@ public class BaseFragment extends Fragment {
     public static final String TAG = BaseFragment.class.getSimpleName();
 
     private Dialog loadingDialog;
+    private BaseFragment resultListener;
 
     public View findViewById(int id) {
         View view = getView();
@@ -70,6 +72,36 @@ public class BaseFragment extends Fragment {
             }
             loadingDialog = null;
         }
+    }
+
+    /** Closes the screen's activity; screens on a back stack pop themselves instead. */
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** Whether the screen took the back key; by default it does not. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** Called when the screen's tab becomes the current one again. */
+    public void onFragmentResume() {
+    }
+
+    /** The screen that gets this one's result through {@link #onFragmentResult}. */
+    public void setResultListener(BaseFragment resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    public void setResult(Bundle result) {
+        if (resultListener != null) {
+            resultListener.onFragmentResult(result);
+        }
+    }
+
+    public void onFragmentResult(Bundle result) {
     }
 
     public void popStack() {

@@ -39,9 +39,9 @@ class RecordPreparedListener implements OnPreparedListener {
                     if (startPosition >= 0 && startPosition < outer.audioPlayer.getDuration())
                         outer.audioPlayer.seekTo(startPosition);
                     outer.audioPlayer.start();
-                    // The playback-start schedule is set only when tracks exist.
+                    // The progress timer starts only when tracks exist.
                     if (outer.trackItems != null && outer.trackItems.size() > 0)
-                        outer.schedulePlaybackStart(outer.currentTrackTitle);
+                        outer.startProgressTimer(outer.currentTrackTitle);
                     if (outer.playButton != null)
                         outer.playButton.setImageResource(DrawableResources.base_pause);
                 }

@@ -11,6 +11,6 @@ class VideoSeekRunnable implements Runnable {
     @Override
     public void run() {
         // Moves to the next track from its start, at position 0.
-        this.outer.seekToTrack(this.outer.currentTrack + 1, 0);
+        this.outer.playAudioTrack(this.outer.currentTrack + 1, 0);
     }
 }

@@ -16,7 +16,6 @@ import com.calnolix.apps.iemaker.base.widget.SmartHub;
 import com.jaldetec.library.sdsp.LoopbackBox;
 import com.jaldetec.net.Packet;
 import com.jaldetec.net.Peer;
-import com.jaldetec.net.Transport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,12 +33,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SharePlayTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Transport finder = new Transport(0);
     private ShareManager manager;
 
     @After
     public void stop() {
-        finder.stop();
         manager.stop();
     }
 
@@ -54,16 +51,15 @@ public class SharePlayTest {
         manager = ShareManager.getInstance(app, new Handler(Looper.getMainLooper()));
         manager.setSmartHub(new SmartHub(app));
         manager.start();
-        // The box's peer as the link library reports it.
-        assertTrue(finder.start());
+        // The link finds the box on its own.
         LoopbackBox box = LoopbackBox.current();
         long end = System.currentTimeMillis() + 5000;
-        while (finder.peers.isEmpty() && System.currentTimeMillis() < end) {
+        while (manager.shareBoxPeers.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        Peer peer = finder.peers.get(0);
-        assertTrue(manager.addSharePeer(peer));
+        Peer peer = manager.shareBoxPeers.get(0).connection;
+        assertEquals(LoopbackBox.NAME, peer.getName());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DataInputStream announce = take(box);

@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.calnolix.apps.iemaker.base.PageInfo;
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.calnolix.apps.iemaker.base.widget.SeekbarView;
+import com.calnolix.apps.iemaker.base.widget.TouchView;
+import com.calnolix.apps.resources2.ViewIds;
 import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordItem;
 import com.calnolix.apps.iemaker.base.media.xml.PageListListener;
 import com.calnolix.apps.iemaker.base.media.xml.PageListLoader;
@@ -29,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -41,6 +50,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LessonRecorderTest {
 
     @After
@@ -146,6 +156,36 @@ public class LessonRecorderTest {
         assertEquals(120, saved.mRelativeX);
         assertEquals("note.m4a", saved.mSavePath);
         assertEquals(2, saved.mColor);
+
+        // plays back page by page: the board, then the picture a second later
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
+                Uri.parse(new File(session, "Audio/" + track).getPath())), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
+        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        TouchView page = (TouchView) player.findViewById(ViewIds.touch_view);
+        SeekbarView bar = (SeekbarView) player.findViewById(ViewIds.seekbar_view);
+        playTo(bar, 100);
+        assertEquals(Color.WHITE, page.getImageBitmap().getPixel(1, 1));
+        playTo(bar, 1100);
+        assertEquals(Color.BLUE, page.getImageBitmap().getPixel(1, 1));
+    }
+
+    /**
+     * Plays to the time (ms): the clock moves in steps, and each step waits until the player's
+     * sync timer, on its own thread, has seen it and the main looper has run what it posted.
+     */
+    static void playTo(SeekbarView bar, int time) {
+        while (bar.getProgress() < time) {
+            int seen = bar.getProgress();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+            while (bar.getProgress() == seen) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue("playback stalled", System.nanoTime() < deadline);
+                Thread.yield();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static String picture(File file, int color) throws Exception {
