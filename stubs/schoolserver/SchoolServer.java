@@ -13,9 +13,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,9 +27,17 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SchoolServer implements HttpHandler {
     public static final File DEFAULT_SEED = new File("stubs/schoolserver/seed.json");
@@ -45,6 +56,7 @@ public class SchoolServer implements HttpHandler {
      * ports are taken (by the server of another class loader or process), that server is reset.
      */
     public static synchronized void start() throws IOException {
+        trustOwnCertificate();
         if (running == null) {
             SchoolServer server = new SchoolServer(DEFAULT_SEED);
             try {
@@ -75,6 +87,36 @@ public class SchoolServer implements HttpHandler {
             server.start();
             servers.add(server);
         }
+        // The contacts API is named with https: port 443 answers with the self-signed tls.p12.
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        https.createContext("/", this);
+        https.start();
+        servers.add(https);
+    }
+
+    /** A TLS context holding the key of tls.p12 and trusting its certificate alone. */
+    static SSLContext tlsContext() throws IOException {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(new File(DEFAULT_SEED.getParentFile(), "tls.p12"))) {
+                store.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "changeit".toCharArray());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Lets this process's https connections reach the stand-in, whose certificate no CA signed. */
+    private static void trustOwnCertificate() throws IOException {
+        HttpsURLConnection.setDefaultSSLSocketFactory(tlsContext().getSocketFactory());
     }
 
     public void stop() {
@@ -87,8 +129,10 @@ public class SchoolServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, "UTF-8");
         JSONObject params = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+        putUpload(params, exchange.getRequestURI().getRawQuery(), raw, exchange.getRequestHeaders().getFirst("Content-Type"));
         String reply;
         synchronized (this) {
             reply = answer(path, params);
@@ -123,13 +167,432 @@ public class SchoolServer implements HttpHandler {
             }
             return model(withoutPassword(user));
         }
+        if (path.endsWith("/Setting/Login/Login/Login")) {
+            JSONObject user = findUserBy("UserName", params.getString("UserName"));
+            if (user == null) {
+                return error("USER_NOT_FOUND");
+            }
+            return user.getString("Password").equals(params.getString("Password"))
+                    ? model(withoutPassword(user)) : error("PASSWORD_ERROR");
+        }
+        if (path.endsWith("/Setting/Register/Register/Register")) {
+            String userName = params.getString("UserName");
+            if (userName == null || userName.isEmpty() || params.getString("Password") == null) {
+                return error("PARAMS_ERROR");
+            }
+            if (findUserBy("UserName", userName) != null) {
+                return error("USER_EXISTS");
+            }
+            JSONObject user = new JSONObject();
+            user.put("MemberId", "m" + (1001 + data.getJSONArray("users").size()));
+            user.put("UserName", userName);
+            user.put("Password", params.getString("Password"));
+            user.put("Roles", params.getString("Roles"));
+            data.getJSONArray("users").add(user);
+            return model(withoutPassword(user));
+        }
+        if (path.endsWith("/Setting/Password/Password/Find")) {
+            JSONObject user = findUserBy("Email", params.getString("EMail"));
+            return user != null ? model(withoutPassword(user)) : error("USER_NOT_FOUND");
+        }
+        if (path.endsWith("/Setting/Password/Password/Modify")) {
+            JSONObject user = findUser(params.getString("MemberId"));
+            if (user == null) {
+                return error("USER_NOT_FOUND");
+            }
+            if (!user.getString("Password").equals(params.getString("OldPassword"))) {
+                return error("PASSWORD_ERROR");
+            }
+            user.put("Password", params.getString("NewPassword"));
+            return model(withoutPassword(user));
+        }
+        if (path.endsWith("/Setting/Feedback/Feedback/Save")) {
+            if (findUser(params.getString("MemberId")) == null) {
+                return error("USER_NOT_FOUND");
+            }
+            JSONArray feedback = data.getJSONArray("feedback");
+            if (feedback == null) {
+                feedback = new JSONArray();
+                data.put("feedback", feedback);
+            }
+            JSONObject item = new JSONObject();
+            item.put("Id", "f" + (feedback.size() + 1));
+            item.put("MemberId", params.getString("MemberId"));
+            item.put("Content", params.getString("Content"));
+            feedback.add(item);
+            return model(item);
+        }
+        if (path.endsWith("/uploadservice/resource/uploadAndCreate")) {
+            // A zipped course arrives whole (its size as announced) and becomes a course of the
+            // course service: {"code":0,"data":[{id,nickname,type}]}.
+            JSONObject reply = new JSONObject();
+            if (!params.containsKey("FileSize") || !params.getString("FileSize").equals(params.getString("Size"))) {
+                reply.put("code", 1);
+                return reply.toJSONString();
+            }
+            if (!data.containsKey("courses")) {
+                data.put("courses", new JSONArray());
+            }
+            JSONArray courses = data.getJSONArray("courses");
+            JSONObject course = new JSONObject();
+            course.put("id", courses.size() + 1);
+            course.put("nickname", params.getString("FileName"));
+            course.put("type", params.getIntValue("ResType"));
+            course.put("MemberId", params.getString("MemberId"));
+            courses.add(course);
+            JSONArray list = new JSONArray();
+            list.add(course);
+            reply.put("code", 0);
+            reply.put("data", list);
+            return reply.toJSONString();
+        }
+        if (path.endsWith("/JiaXiaoTong/Notice/Notice/Search")) {
+            return page(params, "ReceiveList", noticesOf(params.getString("MemberId"), "Receivers"));
+        }
+        if (path.endsWith("/JiaXiaoTong/Announ/Announ/SearchSend")) {
+            return page(params, "SendList", noticesOf(params.getString("MemberId"), "SendId"));
+        }
+        if (path.endsWith("/WorkSpace/IsRead/IsRead/SetRead")) {
+            JSONObject notice = findById(data.getJSONArray("notices"), params.getString("Id"));
+            if (notice == null) {
+                return error("NOTICE_NOT_FOUND");
+            }
+            if (!notice.getJSONArray("ReadBy").contains(params.getString("MemberId"))) {
+                notice.getJSONArray("ReadBy").add(params.getString("MemberId"));
+            }
+            return model(null);
+        }
+        if (path.endsWith("/Setting/SchoolApply/SchoolApply/Search")) {
+            JSONObject model = new JSONObject();
+            model.put("MemberId", params.getString("MemberId"));
+            model.put("SchoolApplyList", filter(data.getJSONArray("schoolApplies"), "MemberId", params.getString("MemberId")));
+            return model(model);
+        }
+        if (path.endsWith("/Setting/SchoolApply/SchoolApply/Load")) {
+            JSONObject apply = findById(data.getJSONArray("schoolApplies"), params.getString("Id"));
+            return apply != null ? model(apply) : error("PARAMS_ERROR");
+        }
+        if (path.endsWith("/Setting/SchoolApply/SchoolApply/Save")) {
+            JSONObject school = null;
+            for (Object item : filter(data.getJSONArray("schools"), "SchoolId", params.getString("SchoolId"))) {
+                school = (JSONObject) item;
+            }
+            if (findUser(params.getString("MemberId")) == null || school == null) {
+                return error("PARAMS_ERROR");
+            }
+            JSONObject apply = new JSONObject();
+            apply.put("Id", "a" + (data.getJSONArray("schoolApplies").size() + 1));
+            apply.put("MemberId", params.getString("MemberId"));
+            apply.put("RoleType", params.getIntValue("RoleType"));
+            apply.put("SchoolId", school.getString("SchoolId"));
+            apply.put("SchoolName", school.getString("SchoolName"));
+            apply.put("ApplyName", school.getString("SchoolName"));
+            apply.put("ClassId", params.getString("ClassId"));
+            apply.put("State", 0);
+            apply.put("CheckState", 0);
+            data.getJSONArray("schoolApplies").add(apply);
+            return model(apply);
+        }
+        if (path.endsWith("/Setting/SchoolApply/School/Search")) {
+            JSONObject model = new JSONObject();
+            model.put("SchoolList", data.getJSONArray("schools"));
+            return model(model);
+        }
+        if (path.endsWith("/Setting/SchoolApply/Grade/Search")) {
+            JSONObject model = new JSONObject();
+            model.put("SchoolId", params.getString("SchoolId"));
+            model.put("GradeList", filter(data.getJSONArray("grades"), "SchoolId", params.getString("SchoolId")));
+            return model(model);
+        }
+        if (path.endsWith("/Setting/SchoolApply/Class/Search")) {
+            JSONObject model = new JSONObject();
+            model.put("SchoolId", params.getString("SchoolId"));
+            model.put("GradeId", params.getString("GradeId"));
+            model.put("ClassList", filter(filter(data.getJSONArray("classes"), "SchoolId", params.getString("SchoolId")),
+                    "GradeId", params.getString("GradeId")));
+            return model(model);
+        }
+        if (path.endsWith("/Setting/Relation/Relation/Search")) {
+            String memberId = params.getString("MemberId");
+            JSONArray relations = filter(data.getJSONArray("relations"), "ParentId", memberId);
+            relations.addAll(filter(data.getJSONArray("relations"), "ChildId", memberId));
+            JSONObject model = new JSONObject();
+            model.put("MemberId", memberId);
+            model.put("RelationList", relations);
+            return model(model);
+        }
+        if (path.endsWith("/Setting/Relation/Relation/Check")) {
+            JSONObject relation = findById(data.getJSONArray("relations"), params.getString("Id"));
+            if (relation == null) {
+                return error("PARAMS_ERROR");
+            }
+            relation.put("State", params.getIntValue("CheckState"));
+            JSONObject model = new JSONObject();
+            model.put("Id", relation.getString("Id"));
+            model.put("CheckState", relation.getIntValue("State"));
+            return model(model);
+        }
         if (path.endsWith("/School/Task/Task/SearchTask")) {
             return page(params, "TaskList", filter(data.getJSONArray("tasks"), "DocType", params.getString("DocType")));
         }
         if (path.endsWith("/PersonalSpace/PersonalMaterial/PersonalMaterialList/GetMaterialList")) {
             return page(params, "Data", filter(data.getJSONArray("materials"), "MemberId", params.getString("MemberId")));
         }
+        if (path.endsWith("/InstantChat/GetPushService/GetPushService")) {
+            // The member's pushed messages not yet fetched; each is handed out once.
+            JSONArray pending = data.getJSONArray("pushes");
+            String memberId = params.getString("MemberId");
+            JSONArray list = memberId != null ? filter(pending, "MemberId", memberId) : new JSONArray();
+            pending.removeAll(list);
+            JSONObject model = new JSONObject();
+            model.put("InformationList", list);
+            return model(model);
+        }
+        if (path.endsWith("/register.ashx")) {
+            // The push service binds a device token to a member, or unbinds it for "exit".
+            String token = params.getString("token");
+            String userId = params.getString("userid");
+            if (token == null || userId == null) {
+                return error("PARAMS_MISSING");
+            }
+            if (!data.containsKey("pushRegistrations")) {
+                data.put("pushRegistrations", new JSONObject());
+            }
+            if (userId.equals("exit")) {
+                data.getJSONObject("pushRegistrations").remove(token);
+            } else {
+                data.getJSONObject("pushRegistrations").put(token, userId);
+            }
+            return model(null);
+        }
+        if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/SaveCollect")) {
+            // A collected course joins the member's collection (creation space type 3) once.
+            if (params.getString("MemberId") == null || params.getString("MicroID") == null) {
+                return error("PARAMS_MISSING");
+            }
+            if (!data.containsKey("collections")) {
+                data.put("collections", new JSONArray());
+            }
+            JSONArray collections = data.getJSONArray("collections");
+            for (int i = 0; i < collections.size(); i++) {
+                JSONObject entry = collections.getJSONObject(i);
+                if (params.getString("MemberId").equals(entry.getString("MemberId"))
+                        && params.getString("MicroID").equals(entry.getString("MicroID"))) {
+                    return model(entry);
+                }
+            }
+            JSONObject entry = (JSONObject) params.clone();
+            entry.put("Id", "c" + (collections.size() + 1));
+            entry.put("Type", 3);
+            collections.add(entry);
+            return model(entry);
+        }
+        if (path.endsWith("/SubscribeNo/SubscribeNo/SubscribeNo/GetSubscribeNoList")) {
+            JSONArray list = new JSONArray();
+            JSONArray schools = data.getJSONArray("schools");
+            for (int i = 0; i < schools.size(); i++) {
+                if (subscribed(params.getString("MemberId"), schools.getJSONObject(i).getString("SchoolId"))) {
+                    list.add(schoolFor(schools.getJSONObject(i), params.getString("MemberId")));
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("SubscribeNoList", list);
+            return model(model);
+        }
+        if (path.endsWith("/SubscribeNo/School/School/SearchSchool")) {
+            String likeName = params.getString("LikeName") != null ? params.getString("LikeName").toLowerCase() : "";
+            JSONArray list = new JSONArray();
+            JSONArray schools = data.getJSONArray("schools");
+            for (int i = 0; i < schools.size(); i++) {
+                if (schools.getJSONObject(i).getString("SchoolName").toLowerCase().contains(likeName)) {
+                    list.add(schoolFor(schools.getJSONObject(i), params.getString("MemberId")));
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("SchoolList", list);
+            return model(model);
+        }
+        if (path.endsWith("/SubscribeNo/School/School/LoadSchool")) {
+            JSONArray found = filter(data.getJSONArray("schools"), "SchoolId", params.getString("SchoolId"));
+            return found.isEmpty() ? error("SCHOOL_NOT_FOUND")
+                    : model(schoolFor(found.getJSONObject(0), params.getString("MemberId")));
+        }
+        if (path.endsWith("/SubscribeNo/SubscribeNo/SubscribeNo/SaveSubscribeNo")
+                || path.endsWith("/SubscribeNo/SubscribeNo/SubscribeNo/CancelSubscribeNo")) {
+            String memberId = params.getString("MemberId");
+            String schoolId = params.getString("SchoolId");
+            if (findUser(memberId) == null || filter(data.getJSONArray("schools"), "SchoolId", schoolId).isEmpty()) {
+                return error("SCHOOL_NOT_FOUND");
+            }
+            JSONArray subscriptions = data.getJSONArray("subscriptions");
+            JSONArray mine = filter(filter(subscriptions, "MemberId", memberId), "SchoolId", schoolId);
+            subscriptions.removeAll(mine);
+            if (path.endsWith("SaveSubscribeNo")) {
+                JSONObject subscription = new JSONObject();
+                subscription.put("MemberId", memberId);
+                subscription.put("SchoolId", schoolId);
+                subscriptions.add(subscription);
+            }
+            return model(null);
+        }
+        if (path.endsWith("/SubscribeNo/School/School/GetAdvisoryMessageList")) {
+            JSONObject model = new JSONObject();
+            model.put("MessageList", filter(data.getJSONArray("advisoryMessages"), "NewsId", params.getString("NewsId")));
+            return model(model);
+        }
+        if (path.endsWith("/SubscribeNo/School/School/SaveAdvisoryMessage")) {
+            // A comment on the news item starts a thread; one naming a SubjectID is a reply in it.
+            JSONObject sender = findUser(params.getString("SenderId"));
+            JSONObject recipient = params.containsKey("RecipientId") ? findUser(params.getString("RecipientId")) : null;
+            if (sender == null || params.getString("NewsId") == null) {
+                return error("USER_NOT_FOUND");
+            }
+            JSONObject message = new JSONObject();
+            message.put("NewsId", params.getString("NewsId"));
+            message.put("CreatePerson", sender.getString("MemberId"));
+            message.put("Sender", sender.getString("NickName"));
+            message.put("Receiver", recipient != null ? recipient.getString("NickName") : "");
+            message.put("Content", params.getString("Content"));
+            message.put("CreatedOn", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            JSONArray threads = data.getJSONArray("advisoryMessages");
+            String subjectId = params.getString("SubjectID");
+            JSONArray thread = subjectId != null ? filter(threads, "SubjectID", subjectId) : new JSONArray();
+            if (thread.isEmpty()) {
+                message.put("SubjectID", "s" + (threads.size() + 1));
+                message.put("DetailedList", new JSONArray());
+                threads.add(message);
+            } else {
+                message.put("SubjectID", subjectId);
+                thread.getJSONObject(0).getJSONArray("DetailedList").add(message);
+            }
+            return model(message);
+        }
+        if (path.endsWith("/PersonalMailList/PersonalMailList/InitPersonalMailList")) {
+            JSONObject model = new JSONObject();
+            model.put("PersonalMailListList", filter(table("friends"), "Owner", params.getString("MemberId")));
+            return model(model);
+        }
+        if (path.endsWith("/PersonalMailList/PersonalMailList/SearchPersonalMailList")) {
+            // Friends whose remark or nickname holds the key.
+            JSONArray found = new JSONArray();
+            String key = params.getString("Key");
+            for (Object item : filter(table("friends"), "Owner", params.getString("MemberId"))) {
+                JSONObject friend = (JSONObject) item;
+                if (key != null && (String.valueOf(friend.getString("NoteName")).contains(key)
+                        || String.valueOf(friend.getString("Nickname")).contains(key))) {
+                    found.add(friend);
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("PersonalMailListList", found);
+            return model(model);
+        }
+        if (path.endsWith("/PersonalMailList/PersonalMailListDetaile/Load")) {
+            JSONArray found = filter(table("friends"), "Id", params.getString("Id"));
+            return found.isEmpty() ? error("NOT_FOUND") : model(found.get(0));
+        }
+        if (path.endsWith("/PersonalMailList/PersonalMailListDetaile/Update")) {
+            JSONArray found = filter(filter(table("friends"), "Owner", params.getString("MemberId")), "Id", params.getString("Id"));
+            if (found.isEmpty()) {
+                return error("NOT_FOUND");
+            }
+            found.getJSONObject(0).put("NoteName", params.getString("NoteName"));
+            return model(new JSONObject());
+        }
+        if (path.endsWith("/PersonalMailList/PersonalMailListDetaile/Delete")) {
+            JSONArray found = filter(filter(table("friends"), "Owner", params.getString("MemberId")), "Id", params.getString("Id"));
+            if (found.isEmpty()) {
+                return error("NOT_FOUND");
+            }
+            table("friends").removeAll(found);
+            return model(new JSONObject());
+        }
+        if (path.endsWith("/ApplyJoinPersonal/PersonalApplyList/NewFriendsCount")) {
+            JSONObject model = new JSONObject();
+            model.put("ApprovalCount", filter(filter(table("friendRequests"), "MemberId", params.getString("MemberId")),
+                    "CheckState", "0").size());
+            return model(model);
+        }
+        if (path.endsWith("/ApplyJoinPersonal/PersonalApplyList/InitApplyNewFrienList")) {
+            JSONObject model = new JSONObject();
+            model.put("ApplyJoinPersonalList", filter(table("friendRequests"), "MemberId", params.getString("MemberId")));
+            return model(model);
+        }
+        if (path.endsWith("/ApplyJoinPersonal/PersonalApplyDetaile/CheckAApplyNewFriend")) {
+            // CheckState 1 accepts the request and makes the two members friends; 2 refuses it.
+            JSONArray found = filter(filter(table("friendRequests"), "MemberId", params.getString("MemberId")), "Id", params.getString("Id"));
+            if (found.isEmpty()) {
+                return error("NOT_FOUND");
+            }
+            JSONObject request = found.getJSONObject(0);
+            request.put("CheckState", params.getIntValue("CheckState"));
+            if (params.getIntValue("CheckState") == 1) {
+                JSONObject owner = findUser(request.getString("MemberId"));
+                addFriend(request.getString("MemberId"), request.getString("ApplicantId"), request.getString("ApplyJoinName"));
+                addFriend(request.getString("ApplicantId"), request.getString("MemberId"),
+                        owner != null ? owner.getString("NickName") : request.getString("MemberId"));
+            }
+            return model(new JSONObject());
+        }
+        if (path.endsWith("/ApplyJoinPersonal/PersonalApplyDetaile/DeleteAApplyNewFriend")) {
+            JSONArray found = filter(filter(table("friendRequests"), "MemberId", params.getString("MemberId")), "Id", params.getString("Id"));
+            if (found.isEmpty()) {
+                return error("NOT_FOUND");
+            }
+            table("friendRequests").removeAll(found);
+            return model(new JSONObject());
+        }
+        if (path.endsWith("/ApplyJoinPersonal/PersonalApplyDetaile/SaveApplyNewFriends")) {
+            // A request from MemberId to the member NewFriendId, waiting for that member's answer.
+            JSONObject applicant = findUser(params.getString("MemberId"));
+            if (applicant == null || findUser(params.getString("NewFriendId")) == null) {
+                return error("USER_NOT_FOUND");
+            }
+            JSONObject request = new JSONObject();
+            request.put("Id", "fr" + (table("friendRequests").size() + 1));
+            request.put("MemberId", params.getString("NewFriendId"));
+            request.put("ApplicantId", applicant.getString("MemberId"));
+            request.put("ApplyJoinName", applicant.getString("NickName"));
+            request.put("HeadPicUrl", applicant.getString("HeaderPic"));
+            request.put("CheckState", 0);
+            table("friendRequests").add(request);
+            return model(new JSONObject());
+        }
         return null;
+    }
+
+    /** The named list of the data, made empty when the seed has none. */
+    private JSONArray table(String name) {
+        if (!data.containsKey(name)) {
+            data.put(name, new JSONArray());
+        }
+        return data.getJSONArray(name);
+    }
+
+    private void addFriend(String owner, String memberId, String nickname) {
+        JSONObject friend = new JSONObject();
+        friend.put("Id", "pf" + (table("friends").size() + 1) + owner);
+        friend.put("Owner", owner);
+        friend.put("MemberId", memberId);
+        friend.put("Nickname", nickname);
+        friend.put("NoteName", nickname);
+        friend.put("FirstLetter", nickname != null && !nickname.isEmpty() ? nickname.substring(0, 1).toUpperCase() : "#");
+        friend.put("QRCode", "qrcode/" + memberId + ".png");
+        table("friends").add(friend);
+    }
+
+    private boolean subscribed(String memberId, String schoolId) {
+        return !filter(filter(data.getJSONArray("subscriptions"), "MemberId", memberId), "SchoolId", schoolId).isEmpty();
+    }
+
+    /** A school as the member sees it: whether they follow it and whether they belong to it. */
+    private JSONObject schoolFor(JSONObject school, String memberId) {
+        JSONObject copy = (JSONObject) school.clone();
+        copy.remove("Members");
+        copy.put("IsAttention", subscribed(memberId, school.getString("SchoolId")));
+        copy.put("IsinSchool", school.getJSONArray("Members").contains(memberId));
+        copy.put("UnreadCount", 0);
+        return copy;
     }
 
     private JSONObject findUser(String memberId) {
@@ -137,6 +600,44 @@ public class SchoolServer implements HttpHandler {
         for (int i = 0; i < users.size(); i++) {
             if (users.getJSONObject(i).getString("MemberId").equals(memberId)) {
                 return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The user whose field key equals value (case-insensitively, as user names and e-mails are), or null. */
+    private JSONObject findUserBy(String key, String value) {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.size(); i++) {
+            if (value != null && value.equalsIgnoreCase(users.getJSONObject(i).getString(key))) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Notices that the member received (key Receivers) or sent (key SendId), with HasRead for the member. */
+    private JSONArray noticesOf(String memberId, String key) {
+        JSONArray result = new JSONArray();
+        JSONArray notices = data.getJSONArray("notices");
+        for (int i = 0; i < notices.size(); i++) {
+            JSONObject notice = notices.getJSONObject(i);
+            boolean mine = key.equals("SendId") ? notice.getString("SendId").equals(memberId)
+                    : notice.getJSONArray(key).contains(memberId);
+            if (mine) {
+                JSONObject copy = (JSONObject) notice.clone();
+                copy.put("HasRead", notice.getJSONArray("ReadBy").contains(memberId) ? 1 : 0);
+                copy.put("ReadedNum", notice.getJSONArray("ReadBy").size());
+                result.add(copy);
+            }
+        }
+        return result;
+    }
+
+    private static JSONObject findById(JSONArray items, String id) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.getJSONObject(i).getString("Id").equals(id)) {
+                return items.getJSONObject(i);
             }
         }
         return null;
@@ -201,6 +702,34 @@ public class SchoolServer implements HttpHandler {
         reply.put("HasError", true);
         reply.put("ErrorMessage", code);
         return reply.toJSONString();
+    }
+
+    /**
+     * For an upload: the query's and a form body's values join the params, and a multipart body's first file part
+     * gives "UploadName" (its file name) and "FileSize" (its length in bytes).
+     */
+    private static void putUpload(JSONObject params, String query, byte[] raw, String contentType) throws IOException {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            putUpload(params, new String(raw, "UTF-8"), new byte[0], null);
+        }
+        if (contentType != null && contentType.startsWith("multipart/form-data; boundary=")) {
+            String text = new String(raw, "ISO-8859-1");
+            int name = text.indexOf("filename=\"");
+            if (name >= 0) {
+                int start = text.indexOf("\r\n\r\n", name) + 4;
+                int end = text.indexOf("\r\n--" + contentType.substring(30), start);
+                params.put("UploadName", text.substring(name + 10, text.indexOf('"', name + 10)));
+                params.put("FileSize", end - start);
+            }
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

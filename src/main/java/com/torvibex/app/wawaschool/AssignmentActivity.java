@@ -62,10 +62,10 @@ public class AssignmentActivity extends BaseFragmentActivity implements
 		cameraBtn = findViewById(R.id.camera);
 		imageBtn = findViewById(R.id.image);
 		draftBtn = findViewById(R.id.draft);
-		whiteboardBtn.setOnClickListener(new WhiteboardClickListener(this));
-		cameraBtn.setOnClickListener(new CameraClickListener(this));
-		imageBtn.setOnClickListener(new ImageClickListener(this));
-		draftBtn.setOnClickListener(new DraftClickListener(this));
+		whiteboardBtn.setOnClickListener(new AssignmentOption0Listener(this));
+		cameraBtn.setOnClickListener(new AssignmentOption1Listener(this));
+		imageBtn.setOnClickListener(new AssignmentOption2Listener(this));
+		draftBtn.setOnClickListener(new AssignmentOption3Listener(this));
 	}
 	/**
 	 * Both fragments are built up front with a null school id. Only todayFragment is added, so it

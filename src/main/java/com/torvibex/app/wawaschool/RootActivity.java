@@ -89,7 +89,7 @@ public class RootActivity extends BaseFragmentActivity
 
 	Handler mainHandler = new RootMessageHandler(this);
 	PushMessageService pushService;
-	PushMessageCallbackStub pushCallback = new RootPushCallback(this);
+	PushMessageCallbackStub pushCallback = new RootPushListener(this);
 	SharePlayControler sharePlayControler = null;
 
     /**
@@ -109,7 +109,7 @@ public class RootActivity extends BaseFragmentActivity
 		}
 	}
 
-	BadgeListener newMessageListener = new RootBadgeListener(this);
+	BadgeListener newMessageListener = new RootUnreadCountListener(this);
 	private ConversationHelper conversationHelper;
 	private PushMessageDao pushMessageDao;
 
@@ -117,7 +117,7 @@ public class RootActivity extends BaseFragmentActivity
 	 * 更新未读消息数
 	 * @param type
 	 */
-	private void updateUnreadCounts(int type) {
+	void updateUnreadCounts(int type) {
 		if (newMessageListener != null && pushMessageDao != null && conversationHelper != null) {
 			if (type == 0) {
 				int count = 0;
@@ -176,7 +176,7 @@ public class RootActivity extends BaseFragmentActivity
 	 * 收到消息
 	 * @param messageDTO 收到的消息
 	 */
-	private void savePushMessage(MessageDTO messageDTO) {
+	void savePushMessage(MessageDTO messageDTO) {
 		if (messageDTO != null && pushMessageDao != null) {
 			int count = 1;
 			try {
@@ -427,7 +427,7 @@ public class RootActivity extends BaseFragmentActivity
 		if (smartHub != null && null != shareManager) {
 			shareManager.setSmartHub(smartHub);
 			smartHub.setShareManager(shareManager);
-			smartHub.setQRCodeHandler(new NavQrCodeHandler(this));
+			smartHub.setQRCodeHandler(new RootQRCodeHandler(this));
 		}
 	}
 	
@@ -887,7 +887,7 @@ public class RootActivity extends BaseFragmentActivity
 					shareManager.setSessionId("com.calnolix.apps.kuke_receiver/com.calnolix.apps.iemaker_receiver.ShareBox");
 					shareManager.setSmartHub(smartHub);
 					smartHub.setShareManager(shareManager);
-					smartHub.setQRCodeHandler(new SmartHubHandler(this));
+					smartHub.setQRCodeHandler(new RootSmartHubHandler(this));
 					if (shareManager.getActiveShareBoxPeer() == null) {
 						smartHub.disconnedted();
 					} else {

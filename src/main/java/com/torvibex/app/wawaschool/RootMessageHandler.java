@@ -19,7 +19,7 @@ class RootMessageHandler extends Handler {
             case 505:
                 // Disconnection is reported only when a share manager exists but has no current
                 // connection.
-                if (null != activity.shareManager && null == activity.shareManager.getCurrentConnection()) {
+                if (null != activity.shareManager && null == activity.shareManager.getActiveShareBoxPeer()) {
                     activity.navFragment.getShareView().disconnedted();
                 }
                 break;

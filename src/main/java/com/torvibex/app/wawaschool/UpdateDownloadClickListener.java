@@ -16,8 +16,8 @@ class UpdateDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A forced update keeps the dialog open and attaches the listener so progress shows. An
         // optional update downloads in the background and closes the dialog.
-        if (activity.forceUpdate) {
-            UmengUpdateAgent.setDownloadListener(activity.downloadListener);
+        if (activity.isForceUpdate) {
+            UmengUpdateAgent.setDownloadListener(activity.umengDownloadListener);
             UmengUpdateAgent.startDownload(activity, activity.updateResponse);
         } else {
             UmengUpdateAgent.startDownload(activity, activity.updateResponse);

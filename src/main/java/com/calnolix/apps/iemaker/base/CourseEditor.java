@@ -708,7 +708,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * Playback is posted to the UI thread, while the recorder and share session are told at
      * position 0 right away.
      */
-    private void postPlayMedia(final String path, final Context context, final ViewGroup recordOverlay) {
+    void postPlayMedia(final String path, final Context context, final ViewGroup recordOverlay) {
 
         uiHandler.post(new VideoPlayerRunnable(this, path, context, recordOverlay));
 
@@ -735,7 +735,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         }
     }
 
-    private void stopRecording(boolean canSave, String audioFile) {
+    void stopRecording(boolean canSave, String audioFile) {
         stopRecordingWithSave(canSave, audioFile, true);
     }
 
@@ -743,7 +743,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * The recorder is dropped even if stopping did not bring it to state 0, so the next
      * startRecording creates a fresh LessonRecorder.
      */
-    private void stopRecordingWithSave(boolean canSave, String audioFile, boolean directSave) {
+    void stopRecordingWithSave(boolean canSave, String audioFile, boolean directSave) {
         recordingPending = false;
         if (recorderController != null) {
             if (recorderController.getRecordState() != 0) {
@@ -838,12 +838,12 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * get a frame grabbed as their thumbnail when none is supplied, and a background copy into the
      * temp folder.
      */
-    private void insertVideoPage(String videoPath, String thumbPath) {
+    void insertVideoPage(String videoPath, String thumbPath) {
         BaseUtils.logDebug("SlideActivity", "insertVideoPageToCurrent " + videoPath);
         dismissPlayDialog();
 
         File videoFile = new File(videoPath);
-        if (videoFile.exists() && BaseUtils.getFileSize(videoFile) > 50 * 1024 * 1024) {
+        if (videoFile.exists() && videoFile.length() > 50 * 1024 * 1024) {
             Toast.makeText(activity, R.string.fileLarge, Toast.LENGTH_LONG).show();
             return;
         }
@@ -1073,7 +1073,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * imagePath must contain a '.', and the extension kept includes it. For example "a/b.png" with
      * pdfPageName "pdf_page_0.jpg" is cached as "pdf_page_0_<millis>.png".
      */
-    private void insertImagePage(String imagePath) {
+    void insertImagePage(String imagePath) {
         BaseUtils.logDebug("SlideActivity", "insertImagePageToCurrent " + imagePath);
         dismissPlayDialog();
 
@@ -1138,7 +1138,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * copied into the temp folder, and it stays null if that copy failed. Local audio files are
      * also copied into the temp folder under a lower-cased name.
      */
-    private void insertAudioPage(String audioFilePath) {
+    void insertAudioPage(String audioFilePath) {
         BaseUtils.logDebug("SlideActivity", "insertAudioPageToCurrent " + audioFilePath);
         dismissPlayDialog();
 
@@ -1479,7 +1479,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * Android's media scanner out of the folder.
      */
     private void initTempDirectory() {
-        File extDir = new File(BaseUtils.rootPath, "CourseSlideTemp");
+        File extDir = new File(BaseUtils.externalStorageDir, "CourseSlideTemp");
         if (extDir.exists()) {
             BaseUtils.deleteDirectory(extDir.getPath());
         }
@@ -1564,13 +1564,13 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                     if (resultCode == Activity.RESULT_OK) {
                         ArrayList<MediaInfo> mediaInfos = data.getParcelableArrayListExtra("pic_img_result");
                         if (mediaInfos != null && mediaInfos.size() > 0) {
-                            pageInfo.audioInfo.setMediaPath(mediaInfos.get(0).mPath);
+                            pageInfo.audioInfo.deliverAudioToWaiting(mediaInfos.get(0).mPath);
                             handled = true;
                         }
                     }
 
                     if (!handled) {
-                        pageInfo.audioInfo.cancel();
+                        pageInfo.audioInfo.clearAudioWaitFlags();
                     }
                 }
             }
@@ -1759,10 +1759,10 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         }
         if (recorderController == null) {
             recorderController = new LessonRecorder(activity, recordName, uiHandler, sessionName);
-            recorderController.setEventListener(recorderEventListener);
+            recorderController.setProgressListener(recorderEventListener);
             if (recordCallback != null) {
-                recorderController.setRecorderCallback(new FileExistChecker(this));
-                recorderController.setProgressListener(new SaveCourseChecker(this));
+                recorderController.setCallback(new FileExistChecker(this));
+                recorderController.setRecordListener(new SaveCourseChecker(this));
             }
             recorderController.setTextView(durationText);
             if (recorderConfig != null) {
@@ -1774,9 +1774,9 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             recordButton.setOnClickListener(new SaveClickListener(this));
         }
         if (audioFile != null && new File(audioFile).exists()) {
-            recorderController.startRecording(false, audioFile);
+            recorderController.setPlaybackSource(false, audioFile);
         } else {
-            recorderController.startRecording(true, null);
+            recorderController.setPlaybackSource(true, null);
         }
         int state = recorderController.getRecordState();
         if (state != 1) {
@@ -1808,7 +1808,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             if (state == 0) {
                 saveTitle = null;
                 saveSubtitle = null;
-                recorderController.recordStartPage(mediaFile, pagePath, pageType, pageWidth, pageHeight,
+                recorderController.beginRecording(mediaFile, pagePath, pageType, pageWidth, pageHeight,
                         pageList != null && pageList.size() > 0 && pageList.get(pageIndex).childInfo != null
                                 ? pageList.get(pageIndex).childInfo.getItems() : null);
             } else {
@@ -1816,7 +1816,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                     cachePaintedPage(currentPageIndex);
                     pagePath = pageList.get(pageIndex).path;
                 }
-                recorderController.recordResumePage(mediaFile, pagePath, pageType, pageWidth, pageHeight,
+                recorderController.resumeRecording(mediaFile, pagePath, pageType, pageWidth, pageHeight,
                         pageList.get(pageIndex).dirty,
                         pageList != null && pageList.size() > 0 && pageList.get(pageIndex).childInfo != null
                                 ? pageList.get(pageIndex).childInfo.getItems() : null);
@@ -1923,16 +1923,16 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 }
             }
         }
-        new PageIndexWriter().write(workPath, pageList, withAudio);
+        new PageIndexWriter().saveIndexWithAudio(workPath, pageList, withAudio);
         File slideFolder = new File(slidePath);
         if (slideFolder.exists()) {
             BaseUtils.deleteDirectory(slidePath);
         }
         if (new File(workPath).renameTo(slideFolder) && slideHost != null) {
             if (withAudio && recordCallback != null) {
-                recordCallback.onCourseSaved(slidePath, BaseUtils.getFileName(slidePath), 0L, System.currentTimeMillis(), null, null);
+                recordCallback.addPage(slidePath, BaseUtils.getFileName(slidePath), 0L, System.currentTimeMillis(), null, null);
             } else if (!withAudio && slideHost != null) {
-                slideHost.onSlideSaved(slidePath);
+                slideHost.containsPage(slidePath);
             }
         }
     }
@@ -2099,7 +2099,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 // page again does not stack prefixes. For example "cache_pdf_page_2.jpg" is built
                 // from "pdf_page_2.jpg" again rather than becoming "cache_cache_…"; getUniqueName
                 // keeps it from overwriting an earlier cache in tempDirPath.
-                String tempName = BaseUtils.getUniqueName(
+                String tempName = BaseUtils.generateUniqueFileName(
                         "cache_" + (baseName.startsWith("cache_") ? baseName.substring(6) : baseName), tempDirPath, ".jpg");
                 BaseUtils.logDebug("cachePaintView", "cache name=" + tempName);
                 boolean success = false;
@@ -2171,12 +2171,12 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     }
 
     @Override
-    public User getUser() {
+    public User getCurrentUser() {
         User user = null;
-        if (slideInputParam != null && slideInputParam.userInfo != null) {
+        if (slideInputParam != null && slideInputParam.user != null) {
             user = new User();
-            user.id = slideInputParam.userInfo.id;
-            user.name = slideInputParam.userInfo.name;
+            user.id = slideInputParam.user.id;
+            user.name = slideInputParam.user.name;
         }
         return user;
     }
@@ -2193,7 +2193,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         dismissPlayDialog();
         pauseRecording();
         stopPageAudio(currentPageIndex);
-        BaseUtils.onPause(activity);
+        BaseUtils.releaseWakeLock(activity);
         BaseUtils.logDebug("SlideActivity", "onPause");
     }
 
@@ -2202,7 +2202,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * shown instead, or an insert is still running.
      */
     public void onResume() {
-        BaseUtils.onResume(activity);
+        BaseUtils.acquireWakeLock(activity);
         shareHandler = ShareManager.getInstance(activity, uiHandler);
         if (slideInputParam != null && slideInputParam.hideShareBox && smartHub != null) {
             smartHub.setVisibility(View.GONE);
@@ -2230,8 +2230,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     public void onDestroy() {
         dismissPlayDialog();
         stopRecordingDefault(true);
-        shareHandler.stopShare();
-        shareHandler.release();
+        shareHandler.sendQuit();
+        shareHandler.clearCurrentPath();
         if (drawView != null) {
             drawView.destroy();
         }
@@ -2260,6 +2260,59 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         saveAndExit();
     }
 
+    /** The recording ended: the course is saved and the editor left. */
+    protected void finishOrSaveSlide() {
+        saveAndExit();
+    }
+
+    /** the course has changes not saved yet */
+    boolean hasEditChanged = false;
+    /** set to stay in the editor after a save */
+    boolean keepEditing = false;
+
+    final void cachePaintedCurrent() {
+        cachePaintedPage(currentPageIndex);
+    }
+
+    final void onBackPressedHandle() {
+        onBackPressed();
+    }
+
+    /** Marks the course as changed (pages moved or deleted). */
+    final void setRecording(boolean changed) {
+        recording = changed;
+    }
+
+    final boolean hasEdits() {
+        return hasEditChanged || recording
+                || (drawView != null && drawView.getPaintView() != null && drawView.getPaintView().isEdited());
+    }
+
+    final void releaseCurrentPage(int index) {
+        if (pageList != null && index >= 0 && index < pageList.size()) {
+            cachePaintedPage(index);
+            releasePageResources(pageList.get(index));
+        }
+    }
+
+    @Override
+    public void refreshPage() {
+        editing = false;
+        newRecording = false;
+        refreshCurrentPage();
+    }
+
+    @Override
+    protected void switchMode(int mode) {
+        setDrawMode(mode);
+    }
+
+    /** A resource went in as page startIndex + index: it shows. */
+    @Override
+    protected void onPageChanged(int index, int startIndex) {
+        onInsertFinished(0, startIndex + index);
+    }
+
     /**
      * Closes without saving when nothing was edited and the temp folder holds at most one entry,
      * the .nomedia marker that initTempDirectory creates. Otherwise it saves to the loaded path,
@@ -2278,10 +2331,10 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             if (savePath == null) {
                 String defaultName = activity.getString(R.string.new_slide);
                 if (slideHost != null) {
-                    ArrayList<NormalProperty> list = slideHost.getPropertyList();
+                    ArrayList<NormalProperty> list = slideHost.getPageList();
                     if (list != null && list.size() > 0) {
                         String folderPath = list.get(0).mPath;
-                        savePath = BaseUtils.joinPath(folderPath, BaseUtils.getUniqueName(defaultName, folderPath, null));
+                        savePath = BaseUtils.joinPath(folderPath, BaseUtils.generateUniqueFileName(defaultName, folderPath, null));
                     }
                 }
             }

@@ -18,7 +18,7 @@ class CourseSaveHandler implements SaveDialog.SaveHandler {
 
     @Override
     public void discard(String path) {
-        editor.exitOrSaveSlide();
+        editor.exitEditor();
     }
 
     @Override

@@ -61,9 +61,9 @@ public class CourseSaveTask extends AsyncTask<String, Void, Void> {
 	// The page index is written after the files are copied, and the folder provider is told only
 	// once the copy is complete.
 	PageIndexWriter pageIndexWriter = new PageIndexWriter();
-    pageIndexWriter.saveIndexWithAudio(targetCacheDir, host.pages,false);
-	if(host.folderProvider != null) {
-		host.folderProvider.onCourseSaved(targetCacheDir);
+    pageIndexWriter.saveIndexWithAudio(targetCacheDir, host.pageList,false);
+	if(host.slideHost != null) {
+		host.slideHost.containsPage(targetCacheDir);
 	}
     }
 
@@ -74,9 +74,9 @@ public class CourseSaveTask extends AsyncTask<String, Void, Void> {
 	// there are no folders, saveDir stays null.
 	if (saveDir == null) {
 	    String defaultName = host.activity.getString(StringResources.new_slide);
-	    if (host.folderProvider != null) {
-		ArrayList<NormalProperty> files = host.folderProvider
-			.getFolders();
+	    if (host.slideHost != null) {
+		ArrayList<NormalProperty> files = host.slideHost
+			.getPageList();
 		if (files != null && files.size() > 0) {
 		    // 在第一个目录下创建不重名的新目录
 		    String parent = files.get(0).mPath;
@@ -104,7 +104,7 @@ public class CourseSaveTask extends AsyncTask<String, Void, Void> {
 	// When a source exists, it is saved in place first so that the copy below includes the latest
 	// edits. Any old target is then replaced.
 	if (sourceDir != null) {
-	    host.saveCourse(sourceDir, true);
+	    host.saveSlideToPath(sourceDir, true);
 	    // 首先删除要保存的目录
 	    if (new File(saveDir).exists()) {
 		BaseUtils.deleteDirectory(saveDir);
@@ -114,7 +114,7 @@ public class CourseSaveTask extends AsyncTask<String, Void, Void> {
 		copyResources(sourceDir, saveDir);
 	    }
 	} else {
-	    host.saveCourse(saveDir, false);
+	    host.saveSlideToPath(saveDir, false);
 	}
 	return null;
     }

@@ -19,11 +19,11 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        DragSortHListView.MyDragShadowBuilder shadow = null;
+        View.DragShadowBuilder shadow = null;
         editor.thumbAdapter.setDeleteStatus(true);
         editor.thumbAdapter.notifyDataSetChanged();
         if (editor.thumbListView != null) {
-            shadow = new DragSortHListView.MyDragShadowBuilder(view);
+            shadow = new View.DragShadowBuilder(view);
             final ClipData dragData = ClipData.newPlainText("", "");
             view.startDrag(dragData, shadow, view, 0);
         }

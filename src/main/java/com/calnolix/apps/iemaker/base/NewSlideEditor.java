@@ -37,13 +37,13 @@ public class NewSlideEditor extends CourseEditor {
         CourseSaveHandler listener = new CourseSaveHandler(this);
         releaseCurrentPage(currentPageIndex);
         // The name comes from the loaded file, or new_slide when that is empty, made unique in
-        // saveDirPath. The first page path is passed along, or null with no pages.
+        // sessionName. The first page path is passed along, or null with no pages.
         String name = BaseUtils.getFileName(loadFilePath);
         if (TextUtils.isEmpty(name))
             name = activity.getString(R.string.new_slide);
-        String fname = BaseUtils.generateUniqueFileName(name, saveDirPath, null);
+        String fname = BaseUtils.generateUniqueFileName(name, sessionName, null);
         String path = pageList != null && pageList.size() > 0 ? pageList.get(0).path : null;
-        String defaultPath = BaseUtils.joinPath(saveDirPath, fname);
+        String defaultPath = BaseUtils.joinPath(sessionName, fname);
         SaveDialog dialog = new SaveDialog(activity,
                 activity.getString(R.string.save_title),
                 defaultPath,
@@ -53,10 +53,10 @@ public class NewSlideEditor extends CourseEditor {
     }
 
     @Override
-    public void applyDrawMode(int drawMode) {
+    public void switchMode(int drawMode) {
         // The click listener is set again after the base mode, so taps place audio. Duration
         // controls and the record button stay hidden, and recorderMode is forced to 1.
-        super.applyDrawMode(drawMode);
+        super.switchMode(drawMode);
         if (drawView != null) {
             drawView.setOnClickListener(touchListener);
         }

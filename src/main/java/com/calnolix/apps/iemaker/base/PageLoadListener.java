@@ -28,8 +28,7 @@ class PageLoadListener implements PageListListener {
         // While recording in mode 1, the page being left goes to the recorder first. It is a clone
         // carrying its save path, added before the index moves.
         if (editor.recorderController != null &&
-                editor.recorderController.getMode() == 1 &&
-                editor.recorderController.isRecording()) {
+                editor.recorderController.getRecordState() == 1) {
             PageInfo pageInfo = (PageInfo) editor.pageList.get(editor.currentPageIndex).clone();
             pageInfo.path = editor.getPagePathForSave(editor.currentPageIndex);
             editor.recorderController.addPage(pageInfo);
@@ -69,10 +68,10 @@ class PageLoadListener implements PageListListener {
         editor.refreshCurrentPage();
         // Recording restarts on currentPageIndex, which now equals the starting insertIndex, the
         // first inserted page.
-        if (editor.recorderController != null && editor.recorderController.getMode() == 1) {
+        if (editor.recorderController != null && editor.recorderController.getRecordState() == 1) {
             final int currentEntry = editor.currentPageIndex;
             String pagePath = editor.pageList.get(currentEntry).path;
-            editor.recorderController.startPage(pagePath, 0,
+            editor.recorderController.recordPdfPage(pagePath, 0,
                     editor.pageWidth,
                     editor.pageHeight,
                     false,

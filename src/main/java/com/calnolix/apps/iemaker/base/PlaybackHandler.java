@@ -33,7 +33,7 @@ class PlaybackHandler extends Handler {
                     if (owner.recordCallback != null) {
                         // Sends the stored count with a fresh timestamp, not the property's own
                         // last view time.
-                        owner.recordCallback.syncCourse(property.mPath, property.mTitle, property.mCount, System.currentTimeMillis(), owner.saveTitle, owner.saveSubtitle);
+                        owner.recordCallback.addPage(property.mPath, property.mTitle, property.mCount, System.currentTimeMillis(), owner.saveTitle, owner.saveSubtitle);
                     }
                 }
             }
@@ -43,7 +43,7 @@ class PlaybackHandler extends Handler {
                 if (msg.obj != null) {
                     String path = (String) msg.obj;
                     if (owner.recordCallback != null) {
-                        owner.recordCallback.deleteCourse(path);
+                        owner.recordCallback.hasPage(path);
                     }
                 }
             }
@@ -61,10 +61,10 @@ class PlaybackHandler extends Handler {
                     // the page list.
                     PageInfo pageInfo = (PageInfo) owner.pageList.get(owner.currentPageIndex).clone();
                     pageInfo.path = owner.getPagePathForSave(owner.currentPageIndex);
-                    owner.recorderController.savePageInfo(pageInfo);
+                    owner.recorderController.addPage(pageInfo);
                 }
-                BaseUtils.showChoiceDialog(owner.context,
-                        owner.context.getString(StringResources.playback_bgmusic_complete_msg, fileTitle), 
+                BaseUtils.showChoiceDialog(owner.activity,
+                        owner.activity.getString(StringResources.playback_bgmusic_complete_msg, fileTitle), 
                         StringResources.confirm, 
                         new BgMusicConfirmListener(PlaybackHandler.this), 
                         StringResources.delete, 

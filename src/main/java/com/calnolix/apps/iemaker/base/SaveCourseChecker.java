@@ -15,7 +15,7 @@ class SaveCourseChecker implements SaveCompleteListener {
      */
     @Override
     public boolean onSaveComplete(String filePath, String publicPath, long courseId, long authorId) {
-        return editor.recordCallback.saveCourse(filePath, publicPath, courseId, authorId,
+        return editor.recordCallback.addPage(filePath, publicPath, courseId, authorId,
                 editor.saveTitle, editor.saveSubtitle);
     }
 }

@@ -17,7 +17,7 @@ class SaveHandlerImpl implements SaveDialog.SaveHandler {
      */
     @Override
     public void cancel() {
-        int status = editor.recorderController.getState();
+        int status = editor.recorderController.getRecordState();
         if (editor.needSaveAfterRecord && status == 2) {
             editor.startRecordingCurrent();
         }

@@ -1,11 +1,16 @@
 package com.calnolix.apps.iemaker.base;
 
+import android.content.Intent;
+
 import com.calnolix.apps.iemaker.base.interactionlayer.data.User;
 import com.calnolix.apps.iemaker.base.ooshare.ShareManager;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioSettingHandler;
 import com.calnolix.apps.iemaker.base.slide_audio.CurrentUserProvider;
 import com.calnolix.apps.iemaker.base.slide_audio.PointTransformer;
+import com.calnolix.apps.resources2.StringResources;
 import com.galtalin.client.pojo.ResourceInfo;
+import com.libs.yilib.pickimages.PickMediasActivity;
+import com.libs.yilib.pickimages.PickMediasParam;
 
 /**
  * What the course editor (CourseEditor) and the player's page editor (playback.SlideEditor)
@@ -37,6 +42,37 @@ public abstract class SlideEditorBase extends DrawMenuController {
 
 	/** Leaves the edit state and redraws the current page. */
 	public abstract void refreshPage();
+
+	/** A picture, video or audio file was taken in; 0 means the pages went in. */
+	protected void onInsertFinished(int result, int pageIndex) {
+	}
+
+	protected void onBoardButtonClick() {
+	}
+
+	public void resetDrawState() {
+	}
+
+	/** Menu items 1, 8 and 9: pictures, videos or audio from the device. */
+	@Override
+	protected void startPick(int type) {
+		startPickActivity(type, type == 0 ? 14 : type == 1 ? 16 : 15);
+	}
+
+	/** Opens the media picker (0 pictures, 1 videos, 2 audio); the result comes to requestCode. */
+	protected void startPickActivity(int mediaType, int requestCode) {
+		PickMediasParam param = new PickMediasParam();
+		param.mMediaType = mediaType;
+		param.mColumns = 4;
+		param.mConfirmBtnName = activity.getString(StringResources.confirm);
+		param.mIsActivityCalled = true;
+		param.mPickLimitCount = mediaType == 0 ? 9 : 1;
+		param.mTitle = activity.getString(StringResources.media_please_select);
+		param.mSearchPath = "/mnt";
+		Intent intent = new Intent(activity, PickMediasActivity.class);
+		intent.putExtra("pic_img_param", param);
+		activity.startActivityForResult(intent, requestCode);
+	}
 
 	public boolean isRecording() {
 		return recording;

@@ -18,11 +18,11 @@ class SlidesProvider implements LocalImported.SlidesHandler {
 
     @Override
     public ArrayList<NormalProperty> getSlidesFolderList() {
-        return handler.editor.slideHost != null ? handler.editor.slideHost.getFolders() : null;
+        return handler.editor.slideHost != null ? handler.editor.slideHost.getPageList() : null;
     }
 
     @Override
     public ArrayList<NormalProperty> getSlidesListByFolderPath(String path) {
-        return handler.editor.slideHost != null ? handler.editor.slideHost.getSlides(path) : null;
+        return handler.editor.slideHost != null ? handler.editor.slideHost.getFolderPages(path) : null;
     }
 }

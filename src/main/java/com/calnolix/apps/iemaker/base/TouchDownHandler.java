@@ -38,11 +38,11 @@ class TouchDownHandler implements TouchView.DownEventHandle {
             	if (page.childInfo != null && page.childInfo.hitTest((int)x, (int)y)) {
             		return false;
             	}
-                // Once audioInfo is present, the answer comes from here. A hit recorder is removed
-                // and false returned.
+                // Once audioInfo is present, the answer comes from here. The delete buttons of the
+                // other recorders hide, and a hit recorder makes it false.
                 if (page.audioInfo != null) {
                 	AudioRecorder recorder = page.audioInfo.findRecorderAt(x, y);
-                	page.audioInfo.removeRecorder(recorder);
+                	page.audioInfo.hideOtherDelButtons(recorder);
                 	return (recorder == null);
                 }
             }

@@ -128,6 +128,7 @@ public class PushMessageHelper {
             if (restoreData) {
                 restoreMessages(context);
             }
+            register(context, true);
 
             Intent intent = new Intent(((MyApplication) context.getApplicationContext()), OnlineService.class);
             ((MyApplication) context.getApplicationContext()).startService(intent);

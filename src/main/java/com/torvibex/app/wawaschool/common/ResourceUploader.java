@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class ResourceUploader {
 
-	public static void upload(Activity activity, UploadParameter parameter,
+	public static void uploadResource(Activity activity, UploadParameter parameter,
                               ResultCallback callback) {
 
 		new UploadTask(activity, parameter, callback).execute();

@@ -37,6 +37,10 @@ public class ToastUtils {
         }
     }
 
+    public static void showShortToastRes(Context c, String text) {
+        showShortToastText(c, text);
+    }
+
     public static void showShortToastText(Context c, String text) {
         if (c != null) {
             Toast.makeText(c, text, Toast.LENGTH_LONG).show();

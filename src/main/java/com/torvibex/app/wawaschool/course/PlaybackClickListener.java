@@ -52,7 +52,7 @@ class PlaybackClickListener implements View.OnClickListener {
 			break;
 		case R.id.separate:
 			if (activity.selectedItem != null) {
-				// Running playback is paused and the wake lock released before addItem.
+				// Running playback is paused and the wake lock released before the split.
 				if (activity.player != null && 
 						activity.player.getState() == 1) {
 					activity.player.pause();
@@ -60,7 +60,7 @@ class PlaybackClickListener implements View.OnClickListener {
 				}
 				MergeItemTag tag = (MergeItemTag) ((MergeItemView)activity.selectedItem).getTag();
 				if (tag != null) {
-					activity.addItem(tag);
+					activity.startMergeTask(tag);
 				}
 			}
 			break;

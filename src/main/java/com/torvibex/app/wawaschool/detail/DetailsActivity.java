@@ -88,7 +88,7 @@ public class DetailsActivity extends BaseActivity {
 		unsolveButton.setOnClickListener(clickListener);
 	}
 	
-	private final void shareContent(int loc) {
+	final void shareContent(int loc) {
 		if (shareItem != null) {
 			String thumbnailUrl = null;
 			if (shareItem.DocContentList != null && shareItem.DocContentList.size() > 0) {
@@ -127,7 +127,7 @@ public class DetailsActivity extends BaseActivity {
 		}
 	}
 	
-	private void setSolveState(View button) {
+	void setSolveState(View button) {
 		// tag "0" marks the solved button
 		boolean isSolved = Integer.valueOf((String)button.getTag()) == 0;
 		if (params != null && params instanceof QuestionDetailParams) {

@@ -35,7 +35,7 @@ public class BaseSelectTemplatesHelper extends EditTemplatesHelper {
                 mActivity.getString(R.string.title_hint));
         item.setId(TITLE_ITEM_ID);
         mTitleEdit = (EditText) item.findViewById(R.id.edit);
-        mTitleEdit.addTextChangedListener(new TitleTextWatcher(this));
+        mTitleEdit.addTextChangedListener(mTitleEditWatcher);
 
         addSeparator();
         item = addSelectItem(mActivity.getString(R.string.schools),
@@ -63,6 +63,6 @@ public class BaseSelectTemplatesHelper extends EditTemplatesHelper {
                 mActivity.getString(R.string.content_hint));
         item.setId(CONTENT_ITEM_ID);
         mContentEdit = (EditText) item.findViewById(R.id.edit);
-        mContentEdit.addTextChangedListener(new ContentTextWatcher(this));
+        mContentEdit.addTextChangedListener(mContentEditWatcher);
     }
 }

@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.edit_templates;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
@@ -29,8 +30,8 @@ import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.torvibex.app.wawaschool.views.SingleChoiceDialog;
-import com.torvibex.app.wawaschool.views.SingleChoiceDialog$ChoiceItemData;
-import com.torvibex.app.wawaschool.views.SingleChoiceDialog$ConfirmCallback;
+import com.torvibex.app.wawaschool.views.SingleChoiceDialog.ChoiceItemData;
+import com.torvibex.app.wawaschool.views.SingleChoiceDialog.ConfirmCallback;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.util.ArrayList;
@@ -72,14 +73,14 @@ public abstract class EditTemplatesHelper {
 	 */
 	protected int mSeparetorH = 0;
 	
-	protected SingleChoiceDialog$ChoiceItemData mSchool = null;
+	protected SingleChoiceDialog.ChoiceItemData mSchool = null;
 	/**
 	 * Each mCur*Index is -1 until the user confirms a choice in the matching dialog.
 	 */
 	protected int mCurSchoolIndex = -1;
 	protected TextView mSchoolEdit = null;
 	protected int mSchoolItemId = 0;
-	protected ArrayList<SingleChoiceDialog$ChoiceItemData> mSchooleList = null;
+	protected ArrayList<SingleChoiceDialog.ChoiceItemData> mSchooleList = null;
 	
 	protected String mTitle = null;
 	protected String mContentText = null;
@@ -94,25 +95,25 @@ public abstract class EditTemplatesHelper {
 	protected List<EditTemplatesHelper$SubjectInfo> mSubjectListInSchool = null;
 	
 	protected List<EditTemplatesHelper$ClassInfo> mClassInfoList = null;
-	protected SingleChoiceDialog$ChoiceItemData mClass = null;
+	protected SingleChoiceDialog.ChoiceItemData mClass = null;
 	protected int mCurClassIndex = -1;
 	protected TextView mClassEdit = null;
-	protected ArrayList<SingleChoiceDialog$ChoiceItemData> mClassList = null;
+	protected ArrayList<SingleChoiceDialog.ChoiceItemData> mClassList = null;
 	
-	protected SingleChoiceDialog$ChoiceItemData mStudent = null;
+	protected SingleChoiceDialog.ChoiceItemData mStudent = null;
 	protected int mCurStudentIndex = -1;
 	protected TextView mStudentEdit = null;
-	protected ArrayList<SingleChoiceDialog$ChoiceItemData> mStudentList = null;
+	protected ArrayList<SingleChoiceDialog.ChoiceItemData> mStudentList = null;
 	
-	protected SingleChoiceDialog$ChoiceItemData mSubject = null;
+	protected SingleChoiceDialog.ChoiceItemData mSubject = null;
 	protected int mCurSubjectIndex = -1;
 	protected TextView mSubjectEdit = null;
-	protected ArrayList<SingleChoiceDialog$ChoiceItemData> mSubjectList = null;
+	protected ArrayList<SingleChoiceDialog.ChoiceItemData> mSubjectList = null;
 	
-	protected SingleChoiceDialog$ChoiceItemData mTeacher = null;
+	protected SingleChoiceDialog.ChoiceItemData mTeacher = null;
 	protected int mCurTeacherIndex = -1;
 	protected TextView mTeacherEdit = null;
-	protected ArrayList<SingleChoiceDialog$ChoiceItemData> mTeacherList = null;
+	protected ArrayList<SingleChoiceDialog.ChoiceItemData> mTeacherList = null;
 	
 	protected int mDialogH = 0;
 	protected int mDialogW = 0;
@@ -253,7 +254,7 @@ public abstract class EditTemplatesHelper {
 			if (picView != null) {
 				if (LogoUrl != null) {
 					picView.setVisibility(View.VISIBLE);
-					MyApplication.getSchoolList(mActivity).displayImage(FileUrlUtils.toFileUrl(LogoUrl), picView);
+					MyApplication.getBottomPopup(mActivity).displayImage(FileUrlUtils.toFileUrl(LogoUrl), picView);
 				} else {
 					picView.setVisibility(View.GONE);
 				}
@@ -342,7 +343,7 @@ public abstract class EditTemplatesHelper {
 	 */
 	protected ArrayList<DocContentClass> getUploadDocContentList() {
 		ArrayList<DocContentClass> contentList = null;
-		EditUtils$UploadCHWResult uploadResult = mActivity.getUploadCHWResult();
+		EditUtils.UploadCHWResult uploadResult = mActivity.getUploadCHWResult();
 		if (uploadResult != null) {
 			contentList = new ArrayList<DocContentClass>();
 			DocContentClass docContent = new DocContentClass();
@@ -407,7 +408,7 @@ public abstract class EditTemplatesHelper {
 	 */
 	private void loadStudentsByClassId(String id) {
 		if (mStudentList == null) {
-			mStudentList = new ArrayList<SingleChoiceDialog$ChoiceItemData>();
+			mStudentList = new ArrayList<SingleChoiceDialog.ChoiceItemData>();
 		} else {
 			mStudentList.clear();
 		}
@@ -419,7 +420,7 @@ public abstract class EditTemplatesHelper {
 					if (studentList != null && studentList.size() > 0) {
 						for (EditTemplatesHelper$StudentInfo studentInfo : studentList) {
 							if (studentInfo != null) {
-								SingleChoiceDialog$ChoiceItemData choiceItemData = new SingleChoiceDialog$ChoiceItemData();
+								SingleChoiceDialog.ChoiceItemData choiceItemData = new SingleChoiceDialog.ChoiceItemData();
 								choiceItemData.setId(studentInfo.Id);
 								choiceItemData.setmLogoUrl(null);
 								choiceItemData.setmText(studentInfo.StuName);
@@ -457,7 +458,7 @@ public abstract class EditTemplatesHelper {
 	 */
 	private void loadTeachersBySubjectId(String id) {
 		if (mTeacherList == null) {
-			mTeacherList = new ArrayList<SingleChoiceDialog$ChoiceItemData>();
+			mTeacherList = new ArrayList<SingleChoiceDialog.ChoiceItemData>();
 		} else {
 			mTeacherList.clear();
 		}
@@ -468,7 +469,7 @@ public abstract class EditTemplatesHelper {
 					if (teacherInfoList != null && teacherInfoList.size() > 0) {
 						for (EditTemplatesHelper$TeacherInfo teacherInfo : teacherInfoList) {
 							if (teacherInfo != null) {
-								SingleChoiceDialog$ChoiceItemData choiceItemData = new SingleChoiceDialog$ChoiceItemData();
+								SingleChoiceDialog.ChoiceItemData choiceItemData = new SingleChoiceDialog.ChoiceItemData();
 								choiceItemData.setId(teacherInfo.TeacherId);
 								choiceItemData.setmLogoUrl(null);
 								choiceItemData.setmText(teacherInfo.TeacherName);
@@ -490,13 +491,13 @@ public abstract class EditTemplatesHelper {
 		mClassListInSchool = classListInSchool;
 		if (classListInSchool != null && classListInSchool.size() > 0) {
 			if (mClassList == null) {
-				mClassList = new ArrayList<SingleChoiceDialog$ChoiceItemData>();
+				mClassList = new ArrayList<SingleChoiceDialog.ChoiceItemData>();
 			} else {
 				mClassList.clear();
 			}
 			for (EditTemplatesHelper$ClassInfo classInfo : classListInSchool) {
 				if (classInfo != null) {
-					SingleChoiceDialog$ChoiceItemData choiceItemData = new SingleChoiceDialog$ChoiceItemData();
+					SingleChoiceDialog.ChoiceItemData choiceItemData = new SingleChoiceDialog.ChoiceItemData();
 					choiceItemData.setId(classInfo.Id);
 					choiceItemData.setmLogoUrl(null);
 					choiceItemData.setmText(classInfo.ClassName);
@@ -514,13 +515,13 @@ public abstract class EditTemplatesHelper {
 		mSubjectListInSchool = subjectListInSchool;
 		if (subjectListInSchool != null && subjectListInSchool.size() > 0) {
 			if (mSubjectList == null) {
-				mSubjectList = new ArrayList<SingleChoiceDialog$ChoiceItemData>();
+				mSubjectList = new ArrayList<SingleChoiceDialog.ChoiceItemData>();
 			} else {
 				mSubjectList.clear();
 			}
 			for (EditTemplatesHelper$SubjectInfo subject : subjectListInSchool) {
 				if (subject != null) {
-					SingleChoiceDialog$ChoiceItemData choiceItemData = new SingleChoiceDialog$ChoiceItemData();
+					SingleChoiceDialog.ChoiceItemData choiceItemData = new SingleChoiceDialog.ChoiceItemData();
 					choiceItemData.setId(subject.Id);
 					choiceItemData.setmLogoUrl(null);
 					choiceItemData.setmText(subject.SubName);
@@ -675,7 +676,7 @@ public abstract class EditTemplatesHelper {
 	final void openSlideAttachment(String filePath) {
 		Intent intent = new Intent();
 		intent.setClass(mActivity, SlideActivity.class);
-		intent.putExtra("root_path", StorageConstants.DRAFT_DIR);
+		intent.putExtra("root_path", StorageConstants.draftDir);
 		intent.putExtra("src_file_path", filePath);
 		intent.putExtra("editable", mAttachmentEditable);
 		intent.putExtra("slide_type", mActivity.getTemplatesType());
@@ -699,15 +700,14 @@ public abstract class EditTemplatesHelper {
 		}
 	}
 	
-	private SingleChoiceDialog$ConfirmCallback SchoolSelectCallback = new SingleChoiceDialog$ConfirmCallback() {
+	private SingleChoiceDialog.ConfirmCallback SchoolSelectCallback = new SingleChoiceDialog.ConfirmCallback() {
 		
 		@Override
-		public void onConfirm(SingleChoiceDialog dialog, String text,
-				List<? extends Object> datas, int position) {
+		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			// Confirming the already selected row changes nothing and reloads nothing.
 			if (mCurSchoolIndex != position) {
 				mCurSchoolIndex = position;
-				mSchool = (SingleChoiceDialog$ChoiceItemData) datas.get(position);
+				mSchool = data;
 				if (mSchool != null) {
 					mSchoolEdit.setText(mSchool.getmText());
 					// A new school triggers both requests; each response replaces its own list.
@@ -724,14 +724,13 @@ public abstract class EditTemplatesHelper {
 		}
 	};
 	
-	private SingleChoiceDialog$ConfirmCallback ClassSelectCallback = new SingleChoiceDialog$ConfirmCallback() {
+	private SingleChoiceDialog.ConfirmCallback ClassSelectCallback = new SingleChoiceDialog.ConfirmCallback() {
 		
 		@Override
-		public void onConfirm(SingleChoiceDialog dialog, String text,
-				List<? extends Object> datas, int position) {
+		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			if (mCurClassIndex != position) {
 				mCurClassIndex = position;
-				mClass = (SingleChoiceDialog$ChoiceItemData) datas.get(position);
+				mClass = data;
 				if (mClass != null) {
 					mClassEdit.setText(mClass.getmText());
 					loadStudentsByClassId(mClass.getId());
@@ -747,14 +746,13 @@ public abstract class EditTemplatesHelper {
 		
 	};
 	
-	private SingleChoiceDialog$ConfirmCallback StudentSelectCallback = new SingleChoiceDialog$ConfirmCallback() {
+	private SingleChoiceDialog.ConfirmCallback StudentSelectCallback = new SingleChoiceDialog.ConfirmCallback() {
 		
 		@Override
-		public void onConfirm(SingleChoiceDialog dialog, String text,
-				List<? extends Object> datas, int position) {
+		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			if (mCurStudentIndex != position) {
 				mCurStudentIndex = position;
-				mStudent = (SingleChoiceDialog$ChoiceItemData) datas.get(position);
+				mStudent = data;
 				if (mStudent != null) {
 					mStudentEdit.setText(mStudent.getmText());
 				}
@@ -769,14 +767,13 @@ public abstract class EditTemplatesHelper {
 		
 	};
 	
-	private SingleChoiceDialog$ConfirmCallback SubjectSelectCallback = new SingleChoiceDialog$ConfirmCallback() {
+	private SingleChoiceDialog.ConfirmCallback SubjectSelectCallback = new SingleChoiceDialog.ConfirmCallback() {
 		
 		@Override
-		public void onConfirm(SingleChoiceDialog dialog, String text,
-				List<? extends Object> datas, int position) {
+		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			if (mCurSubjectIndex != position) {
 				mCurSubjectIndex = position;
-				mSubject = (SingleChoiceDialog$ChoiceItemData) datas.get(position);
+				mSubject = data;
 				if (mSubject != null) {
 					mSubjectEdit.setText(mSubject.getmText());
 					loadTeachersBySubjectId(mSubject.getId());
@@ -792,14 +789,13 @@ public abstract class EditTemplatesHelper {
 		
 	};
 	
-	private SingleChoiceDialog$ConfirmCallback TeacherInSubjectSelectCallback = new SingleChoiceDialog$ConfirmCallback() {
+	private SingleChoiceDialog.ConfirmCallback TeacherInSubjectSelectCallback = new SingleChoiceDialog.ConfirmCallback() {
 		
 		@Override
-		public void onConfirm(SingleChoiceDialog dialog, String text,
-				List<? extends Object> datas, int position) {
+		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			if (mCurTeacherIndex != position) {
 				mCurTeacherIndex = position;
-				mTeacher = (SingleChoiceDialog$ChoiceItemData) datas.get(position);
+				mTeacher = data;
 				if (mTeacher != null) {
 					mTeacherEdit.setText(mTeacher.getmText());
 				}
@@ -818,7 +814,7 @@ public abstract class EditTemplatesHelper {
 	/**
 	 * Only one choice dialog at a time; calls made while one is showing are ignored.
 	 */
-	protected void showChoiceDialog(String title, ArrayList<SingleChoiceDialog$ChoiceItemData> choiceItemList, int selectedIndex, SingleChoiceDialog$ConfirmCallback callback) {
+	protected void showChoiceDialog(String title, ArrayList<SingleChoiceDialog.ChoiceItemData> choiceItemList, int selectedIndex, SingleChoiceDialog.ConfirmCallback callback) {
 		if (mSingleChoiceDialog == null) {
 			mSingleChoiceDialog = new SingleChoiceDialog(mActivity, title, choiceItemList, selectedIndex, 
 					new DialogConfirmListener(callback), new DialogCancelListener());
@@ -828,21 +824,20 @@ public abstract class EditTemplatesHelper {
 	
 	
 	// Forwards the choice to the given callback and releases the dialog
-	private class DialogConfirmListener implements SingleChoiceDialog$ConfirmCallback {
+	private class DialogConfirmListener implements SingleChoiceDialog.ConfirmCallback {
 
-		private SingleChoiceDialog$ConfirmCallback mCallback;
+		private SingleChoiceDialog.ConfirmCallback mCallback;
 
-		DialogConfirmListener(SingleChoiceDialog$ConfirmCallback callback) {
+		DialogConfirmListener(SingleChoiceDialog.ConfirmCallback callback) {
 			mCallback = callback;
 		}
 
 		@Override
-		public void onConfirm(SingleChoiceDialog dialog, String text,
-				List<? extends Object> datas, int position) {
+		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			// Cleared before forwarding, so the callback can open another dialog.
 			mSingleChoiceDialog = null;
 			if (mCallback != null) {
-				mCallback.onConfirm(dialog, text, datas, position);
+				mCallback.onConfirm(dialog, position, data);
 			}
 		}
 

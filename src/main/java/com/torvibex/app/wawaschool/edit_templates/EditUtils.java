@@ -17,4 +17,13 @@ public class EditUtils {
 	public static final int TYPE_MESSAGE_REPLAY=8;//留言回复
 	public static final int TYPE_SHARE_REPLAY=9;//分享回复
 	public static final int TYPE_QUESTION_REPLAY=10;//问答回复
+
+	/**
+	 * Upload result URLs; picUrl, zipUrl and xmlUrl become CPicUrl, CUrl and XmlUrl.
+	 */
+	public static class UploadCHWResult implements java.io.Serializable {
+		public String picUrl;
+		public String xmlUrl;
+		public String zipUrl;
+	}
 }

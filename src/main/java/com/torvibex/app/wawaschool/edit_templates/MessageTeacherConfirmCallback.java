@@ -2,10 +2,10 @@ package com.torvibex.app.wawaschool.edit_templates;
 
 import android.app.Dialog;
 
-import com.torvibex.app.wawaschool.views.SingleChoiceDialog$ChoiceItemData;
-import com.torvibex.app.wawaschool.views.SingleChoiceDialog$ConfirmCallback;
+import com.torvibex.app.wawaschool.views.SingleChoiceDialog.ChoiceItemData;
+import com.torvibex.app.wawaschool.views.SingleChoiceDialog.ConfirmCallback;
 
-class MessageTeacherConfirmCallback implements SingleChoiceDialog$ConfirmCallback {
+class MessageTeacherConfirmCallback implements ConfirmCallback {
 
 	private final MessageTemplatesHelper helper;
 	
@@ -14,7 +14,7 @@ class MessageTeacherConfirmCallback implements SingleChoiceDialog$ConfirmCallbac
 	}
 	
 	@Override
-	public void onConfirm(Dialog dialog, int which, SingleChoiceDialog$ChoiceItemData data) {
+	public void onConfirm(Dialog dialog, int which, ChoiceItemData data) {
 		if (which < helper.mTeacherList.size() && data != null) {
 			helper.mCurTeacherIndex = which;
 			helper.mTeacher = data;

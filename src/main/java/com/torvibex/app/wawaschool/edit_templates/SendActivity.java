@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.BitmapLoader;
+import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
 import com.torvibex.app.wawaschool.common.StorageConstants;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
@@ -47,7 +48,7 @@ public class SendActivity extends BaseActivity {
 	private ImageView mAttachmentBtn = null;
 	private ProgressBar mProgressBar = null;
 	SendAttachmentUploadTask mUploadAttachmentTask = null;
-	EditUtils$UploadCHWResult mUploadCHWResult = null;
+	EditUtils.UploadCHWResult mUploadCHWResult = null;
 	
 	private String mSendTitle = null;
 	private String mSendContent = null;
@@ -65,7 +66,7 @@ public class SendActivity extends BaseActivity {
         	attchmentFile = intent.getStringExtra(ATTACHMENT_RES_PATN);
         	mSendTitle = intent.getStringExtra(SEND_TITLE);
         	mSendContent = intent.getStringExtra(SEND_CONTENT);
-        	mUploadCHWResult = (EditUtils$UploadCHWResult)intent.getSerializableExtra(SEND_ATTACHMENT);
+        	mUploadCHWResult = (EditUtils.UploadCHWResult)intent.getSerializableExtra(SEND_ATTACHMENT);
         }
 
         setContentView(R.layout.activity_edit_templates);
@@ -259,7 +260,7 @@ public class SendActivity extends BaseActivity {
 		return mSendContent;
 	}
 	
-	public EditUtils$UploadCHWResult getUploadCHWResult() {
+	public EditUtils.UploadCHWResult getUploadCHWResult() {
 		return mUploadCHWResult;
 	}
 	

@@ -18,14 +18,14 @@ import java.io.Serializable;
 
 public class ShareReplayTemplatesHelper extends EditTemplatesHelper {
 	
-	private ShareReplayTemplatesHelper$ShareReplayParams mReplayParams = null;
+	private ShareReplayParams mReplayParams = null;
 	private UserInfo userInfo = null;
 	
 	public ShareReplayTemplatesHelper(SendActivity activity, LinearLayout containerLayout,
 			Serializable param) {
 		super(activity, containerLayout);
-		if (param != null && param instanceof ShareReplayTemplatesHelper$ShareReplayParams) {
-			mReplayParams = (ShareReplayTemplatesHelper$ShareReplayParams)param;
+		if (param != null && param instanceof ShareReplayParams) {
+			mReplayParams = (ShareReplayParams)param;
 			if (mReplayParams != null && mReplayParams.mAttachmentUrl != null) {
 				mActivity.setAttachmentUrl(mReplayParams.mAttachmentUrl);
 			}
@@ -88,5 +88,11 @@ public class ShareReplayTemplatesHelper extends EditTemplatesHelper {
 			      params, new ShareReplayUploadListener(this));
 		request.addHeader("Accept-Encoding", "*");
 		request.start(mActivity);
+	}
+
+	public static class ShareReplayParams implements Serializable {
+		public String mShareId = null;
+		public String mToId = null;
+		public String mAttachmentUrl = null;
 	}
 }

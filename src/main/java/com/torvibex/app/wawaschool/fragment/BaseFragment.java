@@ -15,6 +15,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.a.ImageLoader2;
 import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
+import com.torvibex.app.wawaschool.fragment.resource.OnImportFinishListener;
 import com.torvibex.app.wawaschool.net.library.MapParamsStringRequest;
 import com.torvibex.app.wawaschool.net.library.RequestHelper;
 import com.torvibex.app.wawaschool.net.library.Result;
@@ -31,6 +32,7 @@ public class BaseFragment extends Fragment {
     public static final String TAG = BaseFragment.class.getSimpleName();
 
     private Dialog loadingDialog;
+    public OnImportFinishListener mListener;
     private BaseFragment resultListener;
 
     public View findViewById(int id) {
@@ -40,6 +42,16 @@ public class BaseFragment extends Fragment {
 
     public UserInfo getUserInfo() {
         return ((MyApplication) getActivity().getApplication()).getUserInfo();
+    }
+
+    public String getMemeberId() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo != null ? userInfo.getMemberId() : null;
+    }
+
+    /** Whether the screen has left its activity, so getActivity is null. */
+    public boolean isDestroy() {
+        return getActivity() == null;
     }
 
     public ImageLoader2 getThumbnailManager() {
@@ -102,6 +114,46 @@ public class BaseFragment extends Fragment {
     }
 
     public void onFragmentResult(Bundle result) {
+    }
+
+    /** Told when an import started from this screen has finished. */
+    public void setOnImportFinishListener(OnImportFinishListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * support-v4 r7 (the only one served) has no nested fragments: child screens go to the
+     * manager of the activity, into containers that lie inside this screen's view.
+     */
+    public FragmentManager getChildFragmentManager() {
+        return getFragmentManager();
+    }
+
+    /**
+     * The screen whose view holds this one's container (see getChildFragmentManager), or null.
+     */
+    public Fragment getParentFragment() {
+        View view = getView();
+        FragmentManager manager = getFragmentManager();
+        for (Object parent = view != null ? view.getParent() : null; manager != null
+                && parent instanceof View; parent = ((View) parent).getParent()) {
+            Fragment fragment = ((View) parent).getId() != View.NO_ID
+                    ? manager.findFragmentById(((View) parent).getId()) : null;
+            if (fragment != null && fragment != this && fragment.getView() != null
+                    && isAncestor(fragment.getView(), view)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isAncestor(View ancestor, View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void popStack() {

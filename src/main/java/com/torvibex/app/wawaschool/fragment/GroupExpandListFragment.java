@@ -151,7 +151,7 @@ public class GroupExpandListFragment extends ContactsExpandListFragment {
 			if (pullToRefreshView != null) {
 				pullToRefreshView.showRefresh();
 			}
-			param.mListener = new GroupSearchResultListener(this);
+			param.mListener = new GroupNetBackListener(this);
 			ContactsNetApi.request(param);
 		}
 	}

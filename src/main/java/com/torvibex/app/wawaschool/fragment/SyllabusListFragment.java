@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.fragment.category.Category;
 import com.torvibex.app.wawaschool.fragment.category.CategorySelectorView;
-import com.torvibex.app.wawaschool.fragment.category.CategorySelectorView$OnCategorySelectListener;
 import com.torvibex.app.wawaschool.pojo.NewOutlineListResult;
 import com.torvibex.app.wawaschool.pojo.NewSyllabusTypeListResult;
 import com.torvibex.app.wawaschool.pojo.Outline;
@@ -31,7 +30,7 @@ import java.util.Map;
  * filter; picking an outline opens CatalogListFragment on top of this one.
  */
 public class SyllabusListFragment extends ContactsListFragment implements
-		View.OnClickListener, CategorySelectorView$OnCategorySelectListener {
+		View.OnClickListener, CategorySelectorView.OnCategorySelectListener {
 	public static final String TAG = SyllabusListFragment.class.getSimpleName();
 
 	private int mode;

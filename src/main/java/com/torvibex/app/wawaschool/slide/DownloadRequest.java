@@ -19,6 +19,8 @@ public class DownloadRequest {
     public CollectParams collectParams;
     public boolean editable;
     public boolean reportReadCount = false;
+    public boolean isShare;
+    public int sourceType;
 
     public DownloadRequest(Activity activity, String resourceId, String resourceUrl, ShareParams shareParams,
                            boolean editable, ResultCallback callback) {

@@ -23,6 +23,6 @@ class NewSlideDirectoryListener implements DialogInterface.OnClickListener {
             SlideUtils.deleteDirectory(dir.getPath());
         }
         SlideUtils.ensureDirectory(dir.getPath());
-        activity.load(dirName);
+        activity.uploadSlide(dirName);
     }
 }

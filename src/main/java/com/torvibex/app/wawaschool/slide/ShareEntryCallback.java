@@ -25,7 +25,7 @@ class ShareEntryCallback extends SlideUploadListener {
                 // non-empty; otherwise nothing changes.
                 if (!TextUtils.isEmpty(csMyShareUploadEntry.ShareAddress)) {
                     this.activity2.shareParams = csMyShareUploadEntry.getShareParams(this.activity2);
-                    this.activity2.shareHelper.showPopup(activity2.slideManager.getShareAnchorView());
+                    this.activity2.shareHelper.showPopup(activity2.slideManager.getShareButton());
                 }
             }
         }

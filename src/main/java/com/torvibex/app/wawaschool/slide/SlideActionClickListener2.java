@@ -17,7 +17,7 @@ class SlideActionClickListener2 implements View.OnClickListener {
         if (activity.slideType == 5) {
             activity.publish();
         } else {
-            activity.shareHelper.showPopup(activity.slideManager.getShareAnchorView());
+            activity.shareHelper.showPopup(activity.slideManager.getShareButton());
         }
     }
 

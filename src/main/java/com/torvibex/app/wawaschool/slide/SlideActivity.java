@@ -94,7 +94,7 @@ public class SlideActivity extends BaseFragmentActivity {
 	String startDate, endDate;
 	
 	private UploadDialogHandler uploadCallback = new SlideEditorCallbackImpl(this);
-	private DateSelectListener dateSelectListener = new DatePickerListener(this);
+	private UploadDialogListener dateSelectListener = new DatePickerListener(this);
 	
 	/**
 	 * Result code that hands the contacts-picker intent back to the caller.
@@ -105,7 +105,7 @@ public class SlideActivity extends BaseFragmentActivity {
 	 * Returns null when r is null or its attachment file does not exist. For type 5 an empty title
 	 * is replaced, in the field itself, by the current time as yyyy-MM-dd HH:mm.
 	 */
-	private DraftData saveDraft(SlideEditResult r) {
+	DraftData saveDraft(SlideEditResult r) {
 		DraftData d = null;
 		if(r != null) {
 			if(slideType == 5 && TextUtils.isEmpty(title)) {
@@ -130,7 +130,7 @@ public class SlideActivity extends BaseFragmentActivity {
 	 * "Lesson.chw" to "/a/Lesson". Returns null when there is no manager or the export yields no
 	 * file.
 	 */
-	private SlideEditResult packChw(String title, String dirPath) {
+	SlideEditResult packChw(String title, String dirPath) {
 		if(!dirPath.endsWith(File.separator)) {
 			dirPath += File.separator;
 		}
@@ -223,7 +223,7 @@ public class SlideActivity extends BaseFragmentActivity {
 	/**
 	 * The flag is set before the task starts, so saveAndExit starts no second save meanwhile.
 	 */
-	private void uploadSlide(String tempDirName) {
+	void uploadSlide(String tempDirName) {
 		uploading = true;
 		SlideSaveTask saveTask = new SlideSaveTask(this, tempDirName);
 		saveTask.execute();
@@ -322,7 +322,7 @@ public class SlideActivity extends BaseFragmentActivity {
 	/**
 	 * Either uploads the result or returns it as "edit_result" with RESULT_OK.
 	 */
-	private void finishWithResult(SlideEditResult result) {
+	void finishWithResult(SlideEditResult result) {
 		if(uploadOnFinish) {
 			uploadFile(result);
 		}

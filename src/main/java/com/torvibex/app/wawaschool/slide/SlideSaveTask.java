@@ -26,8 +26,8 @@ class SlideSaveTask extends AsyncTask<Void, Void, SlideEditResult> {
     }
 
     protected SlideEditResult doSave(Void... param) {
-        SlideEditResult result = activity.save(title, activity.rootPath);
-        draftData = activity.toDraftData(result);
+        SlideEditResult result = activity.packChw(title, activity.rootPath);
+        draftData = activity.saveDraft(result);
         return result;
     }
 
@@ -59,7 +59,7 @@ class SlideSaveTask extends AsyncTask<Void, Void, SlideEditResult> {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            activity.save(result);
+            activity.finishWithResult(result);
         }
     }
 
@@ -78,6 +78,6 @@ class SlideSaveTask extends AsyncTask<Void, Void, SlideEditResult> {
         super.onPreExecute();
         String message = activity.getString(R.string.save);
         progressDialog = SlideUtils.showProgressDialog(activity, message);
-        activity.beforeSave();
+        activity.stopSlideManager();
     }
 }

@@ -84,6 +84,10 @@ public class SlideUploadHelper {
         activity.finish();
     }
 
+    static void finishCanceled(Activity activity) {
+        finishWithResult(activity, Activity.RESULT_CANCELED);
+    }
+
     static void finishWithOk(Activity activity) {
         finishWithResult(activity, Activity.RESULT_OK);
     }

@@ -59,6 +59,11 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
 
     public interface ConfirmCallback {
         void onConfirm(Dialog dialog, int which, ChoiceItemData data);
+
+        /** True keeps the dialog open after the confirm. */
+        default boolean isContinuedAfterComfirm(SingleChoiceDialog dialog, String text, int position) {
+            return false;
+        }
     }
 
     private final String title;
@@ -104,7 +109,10 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
         }
         int which = listView.getCheckedItemPosition();
         // Confirming with nothing checked only closes the dialog.
-        dismiss();
+        if (callback == null || which < 0 || which >= items.size()
+                || !callback.isContinuedAfterComfirm(this, String.valueOf(items.get(which)), which)) {
+            dismiss();
+        }
         if (callback != null && which >= 0 && which < items.size()) {
             callback.onConfirm(this, which, items.get(which));
         }

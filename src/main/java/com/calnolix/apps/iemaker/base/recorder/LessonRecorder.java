@@ -1302,6 +1302,11 @@ public class LessonRecorder {
         }
     }
 
+    /** The current page's picture was saved again under path; it stays the page already recorded. */
+    public void updatePagePath(String path) {
+        lastUrl = path;
+    }
+
     public String getSessionDir() {
         return sessionDir;
     }

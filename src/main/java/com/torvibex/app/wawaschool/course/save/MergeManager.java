@@ -208,8 +208,8 @@ public class MergeManager {
 		// this field.
 		page.status = sectionIndex;
 
-		if (page.audioInfo != null && page.audioInfo.getRecorderDataList() != null) {
-			ArrayList<AudioRecorderData> listData = page.audioInfo.getRecorderDataList();
+		if (page.audioInfo != null && page.audioInfo.getRecorderDatas() != null) {
+			ArrayList<AudioRecorderData> listData = page.audioInfo.getRecorderDatas();
 
 			for (int m = 0; m < listData.size(); m++) {
 				AudioRecorderData data = listData.get(m);

@@ -53,7 +53,7 @@ class SaveLocalCourseTask extends AsyncTask<Void, Void, Void>{
             totalDuration += ((RecordTrackItem) owner.trackItems.get(i)).mDuration;
         }
 
-        owner.mergeWriter.writeCourse(owner.outputName, owner.recordItems, owner.trackItems, totalDuration, owner.ownerName, owner.coverPath);
+        owner.mergeWriter.writeCourseIndex(owner.outputName, owner.recordItems, owner.trackItems, totalDuration, owner.ownerName, owner.coverPath);
 
         // The page index is written only for a non-empty page list.
         if (owner.pages != null && owner.pages.size() > 0) {

@@ -81,11 +81,11 @@ public class AboutFragment extends BaseFragment implements
 			fragmentTransaction.commit();
 			break;
 		case R.id.userinfo_customer_service_layout:
-			BaseFragment customerServiceFragment = new CustomerServiceFragment();
+			BaseFragment customerServiceFragment = new OnlineServiceFragment();
 			// Like the help page, this is added over root_content and put on the back stack so
 			// back returns here.
 			fragmentTransaction.add(R.id.root_content, customerServiceFragment,
-					CustomerServiceFragment.TAG);
+					OnlineServiceFragment.TAG);
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;

@@ -134,7 +134,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             request.addHeader("Accept-Encoding", "*");
 
             request.start(getActivity());
-            loadingDialog = DialogHelper.init(getActivity())
+            loadingDialog = DialogHelper.getInstance(getActivity())
                     .showLoadingDialog(0);
         }
     }

@@ -20,7 +20,7 @@ import com.easemob.chat.EMChatManager;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.a.ImageLoader2;
-import com.torvibex.app.wawaschool.chat.applib.core.ChatManager;
+import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.common.AppInfoUtils;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.FileUtils;
@@ -306,8 +306,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.userinfo_customer_service_layout:
-                CustomerServiceFragment customerServiceFragment = new CustomerServiceFragment();
-                ft.add(R.id.root_content, customerServiceFragment, CustomerServiceFragment.TAG);
+                OnlineServiceFragment customerServiceFragment = new OnlineServiceFragment();
+                ft.add(R.id.root_content, customerServiceFragment, OnlineServiceFragment.TAG);
                 ft.addToBackStack(null);
                 ft.commit();
                 break;

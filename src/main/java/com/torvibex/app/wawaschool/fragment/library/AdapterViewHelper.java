@@ -45,6 +45,15 @@ public abstract class AdapterViewHelper implements DataAdapter.AdapterViewCreato
         return dataAdapter;
     }
 
+    /** Puts another data adapter behind the view; its rows still come from this helper. */
+    public void setDataAdapter(DataAdapter adapter) {
+        adapter.setAdapterViewCreator(this);
+        dataAdapter = adapter;
+        if (adapterView != null) {
+            adapterView.setAdapter((ListAdapter) adapter);
+        }
+    }
+
     public List getData() {
         return dataAdapter.getData();
     }

@@ -23,6 +23,10 @@ public class DataAdapter extends BaseAdapter {
         this.creator = creator;
     }
 
+    public void setAdapterViewCreator(AdapterViewCreator creator) {
+        this.creator = creator;
+    }
+
     public List getData() {
         return data;
     }

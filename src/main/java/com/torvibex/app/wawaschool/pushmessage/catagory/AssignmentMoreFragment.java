@@ -18,7 +18,7 @@ import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.common.IntentHelper;
 import com.torvibex.app.wawaschool.common.ItemInfo;
 import com.torvibex.app.wawaschool.db.AssignmentDao;
-import com.torvibex.app.wawaschool.detail.BaseDetailHelper$DetailParams;
+import com.torvibex.app.wawaschool.detail.BaseDetailHelper.DetailParams;
 import com.torvibex.app.wawaschool.detail.DetailsActivity;
 import com.torvibex.app.wawaschool.fragment.BaseCommonListFragment;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
@@ -111,7 +111,7 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
             hashmap.put("DocType", "7");
             hashmap.put("Pager", new PagerArgs(0, 30));
             String s1 = JSON.toJSONString(hashmap);
-            PostByJsonStringParamsModelRequest postbyjsonstringparamsmodelrequest = new PostByJsonStringParamsModelRequest(s, s1, new LongTermTaskListListener(this));
+            PostByJsonStringParamsModelRequest postbyjsonstringparamsmodelrequest = new PostByJsonStringParamsModelRequest(s, s1, new TaskListListener2(this));
             postbyjsonstringparamsmodelrequest.addHeader("Accept-Encoding", "*");
             postbyjsonstringparamsmodelrequest.start(getActivity());
             return;
@@ -154,7 +154,7 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
 
         assignmentDao.addOrUpdateAssignmentDTO(task.toAssignmentDTO());
         adapter.notifyDataSetChanged();
-        BaseDetailHelper$DetailParams detailParams = new BaseDetailHelper$DetailParams();
+        DetailParams detailParams = new DetailParams();
         detailParams.mId = task.getTaskSenderId();
         detailParams.mSchoolId = this.schoolId;
         Intent intent = new Intent();

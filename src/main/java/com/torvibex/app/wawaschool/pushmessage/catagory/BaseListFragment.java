@@ -35,7 +35,7 @@ public abstract class BaseListFragment extends BaseFragment {
     /**
      * Returns null when the response has no "Pager" key.
      */
-    private PagerArgs parsePager(JSONObject object) {
+    PagerArgs parsePager(JSONObject object) {
         return object.containsKey("Pager") ? JSON.parseObject(object.getJSONObject("Pager").toString(), PagerArgs.class) : null;
     }
 

@@ -296,7 +296,7 @@ public class ListFragment extends BaseListFragment {
                 SlideLauncher.handleActivityResult(getActivity(), getParentFragment(),
                         requestCode, resultCode, data);
             }
-        } else if (resultCode == SlideActivity.RESULT_COMMIT) {
+        } else if (resultCode == SlideActivity.RESULT_PICK_CONTACTS) {
             int curRequestCode = requestCode - listType;
             if (curRequestCode == 100) {
                 Bundle bundle = data.getExtras();

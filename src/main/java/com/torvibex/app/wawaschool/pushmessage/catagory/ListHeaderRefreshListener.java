@@ -15,6 +15,6 @@ class ListHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshList
         // Closes the header spinner after a fixed one-second delay, whenever loadListData's
         // request actually ends.
         fragment.refreshView.postDelayed(new HeaderRefreshRunnable(this), 1000);
-        fragment.loadListData();
+        fragment.resetLoadState();
     }
 }

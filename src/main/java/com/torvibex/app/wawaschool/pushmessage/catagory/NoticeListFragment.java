@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.torvibex.app.wawaschool.common.DateUtils;
 import com.torvibex.app.wawaschool.common.IntentHelper;
 import com.torvibex.app.wawaschool.common.ItemInfo;
 import com.torvibex.app.wawaschool.common.component.listfragment.BaseListHelper;
@@ -16,6 +17,7 @@ import com.torvibex.app.wawaschool.slide.DownloadRequest;
 import com.torvibex.app.wawaschool.slide.SlideLauncher;
 import com.galtalin.apps.weike.wawaweike.R;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,6 +113,14 @@ public class NoticeListFragment extends ContactsListFragment {
 		params.put("Role", String.valueOf(role));
 		params.put("VersionCode", String.valueOf(1));
 		BaseListHelper.openWebView(getActivity(), params, getString(R.string.top_bar_notice));
+	}
+
+	/**
+	 * Server time "yyyy-MM-ddTHH:mm:ss" as "yyyy-MM-dd HH:mm"; text in another form is shown as it is.
+	 */
+	String transDateFormat(String time) {
+		Date date = time != null ? DateUtils.parseDate(time.replace("T", " "), "yyyy-MM-dd HH:mm:ss") : null;
+		return date != null ? DateUtils.formatDateTime(date) : (time != null ? time : "");
 	}
 
 	/**

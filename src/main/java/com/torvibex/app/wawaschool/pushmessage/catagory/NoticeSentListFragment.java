@@ -36,7 +36,6 @@ public class NoticeSentListFragment extends NoticeListFragment implements View.O
      * Runs from onActivityCreated, after onCreateView has inflated the layout these ids are looked
      * up in.
      */
-    @Override
     void initViews() {
         PullToRefreshView refreshView = (PullToRefreshView) findViewById(R.id.pull_to_refresh);
         setPullToRefreshView(refreshView);
@@ -61,7 +60,6 @@ public class NoticeSentListFragment extends NoticeListFragment implements View.O
      * Only the first visit fetches from the server. Once the helper holds data, coming back just
      * redraws the list it already has.
      */
-    @Override
     void refreshData() {
         if (!getCurrAdapterViewHelper().hasData()) {
             loadSentNotices();

@@ -22,6 +22,9 @@ public class SlideInputParam implements Parcelable {
         visible = in.readByte() != 0;
         position = in.readInt();
         mediaInfos = in.createTypedArrayList(MediaInfo.CREATOR);
+        sourceType = in.readInt();
+        resources = in.createTypedArrayList(MediaInfo.CREATOR);
+        hideShareBox = in.readByte() != 0;
     }
 
     public static final Creator<SlideInputParam> CREATOR = new SlideInputParamCreator();
@@ -32,6 +35,10 @@ public class SlideInputParam implements Parcelable {
     public boolean visible;
     public int position;
     public ArrayList<MediaInfo> mediaInfos;
+    /** 2: the course starts with the pictures in resources, else with a blank page */
+    public int sourceType;
+    public ArrayList<MediaInfo> resources;
+    public boolean hideShareBox;
 
     @Override
     public int describeContents() {
@@ -46,5 +53,8 @@ public class SlideInputParam implements Parcelable {
         dest.writeInt(position);
         // A null list is written as null and reads back as null, not as an empty list.
         dest.writeTypedList(mediaInfos);
+        dest.writeInt(sourceType);
+        dest.writeTypedList(resources);
+        dest.writeByte((byte) (hideShareBox ? 1 : 0));
     }
 }

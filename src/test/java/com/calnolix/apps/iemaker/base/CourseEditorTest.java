@@ -1,0 +1,68 @@
+package com.calnolix.apps.iemaker.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CourseEditorTest {
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /** A whiteboard course recorded in the editor with a pen stroke is saved with its index. */
+    @Test
+    public void editorRecordsAStrokeIntoTheCourseIndex() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SlideInputParam param = new SlideInputParam();
+        param.enabled = true;
+        Intent intent = new Intent().putExtra(SlideInputParam.class.getSimpleName(), param);
+        Activity host = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        File base = new File(host.getCacheDir(), "courses");
+        CourseEditor editor = new CourseEditor(host, null, null, base.getPath(), false);
+        editor.initialize(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, editor.pageList.size());
+
+        editor.startRecording(null);
+        assertEquals(1, editor.recorderController.getRecordState());
+        editor.setDrawMode(2);
+        long t = SystemClock.uptimeMillis();
+        editor.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        editor.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        editor.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 70, 0));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        String session = editor.recorderController.getSessionDir();
+        editor.stopRecordingWithSave(true, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File index = new File(session, "course_index.xml");
+        assertTrue(index.exists());
+        String xml = new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("<pen"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.calnolix.apps.iemaker.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calnolix.apps.iemaker.base.courseindex.CourseIndexBuilder;
+import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordItem;
+import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordTrackItem;
+import com.calnolix.apps.iemaker.base.data.SectionData;
+import com.calnolix.apps.iemaker.base.media.xml.RecorderDataLoader;
+import com.calnolix.apps.iemaker.base.media.xml.RecorderLoadListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CourseIndexTest {
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /**
+     * Tracks without records keep their place in the index, a record without a track is dropped,
+     * and the sections of the player count the earlier tracks into their absolute times.
+     */
+    @Test
+    public void indexKeepsEveryTrackAndSectionsCountEarlierTracks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getCacheDir(), "course");
+        ArrayList<RecordTrackItem> tracks = new ArrayList<RecordTrackItem>();
+        for (String name : new String[] {"a.m4a", "b.m4a", "c.m4a", "d.m4a"}) {
+            RecordTrackItem track = new RecordTrackItem();
+            track.mTitle = name;
+            track.mDuration = 3000;
+            tracks.add(track);
+        }
+        ArrayList<RecordItem> items = new ArrayList<RecordItem>();
+        items.add(item("b.m4a", 0, "{\"sortid\":\"pdfpage\",\"pagename\":\"p1.png\",\"direction\":0,\"sectionid\":0}"));
+        items.add(item(null, 100, "{\"sortid\":\"pdfpage\",\"pagename\":\"lost.png\",\"direction\":0,\"sectionid\":1}"));
+        items.add(item("c.m4a", 500, "{\"sortid\":\"whiteboard\",\"direction\":0,\"sectionid\":1}"));
+        new CourseIndexBuilder(app, dir.getPath(), "Lesson", 800, 600)
+                .writeCourseIndex("Lesson", items, tracks, 12000, null, null);
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        final boolean[] loaded = new boolean[1];
+        RecorderDataLoader loader = new RecorderDataLoader(app, null);
+        loader.loadAsync(new File(dir, "course_index.xml").getPath(), new RecorderLoadListener() {
+            @Override
+            public void onLoaded(RecorderDataLoader l, String path, boolean result) {
+                loaded[0] = result;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded[0]);
+
+        ArrayList<RecordTrackItem> readTracks = loader.getTrackItems();
+        assertEquals(4, readTracks.size());
+        assertEquals("a.m4a", readTracks.get(0).mTitle);
+        assertEquals("d.m4a", readTracks.get(3).mTitle);
+        assertEquals(3000, readTracks.get(0).mDuration);
+        ArrayList<RecordItem> readItems = loader.getRecordItems();
+        assertEquals(2, readItems.size());
+        assertEquals("c.m4a", readItems.get(1).mTrackName);
+        assertEquals(500, readItems.get(1).mStartTime);
+
+        ArrayList<SectionData> sections = new PlaybackActivity().buildSectionList(readItems, readTracks);
+        assertEquals(2, sections.size());
+        assertEquals(1, sections.get(0).mRecordTrackId);
+        assertEquals(3000, sections.get(0).mAbsoMilliSeconds);
+        assertEquals("p1.png", sections.get(0).mSectionRes);
+        assertEquals(2, sections.get(1).mRecordTrackId);
+        assertEquals(500, sections.get(1).mRelaMilliSeconds);
+        assertEquals(6500, sections.get(1).mAbsoMilliSeconds);
+    }
+
+    private static RecordItem item(String track, long start, String json) {
+        RecordItem item = new RecordItem();
+        item.mTrackName = track;
+        item.mStartTime = start;
+        item.mEndTime = start;
+        item.mJSONString = json;
+        return item;
+    }
+}

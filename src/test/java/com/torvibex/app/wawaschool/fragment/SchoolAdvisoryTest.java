@@ -1,0 +1,105 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.SchoolAdvisoryActivity;
+import com.torvibex.app.wawaschool.SchoolAdvisoryCommentsActivity;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolAdvisoryTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1001");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+    }
+
+    /** Runs the main looper until the condition holds, the server answering on its own threads. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), condition.call());
+    }
+
+    static String rowText(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    private static Intent advisory(Class<?> screen, String newsId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", newsId);
+    }
+
+    @Test
+    public void postedCommentAndReplyShowInTheThread() throws Exception {
+        SchoolAdvisoryCommentsActivity activity = Robolectric.buildActivity(SchoolAdvisoryCommentsActivity.class,
+                advisory(SchoolAdvisoryCommentsActivity.class, "n3")).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.contacts_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // Newest first: the reply stands above the question it answers.
+        assertEquals("Teacher Li" + activity.getString(R.string.reply) + "Xiao Wang：On 1 September.", rowText(list, 0));
+
+        TextView input = (TextView) activity.findViewById(R.id.edit_view);
+        input.setText("Bring a hat.");
+        activity.findViewById(R.id.action_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("Teacher Li：Bring a hat.", rowText(list, 0));
+        assertEquals("", input.getText().toString());
+
+        // Tapping another member's comment makes the next post a reply to its sender.
+        int question = 2;
+        list.performItemClick(list.getAdapter().getView(question, null, list), question, 0);
+        input.setText("See you then.");
+        activity.findViewById(R.id.action_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("Teacher Li" + activity.getString(R.string.reply) + "Xiao Wang：See you then.", rowText(list, 1));
+    }
+
+    @Test
+    public void newsPageShowsRecentCommentsAndTheMoreRowOnlyBeyondFive() throws Exception {
+        SchoolAdvisoryActivity activity = Robolectric.buildActivity(SchoolAdvisoryActivity.class,
+                advisory(SchoolAdvisoryActivity.class, "n3")).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.more_layout).getVisibility());
+
+        final View send = activity.findViewById(R.id.action_btn);
+        for (int i = 0; i < 4; i++) {
+            ((TextView) activity.findViewById(R.id.edit_view)).setText("Question " + i);
+            send.performClick();
+            waitFor(() -> send.isEnabled());
+        }
+        waitFor(() -> list.getAdapter().getCount() == 6
+                && rowText(list, 0).equals("Teacher Li：Question 3"));
+        // Six comments in all: the preview stops after the thread that reaches five and offers the rest.
+        assertEquals("Teacher Li：Question 3", rowText(list, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.more_layout).getVisibility());
+    }
+}
