@@ -252,13 +252,43 @@ public class SchoolServer implements HttpHandler {
         if (path.endsWith("/JiaXiaoTong/Announ/Announ/SearchSend")) {
             return page(params, "SendList", noticesOf(params.getString("MemberId"), "SendId"));
         }
-        if (path.endsWith("/WorkSpace/IsRead/IsRead/SetRead")) {
-            JSONObject notice = findById(data.getJSONArray("notices"), params.getString("Id"));
+        if (path.endsWith("/JiaXiaoTong/Announ/Announ/ReceiverList")) {
+            JSONObject notice = findById(data.getJSONArray("notices"), params.getString("AnnountId"));
             if (notice == null) {
                 return error("NOTICE_NOT_FOUND");
             }
-            if (!notice.getJSONArray("ReadBy").contains(params.getString("MemberId"))) {
-                notice.getJSONArray("ReadBy").add(params.getString("MemberId"));
+            JSONArray receivers = new JSONArray();
+            int read = 0;
+            for (Object memberId : notice.getJSONArray("Receivers")) {
+                JSONObject user = findUser((String) memberId);
+                JSONObject receiver = new JSONObject();
+                receiver.put("MemberName", user != null ? user.getString("RealName") : memberId);
+                receiver.put("HeadUrl", user != null ? user.getString("HeaderPic") : "");
+                receiver.put("IsRead", notice.getJSONArray("ReadBy").contains(memberId) ? 1 : 0);
+                read += receiver.getIntValue("IsRead");
+                receivers.add(receiver);
+            }
+            JSONObject result = new JSONObject();
+            result.put("ReadNum", read);
+            result.put("FalseNum", receivers.size() - read);
+            result.put("PersonalList", receivers);
+            return model(result);
+        }
+        if (path.endsWith("/WorkSpace/IsRead/IsRead/SetRead")) {
+            // Type 2 marks a notice read, 3 a homework, 4 a day review.
+            String type = params.getString("Type");
+            JSONObject item = "2".equals(type) ? findById(data.getJSONArray("notices"), params.getString("Id"))
+                    : "3".equals(type) ? findBy(data.getJSONArray("tasks"), "TaskSenderId", params.getString("Id"))
+                    : "4".equals(type) ? findBy(data.getJSONArray("dayReviews"), "LQ_commentsId", params.getString("Id"))
+                    : null;
+            if (item == null) {
+                return error("ITEM_NOT_FOUND");
+            }
+            if (!item.containsKey("ReadBy")) {
+                item.put("ReadBy", new JSONArray());
+            }
+            if (!item.getJSONArray("ReadBy").contains(params.getString("MemberId"))) {
+                item.getJSONArray("ReadBy").add(params.getString("MemberId"));
             }
             return model(null);
         }
@@ -332,6 +362,115 @@ public class SchoolServer implements HttpHandler {
             model.put("CheckState", relation.getIntValue("State"));
             return model(model);
         }
+        if (path.endsWith("/JiaXiaoTong/DayReview/DayReview/Search")) {
+            // LoadType 1 asks for the reviews received, 2 for those sent, any other for both.
+            String memberId = params.getString("MemberId");
+            int loadType = params.getIntValue("LoadType");
+            JSONArray reviews = data.getJSONArray("dayReviews");
+            JSONArray result = new JSONArray();
+            for (int i = 0; i < reviews.size(); i++) {
+                JSONObject review = reviews.getJSONObject(i);
+                boolean received = review.getJSONArray("Receivers").contains(memberId);
+                boolean sent = review.getString("FromId").equals(memberId);
+                if (loadType == 1 ? received : loadType == 2 ? sent : received || sent) {
+                    result.add(review);
+                }
+            }
+            return page(params, "ReceiveList", result);
+        }
+        if (path.endsWith("/JiaXiaoTong/DayReview/DayReview/Save")) {
+            JSONObject sender = findUser(params.getString("MemberId"));
+            if (sender == null) {
+                return error("USER_NOT_FOUND");
+            }
+            String to = params.getString("StudentId") != null ? params.getString("StudentId") : params.getString("Received_Input");
+            if (to == null || to.isEmpty()) {
+                return error("NO_RECEIVER");
+            }
+            JSONArray reviews = data.getJSONArray("dayReviews");
+            JSONObject review = new JSONObject();
+            review.put("LQ_commentsId", "d" + (reviews.size() + 1));
+            review.put("FromId", sender.getString("MemberId"));
+            review.put("MemberID", sender.getString("MemberId"));
+            review.put("RealName", sender.getString("RealName"));
+            review.put("HeadPic", sender.getString("HeaderPic"));
+            review.put("Receivers", JSON.parseArray(JSON.toJSONString(to.split(","))));
+            review.put("Title", params.getString("Title"));
+            review.put("Content", params.getString("Content"));
+            review.put("ClassId", params.getString("ClassId"));
+            review.put("DocContentList", params.get("DocContentList"));
+            review.put("IsRead", "0");
+            review.put("Date", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date()));
+            reviews.add(0, review);
+            return model(review);
+        }
+        if (path.endsWith("/Enjoy_Mind/Enjoy_Mind/EnjoyMind/Save")) {
+            // A new note (MemberId, Title, Content, ContentList) or a reply (Id and Item) to a note.
+            JSONObject item = params.getJSONObject("Item");
+            JSONObject sender = findUser(item != null ? item.getString("FromId") : params.getString("MemberId"));
+            if (sender == null) {
+                return error("USER_NOT_FOUND");
+            }
+            JSONArray notes = data.getJSONArray("notes");
+            JSONObject note = item != null ? findById(notes, params.getString("Id")) : new JSONObject();
+            if (note == null) {
+                return error("NOTE_NOT_FOUND");
+            }
+            if (item == null) {
+                note.put("Id", "e" + (notes.size() + 1));
+                note.put("Title", params.getString("Title"));
+                note.put("ItemList", new JSONArray());
+                item = new JSONObject();
+                item.put("Content", params.getString("Content"));
+                item.put("DocContentList", params.get("ContentList"));
+                item.put("Type", 0);
+                notes.add(0, note);
+            }
+            item.put("FromId", sender.getString("MemberId"));
+            item.put("FromName", sender.getString("RealName"));
+            item.put("Date", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date()));
+            note.getJSONArray("ItemList").add(item);
+            return model(note);
+        }
+        if (path.endsWith("/Enjoy_Mind/Enjoy_Mind/EnjoyMind/Load")) {
+            JSONObject note = findById(data.getJSONArray("notes"), params.getString("Id"));
+            return note != null ? model(note) : error("NOTE_NOT_FOUND");
+        }
+        if (path.endsWith("/School/Task/Task/SaveTask")) {
+            String senderId = params.getString("MemberId") != null ? params.getString("MemberId") : params.getString("UserId");
+            JSONObject sender = findUser(senderId);
+            if (sender == null) {
+                return error("USER_NOT_FOUND");
+            }
+            JSONArray tasks = data.getJSONArray("tasks");
+            JSONObject task = new JSONObject();
+            String id = "t" + (tasks.size() + 1);
+            task.put("Id", id);
+            task.put("TaskSenderId", id);
+            // Long-term homework is DocType 7; every other task is homework of the day (3).
+            task.put("DocType", "7".equals(params.getString("DocType")) ? "7" : "3");
+            task.put("MemberId", senderId);
+            task.put("SenderId", senderId);
+            task.put("SenderName", sender.getString("RealName"));
+            task.put("CreateDate", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date()));
+            for (String key : new String[] {"Title", "Content", "SchoolId", "ClassId", "WeekScheduleId", "StartTime",
+                    "EndTime", "StudentMemberIdStr", "DocContentList"}) {
+                task.put(key, params.get(key));
+            }
+            tasks.add(0, task);
+            return model(task);
+        }
+        if (path.endsWith("/School/Task/Task/Load")) {
+            JSONArray tasks = data.getJSONArray("tasks");
+            for (int i = 0; i < tasks.size(); i++) {
+                JSONObject task = tasks.getJSONObject(i);
+                if (params.getString("TaskSenderId") != null
+                        && params.getString("TaskSenderId").equals(task.getString("TaskSenderId"))) {
+                    return model(task);
+                }
+            }
+            return error("TASK_NOT_FOUND");
+        }
         if (path.endsWith("/School/Task/Task/SearchTask")) {
             return page(params, "TaskList", filter(data.getJSONArray("tasks"), "DocType", params.getString("DocType")));
         }
@@ -364,6 +503,76 @@ public class SchoolServer implements HttpHandler {
                 data.getJSONObject("pushRegistrations").put(token, userId);
             }
             return model(null);
+        }
+        if (path.endsWith("/Scan/Scan/Scan/Scanning")) {
+            // What a scanned QR code names: a class (input_type 0), a school (1, 3) or a member (2).
+            String id = params.getString("id");
+            JSONArray found = new JSONArray();
+            String key = "classInfo";
+            String type = params.getString("input_type");
+            if ("0".equals(type)) {
+                for (int i = 0; i < data.getJSONArray("classContacts").size(); i++) {
+                    JSONObject school = data.getJSONArray("classContacts").getJSONObject(i);
+                    for (Object item : school.getJSONArray("ClassMailList")) {
+                        JSONObject cls = (JSONObject) item;
+                        if (cls.getString("ClassId").equals(id)) {
+                            JSONObject info = new JSONObject();
+                            info.put("ClassId", id);
+                            info.put("Cname", cls.getString("ClassMailName"));
+                            info.put("SchoolId", school.getString("SchoolId"));
+                            info.put("Sname", school.getString("SchoolName"));
+                            info.put("HeadPicUrl", cls.getString("HeadPicUrl"));
+                            found.add(info);
+                        }
+                    }
+                }
+            } else if ("1".equals(type) || "3".equals(type)) {
+                key = "schoolInfo";
+                for (Object item : filter(data.getJSONArray("schools"), "SchoolId", id)) {
+                    JSONObject school = (JSONObject) item;
+                    JSONObject info = new JSONObject();
+                    info.put("Id", id);
+                    info.put("Sname", school.getString("SchoolName"));
+                    info.put("LogoUrl", school.getString("SchoolLogo"));
+                    found.add(info);
+                }
+            } else if ("2".equals(type)) {
+                key = "memberInfo";
+                JSONObject user = findUser(id);
+                if (user != null) {
+                    JSONObject info = new JSONObject();
+                    info.put("Id", id);
+                    info.put("NickName", user.getString("NickName"));
+                    info.put("RealName", user.getString("RealName"));
+                    info.put("HeadPicUrl", user.getString("HeaderPic"));
+                    found.add(info);
+                }
+            }
+            if (id == null || found.isEmpty()) {
+                return error("QRCODE_NOT_FOUND");
+            }
+            JSONObject model = new JSONObject();
+            model.put(key, found);
+            return model(model);
+        }
+        if (path.endsWith("/ApplyJoinClass/ApplyJoinClassDetaile/SaveApplyJoinClass")) {
+            // A request to join a class waits for the class teacher's check.
+            JSONObject user = findUser(params.getString("MemberId"));
+            if (user == null || params.getString("ClassId") == null) {
+                return error("PARAMS_MISSING");
+            }
+            JSONObject request = new JSONObject();
+            request.put("Id", "cr" + (data.getJSONArray("classRequests").size() + 1));
+            request.put("ClassId", params.getString("ClassId"));
+            request.put("MemberId", user.getString("MemberId"));
+            request.put("ApplyJoinName", user.getString("RealName"));
+            request.put("Role", params.getIntValue("role"));
+            request.put("ValidationMessage", params.getString("ValidationMessage"));
+            request.put("HeadPicUrl", user.getString("HeaderPic"));
+            request.put("CreatedOn", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            request.put("CheckState", 0);
+            data.getJSONArray("classRequests").add(request);
+            return model(request);
         }
         if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/SaveCollect")) {
             // A collected course joins the member's collection (creation space type 3) once.
@@ -433,6 +642,26 @@ public class SchoolServer implements HttpHandler {
                 subscription.put("SchoolId", schoolId);
                 subscriptions.add(subscription);
             }
+            return model(null);
+        }
+        if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/GetCreateSpaceList")) {
+            String keyword = params.getString("Keyword") != null ? params.getString("Keyword").toLowerCase() : "";
+            JSONArray mine = filter(filter(data.getJSONArray("createSpace"), "MemberId", params.getString("MemberId")),
+                    "Type", params.getString("Type"));
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < mine.size(); i++) {
+                if (mine.getJSONObject(i).getString("Title").toLowerCase().contains(keyword)) {
+                    found.add(mine.get(i));
+                }
+            }
+            return page(params, "VideoSpaceList", found);
+        }
+        if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/DeleteCreateSpace")) {
+            JSONArray entries = filter(data.getJSONArray("createSpace"), "Id", params.getString("Id"));
+            if (entries.isEmpty()) {
+                return error("RESOURCE_NOT_FOUND");
+            }
+            data.getJSONArray("createSpace").removeAll(entries);
             return model(null);
         }
         if (path.endsWith("/SubscribeNo/School/School/GetAdvisoryMessageList")) {
@@ -558,7 +787,129 @@ public class SchoolServer implements HttpHandler {
             table("friendRequests").add(request);
             return model(new JSONObject());
         }
+        if (path.endsWith("/ClassMailList/ClassMailList/Init")) {
+            JSONObject model = new JSONObject();
+            model.put("SchoolList", schoolsOf(params.getString("MemberId"), null));
+            return model(model);
+        }
+        if (path.endsWith("/ClassMailList/ClassMailList/Search")) {
+            JSONObject model = new JSONObject();
+            model.put("SchoolList", schoolsOf(params.getString("MemberId"), params.getString("Key")));
+            return model(model);
+        }
+        if (path.endsWith("/ClassMailList/ClassMailListDetail/LoadClassMailListDetail")) {
+            // The members of a class, or of all classes of a school.
+            JSONArray members = new JSONArray();
+            for (Object school : table("classContacts")) {
+                boolean wholeSchool = params.getString("Id") != null
+                        && params.getString("Id").equals(((JSONObject) school).getString("SchoolId"));
+                for (Object item : ((JSONObject) school).getJSONArray("ClassMailList")) {
+                    JSONObject group = (JSONObject) item;
+                    if (wholeSchool || group.getString("Id").equals(params.getString("Id"))) {
+                        for (Object entry : group.getJSONArray("Members")) {
+                            // IsFriend tells whether the member is a friend of the one asking.
+                            JSONObject member = (JSONObject) ((JSONObject) entry).clone();
+                            member.put("IsFriend", !filter(filter(table("friends"), "Owner", params.getString("MemberId")),
+                                    "MemberId", member.getString("MemberId")).isEmpty());
+                            members.add(member);
+                        }
+                    }
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("ClassMailListDetailList", members);
+            return model(model);
+        }
+        if (path.endsWith("/ClassMailList/ClassMailList/LoadQRCode")) {
+            for (Object school : table("classContacts")) {
+                for (Object item : ((JSONObject) school).getJSONArray("ClassMailList")) {
+                    JSONObject group = (JSONObject) item;
+                    if (group.getString("Id").equals(params.getString("Id"))) {
+                        JSONObject model = new JSONObject();
+                        model.put("ClassMailName", group.getString("ClassMailName"));
+                        model.put("HeadPicUrl", group.getString("HeadPicUrl"));
+                        model.put("QRCode", group.getString("QRCode"));
+                        return model(model);
+                    }
+                }
+            }
+            return error("NOT_FOUND");
+        }
+        if (path.endsWith("/ApplyJoinClass/ApplyJoinClassList/InitApplyJoinClassList")) {
+            // Requests to join the classes that the member teaches.
+            JSONArray requests = new JSONArray();
+            for (Object item : table("classRequests")) {
+                JSONObject group = findClass(((JSONObject) item).getString("ClassId"));
+                if (group != null && !filter(filter(group.getJSONArray("Members"), "MemberId", params.getString("MemberId")),
+                        "Role", "0").isEmpty()) {
+                    requests.add(item);
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("ApplyJoinClassList", requests);
+            return model(model);
+        }
+        if (path.endsWith("/ApplyJoinClass/ApplyJoinClassDetaile/CheckApplyJoinClass")) {
+            // CheckState 1 passes the request and makes the applicant a member of the class.
+            JSONArray found = filter(table("classRequests"), "Id", params.getString("Id"));
+            if (found.isEmpty()) {
+                return error("NOT_FOUND");
+            }
+            JSONObject request = found.getJSONObject(0);
+            request.put("CheckState", params.getIntValue("CheckState"));
+            JSONObject group = findClass(request.getString("ClassId"));
+            if (params.getIntValue("CheckState") == 1 && group != null) {
+                JSONObject member = new JSONObject();
+                member.put("Id", "cm" + request.getString("Id"));
+                member.put("MemberId", request.getString("MemberId"));
+                member.put("NoteName", request.getString("ApplyJoinName"));
+                member.put("Role", request.getIntValue("Role"));
+                member.put("WorkingState", 1);
+                group.getJSONArray("Members").add(member);
+            }
+            return model(new JSONObject());
+        }
+        if (path.endsWith("/ApplyJoinClass/ApplyJoinClassDetaile/DeleteApply")) {
+            JSONArray found = filter(table("classRequests"), "Id", params.getString("Id"));
+            if (found.isEmpty()) {
+                return error("NOT_FOUND");
+            }
+            table("classRequests").removeAll(found);
+            return model(new JSONObject());
+        }
         return null;
+    }
+
+    private JSONObject findClass(String id) {
+        for (Object school : table("classContacts")) {
+            for (Object item : ((JSONObject) school).getJSONArray("ClassMailList")) {
+                if (((JSONObject) item).getString("Id").equals(id)) {
+                    return (JSONObject) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The schools (of the contact book) with the classes the member belongs to, whose names hold the key when one is given. */
+    private JSONArray schoolsOf(String memberId, String key) {
+        JSONArray schools = new JSONArray();
+        for (Object item : table("classContacts")) {
+            JSONObject school = (JSONObject) ((JSONObject) item).clone();
+            JSONArray classes = new JSONArray();
+            for (Object entry : school.getJSONArray("ClassMailList")) {
+                JSONObject group = (JSONObject) entry;
+                if (!filter(group.getJSONArray("Members"), "MemberId", memberId).isEmpty()
+                        && (key == null || group.getString("ClassMailName").contains(key))) {
+                    classes.add(group);
+                }
+            }
+            if (!classes.isEmpty()) {
+                school.put("ClassMailList", classes);
+                schools.add(school);
+            }
+        }
+        return schools;
     }
 
     /** The named list of the data, made empty when the seed has none. */
@@ -635,8 +986,12 @@ public class SchoolServer implements HttpHandler {
     }
 
     private static JSONObject findById(JSONArray items, String id) {
+        return findBy(items, "Id", id);
+    }
+
+    private static JSONObject findBy(JSONArray items, String key, String value) {
         for (int i = 0; items != null && i < items.size(); i++) {
-            if (items.getJSONObject(i).getString("Id").equals(id)) {
+            if (items.getJSONObject(i).getString(key) != null && items.getJSONObject(i).getString(key).equals(value)) {
                 return items.getJSONObject(i);
             }
         }

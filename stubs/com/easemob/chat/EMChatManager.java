@@ -6,11 +6,21 @@ package com.easemob.chat;
 
 import com.easemob.EMCallBack;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     public static EMChatManager getInstance() {
         return INSTANCE;
+    }
+
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
+
+    /** The conversations held in memory, by user or group name; none until one is added. */
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
     }
 
     public void logout(EMCallBack callback) {

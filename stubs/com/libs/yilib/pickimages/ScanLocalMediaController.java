@@ -3,6 +3,8 @@
 package com.libs.yilib.pickimages;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,15 +36,25 @@ public class ScanLocalMediaController {
 		skipKeys = keys != null ? keys : new ArrayList<String>();
 	}
 
-	/** "/mnt", the device's mount root, stands for the storage that is mounted here. */
+	/**
+	 * The scan thread starts once the caller's current main-thread work is done, so the skip keys
+	 * it sets after start() apply. "/mnt", the device's mount root, stands for the storage that
+	 * is mounted here.
+	 */
 	public void start(final String root) {
-		new Thread(new Runnable() {
+		final Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				scan("/mnt".equals(root) ? Environment.getExternalStorageDirectory() : new File(root));
 				listener.onSearched(null, mediaType);
 			}
-		}).start();
+		});
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				thread.start();
+			}
+		});
 	}
 
 	private void scan(File dir) {

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.UserManager;
+import com.torvibex.app.wawaschool.chat.DemoApplication;
 import com.torvibex.app.wawaschool.fragment.account.AccountListener;
 import com.torvibex.app.wawaschool.a.ImageLoader2;
 import com.torvibex.app.wawaschool.pojo.ErrorInfo;
@@ -284,6 +285,7 @@ public class MyApplication extends BaseApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		DemoApplication.getInstance().init(this);
 		
 		//measure the screen size
 		display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

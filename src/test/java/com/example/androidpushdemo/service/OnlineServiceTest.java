@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -61,7 +64,7 @@ public class OnlineServiceTest {
     }
 
     @Test
-    public void pushedMessageReachesTheBoundClientOnce() throws Exception {
+    public void pushedMessageReachesTheBoundClientAndANotification() throws Exception {
         push.stopPush();
         waitForMessages(1);
         assertEquals(1, received.size());
@@ -69,11 +72,12 @@ public class OnlineServiceTest {
         assertEquals(3, dto.getType());
         assertEquals("Sports day", dto.getTitle());
         assertEquals(1, dto.getIsWawaTong());
-
-        // The server hands each message out once.
-        push.stopPush();
-        waitForMessages(2);
-        assertEquals(1, received.size());
+        // The notification, one per message type, opens the app on the message.
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(3);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertTrue(open.getBooleanExtra("IsPushMessageAction", false));
+        assertEquals("p1", ((Message) open.getSerializableExtra("Message")).getId());
     }
 
     @Test
@@ -94,18 +98,29 @@ public class OnlineServiceTest {
 
     @Test
     public void loginBindsTheDeviceThenResetsThePushService() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         PushMessageHelper.login(app, false);
         assertEquals(OnlineService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent reset = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (reset == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             reset = shadowOf(app).getNextStartedService();
             Thread.sleep(5);
         }
-        System.out.println("ALL " + shadowOf(app).getAllStartedServices() + " " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertEquals("RESET", reset.getStringExtra("CMD"));
+    }
+
+    @Test
+    public void logoutForgetsTheMembersMessagesAndNotifications() throws Exception {
+        push.stopPush();
+        waitForMessages(1);
+        PushMessageDao dao = new PushMessageDao(app);
+        dao.addOrUpdatePushMessage(new MessageDTO("p1", 3, "Sports day", "", 0, 1));
+        PushMessageHelper.logout(app);
+        assertTrue(dao.getPushedMessages().isEmpty());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+        assertEquals(OnlineService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.galtalin.apps.views.DragSortHListView;
 
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final CourseEditor editor;

@@ -50,4 +50,27 @@ public class CourseActionHelper {
         request.start(context);
         progressDialog = DialogHelper.getInstance(context).showLoadingDialog(0);
     }
+
+    /**
+     * A course opened from a notice (index 2), a homework (3) or a day review (4): the item given
+     * by info.label is reported read, as SlideLauncher does for a slide.
+     */
+    public void requestCourseInfo(int courseId, ItemInfo info) {
+        UserInfo userInfo = ((MyApplication) context.getApplication()).getUserInfo();
+        if (info == null || info.label == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        if (userInfo != null) {
+            params.put("MemberId", userInfo.getMemberId());
+        }
+        params.put("Type", String.valueOf(info.index));
+        params.put("Id", info.label);
+        PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
+                "http://api.example/api/mobile/WorkSpace/IsRead/IsRead/SetRead", params,
+                new com.duowan.mobile.netroid.Listener<String>() {
+                });
+        request.addHeader("Accept-Encoding", "*");
+        request.start(context);
+    }
 }

@@ -13,7 +13,7 @@ class ResetServiceRunnable implements Runnable {
     }
 
     @Override
-    public void run() { System.out.println("RSR run " + context);
+    public void run() {
         if (context.getApplicationContext() != null) {
             Intent it = new Intent(context.getApplicationContext(), OnlineService.class);
             it.putExtra("CMD", "RESET");

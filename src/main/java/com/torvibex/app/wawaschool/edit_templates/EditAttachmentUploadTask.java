@@ -41,7 +41,7 @@ class EditAttachmentUploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... voids) {
-        return uploadFile((Void[]) voids);
+        return uploadFile();
     }
 
     /**

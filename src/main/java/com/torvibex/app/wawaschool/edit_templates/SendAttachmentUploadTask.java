@@ -40,7 +40,7 @@ class SendAttachmentUploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... voids) {
-        return uploadFile((Void[]) voids);
+        return uploadFile();
     }
 
     /**

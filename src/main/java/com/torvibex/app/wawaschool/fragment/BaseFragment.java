@@ -121,41 +121,6 @@ public class BaseFragment extends Fragment {
         mListener = listener;
     }
 
-    /**
-     * support-v4 r7 (the only one served) has no nested fragments: child screens go to the
-     * manager of the activity, into containers that lie inside this screen's view.
-     */
-    public FragmentManager getChildFragmentManager() {
-        return getFragmentManager();
-    }
-
-    /**
-     * The screen whose view holds this one's container (see getChildFragmentManager), or null.
-     */
-    public Fragment getParentFragment() {
-        View view = getView();
-        FragmentManager manager = getFragmentManager();
-        for (Object parent = view != null ? view.getParent() : null; manager != null
-                && parent instanceof View; parent = ((View) parent).getParent()) {
-            Fragment fragment = ((View) parent).getId() != View.NO_ID
-                    ? manager.findFragmentById(((View) parent).getId()) : null;
-            if (fragment != null && fragment != this && fragment.getView() != null
-                    && isAncestor(fragment.getView(), view)) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    private static boolean isAncestor(View ancestor, View view) {
-        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-            if (parent == ancestor) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public void popStack() {
         FragmentManager manager = getFragmentManager();
         if (manager != null) {

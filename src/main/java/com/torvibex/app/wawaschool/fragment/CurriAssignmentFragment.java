@@ -150,10 +150,10 @@ public class CurriAssignmentFragment extends BaseFragment
 	}
 	
 	private AdapterView.OnItemClickListener arrignmentOnItemClickListener = 
-			new TodayAssignmentItemClickListener(this);
+			new CurriHomeworkClickListener(this);
 	
 	private AdapterView.OnItemClickListener longArrignmentOnItemClickListener = 
-			new LongAssignmentItemClickListener(this);
+			new CurriLongHomeworkClickListener(this);
 	
 	@Override
 	public void onResume() {

@@ -79,9 +79,26 @@ public abstract class GroupContactsListFragment extends ContactsListFragment {
         startActivity(intent);
     }
 
+    /** Shows the member; one who is not yet a friend can be asked to become one. */
     void showMemberMenu(ClassContactsMemeber member) {
+        boolean canAsk = !member.getIsFriend() && !member.getMemberId().equals(getUserInfo().getMemberId());
         new ContactsMessageDialog(getActivity(), member.getNoteName(),
                 member.getRealName() + "\n" + member.getTelephone() + "\n" + member.getEmail(),
-                null, null, getString(R.string.confirm), null).show();
+                getString(R.string.confirm), null,
+                canAsk ? getString(R.string.add_as_friend) : null,
+                canAsk ? new AddFriendDialogListener(this, member) : null).show();
+    }
+
+    /** Asks the member to become a friend (107). */
+    void sendFriendRequest(ClassContactsMemeber member) {
+        NetApiParam param = new NetApiParam();
+        param.mApiMethodId = 107;
+        param.mActivity = getActivity();
+        param.mFragment = this;
+        param.mNeedShowWaitDialog = true;
+        param.mExtraParam = new HashMap<String, Object>();
+        param.mExtraParam.put("NewFriendId", member.getMemberId());
+        param.mListener = new FriendRequestResultListener(this);
+        ContactsNetApi.request(param);
     }
 }

@@ -202,7 +202,7 @@ public class GroupExpandPickerFragment extends ContactsExpandPickerFragment
 			GroupPickerExpandAdapter expAdapter = new GroupPickerExpandAdapter(this,
 					getActivity(), null, R.layout.contacts_expand_list_item_group,
 					R.layout.contacts_search_expand_list_child_item_with_selector);
-			GroupPickerExpandListHelper listHelper = new GroupPickerExpandListHelper(
+			GroupPickerExpandListViewHelper listHelper = new GroupPickerExpandListViewHelper(
 					this, getActivity(), expLv, expAdapter);
 			listHelper.setData(null);
 			setCurrListViewHelper(expLv, listHelper);

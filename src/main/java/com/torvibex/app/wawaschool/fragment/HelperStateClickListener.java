@@ -17,9 +17,9 @@ class HelperStateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads the helper's current state and passes that same object straight back to
-        // restoreState.
-        Serializable originState = fragment.mHelper.getState();
-        fragment.mHelper.restoreState(originState);
+        // Reads the helper's reply parameters and hands them to sendUpload, as the reply button
+        // of DetailsActivity does.
+        Serializable originState = fragment.mHelper.getReplayParams();
+        fragment.mHelper.sendUpload(originState);
     }
 }

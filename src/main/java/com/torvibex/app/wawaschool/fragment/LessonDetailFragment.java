@@ -18,7 +18,7 @@ import com.torvibex.app.wawaschool.adapter.StringListAdapter;
 import com.torvibex.app.wawaschool.common.DensityUtils;
 import com.torvibex.app.wawaschool.common.ImageLoader2;
 import com.torvibex.app.wawaschool.common.ScreenUtils;
-import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper$HomeworkUploadParams;
+import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.Handout;
 import com.torvibex.app.wawaschool.pojo.Homework;
@@ -166,7 +166,7 @@ public class LessonDetailFragment extends BaseFragment implements
 	 * Without detail data the title stays empty, and the date is not appended.
 	 */
 	private void createNewHomework() {
-		HomeworkTemplatesHelper$HomeworkUploadParams homeworkUploadParams = new HomeworkTemplatesHelper$HomeworkUploadParams();
+		HomeworkUploadParams homeworkUploadParams = new HomeworkUploadParams();
 
 		homeworkUploadParams.mSchoolId = mSchoolId;
 		homeworkUploadParams.mWeekScheduleId = mId; // 课程表ID

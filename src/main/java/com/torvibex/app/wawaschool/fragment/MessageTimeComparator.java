@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
-import com.torvibex.app.wawaschool.chat.model.ConversationItem;
+import com.torvibex.app.wawaschool.chat.helper.ConversationItem;
 import com.torvibex.app.wawaschool.db.dto.MessageDTO;
 
 import java.util.Comparator;

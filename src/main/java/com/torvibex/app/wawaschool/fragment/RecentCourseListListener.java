@@ -9,9 +9,7 @@ class RecentCourseListListener extends BaseFragment.DefaultListener<RecentCourse
     final RecentCourseListFragment fragment;
 
     RecentCourseListListener(RecentCourseListFragment fragment, BaseFragment baseFragment, Class clazz) {
-        // DefaultListener is an inner class of BaseFragment, so its constructor needs an enclosing
-        // instance.
-        baseFragment.super(clazz);
+        super(baseFragment, clazz);
         this.fragment = fragment;
     }
 

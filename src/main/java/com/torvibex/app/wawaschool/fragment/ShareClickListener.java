@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
         // The clicked view must carry a CatalogCourseInfo tag; any other tag type throws
         // ClassCastException.
         CatalogCourseInfo localCatalogCourseInfo = (CatalogCourseInfo) paramView.getTag();
-        this.shareFragment.catalogFragment.shareHelper.show(this.container);
+        this.shareFragment.catalogFragment.shareHelper.showPopup(this.container);
         this.shareFragment.catalogFragment.shareCourseInfo = localCatalogCourseInfo;
     }
 }

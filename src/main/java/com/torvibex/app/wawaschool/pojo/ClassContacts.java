@@ -57,7 +57,7 @@ public class ClassContacts {
 	}
 	
 	public boolean getIsHistory() {
-		return IsHistory == 0;
+		return IsHistory != 0;
 	}
 	
 	public String getLQ_SchoolId() {

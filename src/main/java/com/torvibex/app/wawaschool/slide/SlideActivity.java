@@ -274,7 +274,7 @@ public class SlideActivity extends BaseFragmentActivity {
 	 * homework, 7 with dates. Type 5 opens the send picker, 3 saves a message and 2 saves a day
 	 * review. Invalid params and other types open a member picker.
 	 */
-	private void onUploadFinished(EditUtils.UploadCHWResult result) {
+	void onUploadFinished(EditUtils.UploadCHWResult result) {
 		uploadResult = result;
 		if(slideType == 6) {
 			postHomework(result, false);

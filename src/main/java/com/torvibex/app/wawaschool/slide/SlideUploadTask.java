@@ -41,7 +41,7 @@ class SlideUploadTask extends AsyncTask<Void, Void, String> {
         if (result != null) {
             UploadCHWResult uploadResult = JSON.parseObject(result,
                     UploadCHWResult.class);
-            activity.uploadContent(uploadResult);
+            activity.onUploadFinished(uploadResult);
         }
     }
 

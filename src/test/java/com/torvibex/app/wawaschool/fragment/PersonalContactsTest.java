@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
@@ -76,5 +79,62 @@ public class PersonalContactsTest {
         final ListView friends = (ListView) contacts.getView().findViewById(R.id.contacts_list_view);
         SchoolAdvisoryTest.waitFor(() -> friends.getAdapter().getCount() == 3
                 && contacts.indicatorView.getVisibility() != View.VISIBLE);
+    }
+
+    static void pressRight() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+    }
+
+    @Test
+    public void deletedFriendCanBeAskedAgainFromTheClass() throws Exception {
+        final PersonalContactsListFragment contacts = openContacts();
+        final ListView list = (ListView) contacts.getView().findViewById(R.id.contacts_list_view);
+        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        contacts.getFragmentManager().executePendingTransactions();
+        final FriendDetailsFragment details = (FriendDetailsFragment)
+                contacts.getFragmentManager().findFragmentByTag(FriendDetailsFragment.TAG);
+        SchoolAdvisoryTest.waitFor(() -> details.details != null);
+        details.getView().findViewById(R.id.friend_details_delete).performClick();
+        pressRight();
+        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getCount() == 1);
+
+        ClassContactsDetailsFragment members = new ClassContactsDetailsFragment();
+        members.setArguments(new Intent().putExtra("id", "c1").putExtra("name", "Grade 3 Class 2").getExtras());
+        contacts.getFragmentManager().beginTransaction().replace(R.id.root_content, members).commit();
+        contacts.getFragmentManager().executePendingTransactions();
+        final ListView memberList = (ListView) members.getView().findViewById(R.id.contacts_list_view);
+        SchoolAdvisoryTest.waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
+        memberList.performItemClick(memberList.getAdapter().getView(1, null, memberList), 1, 0);
+        pressRight();
+        SchoolAdvisoryTest.waitFor(() -> members.getString(R.string.friend_request_send_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        UserInfo pupil = new UserInfo();
+        pupil.setMemberId("m1002");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(pupil);
+        ContactsNewFriendsActivity activity = Robolectric.buildActivity(ContactsNewFriendsActivity.class).setup().get();
+        final ListView requests = (ListView) activity.findViewById(R.id.contacts_list_view);
+        SchoolAdvisoryTest.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
+        assertEquals("Teacher Li", text(requests.getAdapter().getView(0, null, requests), R.id.contacts_request_item_title));
+    }
+
+    @Test
+    public void editedRemarkShowsInTheListOnReturn() throws Exception {
+        final PersonalContactsListFragment contacts = openContacts();
+        final ListView list = (ListView) contacts.getView().findViewById(R.id.contacts_list_view);
+        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        contacts.getFragmentManager().executePendingTransactions();
+        final FriendDetailsFragment details = (FriendDetailsFragment)
+                contacts.getFragmentManager().findFragmentByTag(FriendDetailsFragment.TAG);
+        SchoolAdvisoryTest.waitFor(() -> details.details != null);
+        details.getView().findViewById(R.id.friend_details_remark).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_content_text)).setText("Monitor Wang");
+        pressRight();
+        SchoolAdvisoryTest.waitFor(() -> details.remarkChanged);
+        details.onBackPressed();
+        contacts.getFragmentManager().executePendingTransactions();
+        assertEquals("Monitor Wang", text(list.getAdapter().getView(1, null, list), R.id.contacts_item_title));
     }
 }

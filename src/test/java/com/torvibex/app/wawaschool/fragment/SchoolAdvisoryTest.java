@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.SchoolAdvisoryActivity;
 import com.torvibex.app.wawaschool.SchoolAdvisoryCommentsActivity;
+import com.torvibex.app.wawaschool.common.component.listfragment.BaseListHelper;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
@@ -101,5 +106,28 @@ public class SchoolAdvisoryTest {
         // Six comments in all: the preview stops after the thread that reaches five and offers the rest.
         assertEquals("Teacher Li：Question 3", rowText(list, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.more_layout).getVisibility());
+    }
+
+    @Test
+    public void listOpensTheAdvisoryPageForTheNewsItemOverTheScreen() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(SchoolAdvisoryActivity.class,
+                advisory(SchoolAdvisoryActivity.class, "n3")).setup().get();
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        params.put("Id", "n3");
+        params.put("Type", "1");
+        BaseListHelper.openWebView(activity, "http://hdapi.example/mobileHtml/DetailView.aspx", params,
+                "Term dates", "n3", SchoolAdvisoryFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.root_content);
+        assertTrue(page instanceof SchoolAdvisoryFragment);
+        assertEquals("http://hdapi.example/mobileHtml/DetailView.aspx?Id=n3&Type=1", page.getArguments().getString("url"));
+        assertEquals("n3", page.getArguments().getString("id"));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // Any other screen class opens nothing.
+        BaseListHelper.openWebView(activity, "http://hdapi.example/x", null, "x", "n3", Fragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

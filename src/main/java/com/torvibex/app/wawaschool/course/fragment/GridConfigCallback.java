@@ -16,7 +16,7 @@ class GridConfigCallback implements ConfigCallback {
     public void onWawatvConfigFinish(int type, List<CourseConfig> configs) {
         // The type argument is ignored. Categories are rebuilt from the configs on every call and
         // replace the filter's previous set.
-        fragment.categories = WawatvGridFragment.buildCategories(fragment, configs);
+        fragment.categories = fragment.buildCategories(configs);
         fragment.categoryFilterLayout.setAllCategories(fragment.categories);
     }
 }

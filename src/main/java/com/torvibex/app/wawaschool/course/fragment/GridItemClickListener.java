@@ -21,7 +21,7 @@ class GridItemClickListener implements View.OnClickListener {
             adapterHelper.fragment.clicking = true;
             // Type 2 opens the course detail; other types play the course directly.
             if (adapterHelper.fragment.gridType == 2) {
-                WawatvGridFragment.startCourseDetail(adapterHelper.fragment, courseInfo);
+                adapterHelper.fragment.openCourseInfo(courseInfo);
             } else {
                 IntentHelper.playCourseWithCallback(adapterHelper.fragment.getActivity(), courseInfo, null);
             }

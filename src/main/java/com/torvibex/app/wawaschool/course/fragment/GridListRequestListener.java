@@ -20,7 +20,7 @@ class GridListRequestListener extends Listener {
             return;
         }
 
-        WawatvGridFragment.parseGridList(fragment, response);
+        fragment.loadCourseResponse(response);
     }
 
     @Override

@@ -20,7 +20,7 @@ class GridRequestListener extends Listener {
             return;
         }
 
-        WawatvGridFragment.parseGridList(fragment, response);
+        fragment.loadCourseResponse(response);
     }
 
     @Override

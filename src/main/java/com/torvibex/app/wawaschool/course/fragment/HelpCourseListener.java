@@ -20,7 +20,7 @@ class HelpCourseListener extends Listener {
         if (fragment.getActivity() != null) {
             PreferenceUtils.putString(fragment.getActivity(), "helpCourseList",
                     response);
-            WawatvBaseFragment.parseHelpList(fragment, response);
+            fragment.parseHelpList(response);
         }
     }
 

@@ -21,14 +21,14 @@ class ImportConfirmListener2 implements DialogClickCallback {
     }
 
     /**
-     * The importing dialog, naming the file, is shown first, then importFile starts with the full
+     * The importing dialog, naming the file, is shown first, then importCourse starts with the full
      * path.
      */
     @Override
     public void onDialogClick(DialogInterface dialogInterface) {
         // 导入文件
-        owner.fragment.showImportingDialog(owner.fragment.getActivity().getString(R.string.importing,
+        owner.fragment.showImporting(owner.fragment.getActivity().getString(R.string.importing,
                                                                       fileName));
-        owner.fragment.importFile(filePath);
+        owner.fragment.importCourse(filePath);
     }
 }

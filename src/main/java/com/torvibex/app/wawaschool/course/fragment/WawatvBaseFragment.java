@@ -110,7 +110,7 @@ public class WawatvBaseFragment extends BaseFragment implements OnClickListener,
 		}
 	}
     
-    private void parseHelpList(String s) {
+    void parseHelpList(String s) {
 		try {
 			if (s != null) {
 				JSONObject jsonObject = new JSONObject(s);

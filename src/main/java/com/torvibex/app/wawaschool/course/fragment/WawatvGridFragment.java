@@ -78,7 +78,7 @@ public class WawatvGridFragment extends ContactsListFragment implements
      * Each category's type is its position plus one, starting at 1. buildCategoryFilter matches
      * categories by this type. A null or empty config list gives an empty list, not null.
      */
-    private List<Category> buildCategories(List<CourseConfig> configs) {
+    List<Category> buildCategories(List<CourseConfig> configs) {
         List<Category> categories = new ArrayList<Category>();
         if (configs != null && configs.size() > 0) {
             Category category = null;
@@ -108,7 +108,7 @@ public class WawatvGridFragment extends ContactsListFragment implements
      * Resource type 1 plays directly. Type 2 is downloaded first behind a loading dialog. Any
      * other type is ignored.
      */
-    private void openCourseInfo(CourseInfo info) {
+    void openCourseInfo(CourseInfo info) {
         if (info.getResourceType() == 1) {
             IntentHelper.playCourseWithCallback(getActivity(), info, null);
         } else if (info.getResourceType() == 2) {
@@ -125,7 +125,7 @@ public class WawatvGridFragment extends ContactsListFragment implements
      * Only a response whose "code" is 0 is used. A JSONException is logged and the grid is left
      * unchanged.
      */
-    private void loadCourseResponse(String response) {
+    void loadCourseResponse(String response) {
         if (response != null) {
             try {
                 JSONObject subJsonObj = new JSONObject(response);
@@ -176,7 +176,7 @@ public class WawatvGridFragment extends ContactsListFragment implements
         }
     }
 
-    private CourseInfo selectedCourse = null;
+    CourseInfo selectedCourse = null;
 
     /**
      * Builds the "columns" filter as one id per category, joined by ';', skipping the first
@@ -242,8 +242,9 @@ public class WawatvGridFragment extends ContactsListFragment implements
                 e.printStackTrace();
             }
 
-            String url = "http://192.168.1.103:8080/weiCourse/course/getWeiCourseList"
-                    + builder.toString();
+            // The teachers' course host is a setting (system property "wawatv.teacher.host").
+            String url = "http://" + System.getProperty("wawatv.teacher.host", "192.168.1.103")
+                    + ":8080/weiCourse/course/getWeiCourseList" + builder.toString();
             if (!TextUtils.isEmpty(ipAddress)) {
                 url = "http://" + ipAddress + ":8080/weiCourse/course/getWeiCourseList" + builder.toString();
             }

@@ -21,7 +21,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.adapter.CourseActionListener;
 import com.torvibex.app.wawaschool.adapter.CourseAdapter;
 import com.torvibex.app.wawaschool.common.AADeviceUtils;
-import com.torvibex.app.wawaschool.common.CollectHelper;
+import com.torvibex.app.wawaschool.common.CourseActionHelper;
 import com.torvibex.app.wawaschool.common.CoursePlayHelper;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
@@ -280,13 +280,13 @@ public class WawatvListFragment extends BaseFragment
 
     /**
      * Null courses and negative ids are ignored. microId is filled from the id and resource type
-     * is set to 1 before the course goes to CollectHelper.
+     * is set to 1 before the course goes to CourseActionHelper.
      */
     private void startCourseDetail(final CourseInfo info) {
         if (info != null && info.getId() >= 0) {
             info.setMicroId(String.valueOf(info.getId()));
             info.setResourceType(1);
-            new CollectHelper(getActivity()).collect(info);
+            new CourseActionHelper(getActivity()).collect(info);
         }
     }
 
@@ -592,7 +592,7 @@ public class WawatvListFragment extends BaseFragment
      * Each top-level config becomes a category whose type is its 1-based position and whose values
      * come from its item list. Null or empty input gives an empty list.
      */
-    private List<Category> buildCategories(List<CourseConfig> list) {
+    List<Category> buildCategories(List<CourseConfig> list) {
         List<Category> categories = new ArrayList<Category>();
         if (list != null && list.size() > 0) {
             for (int i = 0, len = list.size(); i < len; i++) {

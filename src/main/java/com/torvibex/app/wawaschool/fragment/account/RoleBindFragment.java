@@ -138,6 +138,9 @@ public class RoleBindFragment extends BaseFragment implements View.OnClickListen
             addParentBtn = rootView.findViewById(R.id.userinfo_add_parent_btn);
             parentBindView = rootView.findViewById(R.id.userinfo_parent_info_layout);
             parentBindSpaceView = rootView.findViewById(R.id.userinfo_parent_info_bind_layout);
+            addRoleLayout.setOnClickListener(this);
+            addParentBtn.setOnClickListener(this);
+            parentBindSpaceView.setOnClickListener(this);
 
             //绑定角色信息列表
             roleInfoListView = (ScrollViewWithListView) rootView.findViewById(R.id.userinfo_role_info_listview);

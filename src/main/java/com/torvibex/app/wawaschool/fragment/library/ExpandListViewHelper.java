@@ -68,4 +68,15 @@ public abstract class ExpandListViewHelper implements ExpandableListView.OnChild
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         return false;
     }
+
+    private ViewHolder currViewHolder;
+
+    /** The row last picked, for single-choice lists. */
+    public ViewHolder getCurrViewHolder() {
+        return currViewHolder;
+    }
+
+    public void setCurrViewHolder(ViewHolder holder) {
+        currViewHolder = holder;
+    }
 }

@@ -44,7 +44,7 @@ public class ResourceTypeListFragment extends ContactsListFragment {
     private void initViews() {
         ListView listView = (ListView) findViewById(R.id.listview);
         if (listView != null) {
-            CatalogListViewHelper adapterViewHelper = new CatalogListViewHelper(this, getActivity(), listView, R.layout.resource_type_list_item);
+            ResourceTypeAdapter adapterViewHelper = new ResourceTypeAdapter(this, getActivity(), listView, R.layout.resource_type_list_item);
             setCurrAdapterViewHelper(listView, adapterViewHelper);
         }
         // The local storage entry is a fixed view in the layout, not a list row, so it is made

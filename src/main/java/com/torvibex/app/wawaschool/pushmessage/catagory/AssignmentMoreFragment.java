@@ -152,7 +152,7 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
         task.setIsRead(true);
 
 
-        assignmentDao.addOrUpdateAssignmentDTO(task.toAssignmentDTO());
+        new AssignmentDao(getActivity()).addOrUpdateAssignmentDTO(task.toAssignmentDTO());
         adapter.notifyDataSetChanged();
         DetailParams detailParams = new DetailParams();
         detailParams.mId = task.getTaskSenderId();

@@ -86,12 +86,12 @@ class NoticeReceivedAdapterHelper extends AdapterViewHelper {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         if (viewHolder != null && viewHolder.data != null) {
             Notice data = (Notice) viewHolder.data;
-            // The flag is set and the grid redrawn before handleNoticeClick, so the unread tip
-            // vanishes immediately.
+            // handleNoticeClick reports the notice read only while HasRead is 0, so the flag is
+            // set and the grid redrawn after it; the unread tip still vanishes at once.
+            fragment.handleNoticeClick(data);
+
             data.HasRead = 1;
             update();
-
-            fragment.handleNoticeClick(data);
         }
     }
 

@@ -76,6 +76,32 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aboutShowsTheVersionAndOpensCustomerServiceAndFeedback() throws Exception {
+        loginAs("m1001");
+        show(new AboutFragment(), R.id.account_container);
+        assertEquals(activity.getString(R.string.app_name) + " 1.0",
+                ((android.widget.TextView) activity.findViewById(R.id.version)).getText().toString());
+        activity.findViewById(R.id.userinfo_customer_service_layout).performClick();
+        activity.findViewById(R.id.setting_feedback_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(OnlineServiceFragment.TAG) != null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(FeedbackFragment.TAG) != null);
+    }
+
+    @Test
+    public void aProfileReloadTakesTheRolesFromTheServer() throws Exception {
+        loginAs("m1001");
+        app.getUserInfo().setRoles("9");
+        com.torvibex.app.wawaschool.common.UserInfoLoader.loadPersonalInfo(activity);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0".equals(app.getUserInfo().getRoles());
+            }
+        });
+        assertEquals("m1001", new com.torvibex.app.wawaschool.common.UserManager(activity).getUserInfo().getMemberId());
+    }
+
+    @Test
     public void registerKeepsTheNewUserAsStudentAndMarksItRegistered() throws Exception {
         show(new RegisterFragment(), R.id.account_container);
         type(R.id.register_user_name_edittext, "newpupil");

@@ -82,22 +82,22 @@ public class RoleScreensTest {
                 return add.schoolItemDataList.size() == 2;
             }
         });
-        activity.findViewById(R.id.role_add_role_txt).performClick();
+        add.getView().findViewById(R.id.role_add_role_txt).performClick();
         choose(1);
         assertEquals(1, add.roleType);
-        activity.findViewById(R.id.role_add_school_txt).performClick();
+        add.getView().findViewById(R.id.role_add_school_txt).performClick();
         choose(0);
-        activity.findViewById(R.id.toolbar_top_commit_btn).performClick();
+        add.getView().findViewById(R.id.toolbar_top_commit_btn).performClick();
         assertEquals(activity.getString(R.string.pls_select_class), ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.role_add_grade_txt).performClick();
+        add.getView().findViewById(R.id.role_add_grade_txt).performClick();
         AccountScreensTest.await(new Callable<Boolean>() {
             public Boolean call() {
                 return add.gradeListDialog != null;
             }
         });
         choose(0);
-        activity.findViewById(R.id.role_add_class_txt).performClick();
+        add.getView().findViewById(R.id.role_add_class_txt).performClick();
         AccountScreensTest.await(new Callable<Boolean>() {
             public Boolean call() {
                 return add.classListDialog != null;
@@ -105,7 +105,7 @@ public class RoleScreensTest {
         });
         choose(1);
         assertEquals("c2", add.classItemData.getId());
-        activity.findViewById(R.id.toolbar_top_commit_btn).performClick();
+        add.getView().findViewById(R.id.toolbar_top_commit_btn).performClick();
         AccountScreensTest.await(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.getSupportFragmentManager().findFragmentByTag(RoleAddFragment.TAG) == null;

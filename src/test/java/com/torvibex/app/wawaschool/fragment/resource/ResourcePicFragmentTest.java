@@ -20,10 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePicFragmentTest {
@@ -69,6 +74,40 @@ public class ResourcePicFragmentTest {
         for (ResourceInfo info : shown) {
             assertFalse(info.getFilePath().contains("examplesoft"));
         }
+    }
+
+    @Test
+    public void importsTheSelectedPicturesAsANewLocalCourse() throws IOException {
+        File storage = Environment.getExternalStorageDirectory();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            File file = new File(storage, "DCIM/" + name);
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        }
+        File saveDir = new File(storage, "courses");
+        saveDir.mkdirs();
+        ResourcePicFragment fragment = open(saveDir);
+        final LocalCourseInfo[] imported = new LocalCourseInfo[1];
+        fragment.setOnImportFinishListener(new OnImportFinishListener() {
+            @Override
+            public void onImportFinish(LocalCourseInfo info) {
+                imported[0] = info;
+            }
+        });
+        AdapterViewHelper helper = fragment.getAdapterViewHelper(fragment.thumbnailGridViewTag);
+        helper.onItemClick(helper.getAdapterView(), null, 0, 0);
+        helper.onItemClick(helper.getAdapterView(), null, 1, 1);
+
+        fragment.importResource("trip", 0);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (imported[0] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        assertEquals(2, imported[0].mPageCount);
+        assertTrue(new File(saveDir, "trip/pdf_page_2.jpg").exists());
+        assertTrue(new File(saveDir, "trip/thumbnail.jpg").exists());
     }
 
     @Test

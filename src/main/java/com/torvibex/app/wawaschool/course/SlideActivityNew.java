@@ -1,0 +1,65 @@
+package com.torvibex.app.wawaschool.course;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.calnolix.apps.iemaker.base.NewSlideEditor;
+import com.osastudio.apps.BaseFragmentActivity;
+import com.torvibex.app.wawaschool.common.FileUtils;
+import com.torvibex.app.wawaschool.db.LocalCourseDao;
+
+/**
+ * Records a new micro-course, or edits the local one named by "load_file_path", in the course
+ * editor; courses are saved under the course folder and listed in the local course table.
+ * Extras: "orientation" (ActivityInfo.SCREEN_ORIENTATION_*), "load_file_path", "load_file_pages",
+ * and the editor's SlideInputParam.
+ */
+public class SlideActivityNew extends BaseFragmentActivity {
+    NewSlideEditor slideManager;
+    LocalCourseDao courseDao;
+    LocalCourseDao localCourseDao;
+    int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        orientation = getIntent().getIntExtra("orientation", orientation);
+        setRequestedOrientation(orientation);
+        courseDao = new LocalCourseDao(this);
+        localCourseDao = courseDao;
+        slideManager = new NewSlideEditor(this, new LocalCourseProvider(this), new LocalCourseProvider2(this),
+                FileUtils.courseRootPath);
+        slideManager.setRecorderConfig(new FileCopyCallback(this));
+        slideManager.initialize(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        slideManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        slideManager.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        slideManager.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        slideManager.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        slideManager.onBackPressed();
+    }
+}
