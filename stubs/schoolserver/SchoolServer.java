@@ -46,6 +46,8 @@ public class SchoolServer implements HttpHandler {
     private final File seedFile;
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
     private JSONObject data;
+    /** Files uploaded through Upload.aspx, by their path under /UploadFiles/. */
+    private final java.util.Map<String, byte[]> files = new java.util.HashMap<String, byte[]>();
 
     public SchoolServer(File seedFile) {
         this.seedFile = seedFile;
@@ -77,6 +79,7 @@ public class SchoolServer implements HttpHandler {
 
     public synchronized void reset() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), "UTF-8"));
+        files.clear();
     }
 
     public void listen(int... ports) throws IOException {
@@ -135,6 +138,13 @@ public class SchoolServer implements HttpHandler {
         putUpload(params, exchange.getRequestURI().getRawQuery(), raw, exchange.getRequestHeaders().getFirst("Content-Type"));
         String reply;
         synchronized (this) {
+            byte[] file = path.startsWith("/UploadFiles/") ? files.get(path.substring(13)) : null;
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                exchange.close();
+                return;
+            }
             reply = answer(path, params);
         }
         byte[] bytes = (reply != null ? reply : "").getBytes("UTF-8");
@@ -221,6 +231,14 @@ public class SchoolServer implements HttpHandler {
             item.put("Content", params.getString("Content"));
             feedback.add(item);
             return model(item);
+        }
+        if (path.endsWith("/Files/Upload/Upload.aspx") && "zip".equals(params.getString("flag")) && params.containsKey("FileBytes")) {
+            // An attachment (.chw) is kept and served under /UploadFiles/; the reply names it.
+            String key = "attachments/" + (files.size() + 1) + "/" + params.getString("UploadName");
+            files.put(key, (byte[]) params.get("FileBytes"));
+            JSONObject reply = new JSONObject();
+            reply.put("zipUrl", key);
+            return reply.toJSONString();
         }
         if (path.endsWith("/uploadservice/resource/uploadAndCreate")) {
             // A zipped course arrives whole (its size as announced) and becomes a course of the
@@ -435,6 +453,33 @@ public class SchoolServer implements HttpHandler {
         if (path.endsWith("/Enjoy_Mind/Enjoy_Mind/EnjoyMind/Load")) {
             JSONObject note = findById(data.getJSONArray("notes"), params.getString("Id"));
             return note != null ? model(note) : error("NOTE_NOT_FOUND");
+        }
+        if (path.endsWith("/School/Class/Class/SearchByTeacherId")) {
+            // The classes of the school that the member teaches, each with its pupils.
+            JSONArray classList = new JSONArray();
+            JSONArray pupils = filter(data.getJSONArray("classPupils"), "TeacherId", params.getString("MemberId"));
+            for (Object item : filter(data.getJSONArray("classes"), "SchoolId", params.getString("SchoolId"))) {
+                JSONObject schoolClass = (JSONObject) item;
+                JSONArray students = new JSONArray();
+                for (Object pupil : filter(pupils, "ClassId", schoolClass.getString("Id"))) {
+                    JSONObject student = new JSONObject();
+                    student.put("Id", ((JSONObject) pupil).getString("StudentId"));
+                    student.put("StuName", ((JSONObject) pupil).getString("StuName"));
+                    students.add(student);
+                }
+                if (!students.isEmpty()) {
+                    JSONObject taught = new JSONObject();
+                    taught.put("Id", schoolClass.getString("Id"));
+                    taught.put("ClassName", schoolClass.getString("Name"));
+                    taught.put("StudentList", students);
+                    classList.add(taught);
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("SchoolId", params.getString("SchoolId"));
+            model.put("MemberId", params.getString("MemberId"));
+            model.put("ClassList", classList);
+            return model(model);
         }
         if (path.endsWith("/School/Task/Task/SaveTask")) {
             String senderId = params.getString("MemberId") != null ? params.getString("MemberId") : params.getString("UserId");
@@ -1061,7 +1106,7 @@ public class SchoolServer implements HttpHandler {
 
     /**
      * For an upload: the query's and a form body's values join the params, and a multipart body's first file part
-     * gives "UploadName" (its file name) and "FileSize" (its length in bytes).
+     * gives "UploadName" (its file name), "FileSize" (its length in bytes) and "FileBytes".
      */
     private static void putUpload(JSONObject params, String query, byte[] raw, String contentType) throws IOException {
         if (query != null) {
@@ -1083,6 +1128,7 @@ public class SchoolServer implements HttpHandler {
                 int end = text.indexOf("\r\n--" + contentType.substring(30), start);
                 params.put("UploadName", text.substring(name + 10, text.indexOf('"', name + 10)));
                 params.put("FileSize", end - start);
+                params.put("FileBytes", java.util.Arrays.copyOfRange(raw, start, end));
             }
         }
     }

@@ -7,11 +7,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.torvibex.app.wawaschool.fragment.SyllabusListFragment;
+import com.torvibex.app.wawaschool.fragment.SyllabusListFragment$Constants;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.osastudio.apps.BaseFragmentActivity;
 
 public class SyllabusListActivity extends BaseFragmentActivity implements
-        SyllabusListFragment.Constants {
+        SyllabusListFragment$Constants {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

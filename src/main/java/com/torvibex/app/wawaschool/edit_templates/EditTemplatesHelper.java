@@ -27,6 +27,7 @@ import com.torvibex.app.wawaschool.common.StorageConstants;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.net.VolleyListenerAdapter;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
+import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.torvibex.app.wawaschool.views.SingleChoiceDialog;
@@ -380,8 +381,17 @@ public abstract class EditTemplatesHelper {
 	}
 	
 	private void initSchoolList() {
-		if (mSchooleList != null) {
-			mSchooleList.size();
+		if (mSchooleList == null) {
+			// The member's schools, as the login stored them.
+			mSchooleList = new ArrayList<SingleChoiceDialog.ChoiceItemData>();
+			List<SchoolInfo> schools = MyApplication.getSchoolList(mActivity);
+			for (int i = 0; schools != null && i < schools.size(); i++) {
+				SingleChoiceDialog.ChoiceItemData choiceItemData = new SingleChoiceDialog.ChoiceItemData();
+				choiceItemData.setId(schools.get(i).getSchoolId());
+				choiceItemData.setmLogoUrl(schools.get(i).getSchoolLogo());
+				choiceItemData.setmText(schools.get(i).getSchoolName());
+				mSchooleList.add(choiceItemData);
+			}
 		}
 	}
 	

@@ -80,7 +80,7 @@ public class DraftFragment extends BaseCommonListFragment {
 		}
 		if (mBackBtn != null) {
 			mBackBtn.setVisibility(View.VISIBLE);
-			mBackBtn.setOnClickListener(new FinishClickListener(this));
+			mBackBtn.setOnClickListener(new DraftBackClickListener(this));
 		}
 
 		pullToRefreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView);

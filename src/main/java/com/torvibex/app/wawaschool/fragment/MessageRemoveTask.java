@@ -17,8 +17,8 @@ class MessageRemoveTask implements Runnable {
     @Override
     public void run() {
         // Does nothing if the adapter or its data is gone by the time this runs.
-        if (outerFragment.mAdapter != null && outerFragment.mAdapter.getData() != null) {
-            outerFragment.mAdapter.getData().remove(item);
+        if (outerFragment.mAdapter != null && outerFragment.mAdapter.getItems() != null) {
+            outerFragment.mAdapter.getItems().remove(item);
             outerFragment.mAdapter.notifyDataSetChanged();
             LogUtils.d("", "delete notifyDataSetChanged___________________");
         }

@@ -86,11 +86,11 @@ public class WawaCourseNewFragment extends ContactsListFragment {
                 mResourceInfo.getShareParams(getActivity()), false,
                 new LoadingResultCallback(this));
         request.collectParams = mResourceInfo.getCollectParams();
-        SlideLauncher.launch(request);
+        SlideLauncher.prepareDownload(request);
     }
 
     private void open(CourseInfo courseInfo) {
-        IntentHelper.openCourse(getActivity(),courseInfo,null);
+        IntentHelper.playCourseWithCallback(getActivity(),courseInfo,null);
     }
 
     /**

@@ -20,7 +20,6 @@ import com.torvibex.app.wawaschool.adapter.MessageAdapter;
 import com.torvibex.app.wawaschool.adapter.OnItemDeleteListener;
 import com.torvibex.app.wawaschool.chat.helper.ConversationHelper;
 import com.torvibex.app.wawaschool.chat.helper.ConversationItem;
-import com.torvibex.app.wawaschool.common.IntentHelper;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.PushMessageHelper;
@@ -105,19 +104,19 @@ public class WawaTongFragment extends BaseCommonListFragment implements
                     gotoWawaChatView();
                     break;
                 case 1:
-                    FragmentLauncher.enterSubjectMessages(getActivity());
+                    FragmentLauncher.showSubscriptionSchools(getActivity());
                     break;
                 case 2:
-                    FragmentLauncher.enterDutyMessages(getActivity());
+                    FragmentLauncher.showNotices(getActivity());
                     break;
                 case 3:
-                    IntentHelper.enterHomeworkMessages(getActivity());
+                    FragmentLauncher.showComments(getActivity());
                     break;
                 case 4:
-                    FragmentLauncher.enterNoticeMessages(getActivity());
+                    FragmentLauncher.showAssignment(getActivity());
                     break;
                 case 11:
-                    FragmentLauncher.enterWritingMessages(getActivity());
+                    FragmentLauncher.showCourses(getActivity());
                     break;
                 default:
                     break;

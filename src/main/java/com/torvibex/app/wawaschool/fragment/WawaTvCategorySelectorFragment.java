@@ -200,7 +200,7 @@ public class WawaTvCategorySelectorFragment extends CategorySelectorFragment imp
      * Null or empty input returns null. A config with no items still yields a category with an
      * empty value list.
      */
-    private List<Category> parseConfigs(List<CourseConfig> allConfigs) {
+    List<Category> toCategories(List<CourseConfig> allConfigs) {
         List<Category> categories = null;
         if (allConfigs != null && allConfigs.size() > 0) {
             categories = new ArrayList<Category>();

@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.slide;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.torvibex.app.wawaschool.common.ResultCallback;
 import com.calnolix.apps.aidl.CollectParams;
@@ -21,6 +22,7 @@ public class DownloadRequest {
     public boolean reportReadCount = false;
     public boolean isShare;
     public int sourceType;
+    public Bundle extras;
 
     public DownloadRequest(Activity activity, String resourceId, String resourceUrl, ShareParams shareParams,
                            boolean editable, ResultCallback callback) {

@@ -103,7 +103,7 @@ public class SchoolAdvisoryTest {
         }
         waitFor(() -> list.getAdapter().getCount() == 6
                 && rowText(list, 0).equals("Teacher Li：Question 3"));
-        // Six comments in all: the preview stops after the thread that reaches five and offers the rest.
+        // Six comments in all: the preview keeps whole the thread that reaches five, and the more row shows.
         assertEquals("Teacher Li：Question 3", rowText(list, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.more_layout).getVisibility());
     }

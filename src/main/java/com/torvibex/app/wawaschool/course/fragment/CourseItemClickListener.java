@@ -23,7 +23,7 @@ class CourseItemClickListener implements View.OnClickListener {
             // no listener the click does nothing.
             if (fragment.isMergeDialog) {
                 if (fragment.listener != null) {
-                    fragment.listener.onCourseSelected(fragment.courses.get(position));
+                    fragment.listener.onLocalCourseSelected(fragment.courses.get(position));
                 }
             }
             else {

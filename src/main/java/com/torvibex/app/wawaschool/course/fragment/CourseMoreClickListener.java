@@ -22,7 +22,7 @@ class CourseMoreClickListener implements View.OnClickListener {
         if (courseInfo != null) {
             // Must be set before show(), so the popup acts on this course.
             owner.owner.courseInfo = courseInfo;
-            owner.owner.shareHelper.show(anchorView);
+            owner.owner.shareHelper.showPopup(anchorView);
         }
     }
 }

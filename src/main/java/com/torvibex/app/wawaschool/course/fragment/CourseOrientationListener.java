@@ -26,7 +26,7 @@ class CourseOrientationListener implements OrientationSelectDialog.SelectHandler
         if (fragment.localCourseDao != null) {
             fragment.localCourseDao.addOrUpdateLocalCourseDTO(info.toLocalCourseDTO());
         }
-        LocalCourseFragment.accessOnOrientationSelected(fragment, info);
+        LocalCourseFragment.accessOpenCourse(fragment, info);
 
     }
 }

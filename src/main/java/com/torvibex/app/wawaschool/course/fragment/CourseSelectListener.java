@@ -20,9 +20,9 @@ class CourseSelectListener implements View.OnClickListener {
         // Outside multi-select mode the selection is replaced by just this item, so earlier picks
         // are not deleted with it.
         if (fragment.editMode != 1) {
-            fragment.selectedPositions.clear();
+            fragment.selectedCourseIndexes.clear();
             fragment.selectedFolders.clear();
-            fragment.selectedPositions.add(position);
+            fragment.selectedCourseIndexes.add(position);
             fragment.performDelete();
         }
     }

@@ -12,10 +12,10 @@ class GridClearClickListener implements ClearEditText.OnClearClickListener {
 
     @Override
     public void onClearClick() {
-        fragment.keywordEditText.setText("");
+        fragment.searchEditText.setText("");
         fragment.keyword = null;
         ActivityHelper.hideSoftKeyboard(fragment.getActivity());
         fragment.getCurrAdapterViewHelper().clearData();
-        fragment.loadCourses();
+        fragment.reloadCourses();
     }
 }

@@ -17,6 +17,6 @@ class GridConfigCallback implements ConfigCallback {
         // The type argument is ignored. Categories are rebuilt from the configs on every call and
         // replace the filter's previous set.
         fragment.categories = fragment.buildCategories(configs);
-        fragment.categoryFilterLayout.setAllCategories(fragment.categories);
+        fragment.categorySelectorView.setAllCategories(fragment.categories);
     }
 }

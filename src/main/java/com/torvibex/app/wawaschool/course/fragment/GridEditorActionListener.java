@@ -18,7 +18,7 @@ class GridEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The soft keyboard is hidden before searching.
             WawatvGridFragment.hideSoftKeyboard(fragment.getActivity());
-            fragment.search();
+            fragment.onSearch();
             // Only the search action counts as handled. Other actions fall through to default
             // handling.
             result = true;

@@ -12,6 +12,6 @@ class GridHideConfigListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // GONE removes the config panel from the layout, so it takes up no space.
-        fragment.configLayout.setVisibility(View.GONE);
+        fragment.categorySelectorLayout.setVisibility(View.GONE);
     }
 }

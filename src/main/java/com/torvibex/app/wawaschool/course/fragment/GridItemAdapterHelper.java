@@ -139,6 +139,6 @@ class GridItemAdapterHelper extends AdapterViewHelper {
     @Override
     public void loadData() {
         // Loading more data goes through the fragment's own course loading.
-        fragment.loadCourses();
+        fragment.reloadCourses();
     }
 }

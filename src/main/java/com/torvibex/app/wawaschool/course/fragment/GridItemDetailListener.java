@@ -18,7 +18,7 @@ class GridItemDetailListener implements View.OnClickListener {
         // against repeated taps.
         CourseInfo courseInfo = (CourseInfo) v.getTag();
         if (courseInfo != null) {
-            new CourseActionHelper(adapterHelper.fragment.getActivity()).showDetail(courseInfo);
+            new CourseActionHelper(adapterHelper.fragment.getActivity()).showCourseDetails(courseInfo);
         }
     }
 }

@@ -21,7 +21,7 @@ class GridItemShareListener implements View.OnClickListener {
             // The course is stored before the popup opens, so the share actions know which course
             // to use.
             adapterHelper.fragment.selectedCourse = courseInfo;
-            adapterHelper.fragment.sharePopup.show(view);
+            adapterHelper.fragment.shareController.showPopup(view);
         }
     }
 }

@@ -21,7 +21,7 @@ class GridItemShareScreenListener implements View.OnClickListener {
             if (url.endsWith(".zip")) {
                 url = url.substring(0, url.lastIndexOf("."));
             }
-            adapterHelper.fragment.playResource(url, courseInfo.getNickname());
+            adapterHelper.fragment.sendSharePlay(url, courseInfo.getNickname());
         }
     }
 }

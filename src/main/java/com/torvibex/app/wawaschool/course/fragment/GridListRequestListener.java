@@ -27,7 +27,7 @@ class GridListRequestListener extends Listener {
     public void onFinish() {
         super.onFinish();
         // Hides the refresh indicator without the activity check that the other callbacks make.
-        fragment.refreshView.hideRefresh();
+        fragment.pullToRefreshView.hideRefresh();
     }
 
     @Override

@@ -15,6 +15,6 @@ class GridSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 查找
-        fragment.search();
+        fragment.onSearch();
     }
 }

@@ -12,6 +12,6 @@ class GridShowConfigListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the config panel again after GridHideConfigListener has hidden it.
-        fragment.configLayout.setVisibility(View.VISIBLE);
+        fragment.categorySelectorLayout.setVisibility(View.VISIBLE);
     }
 }

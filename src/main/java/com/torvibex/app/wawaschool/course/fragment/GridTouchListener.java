@@ -14,8 +14,8 @@ class GridTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Touches are consumed only in grid type 1 while the pull state is 0 or 1. Other grid
         // types always pass touches through.
-        return (fragment.refreshView.getPullState() == 0
-                || fragment.refreshView.getPullState() == 1)
+        return (fragment.pullToRefreshView.getPullState() == 0
+                || fragment.pullToRefreshView.getPullState() == 1)
                 && fragment.gridType == 1;
     }
 }

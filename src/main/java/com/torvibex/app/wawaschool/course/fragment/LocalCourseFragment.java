@@ -78,7 +78,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	String currentFolder;
 	int editMode = 0;
 	int sortType = 0;
-	private int displayMode = 0;
+	int displayMode = 0;
 	private ListView listView;
 	private GridView gridView;
 	private View courseBar;
@@ -107,7 +107,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	private int columnCount = 3;
 	LocalCourseViewAdapter listAdapter;
 	LocalCourseListAdapter gridAdapter;
-	private int itemWidth = 0;
+	int itemWidth = 0;
 	int folderWidth;
 	private boolean allSelected = false;
 	private int totalCount = 0;
@@ -175,14 +175,14 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		// again from disk instead of showing a cached copy.
 		switch (requestCode) {
 			case 1:
-				if (mThumbnailManager != null) {
-					mThumbnailManager.clearMemoryCache();
+				if (getThumbnailManager() != null) {
+					getThumbnailManager().clearMemoryCache();
 				}
 				loadCourseFolder(currentParentPath);
 				break;
 			case 2:
-				if (mThumbnailManager != null) {
-					mThumbnailManager.clearMemoryCache();
+				if (getThumbnailManager() != null) {
+					getThumbnailManager().clearMemoryCache();
 				}
 				// An empty currentFolder falls back to the default directory, because loadFolder
 				// needs a non-null path.
@@ -505,7 +505,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	 * separator. The folder_btn check and showMoveDialog compare currentFolder against the
 	 * separator-ended localRootDirectory.
 	 */
-	private void loadFolder(String parentPath) {
+	void loadFolder(String parentPath) {
 		currentFolder = parentPath;
 		if (parentPath.endsWith(File.separator)) {
 			parentPath = parentPath.substring(0, parentPath.length() - 1);
@@ -607,7 +607,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 					null, null, 1);
 			if (parameter != null) {
 				showLoadingDialog();
-				ResourceUploader.uploadResource(getActivity(), parameter, new UploadCallback(this));
+				ResourceUploader.uploadResource(getActivity(), parameter, new CourseShareCallback(this));
 			}
 		}
 	}
@@ -679,7 +679,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		startActivityForResult(intent, 2);
 	}
 
-	private void openCourse(LocalCourseInfo courseInfo) {
+	void openCourse(LocalCourseInfo courseInfo) {
 		openCourseByType(courseInfo, 1);
 	}
 
@@ -687,7 +687,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		startSlideActivity(courseInfo, type);
 	}
 
-	private void openCourseDefault(LocalCourseInfo courseInfo) {
+	void openCourseDefault(LocalCourseInfo courseInfo) {
 		startSlideActivity(courseInfo, 1);
 	}
 
@@ -1282,7 +1282,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 						}
 					}
 					
-					view.setOnClickListener(new FolderListItemClickListener(this, pos));
+					view.setOnClickListener(new FolderItemClickListener(this, pos));
 				}
 				nameView.setText(item.mName);
 			}
@@ -1312,7 +1312,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 							folderPath += File.separator;
 						}
 						File dir = new File(folderPath);
-						File[] files = dir.listFiles(new ThumbnailFileFilterAlt(this));
+						File[] files = dir.listFiles(new ThumbnailFileFilter(this));
 						ArrayList<String> fileNames = null;
 						if (files != null) {
 							for (int i = 0; i < files.length; i++) {
@@ -1332,7 +1332,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 						}
 					}
 				}
-				mThumbnailManager.displayThumbnail(path, thumbView);
+				getThumbnailManager().displayThumbnail(path, thumbView);
 				
 				nameView.setText(FileUtils.getFileName(item.mPath));
 				numView.setText(FileUtils.getFileSizeText(item.mPath));
@@ -1489,7 +1489,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 					if (isMergeDialog) {
 						view.setVisibility(View.GONE);
 					}
-					view.setOnClickListener(new AddFolderClickListener(this));
+					view.setOnClickListener(new RefreshClickListener(this));
 				} else {
 					numView.setText(getString(R.string.file_num, item.mChildCount));
 					if (editMode == 0) {
@@ -1501,7 +1501,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 							flagView.setImageResource(R.drawable.unselect);
 						}
 					}
-					view.setOnClickListener(new LocalFolderItemClickListener(this, pos));
+					view.setOnClickListener(new LocalCourseItemClickListener(this, pos));
 				}
 				nameView.setText(item.mName);
 			}
@@ -1519,7 +1519,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			final LocalCourseInfo item = courses.get(index);
 			if (item != null) {
 				String path = item.mPath + File.separator + "head.jpg";
-				mThumbnailManager.displayThumbnail(path, thumbView);
+				getThumbnailManager().displayThumbnail(path, thumbView);
 				nameView.setText(FileUtils.getFileName(item.mPath));
 				numView.setText(FileUtils.getFileSizeText(item.mPath));
 				int resType = BaseUtils.detectIndexType(item.mPath);
@@ -1547,10 +1547,10 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			} else {
 				flagView.setImageResource(R.drawable.unselect);
 			}
-			view.setOnClickListener(new LocalCourseItemClickListener(this, index));
-			flagView.setOnClickListener(new LocalCourseFlagClickListener(this, index));
-			detailView.setOnClickListener(new LocalCourseDetailClickListener(this, index));
-			shareView.setOnClickListener(new LocalCourseShareClickListener(this, index));
+			view.setOnClickListener(new CourseItemClickListener(this, index));
+			flagView.setOnClickListener(new CourseInfoActionListener(this, index));
+			detailView.setOnClickListener(new CourseInfoClickListener(this, index));
+			shareView.setOnClickListener(new CourseInfoActionListener(this, index));
 		}
 		return view;
 	}
@@ -1583,7 +1583,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			String message = getResources().getString(R.string.delete_msg,
 					value.substring(0, value.lastIndexOf(",")));
 			FileUtils.showConfirmDialog(getActivity(), message,
-					new ConfirmDeleteAltCallback(this, selectedCourses,
+					new CourseListDismissListener(this, selectedCourses,
 							selectedFolders));
 		}
 	}
@@ -1615,7 +1615,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			String message = getResources().getString(R.string.delete_msg,
 					value.substring(0, value.lastIndexOf(",")));
 			FileUtils.showConfirmDialog(getActivity(), message,
-					new ConfirmDeleteCallback(this, selectedCourses,
+					new CourseSelectionDismissListener(this, selectedCourses,
 							selectedFolders));
 		}
 	}
@@ -1872,7 +1872,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 						}
 					}
 				}
-				mThumbnailManager.displayThumbnail(path, iconView);
+				getThumbnailManager().displayThumbnail(path, iconView);
 				titleView.setText(FileUtils.getFileName(item.mPath));
 				operationsLayout.setVisibility(View.INVISIBLE);
 				folderItemsView.setVisibility(View.INVISIBLE);
@@ -1952,15 +1952,15 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 						selectFlag.setImageResource(R.drawable.unselect);
 					}
 				}
-				selectIcon.setOnClickListener(new FolderCheckClickListenerAlt(this, pos));
-				contentLayout.setOnClickListener(new FolderContentClickListenerAlt(this, pos));
-				view.setOnClickListener(new FolderItemClickListenerAlt(this, pos));
+				selectIcon.setOnClickListener(new FolderCheckClickListener(this, pos));
+				contentLayout.setOnClickListener(new FolderEnterClickListener(this, pos));
+				view.setOnClickListener(new FolderSelectClickListener(this, pos));
 			}
 		} else {
 			final int index = pos - folderCount;
 			final LocalCourseInfo item = courses.get(index);
 			if (item != null) {
-				mThumbnailManager.displayThumbnail(item.mPath + File.separator + "head.jpg", iconView);
+				getThumbnailManager().displayThumbnail(item.mPath + File.separator + "head.jpg", iconView);
 				titleView.setText(FileUtils.getFileName(item.mPath));
 				long modifyTime = new File(item.mPath).lastModified();
 				Date date = new Date();
@@ -1986,7 +1986,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			contentLayout.setBackgroundResource(R.drawable.play_bg);
 			contentLayout.setOnClickListener(new CourseCheckListener(this, index));
 			view.setOnClickListener(new CourseSelectListener(this, index));
-			selectIcon.setOnClickListener(new CourseDeleteListener(this, index));
+			selectIcon.setOnClickListener(new LocalCourseSelectClickListener(this, index));
 			operationsPublish.setOnClickListener(new CourseOpenListener(this, index));
 			detailButton.setOnClickListener(new CourseItemClickListener2(this, index));
 			operationsShareScreen.setOnClickListener(new CoursePathClickListener2(this, index));
@@ -2249,6 +2249,24 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		new CourseDetailDialog(getActivity(), path, null, detailUpdateListener).show();
 	}
 
+	// The adapters ask for their cells by these names: grid cells for the grid, rows for the list,
+	// each in the form of the source type (1 local, 0 courses).
+	final View getGridItemView(int pos, View convertView, ViewGroup parent) {
+		return sourceType == 1 ? buildGridItemAlt(pos, convertView, parent) : buildGridItem(pos, convertView, parent);
+	}
+
+	final View getListItemView(int pos, View convertView, ViewGroup parent) {
+		return getGridItemView(pos, convertView, parent);
+	}
+
+	final View getListDetailItemView(int pos, View convertView, ViewGroup parent) {
+		return sourceType == 1 ? buildListItemAlt(pos, convertView, parent) : buildListItem(pos, convertView, parent);
+	}
+
+	final View getGridDetailItemView(int pos, View convertView, ViewGroup parent) {
+		return getListDetailItemView(pos, convertView, parent);
+	}
+
 	private CourseDetailDialog.CourseDetailUpdateListener detailUpdateListener = new CourseDetailRefreshListener(this);
 
 	// Accessors used by the listener and adapter classes of this package.
@@ -2260,43 +2278,43 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		fragment.showOrientationDialog(courseInfo);
 	}
 
-	static void access$2000(LocalCourseFragment fragment, LocalCourseInfo courseInfo, String newName) {
+	static void accessRenameCourse(LocalCourseFragment fragment, LocalCourseInfo courseInfo, String newName) {
 		fragment.renameCourse(courseInfo, newName);
 	}
 
-	static void access$2100(LocalCourseFragment fragment, String parentPath) {
+	static void accessReloadFolder(LocalCourseFragment fragment, String parentPath) {
 		fragment.loadFolder(parentPath);
 	}
 
-	static void access$2200(LocalCourseFragment fragment, String path, String newPath) {
+	static void accessRenameFolder(LocalCourseFragment fragment, String path, String newPath) {
 		fragment.renameFolder(path, newPath);
 	}
 
-	static void access$2400(LocalCourseFragment fragment, List<LocalCourseInfo> itemList) {
+	static void accessDeleteCourseList(LocalCourseFragment fragment, List<LocalCourseInfo> itemList) {
 		fragment.deleteLocalCourses(itemList);
 	}
 
-	static void access$2500(LocalCourseFragment fragment, List<LocalCourseInfo> itemList, String targetFolder) {
+	static void accessMoveCourseList(LocalCourseFragment fragment, List<LocalCourseInfo> itemList, String targetFolder) {
 		fragment.moveCourseList(itemList, targetFolder);
 	}
 
-	static void access$2800(LocalCourseFragment fragment, LocalCourseInfo courseInfo) {
+	static void accessOpenCourse(LocalCourseFragment fragment, LocalCourseInfo courseInfo) {
 		fragment.openCourse(courseInfo);
 	}
 
-	static void access$2900(LocalCourseFragment fragment, LocalCourseInfo courseInfo, String newName) {
+	static void accessRenameCourseAndReload(LocalCourseFragment fragment, LocalCourseInfo courseInfo, String newName) {
 		fragment.renameCourseAlt(courseInfo, newName);
 	}
 
-	static void access$3000(LocalCourseFragment fragment, String parentPath) {
+	static void accessLoadFolder(LocalCourseFragment fragment, String parentPath) {
 		fragment.loadCourseFolder(parentPath);
 	}
 
-	static void access$3100(LocalCourseFragment fragment, List<FolderInfo> itemList) {
+	static void accessDeleteFolders(LocalCourseFragment fragment, List<FolderInfo> itemList) {
 		fragment.deleteFolders(itemList);
 	}
 
-	static void access$3200(LocalCourseFragment fragment, List<LocalCourseInfo> itemList, String targetFolder) {
+	static void accessMoveCourses(LocalCourseFragment fragment, List<LocalCourseInfo> itemList, String targetFolder) {
 		fragment.moveCourses(itemList, targetFolder);
 	}
 
@@ -2308,7 +2326,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		fragment.shareCourse(srcPath);
 	}
 
-	static void access$3700(LocalCourseFragment fragment, List<LocalCourseInfo> itemList) {
+	static void accessDeleteCourses(LocalCourseFragment fragment, List<LocalCourseInfo> itemList) {
 		fragment.deleteCourses(itemList);
 	}
 
@@ -2316,15 +2334,15 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		fragment.publishCourse(courseInfo);
 	}
 
-	static boolean access$4100(LocalCourseFragment fragment, String path) {
+	static boolean accessIsCourseUploading(LocalCourseFragment fragment, String path) {
 		return fragment.isUploading(path);
 	}
 
-	static void access$4400(LocalCourseFragment fragment, String name) {
+	static void accessCreateLocalFolder(LocalCourseFragment fragment, String name) {
 		fragment.createLocalFolder(name);
 	}
 
-	static void access$4700(LocalCourseFragment fragment, String name) {
+	static void accessCreateCourseFolder(LocalCourseFragment fragment, String name) {
 		fragment.createCourseFolder(name);
 	}
 

@@ -19,18 +19,18 @@ class LocalCourseItemClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (this.fragment.editMode != 0) {
-            // The position must be a valid index into folderList.
-            if (((FolderInfo) this.fragment.folderList.get(this.position)).mIsCheck) {
-                ((FolderInfo) this.fragment.folderList.get(this.position)).mIsCheck = false;
+            // The position must be a valid index into folders.
+            if (((FolderInfo) this.fragment.folders.get(this.position)).mIsCheck) {
+                ((FolderInfo) this.fragment.folders.get(this.position)).mIsCheck = false;
             } else {
-                ((FolderInfo) this.fragment.folderList.get(this.position)).mIsCheck = true;
+                ((FolderInfo) this.fragment.folders.get(this.position)).mIsCheck = true;
             }
             this.fragment.listAdapter.notifyDataSetChanged();
             // The adapter is refreshed before the selection state is updated.
             this.fragment.updateSelectionState();
         } else {
             this.fragment.itemWidth = view.getWidth();
-            this.fragment.openFolder(((FolderInfo) this.fragment.folderList.get(this.position)).mPath);
+            this.fragment.loadFolder(((FolderInfo) this.fragment.folders.get(this.position)).mPath);
         }
     }
 }

@@ -17,10 +17,10 @@ class LocalCourseListAdapter extends BaseAdapter {
 
     public int getCount() {
         int count = 0;
-        // For example, 3 folders and a null courseList give 3 rows.
-        int fcount = this.fragment.folderList != null ? this.fragment.folderList.size() : 0;
-        if (this.fragment.courseList != null) {
-            count = this.fragment.courseList.size();
+        // For example, 3 folders and a null courses list give 3 rows.
+        int fcount = this.fragment.folders != null ? this.fragment.folders.size() : 0;
+        if (this.fragment.courses != null) {
+            count = this.fragment.courses.size();
         }
         return fcount + count;
     }

@@ -17,8 +17,8 @@ class LocalCourseSelectClickListener implements View.OnClickListener {
         // Outside edit mode 1, clears both selections so deleteSelected removes only this course.
         if (fragment.editMode != 1) {
             fragment.selectedFolders.clear();
-            fragment.selectedCourses.clear();
-            fragment.selectedCourses.add(position);
+            fragment.selectedCourseIndexes.clear();
+            fragment.selectedCourseIndexes.add(position);
             fragment.deleteSelected();
         }
     }

@@ -18,9 +18,9 @@ class LocalCourseViewAdapter extends BaseAdapter {
     public int getCount() {
         int count = 0;
         // For example, 2 folders and 5 courses give 7 cells.
-        int fcount = this.fragment.folderList != null ? this.fragment.folderList.size() : 0;
-        if (this.fragment.courseList != null) {
-            count = this.fragment.courseList.size();
+        int fcount = this.fragment.folders != null ? this.fragment.folders.size() : 0;
+        if (this.fragment.courses != null) {
+            count = this.fragment.courses.size();
         }
         return fcount + count;
     }

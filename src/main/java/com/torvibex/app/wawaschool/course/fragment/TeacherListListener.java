@@ -30,7 +30,7 @@ class TeacherListListener extends Listener {
     @Override
     public void onError(NetroidError error) {
         if(fragment.getActivity() != null){
-            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.network_error));
+            ToastUtils.showToastText(fragment.getActivity(), fragment.getString(R.string.network_error));
         }
     }
 

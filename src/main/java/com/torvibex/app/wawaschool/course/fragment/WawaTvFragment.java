@@ -100,7 +100,7 @@ public class WawaTvFragment extends ContactsListFragment implements OnClickListe
      * 解析和加载课程列表内容
      * @param s
      */
-    private void loadCourses(String s){
+    void loadCourses(String s){
         try {
             if (s != null) {
                 JSONObject jsonObject = new JSONObject(s);
@@ -167,7 +167,7 @@ public class WawaTvFragment extends ContactsListFragment implements OnClickListe
      * 设置频道数据
      * @param channelItems
      */
-    private void setChannelItems(List<CourseConfig> channelItems) {
+    void setChannelItems(List<CourseConfig> channelItems) {
     	// A null or empty list leaves the channel bar unchanged, and null entries are skipped.
     	if (channelItems != null) {
     		if (channelItems.size() > 0) {

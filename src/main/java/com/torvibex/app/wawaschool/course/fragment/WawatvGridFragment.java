@@ -52,7 +52,7 @@ public class WawatvGridFragment extends ContactsListFragment implements
         CategorySelectorView.OnCategorySelectListener, ShareCallback {
     public static final String TAG = WawatvGridFragment.class.getSimpleName();
 
-    private boolean pendingFlag = false;
+    boolean clicking = false;
 
     int gridType;
     private boolean haveItem;
@@ -166,9 +166,9 @@ public class WawatvGridFragment extends ContactsListFragment implements
         }
         if (shareManager != null) {
             // Playback needs a connected device. Without one, the user only sees a toast.
-            if (shareManager.getConnectedDevice() != null) {
-                shareManager.playUrl(playerUrl);
-                ((RootActivity) getActivity()).setSharePlayUrl(outerUrl);
+            if (shareManager.getActiveShareBoxPeer() != null) {
+                shareManager.sendWebPlay(playerUrl);
+                ((RootActivity) getActivity()).showSharePlayDialog(outerUrl);
             } else {
                 Toast.makeText(getActivity(),
                         R.string.no_share_play, Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ import com.torvibex.app.wawaschool.adapter.CourseActionListener;
 import com.torvibex.app.wawaschool.adapter.CourseAdapter;
 import com.torvibex.app.wawaschool.common.AADeviceUtils;
 import com.torvibex.app.wawaschool.common.CourseActionHelper;
-import com.torvibex.app.wawaschool.common.CoursePlayHelper;
+import com.torvibex.app.wawaschool.common.IntentHelper;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.torvibex.app.wawaschool.fragment.category.Category;
@@ -430,7 +430,7 @@ public class WawatvListFragment extends BaseFragment
                 CourseDTO dto = item.toCourseDTO();
                 dto.setIsRead(true);
                 new CourseDao(getActivity()).addOrUpdateCourseDTO(dto);
-                CoursePlayHelper.playCourseWithCallback(getActivity(), item, null);
+                IntentHelper.playCourseWithCallback(getActivity(), item, null);
             }
         }
     }

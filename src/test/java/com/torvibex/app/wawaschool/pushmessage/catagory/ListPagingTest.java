@@ -1,0 +1,77 @@
+package com.torvibex.app.wawaschool.pushmessage.catagory;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The paging rule of the day-review list: one page asked at a time, none past the last. */
+@RunWith(RobolectricTestRunner.class)
+public class ListPagingTest {
+
+    static class PagedList extends BaseListFragment {
+        @Override
+        protected void createListView() {
+        }
+    }
+
+    static class PageRecorder extends BaseListHelper {
+        final List<Integer> asked = new ArrayList<Integer>();
+
+        PageRecorder(Activity activity) {
+            super(activity, null);
+        }
+
+        @Override
+        protected void requestPage(int offset, int limit, ListLoadCallback callback) {
+            asked.add(offset);
+        }
+
+        @Override
+        protected boolean parseModel(String model) {
+            return true;
+        }
+
+        @Override
+        protected void clear() {
+        }
+    }
+
+    private static void arrive(PagedList list, int page) {
+        list.loadCallback.onDataLoaded(JSON.parseObject(
+                "{\"Pager\":{\"PageIndex\":" + page + ",\"PageSize\":20,\"RowsCount\":45}}"));
+    }
+
+    @Test
+    public void pagesAreAskedOneAtATimeUpToTheLastAndAgainAfterAReset() {
+        PagedList list = new PagedList();
+        PageRecorder helper = new PageRecorder(Robolectric.buildActivity(Activity.class).get());
+        list.dataLoader = helper;
+
+        list.resetLoadState();
+        list.loadNextPage();
+        assertEquals(Arrays.asList(0), helper.asked);
+
+        arrive(list, 0);
+        assertEquals(3, list.totalPages);
+        list.loadNextPage();
+        arrive(list, 1);
+        list.loadNextPage();
+        arrive(list, 2);
+        list.loadNextPage();
+        assertEquals(Arrays.asList(0, 1, 2), helper.asked);
+
+        list.resetLoadState();
+        assertEquals(Arrays.asList(0, 1, 2, 0), helper.asked);
+    }
+}
