@@ -46,7 +46,7 @@ public class SchoolServer implements HttpHandler {
     private final File seedFile;
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
     private JSONObject data;
-    /** Files uploaded through Upload.aspx, by their path under /UploadFiles/. */
+    /** Files uploaded through Upload.aspx, by their path under /UploadFiles/ (a reset keeps them). */
     private final java.util.Map<String, byte[]> files = new java.util.HashMap<String, byte[]>();
 
     public SchoolServer(File seedFile) {
@@ -79,7 +79,6 @@ public class SchoolServer implements HttpHandler {
 
     public synchronized void reset() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), "UTF-8"));
-        files.clear();
     }
 
     public void listen(int... ports) throws IOException {
@@ -986,7 +985,8 @@ public class SchoolServer implements HttpHandler {
         JSONObject copy = (JSONObject) school.clone();
         copy.remove("Members");
         copy.put("IsAttention", subscribed(memberId, school.getString("SchoolId")));
-        copy.put("IsinSchool", school.getJSONArray("Members").contains(memberId));
+        JSONArray members = school.getJSONArray("Members");
+        copy.put("IsinSchool", members != null && members.contains(memberId));
         copy.put("UnreadCount", 0);
         return copy;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.course.views.CourseDetailDialog;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -21,6 +22,11 @@ public class CourseActionHelper {
 
     public CourseActionHelper(Activity context) {
         this.context = context;
+    }
+
+    /** Shows the course's details (title, author, description) in the course detail dialog. */
+    public void showCourseDetails(CourseInfo courseInfo) {
+        new CourseDetailDialog(context, null, courseInfo, null).show();
     }
 
     public void collect(CourseInfo courseInfo) {

@@ -75,13 +75,6 @@ public class ImageLoader2 {
         displayImage(url, null, view, 0, null);
     }
 
-    /** Drops the pictures kept in memory, so the next display reads them again. */
-    public void clearMemoryCache() {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().clearMemoryCache();
-        }
-    }
-
     /**
      * Fetches the picture at url into the cache folder, on the calling (worker) thread. Gives the
      * file's path, or null when it can't be fetched.

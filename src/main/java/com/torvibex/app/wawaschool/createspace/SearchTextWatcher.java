@@ -27,8 +27,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (owner.searching && TextUtils.isEmpty(s)) {
             owner.keyword = null;
-            owner.clearData();
-            owner.updateView();
+            owner.enterSearchMode();
         }
     }
 }

@@ -76,8 +76,7 @@ class MediaListAdapterHelper extends AdapterViewHelper {
                 } else {
                     String url = FileUrlUtils.toFileUrl(
                             mediaInfo.getThumbnail());
-                    com.osastudio.common.utils.ImageDisplayUtils.displayImage(
-                            url, cover, R.drawable.ic_launcher);
+                    fragment.getThumbnailManager().displayImage(url, cover);
                 }
                 if (fragment.mediaType == 1) {
                     mediaName.setText(mediaInfo.getTitle());
@@ -91,8 +90,7 @@ class MediaListAdapterHelper extends AdapterViewHelper {
                 } else {
                     String url = FileUrlUtils.toFileUrl(
                             mediaInfo.getThumbnail());
-                    com.osastudio.common.utils.ImageDisplayUtils.displayImage(
-                            url, cover, R.drawable.ic_launcher);
+                    fragment.getThumbnailManager().displayImage(url, cover);
                 }
                 mediaName.setText(FileUtils.getFileDisplayName(mediaInfo
                                 .getTitle()));

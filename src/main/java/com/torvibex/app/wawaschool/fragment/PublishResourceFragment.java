@@ -51,6 +51,25 @@ public class PublishResourceFragment extends BaseFragment {
         context.startActivity(intent);
     }
 
+    /**
+     * The upload type of a publish catalog, in the order of the publish type list (as
+     * PublishCourseFragment maps its rows): 0 gives 2, 1 gives 1, 2 to 4 give 3 to 5, others -1.
+     */
+    public static int transType(int catalogCode) {
+        switch (catalogCode) {
+            case 0:
+                return 2;
+            case 1:
+                return 1;
+            case 2:
+            case 3:
+            case 4:
+                return catalogCode + 1;
+            default:
+                return -1;
+        }
+    }
+
     public static void enterContactsPickerActivity(Activity activity, SharedResource resource) {
         enterContactsPicker(activity, resource);
     }

@@ -21,6 +21,7 @@ import com.torvibex.app.wawaschool.fragment.DraftFragment;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DownloadChwDto;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.torvibex.app.wawaschool.a.Md5Util;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.aidl.CollectParams;
@@ -446,9 +447,9 @@ public class SlideLauncher {
             return false;
         }
         DownloadChwDao downloadChwDao = new DownloadChwDao(download.activity);
-        DownloadChwDto recentChwDto = downloadChwDao.getDownloadChwDto(buildChwCachePath(download.resourceUrl));
+        DownloadChwDto recentChwDto = downloadChwDao.getDownloadChwDto(buildChwCachePath(FileUrlUtils.toFileUrl(download.resourceUrl)));
         if (recentChwDto != null) {
-            String path = buildChwCachePath(download.resourceUrl);
+            String path = buildChwCachePath(FileUrlUtils.toFileUrl(download.resourceUrl));
             File cachedFile = new File(path);
             if (cachedFile.exists()) {
                 if (cachedFile.length() == recentChwDto.getFileSize()) {

@@ -23,7 +23,7 @@ class GradeItemClickListener implements View.OnClickListener {
             if (info.getIsjoin()) {
                 fragment.enterGroupMembers(null, info);
             } else {
-                fragment.enterGroupInfo(null, info);
+                fragment.joinGroup(null, info);
             }
         }
     }

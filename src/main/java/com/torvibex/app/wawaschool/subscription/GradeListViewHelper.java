@@ -44,7 +44,7 @@ class GradeListViewHelper extends ExpandListViewHelper {
             if (child.getIsjoin()) {
                 fragment.enterGroupMembers(group, child);
             } else {
-                fragment.enterGroupInfo(group, child);
+                fragment.joinGroup(group, child);
             }
         }
         return result;

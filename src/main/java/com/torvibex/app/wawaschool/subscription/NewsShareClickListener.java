@@ -25,7 +25,7 @@ class NewsShareClickListener implements View.OnClickListener {
         helper.sharePopupView.bindAdapter(false);
         helper.sharePopupView.setOnItemClickListener(new SharePopupItemClickListener(this));
         // The popup is shown at the bottom of the pull_to_refresh view, with no offset.
-        helper.sharePopupView.showAtLocation(SubsNewsListHelper.mContext.findViewById(R.id.pull_to_refresh),
+        helper.sharePopupView.showAtLocation((View) SubsNewsListHelper.mContext.findViewById(R.id.pull_to_refresh),
                 Gravity.BOTTOM, 0, 0);
     }
 }

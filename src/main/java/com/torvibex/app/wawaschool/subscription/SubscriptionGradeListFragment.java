@@ -171,7 +171,7 @@ public class SubscriptionGradeListFragment extends ContactsExpandListFragment
         startActivity(intent);
     }
 
-    private void joinGroup(SubscribeGradeInfo gInfo, SubscribeClassInfo cInfo) {
+    final void joinGroup(SubscribeGradeInfo gInfo, SubscribeClassInfo cInfo) {
         if (cInfo.isClass()) {
             enterClassInfo(gInfo, cInfo);
         }

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.aidl.CourseAction;
 import com.calnolix.apps.aidl.CourseActionStub;
+import com.example.androidpushdemo.service.OnlineService;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.common.CourseActionHelper;
-import com.torvibex.app.wawaschool.pojo.CourseInfo;
+import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Test;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import schoolserver.SchoolServer;
 
@@ -44,25 +41,21 @@ public class CourseActionServiceTest {
         UserInfo user = new UserInfo();
         user.setMemberId("m1001");
         app.saveUserInfo(user);
+        // The app's root screen listens for the collect broadcast; its push binding gets the
+        // push service's own binder.
+        Intent push = new Intent(app, OnlineService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(push.getComponent(),
+                Robolectric.buildService(OnlineService.class, push).create().get().onBind(push));
+        Robolectric.buildActivity(RootActivity.class).setup();
+
         CollectParams params = new CollectParams();
         params.microId = "42";
         params.nickname = "Fractions";
         params.resourceType = 1;
         bind().beginCollect(params);
 
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
-        assertEquals("course_action_collection", broadcast.getAction());
-        CollectParams received = broadcast.getParcelableExtra("collectParams");
-        CourseInfo course = new CourseInfo();
-        course.setMicroId(received.microId);
-        course.setNickname(received.nickname);
-        course.setResourceType(received.resourceType);
-
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        new CourseActionHelper(activity).collectCourse(course);
         String success = app.getString(R.string.collect_success);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!success.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);

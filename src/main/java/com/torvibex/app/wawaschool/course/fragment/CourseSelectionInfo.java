@@ -21,4 +21,16 @@ public class CourseSelectionInfo {
 	public boolean enabled;
 	
 	public int status;
+
+	public int iconResId;
+
+	public int titleResId;
+
+	public int configId;
+
+	public String configValue;
+
+	public String valueUrl;
+
+	public boolean haveItem;
 }

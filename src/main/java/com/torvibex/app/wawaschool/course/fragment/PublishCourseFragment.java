@@ -31,6 +31,7 @@ import com.torvibex.app.wawaschool.pojo.CSEntry;
 import com.torvibex.app.wawaschool.pojo.CourseConfig;
 import com.torvibex.app.wawaschool.pojo.NewResourceInfo;
 import com.torvibex.app.wawaschool.pojo.SchoolInfo;
+import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.ContactsInputBoxDialog;
 import com.calnolix.apps.answercard.MyGridView;
@@ -76,6 +77,10 @@ public class PublishCourseFragment extends ContactsListFragment
     private List<CourseSelectionInfo> cloudTypes;
     private List<CourseSelectionInfo> wawatvTypes;
     List<SchoolInfo> schools;
+    CourseInfo mResInfo;
+    String publishMode;
+    int selectedPosition;
+    boolean selectedEnabled;
 
     private int[] typeCodes = {1, 5, 4, 2};
 
@@ -572,7 +577,7 @@ public class PublishCourseFragment extends ContactsListFragment
      * This maps a resource-type position to a type code: 0→2, 1→1, 2→3, 3→4, 4→5. Any other value
      * gives -1.
      */
-    private int mapTypeCode(int type) {
+    int getUploadType(int type) {
         int typeCode = -1;
         switch (type) {
             case 0:
@@ -672,7 +677,7 @@ public class PublishCourseFragment extends ContactsListFragment
         }
     }
 
-    private WawatvConfig getChannelConfig(int position){
+    WawatvConfig getUploadTarget(int position){
         List<CourseSelectionInfo> courseSelectionInfos =
                 (List<CourseSelectionInfo>) getAdapterViewHelper(wawatvTypeAdapterId).getData();
         if(courseSelectionInfos != null && courseSelectionInfos.size() > 0){

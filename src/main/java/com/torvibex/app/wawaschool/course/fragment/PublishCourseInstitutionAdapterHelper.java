@@ -64,9 +64,9 @@ class PublishCourseInstitutionAdapterHelper extends AdapterViewHelper {
         ViewHolder vh = (ViewHolder) view.getTag();
         // The school is taken from schoolList by pos, not from the tag data. Clicks are honoured
         // only while pos is inside schoolList, so the list and the adapter must share their order.
-        if (vh != null && vh.data != null && this.fragment.schoolList != null && this.fragment.schoolList.size() > 0
-                && pos < this.fragment.schoolList.size()) {
-            SchoolInfo schoolInfo = (SchoolInfo) this.fragment.schoolList.get(pos);
+        if (vh != null && vh.data != null && this.fragment.schools != null && this.fragment.schools.size() > 0
+                && pos < this.fragment.schools.size()) {
+            SchoolInfo schoolInfo = (SchoolInfo) this.fragment.schools.get(pos);
             UploadSchoolInfo uploadSchoolInfo = new UploadSchoolInfo();
             uploadSchoolInfo.SchoolId = schoolInfo.getSchoolId();
             String resDomain = schoolInfo.getResDomain();

@@ -45,7 +45,7 @@ class PublishCourseSchoolAdapterHelper extends AdapterViewHelper {
             if (icon != null) {
                 // description is treated as an image path and converted with
                 // FileUrlUtils.toFileUrl before loading.
-                this.fragment.imageLoader.displayImage(FileUrlUtils.toFileUrl(courseSelectionInfo.description), null, icon);
+                this.fragment.pageHelper.displayImage(FileUrlUtils.toFileUrl(courseSelectionInfo.description), null, icon);
             }
             TextView titleView = (TextView) view.findViewById(R.id.item_title);
             if (titleView != null) {
@@ -59,7 +59,7 @@ class PublishCourseSchoolAdapterHelper extends AdapterViewHelper {
     public void loadData() {
         // The config is fetched only while the adapter registered under WAWATV_TYPE_ADAPTER_ID is
         // empty, so rebinding does not refetch it.
-        if (!this.fragment.getAdapterViewHelper(this.fragment.WAWATV_TYPE_ADAPTER_ID).hasData()) {
+        if (!this.fragment.getAdapterViewHelper(this.fragment.wawatvTypeAdapterId).hasData()) {
             this.fragment.loadWawatvConfig();
         }
     }

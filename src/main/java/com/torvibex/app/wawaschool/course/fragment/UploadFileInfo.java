@@ -11,4 +11,7 @@ public class UploadFileInfo {
     public int id;
 
     public boolean checked;
+    public String configValue;
+    public String valueUrl;
+    public boolean haveItem;
 }

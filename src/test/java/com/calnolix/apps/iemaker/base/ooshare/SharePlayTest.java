@@ -48,6 +48,10 @@ public class SharePlayTest {
     public void announceInviteAndPageReachTheBox() throws Exception {
         app.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
                 .putString("ShareManager Account", "teacher").commit();
+        if (LoopbackBox.current() != null) {
+            // a screen of an earlier test left share play running
+            ShareManager.getInstance(app, null).stop();
+        }
         manager = ShareManager.getInstance(app, new Handler(Looper.getMainLooper()));
         manager.setSmartHub(new SmartHub(app));
         manager.start();

@@ -1,0 +1,9 @@
+package com.torvibex.app.wawaschool.fragment;
+
+/**
+ * Stand-in until this contacts screen is written (helper s5b's area): it holds only what the
+ * screens that open it use.
+ */
+public class ContactsCreateClassFragment extends BaseFragment {
+    public static final String TAG = ContactsCreateClassFragment.class.getSimpleName();
+}

@@ -1,0 +1,13 @@
+package com.torvibex.app.wawaschool.fragment;
+
+/**
+ * Stand-in until the recipient picker is written (helper s5b's area): it holds only what the
+ * screens that open it use.
+ */
+public class ContactsPickerEntryFragment extends BaseFragment {
+    public static final String TAG = ContactsPickerEntryFragment.class.getSimpleName();
+
+    /** Keys of the picker's arguments. */
+    public interface Constants {
+    }
+}

@@ -1,0 +1,193 @@
+package com.torvibex.app.wawaschool.edit_templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.AssignmentActivity;
+import com.torvibex.app.wawaschool.BackBaseActivity;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.draft.DraftActivity;
+import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
+import com.torvibex.app.wawaschool.pojo.SchoolInfo;
+import com.torvibex.app.wawaschool.slide.SlideActivity;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.calnolix.apps.base.SlideEditResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+/** Homework lists (J33), assigning homework (J34), day reviews (J36) and drafts (J40). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSchoolScreensTest {
+
+    private static MyApplication signIn(String memberId) throws Exception {
+        SchoolServer.start();
+        return switchUser(memberId);
+    }
+
+    private static MyApplication switchUser(String memberId) {
+        UserInfo user = new UserInfo();
+        user.setMemberId(memberId);
+        user.setRoles("0");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setUserInfo(user);
+        return app;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), condition.call());
+    }
+
+    private static ListView openList(Intent intent, int listId, final int rows) throws Exception {
+        Activity activity = Robolectric.buildActivity(BackBaseActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    private static String text(ListView list, int position, int viewId) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    private static Intent homework() {
+        return new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
+                .putExtra("dest_window", "today_arrignment");
+    }
+
+    @Test
+    public void todaysHomeworkListShowsTheTasksOfTheDay() throws Exception {
+        signIn("m1002");
+        ListView list = openList(homework(), R.id.listview, 2);
+        assertEquals("Read chapter 1", text(list, 0, R.id.item_title));
+        assertEquals("Li Ming", text(list, 0, R.id.item_subtitle));
+        assertEquals("Maths exercises 2.1", text(list, 1, R.id.item_title));
+    }
+
+    @Test
+    public void homeworkSentFromSendActivityShowsFirstInTheList() throws Exception {
+        signIn("m1001");
+        HomeworkUploadParams params = new HomeworkUploadParams();
+        params.mSchoolId = "s1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendActivity.class)
+                .putExtra(SendActivity.EDIT_TYPE, EditUtils.TYPE_HOMEWORK)
+                .putExtra(SendActivity.UPLOAD_PARAM, params);
+        final SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();
+        ViewGroup rows = (ViewGroup) send.findViewById(R.id.container_layout);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.edit)).setText("Learn the poem");
+        ((EditText) rows.getChildAt(2).findViewById(R.id.edit)).setText("By heart, for Monday");
+        send.findViewById(R.id.commit_btn).performClick();
+        waitFor(() -> send.isFinishing());
+
+        ListView list = openList(homework(), R.id.listview, 3);
+        assertEquals("Learn the poem", text(list, 0, R.id.item_title));
+    }
+
+    @Test
+    public void dayReviewListShowsTheReviewsReceived() throws Exception {
+        signIn("m1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
+                .putExtra("dest_window", "list_fragment").putExtra("listType", 2);
+        ListView list = openList(intent, R.id.list, 1);
+        assertEquals("Good work this week", text(list, 0, R.id.title));
+        assertEquals("Li Ming", text(list, 0, R.id.subtitle));
+    }
+
+    /** Confirms the choice dialog that the row opens, once the row's choices have come in. */
+    private static void choose(final View row) throws Exception {
+        final android.app.Dialog[] shown = new android.app.Dialog[1];
+        waitFor(() -> {
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing()) {
+                shown[0] = latest;
+                return true;
+            }
+            row.performClick();
+            return false;
+        });
+        shown[0].findViewById(R.id.single_choice_confirm).performClick();
+    }
+
+    @Test
+    public void dayReviewWrittenByTheTeacherReachesThePupil() throws Exception {
+        MyApplication app = signIn("m1001");
+        SchoolInfo school = new SchoolInfo();
+        school.setSchoolId("s1");
+        school.setSchoolName("Sunshine Primary School");
+        MyApplication.saveSchoolList(app, java.util.Collections.singletonList(school));
+        Intent intent = new Intent(app, SendActivity.class).putExtra(SendActivity.EDIT_TYPE, EditUtils.TYPE_COMMENT)
+                .putExtra(SendActivity.SEND_TITLE, "Helpful today").putExtra(SendActivity.SEND_CONTENT, "Tidied the library.");
+        final SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();
+        ViewGroup rows = (ViewGroup) send.findViewById(R.id.container_layout);
+        choose(rows.getChildAt(2));
+        choose(rows.getChildAt(4));
+        choose(rows.getChildAt(6));
+        assertEquals("Wang Lei", ((TextView) rows.getChildAt(6).findViewById(R.id.text)).getText().toString());
+        send.findViewById(R.id.commit_btn).performClick();
+        waitFor(() -> send.isFinishing());
+
+        switchUser("m1002");
+        Intent reviews = new Intent(app, BackBaseActivity.class).putExtra("dest_window", "list_fragment").putExtra("listType", 2);
+        ListView list = openList(reviews, R.id.list, 2);
+        assertEquals("Helpful today", text(list, 0, R.id.title));
+    }
+
+    @Test
+    public void assignmentWhiteboardOpensTheEditorForTheShownKindOfHomework() throws Exception {
+        signIn("m1001");
+        AssignmentActivity activity = Robolectric.buildActivity(AssignmentActivity.class).setup().get();
+        activity.findViewById(R.id.whiteboard).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SlideActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(EditUtils.TYPE_LONETERM_HOMEWORK, started.getIntExtra("slide_type", 0));
+
+        // Once the tab of the day is chosen its button is off, and the editor is for today's homework.
+        activity.findViewById(R.id.today_btn).performClick();
+        activity.findViewById(R.id.whiteboard).performClick();
+        assertEquals(EditUtils.TYPE_HOMEWORK, shadowOf(activity).getNextStartedActivity().getIntExtra("slide_type", 0));
+    }
+
+    @Test
+    public void draftSavedFromEditActivityShowsInDraftActivity() throws Exception {
+        MyApplication app = signIn("m1001");
+        File chw = new File(app.getCacheDir(), "Draft/7/page.chw");
+        assertTrue(chw.getParentFile().mkdirs() && chw.createNewFile());
+        Intent intent = new Intent(app, EditActivity.class).putExtra(EditActivity.EDIT_TYPE, EditUtils.TYPE_QUESTION);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        SlideEditResult result = new SlideEditResult();
+        result.setmAttachmentFilePath(chw.getPath());
+        edit.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("edit_result", result));
+        ((EditText) edit.findViewById(R.id.title_edit)).setText("Why is the sky blue?");
+        edit.findViewById(R.id.commit_btn).performClick();
+
+        Intent drafts = new Intent(app, DraftActivity.class).putExtra("draft_type", EditUtils.TYPE_QUESTION);
+        DraftActivity activity = Robolectric.buildActivity(DraftActivity.class, drafts).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Why is the sky blue?", text(list, 0, R.id.title));
+    }
+}

@@ -1,0 +1,51 @@
+package com.torvibex.app.wawaschool.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.util.FileUrlUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import schoolserver.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionQRCodeTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1001");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+    }
+
+    @Test
+    public void showsTheClassQrCodeFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionQRCodeActivity.class)
+                .putExtra("Id", "c1").putExtra("name", "Grade 3 Class 2");
+        SubscriptionQRCodeActivity activity = Robolectric.buildActivity(SubscriptionQRCodeActivity.class, intent).setup().get();
+        final SubscriptionQRCodeFragment fragment = (SubscriptionQRCodeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SubscriptionQRCodeFragment.TAG);
+        assertEquals("Grade 3 Class 2", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        long end = System.currentTimeMillis() + 10000;
+        while (fragment.qrcodeUrl == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(FileUrlUtils.toFileUrl("qrcode/c1.png"), fragment.qrcodeUrl);
+    }
+}

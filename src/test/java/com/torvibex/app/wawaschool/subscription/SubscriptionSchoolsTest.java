@@ -1,0 +1,88 @@
+package com.torvibex.app.wawaschool.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionSchoolsTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1001");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+    }
+
+    /** Runs the main looper until the condition holds, the server answering on its own threads. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(condition.call());
+    }
+
+    static String schoolName(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    private static ListView schoolList(FragmentActivity activity) {
+        return (ListView) activity.getSupportFragmentManager().findFragmentByTag(SubscriptionSchoolListFragment.TAG)
+                .getView().findViewById(R.id.listview);
+    }
+
+    @Test
+    public void searchFindsSchoolsAndSubscribingPutsOneInTheFollowedList() throws Exception {
+        FragmentActivity followed = Robolectric.buildActivity(SubscriptionSchoolListActivity.class).setup().get();
+        final ListView followedList = schoolList(followed);
+        waitFor(() -> followedList.getAdapter().getCount() == 1);
+        assertEquals("Sunshine Primary School", schoolName(followedList, 0));
+
+        final FragmentActivity search = Robolectric.buildActivity(SubscriptionSearchSchoolListActivity.class).setup().get();
+        final ListView found = schoolList(search);
+        ((TextView) search.findViewById(R.id.search_keyword)).setText("river");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        assertEquals("River Middle School", schoolName(found, 0));
+
+        // Not followed yet: the school's page opens, and its button follows it.
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        final View info = search.getSupportFragmentManager().findFragmentByTag(SubscriptionSchoolInfoFragment.TAG).getView();
+        final TextView address = (TextView) info.findViewById(R.id.address).findViewById(R.id.item_text_right);
+        waitFor(() -> "8 River Street".equals(address.getText().toString()));
+        final Button button = (Button) info.findViewById(R.id.enter_button);
+        assertEquals(search.getString(R.string.enter_attention), button.getText().toString());
+        button.performClick();
+        waitFor(() -> search.getString(R.string.enter_subscription).equals(button.getText().toString()));
+
+        followed.getSupportFragmentManager().findFragmentByTag(SubscriptionSchoolListFragment.TAG).onResume();
+        waitFor(() -> followedList.getAdapter().getCount() == 2);
+    }
+}
