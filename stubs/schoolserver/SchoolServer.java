@@ -45,9 +45,9 @@ public class SchoolServer implements HttpHandler {
 
     private final File seedFile;
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
-    private JSONObject data;
+    JSONObject data;
     /** Files uploaded through Upload.aspx, by their path under /UploadFiles/ (a reset keeps them). */
-    private final java.util.Map<String, byte[]> files = new java.util.HashMap<String, byte[]>();
+    final java.util.Map<String, byte[]> files = new java.util.HashMap<String, byte[]>();
 
     public SchoolServer(File seedFile) {
         this.seedFile = seedFile;
@@ -77,8 +77,21 @@ public class SchoolServer implements HttpHandler {
         running.reset();
     }
 
+    /** Loads the seed, then each seed-*.json beside it: their lists join the seed's lists, other values are set. */
     public synchronized void reset() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), "UTF-8"));
+        File[] overlays = seedFile.getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        java.util.Arrays.sort(overlays);
+        for (File overlay : overlays) {
+            JSONObject more = JSON.parseObject(new String(Files.readAllBytes(overlay.toPath()), "UTF-8"));
+            for (String key : more.keySet()) {
+                if (more.get(key) instanceof JSONArray && data.get(key) instanceof JSONArray) {
+                    data.getJSONArray(key).addAll(more.getJSONArray(key));
+                } else {
+                    data.put(key, more.get(key));
+                }
+            }
+        }
     }
 
     public void listen(int... ports) throws IOException {
@@ -138,6 +151,9 @@ public class SchoolServer implements HttpHandler {
         String reply;
         synchronized (this) {
             byte[] file = path.startsWith("/UploadFiles/") ? files.get(path.substring(13)) : null;
+            for (int i = 0; file == null && i < ENDPOINTS.length; i++) {
+                file = ENDPOINTS[i].file(this, path);
+            }
             if (file != null) {
                 exchange.sendResponseHeaders(200, file.length);
                 exchange.getResponseBody().write(file);
@@ -921,10 +937,31 @@ public class SchoolServer implements HttpHandler {
             table("classRequests").removeAll(found);
             return model(new JSONObject());
         }
+        for (Endpoints endpoints : ENDPOINTS) {
+            String reply = endpoints.answer(this, path, params);
+            if (reply != null) {
+                return reply;
+            }
+        }
         return null;
     }
 
-    private JSONObject findClass(String id) {
+    /** A group of endpoints kept in a file of its own beside this one. */
+    interface Endpoints {
+        /** The reply text for the path, or null when the path is not one of this group's. */
+        String answer(SchoolServer server, String path, JSONObject params) throws IOException;
+
+        /** The bytes served at the path (an image, a page, a zip), or null. */
+        default byte[] file(SchoolServer server, String path) throws IOException {
+            return null;
+        }
+    }
+
+    /** The endpoint groups, asked in turn after the endpoints above. */
+    static final Endpoints[] ENDPOINTS = {
+    };
+
+    JSONObject findClass(String id) {
         for (Object school : table("classContacts")) {
             for (Object item : ((JSONObject) school).getJSONArray("ClassMailList")) {
                 if (((JSONObject) item).getString("Id").equals(id)) {
@@ -936,7 +973,7 @@ public class SchoolServer implements HttpHandler {
     }
 
     /** The schools (of the contact book) with the classes the member belongs to, whose names hold the key when one is given. */
-    private JSONArray schoolsOf(String memberId, String key) {
+    JSONArray schoolsOf(String memberId, String key) {
         JSONArray schools = new JSONArray();
         for (Object item : table("classContacts")) {
             JSONObject school = (JSONObject) ((JSONObject) item).clone();
@@ -957,14 +994,14 @@ public class SchoolServer implements HttpHandler {
     }
 
     /** The named list of the data, made empty when the seed has none. */
-    private JSONArray table(String name) {
+    JSONArray table(String name) {
         if (!data.containsKey(name)) {
             data.put(name, new JSONArray());
         }
         return data.getJSONArray(name);
     }
 
-    private void addFriend(String owner, String memberId, String nickname) {
+    void addFriend(String owner, String memberId, String nickname) {
         JSONObject friend = new JSONObject();
         friend.put("Id", "pf" + (table("friends").size() + 1) + owner);
         friend.put("Owner", owner);
@@ -976,12 +1013,12 @@ public class SchoolServer implements HttpHandler {
         table("friends").add(friend);
     }
 
-    private boolean subscribed(String memberId, String schoolId) {
+    boolean subscribed(String memberId, String schoolId) {
         return !filter(filter(data.getJSONArray("subscriptions"), "MemberId", memberId), "SchoolId", schoolId).isEmpty();
     }
 
     /** A school as the member sees it: whether they follow it and whether they belong to it. */
-    private JSONObject schoolFor(JSONObject school, String memberId) {
+    JSONObject schoolFor(JSONObject school, String memberId) {
         JSONObject copy = (JSONObject) school.clone();
         copy.remove("Members");
         copy.put("IsAttention", subscribed(memberId, school.getString("SchoolId")));
@@ -991,7 +1028,7 @@ public class SchoolServer implements HttpHandler {
         return copy;
     }
 
-    private JSONObject findUser(String memberId) {
+    JSONObject findUser(String memberId) {
         JSONArray users = data.getJSONArray("users");
         for (int i = 0; i < users.size(); i++) {
             if (users.getJSONObject(i).getString("MemberId").equals(memberId)) {
@@ -1002,7 +1039,7 @@ public class SchoolServer implements HttpHandler {
     }
 
     /** The user whose field key equals value (case-insensitively, as user names and e-mails are), or null. */
-    private JSONObject findUserBy(String key, String value) {
+    JSONObject findUserBy(String key, String value) {
         JSONArray users = data.getJSONArray("users");
         for (int i = 0; i < users.size(); i++) {
             if (value != null && value.equalsIgnoreCase(users.getJSONObject(i).getString(key))) {
@@ -1013,7 +1050,7 @@ public class SchoolServer implements HttpHandler {
     }
 
     /** Notices that the member received (key Receivers) or sent (key SendId), with HasRead for the member. */
-    private JSONArray noticesOf(String memberId, String key) {
+    JSONArray noticesOf(String memberId, String key) {
         JSONArray result = new JSONArray();
         JSONArray notices = data.getJSONArray("notices");
         for (int i = 0; i < notices.size(); i++) {
@@ -1030,11 +1067,11 @@ public class SchoolServer implements HttpHandler {
         return result;
     }
 
-    private static JSONObject findById(JSONArray items, String id) {
+    static JSONObject findById(JSONArray items, String id) {
         return findBy(items, "Id", id);
     }
 
-    private static JSONObject findBy(JSONArray items, String key, String value) {
+    static JSONObject findBy(JSONArray items, String key, String value) {
         for (int i = 0; items != null && i < items.size(); i++) {
             if (items.getJSONObject(i).getString(key) != null && items.getJSONObject(i).getString(key).equals(value)) {
                 return items.getJSONObject(i);
@@ -1043,13 +1080,13 @@ public class SchoolServer implements HttpHandler {
         return null;
     }
 
-    private static JSONObject withoutPassword(JSONObject user) {
+    static JSONObject withoutPassword(JSONObject user) {
         JSONObject copy = (JSONObject) user.clone();
         copy.remove("Password");
         return copy;
     }
 
-    private static JSONArray filter(JSONArray items, String key, String value) {
+    static JSONArray filter(JSONArray items, String key, String value) {
         JSONArray result = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
             if (value == null || value.equals(items.getJSONObject(i).getString(key))) {
@@ -1060,7 +1097,7 @@ public class SchoolServer implements HttpHandler {
     }
 
     /** One page of items, chosen by the request's Pager (PageIndex from 0, PageSize). */
-    private static String page(JSONObject params, String listName, JSONArray items) {
+    static String page(JSONObject params, String listName, JSONArray items) {
         JSONObject pager = params.getJSONObject("Pager");
         int index = pager != null ? intOf(pager, "PageIndex", 0) : 0;
         int size = pager != null ? intOf(pager, "PageSize", 20) : 20;
@@ -1080,7 +1117,7 @@ public class SchoolServer implements HttpHandler {
         return model(model);
     }
 
-    private static int intOf(JSONObject object, String key, int fallback) {
+    static int intOf(JSONObject object, String key, int fallback) {
         for (String name : object.keySet()) {
             if (name.equalsIgnoreCase(key)) {
                 return object.getIntValue(name);
@@ -1089,7 +1126,7 @@ public class SchoolServer implements HttpHandler {
         return fallback;
     }
 
-    private static String model(Object model) {
+    static String model(Object model) {
         JSONObject reply = new JSONObject();
         reply.put("HasError", false);
         reply.put("ErrorMessage", null);
@@ -1097,7 +1134,7 @@ public class SchoolServer implements HttpHandler {
         return JSON.toJSONString(reply, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue);
     }
 
-    private static String error(String code) {
+    static String error(String code) {
         JSONObject reply = new JSONObject();
         reply.put("HasError", true);
         reply.put("ErrorMessage", code);
