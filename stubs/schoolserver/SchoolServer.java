@@ -706,8 +706,9 @@ public class SchoolServer implements HttpHandler {
         }
         if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/GetCreateSpaceList")) {
             String keyword = params.getString("Keyword") != null ? params.getString("Keyword").toLowerCase() : "";
-            JSONArray mine = filter(filter(data.getJSONArray("createSpace"), "MemberId", params.getString("MemberId")),
-                    "Type", params.getString("Type"));
+            // Type 3 is the collection: what SaveCollect stored.
+            JSONArray mine = filter(filter("3".equals(params.getString("Type")) ? table("collections") : data.getJSONArray("createSpace"),
+                    "MemberId", params.getString("MemberId")), "Type", params.getString("Type"));
             JSONArray found = new JSONArray();
             for (int i = 0; i < mine.size(); i++) {
                 if (mine.getJSONObject(i).getString("Title").toLowerCase().contains(keyword)) {
@@ -959,6 +960,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new CourseEndpoints(),
     };
 
     JSONObject findClass(String id) {

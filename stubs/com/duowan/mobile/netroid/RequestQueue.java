@@ -109,8 +109,25 @@ public class RequestQueue {
         }
     }
 
+    /**
+     * The URL with the characters that a URI may not hold (quotes, braces, spaces, non-ASCII) percent-encoded,
+     * as an HTTP client sends a query such as ?j={"id":1}; escapes already present stay as they are.
+     */
+    static String escape(String url) throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                out.append(String.format("%%%02X", c));
+            } else {
+                out.append((char) c);
+            }
+        }
+        return out.toString();
+    }
+
     private static NetworkResponse perform(Request<?> request) throws IOException, NetroidError {
-        HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(escape(request.getUrl())).openConnection();
         try {
             int timeout = request.getRetryPolicy().getCurrentTimeout();
             conn.setConnectTimeout(timeout);

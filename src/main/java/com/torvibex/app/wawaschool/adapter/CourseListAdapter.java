@@ -46,7 +46,7 @@ public class CourseListAdapter extends BaseAdapter {
         this.clickCallback = clickCallback;
     }
 
-    public void setCourses(List<CourseInfo> courses) {
+    public void setData(List<CourseInfo> courses) {
         this.courses = courses;
     }
 

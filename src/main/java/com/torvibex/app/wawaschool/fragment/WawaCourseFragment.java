@@ -43,7 +43,15 @@ public class WawaCourseFragment extends BaseFragment {
 
             };
 
-    WawaCourseFragment$OnCoursesCountChangeListener listener;
+    /**
+     * Host activities implement this; WawaCourseFragment casts its activity to it in onAttach.
+     */
+    public interface OnCoursesCountChangeListener {
+
+        public abstract void onCoursesCountChange(int count);
+    }
+
+    OnCoursesCountChangeListener listener;
 
 
 
@@ -51,13 +59,18 @@ public class WawaCourseFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement the listener, or this cast throws ClassCastException.
-        listener = (WawaCourseFragment$OnCoursesCountChangeListener) activity;
+        listener = (OnCoursesCountChangeListener) activity;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
+        // The day's course count is asked for once, for the badge of the host's course tab.
+        if (isLoadData) {
+            isLoadData = false;
+            getCourseCount();
+        }
     }
 
 

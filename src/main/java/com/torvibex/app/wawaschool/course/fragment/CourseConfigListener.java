@@ -48,7 +48,7 @@ class CourseConfigListener extends Listener {
                     // called.
                     if (jsonArray != null) {
                         List<CourseConfigInfo> data = JSON.parseArray(jsonArray.toString(), CourseConfigInfo.class);
-                        owner.onConfigListLoaded(data);
+                        UploadCourseFragment.onConfigListLoaded(owner, data);
                     }
                 }
             } catch (JSONException e) {

@@ -87,7 +87,6 @@ public class PublicCourseListFragment extends BaseFragment
         this.hideToolbar = hideToolbar;
         // The hideToolbar check runs after the standalone branch so that it can hide a toolbar the
         // standalone branch has just made visible.
-        courseDao = new CourseDao(getActivity());
     }
 
     private void initViews() {
@@ -122,6 +121,7 @@ public class PublicCourseListFragment extends BaseFragment
         listView = (ListView) contentView.findViewById(R.id.slideListView);
         listView.setDividerHeight(2);
 
+        courseDao = new CourseDao(getActivity());
         adapter = new CourseListAdapter(getActivity(), courseList);
         adapter.setClickCallback(this);
         listView.setAdapter(adapter);
