@@ -1,0 +1,74 @@
+package com.torvibex.app.wawaschool.createspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.course.fragment.WawatvBaseFragment;
+import com.torvibex.app.wawaschool.course.fragment.WawatvGridFragment;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.views.ToolbarTabView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
+
+/** The creation space (J20): a course collected from a WawaTV channel shows in the collect tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectedCoursesTest {
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void courseCollectedFromAChannelShowsInTheCollectTab() throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1001");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+
+        // The channel page as WawaTvFragment opens it.
+        WawatvBaseFragment channel = new WawatvBaseFragment();
+        Bundle args = new Bundle();
+        args.putInt("gridType", 0);
+        args.putInt("channelId", 1);
+        args.putString("channelTitle", "Stories");
+        channel.setArguments(args);
+        host(channel);
+        final AdapterView<?> grid = (AdapterView<?>) channel.getChildFragmentManager()
+                .findFragmentByTag(WawatvGridFragment.TAG).getView().findViewById(R.id.gridview);
+        CreateSpaceTest.waitFor(() -> grid.getAdapter().getCount() == 3);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.operations_collect).performClick();
+        final String collected = channel.getString(R.string.collect_success);
+        CreateSpaceTest.waitFor(() -> collected.equals(ShadowToast.getTextOfLatestToast()));
+
+        CSCreateSpaceFragment space = new CSCreateSpaceFragment();
+        host(space);
+        ToolbarTabView tabs = (ToolbarTabView) space.getView().findViewById(R.id.toolbar_tab_view);
+        ViewGroup buttons = (ViewGroup) tabs.findViewById(R.id.toolbar_tab_content);
+        buttons.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final AdapterView<?> list = (AdapterView<?>) space.getView().findViewById(R.id.body).findViewById(R.id.gridview);
+        CreateSpaceTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Three little pigs", CreateSpaceTest.title(list, 0));
+    }
+}
