@@ -1,6 +1,6 @@
 /*
- * Stand-in for the chat SDK's (EaseMob) conversation: the messages exchanged with one user or
- * group, kept in memory.
+ * Stand-in for the chat SDK's (EaseMob) conversation: the messages one user exchanged with another
+ * user or in a group, kept in memory, with the count of those not read yet.
  */
 package com.easemob.chat;
 
@@ -17,17 +17,19 @@ public class EMConversation {
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
     private int unreadMsgCount;
 
-    public EMConversation(String userName, EMConversationType type) {
+    EMConversation(String userName, EMConversationType type) {
         this.userName = userName;
         this.type = type;
     }
 
-    /** A message received: it counts as unread until the conversation is read. */
-    public void addMessage(EMMessage message) {
+    synchronized void addMessage(EMMessage message, boolean unread) {
         messages.add(message);
-        unreadMsgCount++;
+        if (unread) {
+            unreadMsgCount++;
+        }
     }
 
+    /** The other user's name, or the group's id. */
     public String getUserName() {
         return userName;
     }
@@ -36,19 +38,25 @@ public class EMConversation {
         return type;
     }
 
-    public int getMsgCount() {
+    public synchronized int getMsgCount() {
         return messages.size();
     }
 
-    public EMMessage getLastMessage() {
+    /** The messages, oldest first. */
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
+    public synchronized EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    public int getUnreadMsgCount() {
+    public synchronized int getUnreadMsgCount() {
         return unreadMsgCount;
     }
 
-    public void resetUnreadMsgCount() {
+    /** Marks every message read. */
+    public synchronized void resetUnreadMsgCount() {
         unreadMsgCount = 0;
     }
 }

@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.chat;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.fragment.account.AccountListener;
 
 /**
@@ -31,6 +32,11 @@ public class DemoApplication {
     /** The member id of the signed-in account, or null. */
     public String getCurrentAccount() {
         return application != null ? application.getMemberId() : null;
+    }
+
+    /** Opens the chat session of the signed-in account (none when no account is signed in). */
+    public void login(EMCallBack callback) {
+        ChatManager.getInstance().login(getCurrentAccount(), callback);
     }
 
     /** Ends the chat session and signs the account out. */

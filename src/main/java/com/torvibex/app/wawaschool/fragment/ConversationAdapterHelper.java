@@ -74,7 +74,12 @@ class ConversationAdapterHelper extends AdapterViewHelper {
         // A row bound without a conversation may have no holder, and a click on it does nothing.
         ViewHolder holder = (ViewHolder) view.getTag();
         if (holder != null) {
-            conversationFragment.conversationHelper.openConversation(conversationFragment.getActivity(), (ConversationItem) holder.data);
+            // Rows hold the EMConversation itself: its item is looked up among the helper's.
+            for (ConversationItem item : conversationFragment.conversationHelper.getConversationItems()) {
+                if (item.conversation == holder.data) {
+                    conversationFragment.conversationHelper.openConversation(conversationFragment.getActivity(), item);
+                }
+            }
         }
     }
 

@@ -81,31 +81,21 @@ public class MenuView extends LinearLayout {
         return lastMenuType;
     }
 
-    /** Selects the item of that type, main or sub; an unknown type selects nothing. */
+    /**
+     * Selects the menu of that type and tells the listener. A type that has no item here (the
+     * messages, menu 0, opened from a push message) is selected all the same, with no item marked.
+     */
     public void selectMenu(int menuType) {
-        for (MenuItem item : menuList) {
-            if (item.type == menuType) {
-                selectMenu(item);
-                return;
-            }
-            if (item instanceof MainMenuItem && ((MainMenuItem) item).subMenuList != null) {
-                for (MenuItem sub : ((MainMenuItem) item).subMenuList) {
-                    if (sub.type == menuType) {
-                        selectMenu(sub);
-                        return;
-                    }
-                }
-            }
+        lastMenuType = currMenuType;
+        currMenuType = menuType;
+        adapter.notifyDataSetChanged();
+        if (listener != null) {
+            listener.onMenuSelect(menuType);
         }
     }
 
     public void selectMenu(MenuItem item) {
-        lastMenuType = currMenuType;
-        currMenuType = item.type;
-        adapter.notifyDataSetChanged();
-        if (listener != null) {
-            listener.onMenuSelect(item.type);
-        }
+        selectMenu(item.type);
     }
 
     public void updateNewCount(int menuType, int visibility) {

@@ -1,15 +1,19 @@
 package com.torvibex.app.wawaschool.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMConversation.EMConversationType;
 import com.easemob.chat.EMMessage;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.ContactsConversationActivity;
+import com.torvibex.app.wawaschool.chat.activity.ChatFragment;
+import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.chat.helper.ConversationHelper;
 
 import org.junit.After;
@@ -23,19 +27,24 @@ public class ConversationsTest {
 
     @After
     public void clearChat() {
-        EMChatManager.getInstance().getAllConversations().clear();
+        for (String member : new String[] {"m1001", "m1002"}) {
+            ChatManager.getInstance().login(member, null);
+            for (String name : EMChatManager.getInstance().getAllConversations().keySet()) {
+                EMChatManager.getInstance().deleteConversation(name);
+            }
+        }
+        EMChatManager.getInstance().logout(null);
     }
 
     @Test
-    public void conversationsShowTheSenderAndLastMessage() {
-        EMConversation conversation = new EMConversation("m1002", EMConversation.EMConversationType.Chat);
-        EMMessage message = new EMMessage(1000L, "See you at school");
+    public void conversationsShowTheSenderAndLastMessageAndOpenOnTap() {
+        ChatManager.getInstance().login("m1002", null);
+        EMMessage message = new EMMessage("hxm1001", EMConversationType.Chat, "See you at school");
         message.setAttribute("userNickname", "Xiao Wang");
-        conversation.addMessage(message);
-        EMChatManager.getInstance().getAllConversations().put("m1002", conversation);
+        EMChatManager.getInstance().sendMessage(message, null);
+        ChatManager.getInstance().login("m1001", null);
         // An empty conversation is left out of the list.
-        EMChatManager.getInstance().getAllConversations().put("g1",
-                new EMConversation("g1", EMConversation.EMConversationType.GroupChat));
+        EMChatManager.getInstance().getConversation("g1", EMConversationType.GroupChat);
 
         ContactsConversationActivity activity =
                 Robolectric.buildActivity(ContactsConversationActivity.class).setup().get();
@@ -45,5 +54,13 @@ public class ConversationsTest {
         assertEquals("Xiao Wang", PersonalContactsTest.text(row, R.id.contacts_conversation_item_title));
         assertEquals("See you at school", PersonalContactsTest.text(row, R.id.contacts_conversation_item_subtitle));
         assertEquals(1, new ConversationHelper(activity).getUnreadMsgCount());
+
+        // A row holds the EMConversation itself; the tap opens it and reads it.
+        list.performItemClick(row, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG);
+        assertEquals("Xiao Wang", PersonalContactsTest.text(chat.getView(), R.id.chat_title));
+        assertEquals(1, ((ListView) chat.getView().findViewById(R.id.chat_list)).getAdapter().getCount());
+        assertEquals(0, new ConversationHelper(activity).getUnreadMsgCount());
     }
 }

@@ -1,11 +1,20 @@
 package com.torvibex.app.wawaschool.chat.helper;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMConversation.EMConversationType;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.chat.DemoApplication;
+import com.torvibex.app.wawaschool.chat.activity.ChatFragment;
+import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
 
 import java.util.ArrayList;
@@ -18,15 +27,15 @@ import java.util.List;
 public class ConversationHelper {
     private final Context context;
     private NetBackListener netBackListener;
-    private List<ConversationItem> conversationItems;
 
     public ConversationHelper(Context context) {
         this.context = context;
     }
 
-    /** The chat service of this build is ready at once. */
+    /** Opens the chat session of the signed-in member; the callback hears when it is ready. */
     public void setChatCallback(ChatCallback callback) {
-        if (callback != null) {
+        DemoApplication.getInstance().login(null);
+        if (callback != null && ChatManager.getInstance().isLoggedIn()) {
             callback.onReady();
         }
     }
@@ -35,13 +44,14 @@ public class ConversationHelper {
         netBackListener = listener;
     }
 
+    /**
+     * The conversations that hold messages, as the chat service has them now. A group is named by
+     * the "groupName" its messages carry, with the last sender's "userNickname"; a user by the
+     * "userNickname" of the last message they sent.
+     */
     public List<ConversationItem> getConversationItems() {
-        return conversationItems;
-    }
-
-    /** Builds the items of the conversations that hold messages and hands them to the listener. */
-    public void loadConversations(NetBackListener listener) {
         List<ConversationItem> items = new ArrayList<ConversationItem>();
+        String me = EMChatManager.getInstance().getCurrentUser();
         for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
             EMMessage last = conversation.getLastMessage();
             if (last == null) {
@@ -50,14 +60,34 @@ public class ConversationHelper {
             ConversationItem item = new ConversationItem();
             item.conversation = conversation;
             item.time = last.getMsgTime();
-            try {
-                item.nickname = last.getStringAttribute("userNickname");
-            } catch (EaseMobException e) {
+            if (conversation.getType() == EMConversationType.Chat) {
                 item.nickname = conversation.getUserName();
+                for (EMMessage message : conversation.getAllMessages()) {
+                    if (!message.getFrom().equals(me)) {
+                        item.nickname = attribute(message, "userNickname", item.nickname);
+                    }
+                }
+            } else {
+                item.nickname = attribute(last, "groupName", conversation.getUserName());
+                item.senderName = attribute(last, "userNickname", null);
             }
             items.add(item);
         }
-        conversationItems = items;
+        return items;
+    }
+
+    private static String attribute(EMMessage message, String name, String fallback) {
+        try {
+            String value = message.getStringAttribute(name);
+            return value != null ? value : fallback;
+        } catch (EaseMobException e) {
+            return fallback;
+        }
+    }
+
+    /** Hands the items of the conversations to the listener. */
+    public void loadConversations(NetBackListener listener) {
+        List<ConversationItem> items = getConversationItems();
         if (listener != null) {
             listener.onSuccess(items);
             listener.onFinish();
@@ -72,14 +102,36 @@ public class ConversationHelper {
         return count;
     }
 
-    /** Marks the conversation read; the stand-in chat service has no conversation screen to open. */
+    /**
+     * Marks the conversation read and opens it in a ChatFragment over the activity's content
+     * (root_content where the activity has one).
+     */
     public void openConversation(Context context, ConversationItem item) {
         item.conversation.resetUnreadMsgCount();
+        Bundle args = new Bundle();
+        if (item.conversation.getType() == EMConversationType.Chat) {
+            args.putInt("chatType", ChatFragment.CHATTYPE_SINGLE);
+            args.putString("userId", item.conversation.getUserName());
+            args.putString("userNickname", item.nickname);
+        } else {
+            args.putInt("chatType", ChatFragment.CHATTYPE_GROUP);
+            args.putString("groupId", item.conversation.getUserName());
+            args.putString("groupName", item.nickname);
+        }
+        Fragment fragment = new ChatFragment();
+        fragment.setArguments(args);
+        FragmentActivity activity = (FragmentActivity) context;
+        int container = activity.findViewById(R.id.root_content) != null
+                ? R.id.root_content : android.R.id.content;
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(container, fragment, ChatFragment.TAG);
+        transaction.addToBackStack(null);
+        transaction.commit();
         loadConversations(netBackListener);
     }
 
     public void deleteConversation(ConversationItem item) {
-        EMChatManager.getInstance().getAllConversations().remove(item.conversation.getUserName());
+        EMChatManager.getInstance().deleteConversation(item.conversation.getUserName());
         loadConversations(netBackListener);
     }
 
