@@ -20,6 +20,8 @@ import com.easemob.chat.EMMessage;
 import com.example.androidpushdemo.service.OnlineService;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.AccountActivity;
+import com.torvibex.app.wawaschool.BackBaseActivity;
+import com.torvibex.app.wawaschool.ContactsChatDialogActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.chat.activity.ChatFragment;
@@ -27,6 +29,7 @@ import com.torvibex.app.wawaschool.chat.activity.HomeworkChatFragment;
 import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
 import com.torvibex.app.wawaschool.fragment.WawaTongFragment;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -124,6 +129,7 @@ public class ChatTest {
         ChatFragment chat = (ChatFragment) fm.findFragmentByTag(ChatFragment.TAG);
         assertTrue(chat instanceof HomeworkChatFragment);
         assertEquals("Read chapter 1", text(chat.getView(), R.id.chat_title));
+        assertEquals("Li Ming", text(chat.getView(), R.id.chat_header));
         EditText input = (EditText) chat.getView().findViewById(R.id.chat_input);
         for (String message : new String[] {"Is page 12 included?", "Yes, up to page 14"}) {
             input.setText(message);
@@ -186,5 +192,38 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, list.getAdapter().getCount());
         assertNull(EMChatManager.getInstance().getAllConversations().get("hw1"));
+    }
+
+    private void signIn(String memberId) {
+        UserInfo user = new UserInfo();
+        user.setMemberId(memberId);
+        app.saveUserInfo(user);
+    }
+
+    @Test
+    public void withoutAChatSessionTheDiscussionIsRefused() throws Exception {
+        signIn("m1001");
+        BackBaseActivity activity = Robolectric.buildActivity(BackBaseActivity.class,
+                new Intent().putExtra("dest_window", "today_arrignment")).setup().get();
+        final ListView tasks = (ListView) activity.findViewById(R.id.listview);
+        await(() -> tasks.getAdapter().getCount() == 2);
+        tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.item_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.chat_service_not_works), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG));
+    }
+
+    @Test
+    public void aLogInElsewhereEndsTheChatAndGoesBackToLogIn() {
+        signIn("m1001");
+        ChatManager.getInstance().login("m1001", null);
+        ContactsChatDialogActivity activity = Robolectric.buildActivity(ContactsChatDialogActivity.class,
+                new Intent().putExtra("dialogType", 1)).setup().get();
+        assertFalse(ChatManager.getInstance().isLoggedIn());
+        assertFalse(app.hasMemberId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_left_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra(AccountActivity.EXTRA_IS_LOGIN, true));
     }
 }
