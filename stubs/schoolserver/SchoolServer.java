@@ -197,8 +197,10 @@ public class SchoolServer implements HttpHandler {
             if (user == null) {
                 return error("USER_NOT_FOUND");
             }
+            JSONObject reply = withoutPassword(user);
+            reply.put("SchoolList", HomeSchoolEndpoints.schoolsOf(this, user));
             return user.getString("Password").equals(params.getString("Password"))
-                    ? model(withoutPassword(user)) : error("PASSWORD_ERROR");
+                    ? model(reply) : error("PASSWORD_ERROR");
         }
         if (path.endsWith("/Setting/Register/Register/Register")) {
             String userName = params.getString("UserName");
@@ -959,6 +961,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new HomeSchoolEndpoints(),
     };
 
     JSONObject findClass(String id) {
