@@ -1,5 +1,6 @@
 /*
- * Stand-in for the umeng update service: follows an update download (end result 1: success).
+ * Stand-in for the umeng update service: follows an update download (end result 1: success, with
+ * the downloaded file).
  */
 package com.umeng.update;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the umeng update service: what an update check found.
+ * Stand-in for the umeng update service: what an update check found (path: where the release
+ * file is downloaded from).
  */
 package com.umeng.update;
 
@@ -9,4 +10,5 @@ public class UpdateResponse implements Serializable {
     public String version;
     public String updateLog;
     public String target_size;
+    public String path;
 }

@@ -151,11 +151,11 @@ public class BasicInfoFragment extends BaseFragment implements
 				break;
 			case 3:
 				sexLayout.setVisibility(View.VISIBLE);	
-				// Starts at male and switches to 1 only when the stored sex equals the literal
-				// below.
+				// Starts at male and switches to 1 only when the stored sex is the female text
+				// that the save below stores.
 				sexType = 0;
 				if (!TextUtils.isEmpty(userInfo.getSex())
-					&& userInfo.getSex().equals("女")) {
+					&& userInfo.getSex().equals(getString(R.string.female))) {
 					sexType = 1;
 				}
 				setSexLayout(sexType);

@@ -274,6 +274,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 		switch (id) {
+            case R.id.userinfo_user_icon_layout:
+                showImagePopupView();
+                break;
+
             case R.id.userinfo_basicinfo_layout:
                 BasicInfoFragment basicInfoFragment = new BasicInfoFragment();
                 Bundle args = new Bundle();
