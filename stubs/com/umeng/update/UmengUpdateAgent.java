@@ -64,7 +64,7 @@ public class UmengUpdateAgent {
                     }
                 });
             }
-        }).start();
+        }, "update-check").start();
     }
 
     public static void startDownload(Context context, final UpdateResponse response) {

@@ -77,17 +77,22 @@ public class ProfileTest {
         });
     }
 
-    /** The member's record as the server's profile endpoint gives it. */
-    static JSONObject serverUser(String memberId) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(
-                "http://api.example/api/mobile/Setting/PersonalInfo/PersonalInfo/Load").openConnection();
+    /** The server's answer to a JSON post. */
+    static JSONObject post(String url, String json) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {
-            out.write(("{\"UserId\":\"" + memberId + "\"}").getBytes("UTF-8"));
+            out.write(json.getBytes("UTF-8"));
         }
         try (InputStream in = conn.getInputStream()) {
-            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("Model");
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
+    }
+
+    /** The member's record as the server's profile endpoint gives it. */
+    private static JSONObject serverUser(String memberId) throws Exception {
+        return post("http://api.example/api/mobile/Setting/PersonalInfo/PersonalInfo/Load",
+                "{\"UserId\":\"" + memberId + "\"}").getJSONObject("Model");
     }
 
     private void assertWithinWindow(int id) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torvibex.app.wawaschool.MyApplication;
@@ -69,6 +70,40 @@ public class RoleScreensTest {
                 return bind.relationInfoList.get(0).getState() == 1;
             }
         });
+    }
+
+    @Test
+    public void aParentIsAddedByAccountAndStored() throws Exception {
+        activity.findViewById(R.id.userinfo_add_parent_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RelationAddFragment add = (RelationAddFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RelationAddFragment.TAG);
+        ((EditText) add.getView().findViewById(R.id.parent_name_edittext)).setText("Zhao Min");
+        ((EditText) add.getView().findViewById(R.id.parent_account_edittext)).setText("nobody");
+        add.getView().findViewById(R.id.toolbar_top_commit_btn).performClick();
+        AccountScreensTest.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("The user does not exist", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isAdded());
+
+        ((EditText) add.getView().findViewById(R.id.parent_account_edittext)).setText("parent1");
+        add.getView().findViewById(R.id.toolbar_top_commit_btn).performClick();
+        AccountScreensTest.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !add.isAdded();
+            }
+        });
+        // The parent now sees the relation waiting for approval.
+        com.alibaba.fastjson.JSONArray relations = ProfileTest.post(
+                "http://api.example/api/mobile/Setting/Relation/Relation/Search", "{\"MemberId\":\"m3001\"}")
+                .getJSONObject("Model").getJSONArray("RelationList");
+        assertEquals(1, relations.size());
+        assertEquals("m1001", relations.getJSONObject(0).getString("ChildId"));
+        assertEquals("Zhao Min", relations.getJSONObject(0).getString("ParentRealName"));
+        assertEquals(0, relations.getJSONObject(0).getIntValue("State"));
     }
 
     @Test
