@@ -961,6 +961,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new AccountEndpoints(),
         new HomeSchoolEndpoints(),
     };
 
