@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.adapter.JiaxiaoFragmentAdapter;
 import com.torvibex.app.wawaschool.pushmessage.catagory.ListFragment;
+import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.MyViewPager;
 import com.galtalin.apps.weike.wawaweike.R;
 
@@ -130,7 +131,9 @@ public class JiaxiaoFragment extends Fragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK) {
+		// The slide editor hands back the contacts picker of a new message with RESULT_PICK_CONTACTS,
+		// which the list pages handle as well.
+		if (resultCode == Activity.RESULT_OK || resultCode == SlideActivity.RESULT_PICK_CONTACTS) {
 			// map the request code back to the index of the list fragment
 			int index = 0;
 			// Examples: 103 gives index 3, 117 gives 3, 125 gives 2. Any other code gives index 0.
