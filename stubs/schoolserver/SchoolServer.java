@@ -959,6 +959,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new ContactsEndpoints(),
     };
 
     JSONObject findClass(String id) {

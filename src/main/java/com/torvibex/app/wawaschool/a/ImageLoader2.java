@@ -134,6 +134,10 @@ public class ImageLoader2 {
 		displayImage(key, imageView);
 	}
 
+	public void display(String key, ImageView imageView) {
+		displayImage(key, imageView);
+	}
+
 	/**
 	 * Never consults the cache.
 	 */

@@ -13,12 +13,12 @@ class QrCodeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Row order is fixed: row 0 saves the QR image, row 1 shares the fragment view, and other
-        // rows do nothing.
+        // Row order is fixed: row 0 saves the QR image, row 1 opens the share choices under the
+        // fragment view, and other rows do nothing.
         if (position == 0) {
             fragment.saveQrCodeImage();
         } else if (position == 1) {
-            fragment.shareHelper.share(fragment.getView());
+            fragment.shareHelper.showPopup(fragment.getView());
         }
     }
 }

@@ -106,7 +106,7 @@ public class PersonalContactsTest {
         final ListView memberList = (ListView) members.getView().findViewById(R.id.contacts_list_view);
         SchoolAdvisoryTest.waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
         memberList.performItemClick(memberList.getAdapter().getView(1, null, memberList), 1, 0);
-        pressRight();
+        ContactsTabTest.chooseInDialog(members.getString(R.string.add_as_friend));
         SchoolAdvisoryTest.waitFor(() -> members.getString(R.string.friend_request_send_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
 
