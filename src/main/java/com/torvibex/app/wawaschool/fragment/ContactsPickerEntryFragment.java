@@ -1,7 +1,7 @@
 package com.torvibex.app.wawaschool.fragment;
 
 /**
- * Stand-in until the recipient picker is written (helper s5b's area): it holds only what the
+ * Stand-in until the recipient picker is written: it holds only what the
  * screens that open it use.
  */
 public class ContactsPickerEntryFragment extends BaseFragment {
