@@ -142,20 +142,19 @@ class ContactsEndpoints implements SchoolServer.Endpoints {
     }
 
     /**
-     * The schools of the contact book with their classes whose names hold the key; a school whose
+     * The schools with their classes (of the contact book) whose names hold the key; a school whose
      * own name holds it comes with all its classes and with itself (Type 1) to apply to as a
      * teacher. JoinState tells whether the member belongs to the class or school.
      */
     static JSONArray searchSchools(SchoolServer server, String memberId, String key) {
         JSONArray schools = new JSONArray();
-        for (Object item : server.table("classContacts")) {
+        for (Object item : server.table("schools")) {
             JSONObject school = (JSONObject) item;
             boolean schoolFound = contains(school, "SchoolName", key);
-            JSONObject known = SchoolServer.findBy(server.table("schools"), "SchoolId", school.getString("SchoolId"));
-            boolean inSchool = known != null && known.getJSONArray("Members") != null
-                    && known.getJSONArray("Members").contains(memberId);
+            boolean inSchool = school.getJSONArray("Members") != null && school.getJSONArray("Members").contains(memberId);
+            JSONObject book = SchoolServer.findBy(server.table("classContacts"), "SchoolId", school.getString("SchoolId"));
             JSONArray classes = new JSONArray();
-            for (Object entry : school.getJSONArray("ClassMailList")) {
+            for (Object entry : book != null ? book.getJSONArray("ClassMailList") : new JSONArray()) {
                 JSONObject group = (JSONObject) entry;
                 if (schoolFound || contains(group, "ClassMailName", key)) {
                     boolean joined = !SchoolServer.filter(group.getJSONArray("Members"), "MemberId", memberId).isEmpty();
@@ -182,7 +181,7 @@ class ContactsEndpoints implements SchoolServer.Endpoints {
                 JSONObject found = new JSONObject();
                 found.put("SchoolId", school.getString("SchoolId"));
                 found.put("SchoolName", school.getString("SchoolName"));
-                found.put("SchoolLogo", school.getString("LogoUrl"));
+                found.put("SchoolLogo", school.getString("SchoolLogo"));
                 found.put("JoinState", inSchool ? 1 : 0);
                 found.put("ClassList", classes);
                 schools.add(found);

@@ -30,6 +30,7 @@ import com.torvibex.app.wawaschool.ContactsApproveRequestsActivity;
 import com.torvibex.app.wawaschool.ContactsMemberDetailsActivity;
 import com.torvibex.app.wawaschool.ContactsNewFriendsActivity;
 import com.torvibex.app.wawaschool.ContactsQrCodeDetailsActivity;
+import com.torvibex.app.wawaschool.ContactsSearchClassActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.QrcodeProcessActivity;
 import com.torvibex.app.wawaschool.RootActivity;
@@ -203,6 +204,26 @@ public class ContactsTabTest {
         SchoolAdvisoryTest.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
         assertEquals("Zhou Fang", PersonalContactsTest.text(requests.getAdapter().getView(1, null, requests),
                 R.id.contacts_request_item_title));
+    }
+
+    @Test
+    public void schoolFoundByNameAsksToApplyAsItsTeacher() throws Exception {
+        signIn("m1001");
+        ContactsSearchClassActivity activity = Robolectric.buildActivity(ContactsSearchClassActivity.class).setup().get();
+        ContactsSearchClassFragment search = (ContactsSearchClassFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ContactsSearchClassFragment.TAG);
+        search.keywordView.setText("river");
+        search.getView().findViewById(R.id.search_btn).performClick();
+        final ExpandableListView list = search.getCurrListView();
+        SchoolAdvisoryTest.waitFor(() -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == 1);
+        TextView status = (TextView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list)
+                .findViewById(R.id.contacts_item_status);
+        assertEquals(app.getString(R.string.join_school), status.getText().toString());
+        status.performClick();
+        PersonalContactsTest.pressRight();
+        SchoolAdvisoryTest.waitFor(() -> app.getString(R.string.application_commit_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps a choice of a group of the create-class screen. */
