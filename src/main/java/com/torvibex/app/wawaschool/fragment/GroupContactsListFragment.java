@@ -148,9 +148,9 @@ public abstract class GroupContactsListFragment extends ContactsListFragment {
         }
         Fragment fragment = new ChatFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("chatType", 1);
+        bundle.putInt("chatType", ChatFragment.CHATTYPE_SINGLE);
         bundle.putString("userId", member.getMemberId());
-        bundle.putString("userName", member.getNoteName());
+        bundle.putString("userNickname", member.getNoteName());
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.root_content, fragment, ChatFragment.TAG);

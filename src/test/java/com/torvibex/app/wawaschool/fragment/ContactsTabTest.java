@@ -148,7 +148,7 @@ public class ContactsTabTest {
                 .findViewById(R.id.contacts_search_bar_layout).performClick();
         ContactsSearchFriendFragment search = (ContactsSearchFriendFragment) fm()
                 .findFragmentByTag(ContactsSearchFriendFragment.TAG);
-        search.keywordView.setText("wang");
+        search.keywordView.setText("wang lei");
         search.getView().findViewById(R.id.search_btn).performClick();
         final ListView found = (ListView) search.getView().findViewById(R.id.contacts_list_view);
         SchoolAdvisoryTest.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
