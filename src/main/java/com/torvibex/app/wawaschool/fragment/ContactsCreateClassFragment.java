@@ -199,7 +199,7 @@ public class ContactsCreateClassFragment extends BaseFragment implements
         params.put("SchoolId", getArguments().getString("SchoolId"));
         String[] keys = {"Level", "Grade", "Class"};
         for (int i = 0; i < keys.length; i++) {
-            CreateClass.Parent selected = mDatas.size() > i ? getSelected(i) : null;
+            CreateClass.Parent selected = getSelected(i);
             if (selected != null) {
                 params.put(keys[i] + "Id", selected.getId());
             }

@@ -70,10 +70,14 @@ public class ContactsTabTest {
         account.findViewById(R.id.login_btn).performClick();
         final ShadowActivity shadow = shadowOf(account);
         SchoolAdvisoryTest.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        startRoot(shadow.getNextStartedActivity());
+    }
+
+    private void startRoot(Intent intent) {
         Intent bind = new Intent(app, OnlineService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(OnlineService.class, bind).create().get().onBind(bind));
-        root = Robolectric.buildActivity(RootActivity.class, shadow.getNextStartedActivity()).setup().get();
+        root = Robolectric.buildActivity(RootActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -199,7 +203,11 @@ public class ContactsTabTest {
 
         // The class's teacher finds the application among the requests to approve.
         signIn("m1001");
-        ContactsApproveRequestsActivity approve = Robolectric.buildActivity(ContactsApproveRequestsActivity.class).setup().get();
+        startRoot(new Intent(app, RootActivity.class));
+        openTab().getView().findViewById(R.id.contacts_menu_btn).performClick();
+        choose(1);
+        ContactsApproveRequestsActivity approve = Robolectric.buildActivity(ContactsApproveRequestsActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
         final ListView requests = (ListView) approve.findViewById(R.id.contacts_list_view);
         SchoolAdvisoryTest.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
         assertEquals("Zhou Fang", PersonalContactsTest.text(requests.getAdapter().getView(1, null, requests),
