@@ -1,6 +1,7 @@
 /*
  * Stand-in school server, home-school endpoints (part of the SchoolServer stand-in): messages between
- * teachers and parents, the teachers of a member's classes, and the schools a member belongs to.
+ * teachers and parents, questions and answers, day review details, the teachers and subjects of a school,
+ * and the schools a member belongs to.
  */
 package schoolserver;
 
@@ -118,6 +119,85 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
             model.put("StuIds", pupils);
             model.put("ClassInfoList", classList);
             return SchoolServer.model(model);
+        }
+        if (path.endsWith("/School/Subject/Subject/Search")) {
+            // The subjects of the school, each with the teachers who teach it.
+            JSONArray subjects = new JSONArray();
+            for (Object item : SchoolServer.filter(server.table("subjects"), "SchoolId", params.getString("SchoolId"))) {
+                JSONObject subject = (JSONObject) item;
+                JSONArray teachers = new JSONArray();
+                for (Object teacherId : subject.getJSONArray("Teachers")) {
+                    JSONObject teacher = server.findUser((String) teacherId);
+                    JSONObject info = new JSONObject();
+                    info.put("TeacherId", teacherId);
+                    info.put("TeacherName", teacher != null ? teacher.getString("RealName") : teacherId);
+                    teachers.add(info);
+                }
+                JSONObject info = new JSONObject();
+                info.put("Id", subject.getString("Id"));
+                info.put("SubName", subject.getString("SubName"));
+                info.put("TeacherList", teachers);
+                subjects.add(info);
+            }
+            JSONObject model = new JSONObject();
+            model.put("MemberId", params.getString("MemberId"));
+            model.put("Role", params.getString("Role"));
+            model.put("SchoolId", params.getString("SchoolId"));
+            model.put("SubjectList", subjects);
+            return SchoolServer.model(model);
+        }
+        if (path.endsWith("/QuestionAnswer/QuestionAnswer/QuestionAnswer/Save")) {
+            // A new question (Title, Item naming the TeacherId asked), or an answer (Id of the question).
+            JSONObject item = params.getJSONObject("Item");
+            JSONObject sender = item != null ? server.findUser(item.getString("MemberId")) : null;
+            if (sender == null) {
+                return SchoolServer.error("USER_NOT_FOUND");
+            }
+            JSONArray questions = server.table("questions");
+            JSONObject question;
+            if (params.getString("Id") != null && !params.getString("Id").isEmpty()) {
+                question = SchoolServer.findById(questions, params.getString("Id"));
+                if (question == null) {
+                    return SchoolServer.error("QUESTION_NOT_FOUND");
+                }
+            } else {
+                if (item.getString("TeacherId") == null || server.findUser(item.getString("TeacherId")) == null) {
+                    return SchoolServer.error("NO_RECEIVER");
+                }
+                question = new JSONObject();
+                question.put("Id", "q" + (questions.size() + 1));
+                question.put("Title", params.getString("Title"));
+                question.put("SchoolId", params.getString("SchoolId"));
+                question.put("IsSolve", false);
+                question.put("Item", item(item, sender));
+                question.put("ItemList", new JSONArray());
+                questions.add(0, question);
+            }
+            question.getJSONArray("ItemList").add(item(item, sender));
+            return SchoolServer.model(question);
+        }
+        if (path.endsWith("/QuestionAnswer/QuestionAnswer/QuestionAnswer/Load")
+                || path.endsWith("/QuestionAnswer/QuestionAnswer/QuestionAnswer/SetState")) {
+            JSONObject question = SchoolServer.findById(server.table("questions"), params.getString("Id"));
+            if (question == null) {
+                return SchoolServer.error("QUESTION_NOT_FOUND");
+            }
+            if (path.endsWith("SetState")) {
+                question.put("IsSolve", params.getBooleanValue("IsSolve"));
+            }
+            return SchoolServer.model(question);
+        }
+        if (path.endsWith("/JiaXiaoTong/DayReview/DayReview/Load")) {
+            JSONObject review = SchoolServer.findBy(server.table("dayReviews"), "LQ_commentsId", params.getString("Id"));
+            if (review == null) {
+                return SchoolServer.error("REVIEW_NOT_FOUND");
+            }
+            JSONObject detail = (JSONObject) review.clone();
+            detail.put("Id", review.getString("LQ_commentsId"));
+            detail.put("FromID", review.getString("FromId"));
+            detail.put("TeacherName", review.getString("RealName"));
+            detail.put("HeaderPic", review.getString("HeadPic"));
+            return SchoolServer.model(detail);
         }
         return null;
     }

@@ -1064,6 +1064,7 @@ public class SchoolServer implements HttpHandler {
                 JSONObject copy = (JSONObject) notice.clone();
                 copy.put("HasRead", notice.getJSONArray("ReadBy").contains(memberId) ? 1 : 0);
                 copy.put("ReadedNum", notice.getJSONArray("ReadBy").size());
+                copy.put("ReadCount", notice.getJSONArray("Receivers").size());
                 result.add(copy);
             }
         }

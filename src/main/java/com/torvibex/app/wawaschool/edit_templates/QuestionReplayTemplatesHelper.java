@@ -51,7 +51,7 @@ public class QuestionReplayTemplatesHelper extends EditTemplatesHelper {
         ItemClass item = new ItemClass();
         item.MemberId = memberId;
         // role "0" marks a teacher
-        item.Type = userInfo.getRoles().contains(String.valueOf(0)) ? 0 : 1;
+        item.Type = roles.contains(String.valueOf(0)) ? 0 : 1;
         item.Content = (mContentText == null) ? "" : mContentText;
         item.DocContentList = getUploadDocContentList();
         answer.Item = item;

@@ -1,12 +1,14 @@
 package com.torvibex.app.wawaschool.edit_templates;
 
+import static com.torvibex.app.wawaschool.Steps.choose;
+import static com.torvibex.app.wawaschool.Steps.logIn;
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import com.torvibex.app.wawaschool.BackBaseActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.draft.DraftActivity;
 import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
-import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.calnolix.apps.base.SlideEditResult;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
@@ -41,25 +41,12 @@ public class HomeSchoolScreensTest {
 
     private static MyApplication signIn(String memberId) throws Exception {
         SchoolServer.start();
-        return switchUser(memberId);
-    }
-
-    private static MyApplication switchUser(String memberId) {
         UserInfo user = new UserInfo();
         user.setMemberId(memberId);
         user.setRoles("0");
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.setUserInfo(user);
         return app;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), condition.call());
     }
 
     private static ListView openList(Intent intent, int listId, final int rows) throws Exception {
@@ -117,28 +104,12 @@ public class HomeSchoolScreensTest {
         assertEquals("Li Ming", text(list, 0, R.id.subtitle));
     }
 
-    /** Confirms the choice dialog that the row opens, once the row's choices have come in. */
-    private static void choose(final View row) throws Exception {
-        final android.app.Dialog[] shown = new android.app.Dialog[1];
-        waitFor(() -> {
-            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing()) {
-                shown[0] = latest;
-                return true;
-            }
-            row.performClick();
-            return false;
-        });
-        shown[0].findViewById(R.id.single_choice_confirm).performClick();
-    }
-
     @Test
     public void dayReviewWrittenByTheTeacherReachesThePupil() throws Exception {
-        MyApplication app = signIn("m1001");
-        SchoolInfo school = new SchoolInfo();
-        school.setSchoolId("s1");
-        school.setSchoolName("Sunshine Primary School");
-        MyApplication.saveSchoolList(app, java.util.Collections.singletonList(school));
+        // The school choice holds the schools of the log-in reply.
+        SchoolServer.start();
+        logIn("teacher1");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, SendActivity.class).putExtra(SendActivity.EDIT_TYPE, EditUtils.TYPE_COMMENT)
                 .putExtra(SendActivity.SEND_TITLE, "Helpful today").putExtra(SendActivity.SEND_CONTENT, "Tidied the library.");
         final SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();
@@ -150,7 +121,7 @@ public class HomeSchoolScreensTest {
         send.findViewById(R.id.commit_btn).performClick();
         waitFor(() -> send.isFinishing());
 
-        switchUser("m1002");
+        logIn("pupil1");
         Intent reviews = new Intent(app, BackBaseActivity.class).putExtra("dest_window", "list_fragment").putExtra("listType", 2);
         ListView list = openList(reviews, R.id.list, 2);
         assertEquals("Helpful today", text(list, 0, R.id.title));

@@ -85,4 +85,22 @@ public class NoticeListsTest {
         waitFor(() -> hasRead("n1") == 1);
         assertEquals(View.INVISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_tips).getVisibility());
     }
+
+    @Test
+    public void sentNoticesCountReadAndUnreadReceivers() throws Exception {
+        UserInfo teacher = new UserInfo();
+        teacher.setMemberId("m1001");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(teacher);
+        NoticeMainActivity activity = Robolectric.buildActivity(NoticeMainActivity.class).setup().get();
+        activity.findViewById(R.id.notice_sent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sent = activity.getSupportFragmentManager().findFragmentByTag(NoticeMainFragment.TAG)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.notice_viewpager + ":1");
+        final GridView grid = (GridView) sent.getView().findViewById(R.id.notice_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        assertEquals(activity.getString(R.string.read_and_unread, 0, 1),
+                ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_status)).getText().toString());
+        assertEquals(activity.getString(R.string.read_and_unread, 1, 0),
+                ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_status)).getText().toString());
+    }
 }

@@ -1,0 +1,66 @@
+package com.torvibex.app.wawaschool;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtalin.apps.weike.wawaweike.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Steps that the home-school tests share: waiting for answers, logging in, choosing in a dialog. */
+public final class Steps {
+    private Steps() {
+    }
+
+    /** Runs the main looper until the condition holds (the server's answer has come). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), condition.call());
+    }
+
+    /** Logs out, then in through the log-in screen, which stores the member and the schools of the reply. */
+    public static void logIn(String userName) throws Exception {
+        ((MyApplication) RuntimeEnvironment.getApplication()).logout();
+        final AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_user_name_edittext)).setText(userName);
+        ((EditText) activity.findViewById(R.id.login_password_edittext)).setText("123456");
+        activity.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+    }
+
+    /** Confirms the first choice of the dialog that the row opens, once the row's choices have come in. */
+    public static void choose(final View row) throws Exception {
+        final Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing()) {
+                shown[0] = latest;
+                return true;
+            }
+            row.performClick();
+            return false;
+        });
+        shown[0].findViewById(R.id.single_choice_confirm).performClick();
+    }
+
+    /** The text of a view in the list's row at the position. */
+    public static String text(ListView list, int position, int viewId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(viewId)).getText().toString();
+    }
+}
