@@ -1,6 +1,6 @@
 /*
  * Stand-in school server, home-school endpoints (part of the SchoolServer stand-in): messages between
- * teachers and parents, questions and answers, day review details, the teachers and subjects of a school,
+ * teachers and parents, questions and answers, day review details, the courses sent in the school, the teachers and subjects of a school,
  * and the schools a member belongs to.
  */
 package schoolserver;
@@ -186,6 +186,21 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
                 question.put("IsSolve", params.getBooleanValue("IsSolve"));
             }
             return SchoolServer.model(question);
+        }
+        if (path.endsWith("/School/Course/Course/Search")) {
+            // LoadType 0 asks for the courses the member received, 2 for those sent, any other for both.
+            String memberId = params.getString("MemberId");
+            int loadType = params.getIntValue("LoadType");
+            JSONArray courses = new JSONArray();
+            for (Object item : server.table("schoolCourses")) {
+                JSONObject course = (JSONObject) item;
+                boolean received = course.getJSONArray("Receivers").contains(memberId);
+                boolean sent = course.getString("Author").equals(memberId);
+                if (loadType == 0 ? received : loadType == 2 ? sent : received || sent) {
+                    courses.add(course);
+                }
+            }
+            return SchoolServer.page(params, "CourseList", courses);
         }
         if (path.endsWith("/JiaXiaoTong/DayReview/DayReview/Load")) {
             JSONObject review = SchoolServer.findBy(server.table("dayReviews"), "LQ_commentsId", params.getString("Id"));

@@ -720,10 +720,12 @@ public class SchoolServer implements HttpHandler {
         }
         if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/DeleteCreateSpace")) {
             JSONArray entries = filter(data.getJSONArray("createSpace"), "Id", params.getString("Id"));
+            entries.addAll(filter(table("schoolCourses"), "CourseId", params.getString("Id")));
             if (entries.isEmpty()) {
                 return error("RESOURCE_NOT_FOUND");
             }
             data.getJSONArray("createSpace").removeAll(entries);
+            table("schoolCourses").removeAll(entries);
             return model(null);
         }
         if (path.endsWith("/SubscribeNo/School/School/GetAdvisoryMessageList")) {

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
@@ -60,7 +60,7 @@ public final class Steps {
     }
 
     /** The text of a view in the list's row at the position. */
-    public static String text(ListView list, int position, int viewId) {
+    public static String text(AbsListView list, int position, int viewId) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(viewId)).getText().toString();
     }
 }

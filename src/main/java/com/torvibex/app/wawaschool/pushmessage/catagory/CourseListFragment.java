@@ -211,7 +211,9 @@ public class CourseListFragment extends BaseListHelper implements View.OnClickLi
         convertView.findViewById(R.id.operations_collect).setOnClickListener(this);
         convertView.findViewById(R.id.operations_share).setOnClickListener(this);
         convertView.findViewById(R.id.cs_body).setOnClickListener(this);
+        convertView.findViewById(R.id.cs_delete).setOnClickListener(this);
         Course item = (Course) mDatas.get(position);
+        convertView.findViewById(R.id.cs_delete).setTag(item);
         convertView.findViewById(R.id.operations_collect).setTag(item);
         convertView.findViewById(R.id.operations_share).setTag(item);
         convertView.findViewById(R.id.cs_body).setTag(item);
@@ -279,6 +281,8 @@ public class CourseListFragment extends BaseListHelper implements View.OnClickLi
 			openCourse((Course) v.getTag());
 		} else if (v.getId() == R.id.operations_share) {
 			showShareDialog((Course) v.getTag());
+		} else if (v.getId() == R.id.cs_delete) {
+			delete(v.getTag());
 		}
 	}
 
