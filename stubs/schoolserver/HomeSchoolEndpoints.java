@@ -1,7 +1,8 @@
 /*
  * Stand-in school server, home-school endpoints (part of the SchoolServer stand-in): messages between
- * teachers and parents, questions and answers, day review details, the courses sent in the school, the teachers and subjects of a school,
- * and the schools a member belongs to.
+ * teachers and parents, questions and answers, day review details, the courses sent in the school, the
+ * timetable with its lessons and handouts, long-term homework, the resources a handout is made from, the
+ * teachers and subjects of a school, and the schools a member belongs to.
  */
 package schoolserver;
 
@@ -36,6 +37,16 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
             }
         }
         return list;
+    }
+
+    /** The object's text under the key in any letter case, as the app's beans are written with lower-case keys. */
+    static String textOf(JSONObject object, String key) {
+        for (String name : object.keySet()) {
+            if (name.equalsIgnoreCase(key)) {
+                return object.getString(name);
+            }
+        }
+        return null;
     }
 
     /** An item of a message, question or answer, completed with its sender's name, picture and date. */
@@ -201,6 +212,126 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
                 }
             }
             return SchoolServer.page(params, "CourseList", courses);
+        }
+        if (path.endsWith("/Workbench/School/WeekShedule/SearchWeek")) {
+            JSONObject model = new JSONObject();
+            model.put("WeekInfoList", SchoolServer.filter(server.table("weeks"), "SchoolId", params.getString("SchoolId")));
+            return SchoolServer.model(model);
+        }
+        if (path.endsWith("/Workbench/School/WeekShedule/SearchSchedule")) {
+            // The week starting at Date (the newest week without one), with the member's lessons in it.
+            JSONArray weeks = SchoolServer.filter(server.table("weeks"), "SchoolId", params.getString("SchoolId"));
+            JSONObject week = params.getString("Date") != null ? SchoolServer.findBy(weeks, "StartTime", params.getString("Date"))
+                    : weeks.isEmpty() ? null : weeks.getJSONObject(0);
+            if (week == null) {
+                return SchoolServer.error("WEEK_NOT_FOUND");
+            }
+            String memberId = params.getString("MemberId");
+            JSONArray lessons = new JSONArray();
+            for (Object item : SchoolServer.filter(server.table("lessons"), "WeekId", week.getString("Id"))) {
+                JSONObject lesson = (JSONObject) item;
+                if (memberId != null && (memberId.equals(lesson.getString("TeacherId")) || !SchoolServer.filter(SchoolServer.filter(
+                        server.table("classPupils"), "ClassId", lesson.getString("ClassId")), "StudentId", memberId).isEmpty())) {
+                    lessons.add(lesson);
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("Id", week.getString("Id"));
+            model.put("MemberId", memberId);
+            model.put("SchoolId", week.getString("SchoolId"));
+            model.put("Role", params.getString("Role"));
+            model.put("StartTime", week.getString("StartTime"));
+            model.put("Month", Integer.parseInt(week.getString("StartTime").substring(5, 7)));
+            model.put("WeekNo", week.getIntValue("WeekNo"));
+            model.put("DetailList", lessons);
+            return SchoolServer.model(model);
+        }
+        if (path.endsWith("/Workbench/School/WeekShedule/Load")) {
+            // A lesson with its teacher, the pupils of its class, its handouts and the homework set for it.
+            JSONObject lesson = SchoolServer.findById(server.table("lessons"), params.getString("Id"));
+            if (lesson == null) {
+                return SchoolServer.error("LESSON_NOT_FOUND");
+            }
+            JSONObject detail = (JSONObject) lesson.clone();
+            JSONObject teacher = server.findUser(lesson.getString("TeacherId"));
+            JSONArray teachers = new JSONArray();
+            if (teacher != null) {
+                JSONObject info = new JSONObject();
+                info.put("TeacherName", teacher.getString("RealName"));
+                info.put("HeaderPic", teacher.getString("HeaderPic"));
+                teachers.add(info);
+                detail.put("TeacherName", teacher.getString("RealName"));
+            }
+            JSONArray pupils = new JSONArray();
+            for (Object item : SchoolServer.filter(server.table("classPupils"), "ClassId", lesson.getString("ClassId"))) {
+                JSONObject pupil = new JSONObject();
+                pupil.put("Id", ((JSONObject) item).getString("StudentId"));
+                pupil.put("StuName", ((JSONObject) item).getString("StuName"));
+                pupils.add(pupil);
+            }
+            JSONObject schoolClass = SchoolServer.findById(server.table("classes"), lesson.getString("ClassId"));
+            detail.put("ClassNames", schoolClass != null ? schoolClass.getString("Name") : "");
+            detail.put("TeacherList", teachers);
+            detail.put("StuList", pupils);
+            detail.put("StuCount", pupils.size());
+            detail.put("HomeworkList", SchoolServer.filter(server.table("tasks"), "WeekScheduleId", lesson.getString("Id")));
+            return SchoolServer.model(detail);
+        }
+        if (path.endsWith("/Workbench/Resource/Resource/Search")) {
+            // The member's materials that a handout can be made from, whose titles hold the searched title.
+            JSONObject search = params.getJSONObject("SearchArg");
+            String title = search != null && textOf(search, "Title") != null ? textOf(search, "Title") : "";
+            JSONArray resources = new JSONArray();
+            for (Object item : SchoolServer.filter(server.table("materials"), "MemberId", params.getString("MemberId"))) {
+                JSONObject material = (JSONObject) item;
+                if (material.getString("Title").contains(title)) {
+                    JSONObject resource = new JSONObject();
+                    resource.put("Id", material.getString("Id"));
+                    resource.put("Title", material.getString("Title"));
+                    resource.put("Url", material.getString("ResourceUrl"));
+                    resource.put("SuoLueTuUrl", material.getString("Thumbnail"));
+                    resource.put("Time", material.getString("CreatedTime"));
+                    resources.add(resource);
+                }
+            }
+            return SchoolServer.page(params, "ResourceList", resources);
+        }
+        if (path.endsWith("/Workbench/School/Handout/Save")) {
+            // The chosen resources (ResList of Id and Name) become handouts of the lesson WeekScheduleId.
+            JSONObject lesson = SchoolServer.findById(server.table("lessons"), params.getString("WeekScheduleId"));
+            JSONArray resources = params.getJSONArray("ResList");
+            if (lesson == null || resources == null || resources.isEmpty()) {
+                return SchoolServer.error("PARAMS_ERROR");
+            }
+            for (Object item : resources) {
+                JSONObject handout = new JSONObject();
+                handout.put("Id", textOf((JSONObject) item, "Id"));
+                handout.put("Title", textOf((JSONObject) item, "Name"));
+                lesson.getJSONArray("HandoutList").add(handout);
+            }
+            JSONObject model = new JSONObject();
+            model.put("WeekScheduleId", lesson.getString("Id"));
+            model.put("HandoutList", lesson.getJSONArray("HandoutList"));
+            return SchoolServer.model(model);
+        }
+        if (path.endsWith("/School/LongHome/LongHomeWork/Search")) {
+            // Long-term homework (tasks of DocType 7) of the school.
+            JSONArray list = new JSONArray();
+            for (Object item : SchoolServer.filter(SchoolServer.filter(server.table("tasks"), "DocType", "7"),
+                    "SchoolId", params.getString("SchoolId"))) {
+                JSONObject task = (JSONObject) item;
+                JSONObject homework = new JSONObject();
+                homework.put("Id", task.getString("TaskSenderId"));
+                homework.put("SchoolId", task.getString("SchoolId"));
+                homework.put("Title", task.getString("Title"));
+                homework.put("Content", task.getString("Content"));
+                homework.put("TeacherName", task.getString("SenderName"));
+                homework.put("CreateTime", task.getString("CreateDate"));
+                homework.put("StartDate", task.getString("StartTime"));
+                homework.put("EndDate", task.getString("EndTime"));
+                list.add(homework);
+            }
+            return SchoolServer.page(params, "LongHomeWorkList", list);
         }
         if (path.endsWith("/JiaXiaoTong/DayReview/DayReview/Load")) {
             JSONObject review = SchoolServer.findBy(server.table("dayReviews"), "LQ_commentsId", params.getString("Id"));

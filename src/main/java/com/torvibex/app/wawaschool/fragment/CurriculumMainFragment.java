@@ -76,6 +76,8 @@ public class CurriculumMainFragment extends BaseFragment implements View.OnClick
 	private void initData() {
 		MyApplication app = (MyApplication) getActivity().getApplication();
 		UserInfo = app.getUserInfo();
+		// The schools to choose from are the member's, as the log-in stored them.
+		mSchoolInfos = MyApplication.getSchoolList(app);
 	}
 	
 	@Override
