@@ -22,6 +22,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.draft.DraftActivity;
 import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
+import com.torvibex.app.wawaschool.views.slidelistview.wrap.SlideItemWrapLayout;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.calnolix.apps.base.SlideEditResult;
 
@@ -143,7 +144,7 @@ public class HomeSchoolScreensTest {
     }
 
     @Test
-    public void draftSavedFromEditActivityShowsInDraftActivity() throws Exception {
+    public void draftSavedFromEditActivityShowsReopensAndDeletesInDraftActivity() throws Exception {
         MyApplication app = signIn("m1001");
         File chw = new File(app.getCacheDir(), "Draft/7/page.chw");
         assertTrue(chw.getParentFile().mkdirs() && chw.createNewFile());
@@ -157,8 +158,20 @@ public class HomeSchoolScreensTest {
 
         Intent drafts = new Intent(app, DraftActivity.class).putExtra("draft_type", EditUtils.TYPE_QUESTION);
         DraftActivity activity = Robolectric.buildActivity(DraftActivity.class, drafts).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.list);
+        final ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Why is the sky blue?", text(list, 0, R.id.title));
+        SlideItemWrapLayout row = (SlideItemWrapLayout) list.getChildAt(0);
+        assertEquals("Why is the sky blue?", ((TextView) row.getFrontView().findViewById(R.id.title)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        Intent reopened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SlideActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(chw.getPath(), reopened.getStringExtra("src_file_path"));
+        assertEquals("Why is the sky blue?", reopened.getStringExtra("title"));
+
+        row.getRightBackView().findViewById(R.id.delete_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        activity = Robolectric.buildActivity(DraftActivity.class, drafts).setup().get();
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
     }
 }
