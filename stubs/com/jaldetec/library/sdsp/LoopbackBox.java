@@ -1,9 +1,12 @@
 /*
  * Stand-in for a LAN share box (a device): one box on loopback for the whole process, a UDP socket
- * that keeps every datagram sent to it and can send datagrams back to the app's link managers.
+ * that keeps every datagram sent to it and can send datagrams back to the app's link managers. Invited
+ * to a session (a packet of type 2 naming one), it answers by joining the app's own services.
  */
 package com.jaldetec.library.sdsp;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -22,6 +25,7 @@ public class LoopbackBox {
     private final DatagramSocket socket;
     private final BlockingQueue<byte[]> received = new LinkedBlockingQueue<byte[]>();
     private final List<Integer> appPorts = new ArrayList<Integer>();
+    private final List<SdspManager> managers = new ArrayList<SdspManager>();
 
     private LoopbackBox() throws IOException {
         socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
@@ -39,6 +43,9 @@ public class LoopbackBox {
                     byte[] data = new byte[packet.getLength()];
                     System.arraycopy(packet.getData(), packet.getOffset(), data, 0, data.length);
                     received.add(data);
+                    if (isInvitation(data)) {
+                        joinSession();
+                    }
                 }
             }
         }, "loopback-box");
@@ -47,16 +54,41 @@ public class LoopbackBox {
     }
 
     /** The box, opened by the first link manager that starts, with that manager's port to answer to. */
-    static synchronized LoopbackBox attach(int appPort) throws IOException {
+    static synchronized LoopbackBox attach(SdspManager manager, int appPort) throws IOException {
         if (current == null) {
             current = new LoopbackBox();
         }
         current.appPorts.add(appPort);
+        current.managers.add(manager);
         return current;
     }
 
+    private static boolean isInvitation(byte[] data) {
+        try {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            int type = in.readInt();
+            in.readInt();
+            in.readInt();
+            return type == 2 && !in.readUTF().isEmpty();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Answers an invitation: the box connects to every running link manager that has not seen it yet. */
+    private void joinSession() {
+        List<SdspManager> invited;
+        synchronized (this) {
+            invited = new ArrayList<SdspManager>(managers);
+        }
+        for (SdspManager manager : invited) {
+            manager.boxJoined();
+        }
+    }
+
     /** Closes the box when the last link manager stops. */
-    synchronized void detach(int appPort) {
+    synchronized void detach(SdspManager manager, int appPort) {
+        managers.remove(manager);
         appPorts.remove(Integer.valueOf(appPort));
         if (appPorts.isEmpty()) {
             socket.close();

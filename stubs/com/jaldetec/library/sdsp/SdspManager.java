@@ -1,8 +1,10 @@
 /*
  * Stand-in for the share-box link library's manager (a native LAN library that no registry serves).
- * Started, it opens a UDP socket on loopback and shows one peer, the process's LoopbackBox; sends go
- * to the box as datagrams, and what the box sends back reaches the packet callback. Callbacks come from a
- * background thread, as from the native library.
+ * Started, it opens a UDP socket on loopback and shows one peer, the process's LoopbackBox: at once to a
+ * manager that looks for share boxes (service "sharebox", or none named), and to a manager of another
+ * service once the box has been invited to a session. Sends go to the box as datagrams, and what the box
+ * sends back reaches the packet callback. Callbacks come from a background thread, as from the native
+ * library.
  */
 package com.jaldetec.library.sdsp;
 
@@ -20,6 +22,7 @@ public class SdspManager {
     private DatagramSocket socket;
     private LoopbackBox box;
     private SdspClient boxClient;
+    private boolean boxSeen;
 
     public static SdspManager createManager(int flags) {
         return new SdspManager();
@@ -55,7 +58,7 @@ public class SdspManager {
         }
         try {
             socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-            box = LoopbackBox.attach(socket.getLocalPort());
+            box = LoopbackBox.attach(this, socket.getLocalPort());
         } catch (IOException e) {
             stop();
             return -1;
@@ -63,11 +66,12 @@ public class SdspManager {
         boxClient = new SdspClient(1, LoopbackBox.NAME, box.address(), serviceId);
         final DatagramSocket own = socket;
         final SdspClient peer = boxClient;
+        final boolean looksForBoxes = serviceId == null || java.util.Arrays.equals(serviceId, "sharebox".getBytes());
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (clientCallback != null) {
-                    clientCallback.onConnect(peer);
+                if (looksForBoxes) {
+                    boxJoined();
                 }
                 byte[] buffer = new byte[65536];
                 while (!own.isClosed()) {
@@ -93,6 +97,16 @@ public class SdspManager {
         return 0;
     }
 
+    /** The box connects to this manager, once. */
+    synchronized void boxJoined() {
+        if (socket != null && !boxSeen) {
+            boxSeen = true;
+            if (clientCallback != null) {
+                clientCallback.onConnect(boxClient);
+            }
+        }
+    }
+
     /** Sends to one peer, or to every peer when client is null. */
     public synchronized int sendData(byte[] data, SdspClient client, boolean reliable) {
         if (socket == null || data == null) {
@@ -111,11 +125,12 @@ public class SdspManager {
     public synchronized void stop() {
         if (socket != null) {
             if (box != null) {
-                box.detach(socket.getLocalPort());
+                box.detach(this, socket.getLocalPort());
                 box = null;
             }
             socket.close();
             socket = null;
+            boxSeen = false;
         }
     }
 }

@@ -24,9 +24,10 @@ class PeerEventHandler implements ClientListener {
 	public void onConnect(Peer peer) {
 		String peerName = peer.getName();
 		// Only peers whose name contains "SmartHub" are passed to the manager; other peers are not
-		// added.
+		// added. A box that connects here has answered the invitation, and joins as a viewer.
 		if(peerName.contains("SmartHub")){ //if is ShareBox.
 			manager.addSharePeer(peer);
+			manager.addLateViewer(peer);
 		}
 
 		if(manager.viewers != null && manager.viewers.size() > 0){

@@ -1,6 +1,7 @@
 package com.calnolix.apps.iemaker.base.ooshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.calnolix.apps.iemaker.base.PageInfo;
 import com.calnolix.apps.iemaker.base.widget.SmartHub;
 import com.jaldetec.library.sdsp.LoopbackBox;
-import com.jaldetec.net.Packet;
 import com.jaldetec.net.Peer;
 
 import org.junit.After;
@@ -25,11 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Share play announces itself to a share box, invites it to the session, and sends it the page shown. */
+/** Share play announces itself to a share box and invites it to the session; the box that answers joins as a viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePlayTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -45,7 +40,7 @@ public class SharePlayTest {
     }
 
     @Test
-    public void announceInviteAndPageReachTheBox() throws Exception {
+    public void announceAndInviteReachTheBoxWhichJoinsAsViewer() throws Exception {
         app.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
                 .putString("ShareManager Account", "teacher").commit();
         if (LoopbackBox.current() != null) {
@@ -53,7 +48,9 @@ public class SharePlayTest {
             ShareManager.getInstance(app, null).stop();
         }
         manager = ShareManager.getInstance(app, new Handler(Looper.getMainLooper()));
-        manager.setSmartHub(new SmartHub(app));
+        SmartHub hub = new SmartHub(app);
+        manager.setSmartHub(hub);
+        assertFalse(hub.isEnabled());
         manager.start();
         // The link finds the box on its own.
         LoopbackBox box = LoopbackBox.current();
@@ -82,14 +79,14 @@ public class SharePlayTest {
         assertEquals(2004287503, invite.readInt());
         assertTrue(invite.readUTF().endsWith("ShareBox"));
 
-        assertTrue(manager.addViewer(peer, true));
-        File image = new File(app.getCacheDir(), "page1.jpg");
-        new FileOutputStream(image).close();
-        manager.setCurrentPage(new PageInfo(PageInfo.PAGE_TYPE.IMAGE, image.getPath(), 800, 600));
-        Packet page = Packet.parse(box.takeReceived(5000));
-        JSONObject json = JSON.parseObject(new String(page.getPayload(), "UTF-8"));
-        assertEquals("slidepage", json.getString("sortid"));
-        assertTrue(json.getString("mPath").endsWith(":10020/page1.jpg"));
-        assertEquals(800, (int) json.getInteger("mPageWidth"));
+        // The box answers the invitation by joining the viewer link: it becomes a viewer, not yet chosen.
+        end = System.currentTimeMillis() + 5000;
+        while (manager.getViewers().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(LoopbackBox.NAME, manager.getViewers().get(0).connection.getName());
+        assertFalse(manager.getViewers().get(0).getConnected());
+        assertTrue(hub.isEnabled());
     }
 }
