@@ -18,7 +18,7 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
     }
 
     /** The schools whose Members hold the member, as the log-in reply's SchoolList gives them. */
-    static JSONArray schoolsOf(SchoolServer server, JSONObject user) {
+    static JSONArray memberSchools(SchoolServer server, JSONObject user) {
         JSONArray list = new JSONArray();
         String memberId = user.getString("MemberId");
         String roles = String.valueOf(user.getString("Roles"));

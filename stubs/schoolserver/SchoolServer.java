@@ -198,7 +198,7 @@ public class SchoolServer implements HttpHandler {
                 return error("USER_NOT_FOUND");
             }
             JSONObject reply = withoutPassword(user);
-            reply.put("SchoolList", HomeSchoolEndpoints.schoolsOf(this, user));
+            reply.put("SchoolList", HomeSchoolEndpoints.memberSchools(this, user));
             return user.getString("Password").equals(params.getString("Password"))
                     ? model(reply) : error("PASSWORD_ERROR");
         }
