@@ -198,7 +198,7 @@ public class SchoolServer implements HttpHandler {
                 return error("USER_NOT_FOUND");
             }
             JSONObject reply = withoutPassword(user);
-            reply.put("SchoolList", HomeSchoolEndpoints.schoolsOf(this, user));
+            reply.put("SchoolList", HomeSchoolEndpoints.memberSchools(this, user));
             return user.getString("Password").equals(params.getString("Password"))
                     ? model(reply) : error("PASSWORD_ERROR");
         }
@@ -720,10 +720,12 @@ public class SchoolServer implements HttpHandler {
         }
         if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/DeleteCreateSpace")) {
             JSONArray entries = filter(data.getJSONArray("createSpace"), "Id", params.getString("Id"));
+            entries.addAll(filter(table("schoolCourses"), "CourseId", params.getString("Id")));
             if (entries.isEmpty()) {
                 return error("RESOURCE_NOT_FOUND");
             }
             data.getJSONArray("createSpace").removeAll(entries);
+            table("schoolCourses").removeAll(entries);
             return model(null);
         }
         if (path.endsWith("/SubscribeNo/School/School/GetAdvisoryMessageList")) {
@@ -1066,6 +1068,7 @@ public class SchoolServer implements HttpHandler {
                 JSONObject copy = (JSONObject) notice.clone();
                 copy.put("HasRead", notice.getJSONArray("ReadBy").contains(memberId) ? 1 : 0);
                 copy.put("ReadedNum", notice.getJSONArray("ReadBy").size());
+                copy.put("ReadCount", notice.getJSONArray("Receivers").size());
                 result.add(copy);
             }
         }
