@@ -1,7 +1,7 @@
 package com.torvibex.app.wawaschool.fragment;
 
 /**
- * Stand-in until this contacts screen is written (helper s5b's area): it holds only what the
+ * Stand-in until this contacts screen is written: it holds only what the
  * screens that open it use.
  */
 public class ContactsExtendedPickerEntryFragment extends BaseFragment {
