@@ -3,15 +3,19 @@ package com.torvibex.app.wawaschool.createspace;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.HomeActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.course.fragment.WawatvBaseFragment;
 import com.torvibex.app.wawaschool.course.fragment.WawatvGridFragment;
@@ -31,14 +35,6 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class CollectedCoursesTest {
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void courseCollectedFromAChannelShowsInTheCollectTab() throws Exception {
         SchoolServer.start();
@@ -53,7 +49,9 @@ public class CollectedCoursesTest {
         args.putInt("channelId", 1);
         args.putString("channelTitle", "Stories");
         channel.setArguments(args);
-        host(channel);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commit();
+        shadowOf(Looper.getMainLooper()).idle();
         final AdapterView<?> grid = (AdapterView<?>) channel.getChildFragmentManager()
                 .findFragmentByTag(WawatvGridFragment.TAG).getView().findViewById(R.id.gridview);
         CreateSpaceTest.waitFor(() -> grid.getAdapter().getCount() == 3);
@@ -61,8 +59,13 @@ public class CollectedCoursesTest {
         final String collected = channel.getString(R.string.collect_success);
         CreateSpaceTest.waitFor(() -> collected.equals(ShadowToast.getTextOfLatestToast()));
 
-        CSCreateSpaceFragment space = new CSCreateSpaceFragment();
-        host(space);
+        // The home screen's creation space tab, on its collect tab.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home.findViewById(R.id.share_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.activity_home_viewpager);
+        Fragment space = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
         ToolbarTabView tabs = (ToolbarTabView) space.getView().findViewById(R.id.toolbar_tab_view);
         ViewGroup buttons = (ViewGroup) tabs.findViewById(R.id.toolbar_tab_content);
         buttons.getChildAt(4).performClick();
