@@ -22,12 +22,14 @@ import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.ChannelView;
 import com.torvibex.app.wawaschool.views.ToolbarTabView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,7 @@ import schoolserver.SchoolServer;
 /** Side menus 3/9 (WawaTV: recommended courses, channels, filter and search) and 11 (help list). */
 @RunWith(RobolectricTestRunner.class)
 public class WawaTvMenusTest {
+    private ActivityController<RootActivity> controller;
     private RootActivity root;
 
     @Before
@@ -48,8 +51,15 @@ public class WawaTvMenusTest {
         Intent bind = new Intent(app, OnlineService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(OnlineService.class, bind).create().get().onBind(bind));
-        root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RootActivity.class).setup();
+        root = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ends the root screen, and with it the share play it started, for the tests after this one. */
+    @After
+    public void endRoot() {
+        controller.pause().stop().destroy();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
