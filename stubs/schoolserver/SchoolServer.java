@@ -535,7 +535,7 @@ public class SchoolServer implements HttpHandler {
             return page(params, "TaskList", filter(data.getJSONArray("tasks"), "DocType", params.getString("DocType")));
         }
         if (path.endsWith("/PersonalSpace/PersonalMaterial/PersonalMaterialList/GetMaterialList")) {
-            return page(params, "Data", filter(data.getJSONArray("materials"), "MemberId", params.getString("MemberId")));
+            return page(params, "Data", filter(LibraryEndpoints.materials(this, params.getString("MemberId")), "MType", params.getString("MType")));
         }
         if (path.endsWith("/InstantChat/GetPushService/GetPushService")) {
             // The member's pushed messages not yet fetched; each is handed out once.
@@ -959,6 +959,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new SchoolSpaceEndpoints(), new LibraryEndpoints(),
     };
 
     JSONObject findClass(String id) {

@@ -32,13 +32,15 @@ public class RecentCourseListFragment extends ContactsListFragment
     private String schoolId;
 
     /**
-     * The new Bundle holds only the school id, so the syllabus list sees none of this fragment's
-     * other arguments.
+     * The syllabus list browses (review mode) the outlines of this school's space; the new Bundle
+     * holds none of this fragment's other arguments.
      */
     void enterSearchCourse() {
         Fragment fragment = new SyllabusListFragment();
         Bundle args = new Bundle();
         args.putString("schoolId", schoolId);
+        args.putInt(SyllabusListFragment$Constants.EXTRA_MODE, SyllabusListFragment$Constants.REVIEW_MODE);
+        args.putInt(SyllabusListFragment$Constants.EXTRA_SCOPE, SyllabusListFragment$Constants.SCOPE_SCHOOL);
         fragment.setArguments(args);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
