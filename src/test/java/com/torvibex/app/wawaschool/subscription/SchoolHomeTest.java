@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
@@ -37,10 +39,14 @@ public class SchoolHomeTest {
     private FragmentActivity activity;
 
     @Before
-    public void openSchoolHome() throws Exception {
+    public void startServer() throws Exception {
         SchoolServer.start();
+    }
+
+    /** The member's followed schools, and the first one's home. */
+    private void openSchoolHome(String memberId) throws Exception {
         UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
+        user.setMemberId(memberId);
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
         activity = Robolectric.buildActivity(SubscriptionSchoolListActivity.class).setup().get();
         final ListView schools = (ListView) fragment(SubscriptionSchoolListFragment.TAG).getView().findViewById(R.id.listview);
@@ -74,6 +80,7 @@ public class SchoolHomeTest {
 
     @Test
     public void recentCoursesAndACourseFoundThroughSyllabusAndCataloguePlays() throws Exception {
+        openSchoolHome("m1001");
         final AdapterView<?> recent = (AdapterView<?>) child(RecentCourseListFragment.class).getView()
                 .findViewById(R.id.course_grid_view);
         SubscriptionSchoolsTest.waitFor(() -> recent.getAdapter().getCount() == 3);
@@ -101,5 +108,63 @@ public class SchoolHomeTest {
         Intent play = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://files.example/UploadFiles/courses/102/shapes", play.getStringExtra("path"));
+    }
+
+    @Test
+    public void gradeListShowsTheClassesAndOffersToJoinAsTeacher() throws Exception {
+        openSchoolHome("m1003");
+        activity.findViewById(R.id.subs_school_home_class).performClick();
+        final ExpandableListView grades = (ExpandableListView) child(SubscriptionGradeListFragment.class).getView()
+                .findViewById(R.id.contacts_list_view);
+        SubscriptionSchoolsTest.waitFor(() -> grades.getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListAdapter adapter = grades.getExpandableListAdapter();
+        assertEquals("Grade 1", text(adapter.getGroupView(0, true, null, grades), R.id.contacts_item_title));
+        assertEquals(2, adapter.getChildrenCount(0));
+        View second = adapter.getChildView(0, 1, true, null, grades);
+        assertEquals("Class 2", text(second, R.id.contacts_item_title));
+        assertEquals(activity.getString(R.string.join_class), text(second, R.id.contacts_item_status));
+
+        TextView join = (TextView) grades.findViewById(R.id.contacts_item_status);
+        assertEquals(activity.getString(R.string.join_school), join.getText().toString());
+        join.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+    }
+
+    /** The rows' titles, and whether each shows the unread mark. */
+    private static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(text(row, R.id.title)).append(row.findViewById(R.id.item_alarm).getVisibility() == View.VISIBLE ? "*" : "")
+                    .append(row.findViewById(R.id.msg_count) != null ? " " + text(row, R.id.msg_count) : "").append(';');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void newsAndConsultationListsShowTheSchoolsItems() throws Exception {
+        openSchoolHome("m1001");
+        SubsSchoolHomeSchoolFragment school = new SubsSchoolHomeSchoolFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, school).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView news = null;
+        ListView consultations = null;
+        for (Fragment child : school.getChildFragmentManager().getFragments()) {
+            ListView list = (ListView) child.getView().findViewById(R.id.listview);
+            if (child instanceof SubscriptionMessageListFragment) {
+                consultations = list;
+            } else {
+                news = list;
+            }
+        }
+        final ListView newsList = news;
+        SubscriptionSchoolsTest.waitFor(() -> newsList.getAdapter().getCount() == 2);
+        assertEquals("Sports day results*;The new library opens;", rows(newsList));
+
+        school.getView().findViewById(R.id.query_tab).performClick();
+        final ListView consultationList = consultations;
+        SubscriptionSchoolsTest.waitFor(() -> consultationList.getAdapter().getCount() == 2);
+        assertEquals("School uniforms* " + activity.getString(R.string.comment_count, 0) + ";Term dates* "
+                + activity.getString(R.string.comment_count, 2) + ";", rows(consultationList));
     }
 }
