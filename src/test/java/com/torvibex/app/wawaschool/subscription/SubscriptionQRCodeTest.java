@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
@@ -47,5 +48,18 @@ public class SubscriptionQRCodeTest {
             Thread.sleep(5);
         }
         assertEquals(FileUrlUtils.toFileUrl("qrcode/c1.png"), fragment.qrcodeUrl);
+    }
+
+    @Test
+    public void anUnknownClassShowsTheServersErrorInWords() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionQRCodeActivity.class)
+                .putExtra("Id", "c9").putExtra("name", "Grade 9 Class 9");
+        Robolectric.buildActivity(SubscriptionQRCodeActivity.class, intent).setup();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals("Not found", ShadowToast.getTextOfLatestToast());
     }
 }
