@@ -26,7 +26,7 @@ class CourseCopyToFolderListener implements SingleChoiceDialog.ConfirmCallback {
 
     @Override
     public void onConfirm(Dialog dialog, int mCheckedItem, String value) {
-        String path = fragment.localMoveFolders.get(mCheckedItem).mPath;
+        String path = fragment.moveFolders.get(mCheckedItem).mPath;
         // Choosing the folder already shown does nothing, because the courses are already there.
         if (path.equals(fragment.currentFolder)) {
             return;

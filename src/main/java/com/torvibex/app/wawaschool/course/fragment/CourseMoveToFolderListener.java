@@ -25,7 +25,7 @@ class CourseMoveToFolderListener implements SingleChoiceDialog.ConfirmCallback {
 
     @Override
     public void onConfirm(Dialog dialog, int index, String value) {
-        String path = fragment.moveFolders.get(index).mPath;
+        String path = fragment.localMoveFolders.get(index).mPath;
         // Choosing the current parent path does nothing.
         if (path.equals(fragment.currentParentPath) ) {
             return;
