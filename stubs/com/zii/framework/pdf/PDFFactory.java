@@ -1,4 +1,4 @@
-/* Stand-in for the zii PDF library (com.zii.framework.pdf), which no registry serves; built on android.graphics.pdf.PdfRenderer. */
+/* Stand-in for the zii PDF library (com.zii.framework.pdf), which no registry serves; built on Apache PDFBox. */
 package com.zii.framework.pdf;
 
 import android.app.Activity;

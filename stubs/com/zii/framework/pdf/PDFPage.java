@@ -1,15 +1,16 @@
-/* Stand-in for the zii PDF library (com.zii.framework.pdf), which no registry serves; built on android.graphics.pdf.PdfRenderer. */
+/* Stand-in for the zii PDF library (com.zii.framework.pdf), which no registry serves; built on Apache PDFBox. */
 package com.zii.framework.pdf;
 
-import android.graphics.pdf.PdfRenderer;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 
-/** One page of a document; the platform renderer opens one page at a time, so each use opens it anew. */
+/** One page of a document. */
 public class PDFPage {
     public enum PDFBox {
         PDFMediaBox, PDFCropBox
     }
 
     final PDFDocument document;
+    /** The page's index in the document, from 0. */
     final int index;
 
     PDFPage(PDFDocument document, int index) {
@@ -17,20 +18,15 @@ public class PDFPage {
         this.index = index;
     }
 
-    PdfRenderer.Page open() {
-        return document.renderer.openPage(index);
-    }
-
-    /** The page size in points (the renderer knows no other box than the page). */
+    /** The box's size in points, as the page is drawn (upright). */
     public PDFRect getMediaBoxSize(PDFBox box) {
-        PdfRenderer.Page page = open();
-        try {
-            return new PDFRect(0, 0, page.getWidth(), page.getHeight());
-        } finally {
-            page.close();
-        }
+        PDRectangle rect = box == PDFBox.PDFCropBox ? document.document.getPage(index).getCropBox()
+                : document.document.getPage(index).getMediaBox();
+        boolean turned = document.document.getPage(index).getRotation() / 90 % 2 != 0;
+        return new PDFRect(0, 0, turned ? rect.getHeight() : rect.getWidth(), turned ? rect.getWidth() : rect.getHeight());
     }
 
+    /** Pages are drawn upright already, so no further turn is asked for. */
     public int getRotationAngle() {
         return 0;
     }

@@ -1,10 +1,13 @@
-/* Stand-in for the zii PDF library (com.zii.framework.pdf), which no registry serves; built on android.graphics.pdf.PdfRenderer. */
+/* Stand-in for the zii PDF library (com.zii.framework.pdf), which no registry serves; built on Apache PDFBox. */
 package com.zii.framework.pdf;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.pdf.PdfRenderer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 
 /** Draws pages into a bitmap on white. */
 public class PDFSplash {
@@ -12,36 +15,40 @@ public class PDFSplash {
 
     /** The whole page at scale, turned by rotation degrees (a multiple of 90). */
     public void drawPDFPage(PDFPage page, boolean reverse, float scale, int rotation) throws PDFException {
-        PdfRenderer.Page p = page.open();
         try {
-            int w = Math.max(1, Math.round(p.getWidth() * scale));
-            int h = Math.max(1, Math.round(p.getHeight() * scale));
-            boolean turned = rotation / 90 % 2 != 0;
-            bitmap = Bitmap.createBitmap(turned ? h : w, turned ? w : h, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
+            bitmap = toBitmap(page.document.renderer.renderImage(page.index, scale));
+        } catch (IOException e) {
+            throw new PDFException("page " + page.index, e);
+        }
+        if (rotation % 360 != 0) {
             Matrix matrix = new Matrix();
-            matrix.postScale(scale, scale);
-            matrix.postRotate(rotation, w / 2f, h / 2f);
-            matrix.postTranslate((bitmap.getWidth() - w) / 2f, (bitmap.getHeight() - h) / 2f);
-            p.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        } finally {
-            p.close();
+            matrix.postRotate(rotation);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
     }
 
     /** The part of the page at zoom whose top left is (x, y), width by height pixels. */
     public void drawPDFPage(PDFPage page, float zoom, int x, int y, int width, int height, boolean reverse) throws PDFException {
-        PdfRenderer.Page p = page.open();
+        BufferedImage image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
         try {
-            bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            Matrix matrix = new Matrix();
-            matrix.postScale(zoom, zoom);
-            matrix.postTranslate(-x, -y);
-            p.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            graphics.setBackground(Color.WHITE);
+            graphics.clearRect(0, 0, image.getWidth(), image.getHeight());
+            graphics.translate(-x, -y);
+            page.document.renderer.renderPageToGraphics(page.index, graphics, zoom);
+        } catch (IOException e) {
+            throw new PDFException("page " + page.index, e);
         } finally {
-            p.close();
+            graphics.dispose();
         }
+        bitmap = toBitmap(image);
+    }
+
+    private static Bitmap toBitmap(BufferedImage image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     public Bitmap getBitmap() {
