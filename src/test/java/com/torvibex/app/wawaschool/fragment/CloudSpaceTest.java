@@ -1,0 +1,84 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.example.androidpushdemo.service.OnlineService;
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+/** J18: the cloud space (menu 5) lists the member's micro courses and deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSpaceTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1001");
+        ((MyApplication) RuntimeEnvironment.getApplication()).saveUserInfo(user);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(true, condition.call());
+    }
+
+    /** The cloud space's list, once loaded, with its rows' titles. */
+    private static AdapterView<?> openCloudSpace(String titles) throws Exception {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), OnlineService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(OnlineService.class, bind).create().get().onBind(bind));
+        RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        activity.onMenuSelect(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        final AdapterView<?> list = (AdapterView<?>) activity.getSupportFragmentManager()
+                .findFragmentByTag(WawaCourseNewFragment.TAG).getView().findViewById(R.id.gridview);
+        waitFor(() -> titles.equals(titles(list)));
+        return list;
+    }
+
+    private static String titles(AdapterView<?> list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.append(((TextView) row.findViewById(R.id.item_title)).getText()).append(';');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void listsTheMembersCoursesAndDeletesOne() throws Exception {
+        final AdapterView<?> list = openCloudSpace("Fractions;Map of China;");
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.cs_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> "Fractions;".equals(titles(list)));
+
+        openCloudSpace("Fractions;");
+    }
+}
