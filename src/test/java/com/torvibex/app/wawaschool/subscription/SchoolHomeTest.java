@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -78,6 +79,26 @@ public class SchoolHomeTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The syllabus books of the school, from the search row of its home. */
+    private AdapterView<?> openSyllabus() {
+        child(RecentCourseListFragment.class).getView().findViewById(R.id.contacts_search_list_item_layout).performClick();
+        return (AdapterView<?>) fragment(SyllabusListFragment.TAG).getView().findViewById(R.id.syllabus_grid_view);
+    }
+
+    /** The view under the root that shows the text. */
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void recentCoursesAndACourseFoundThroughSyllabusAndCataloguePlays() throws Exception {
         openSchoolHome("m1001");
@@ -86,9 +107,7 @@ public class SchoolHomeTest {
         SubscriptionSchoolsTest.waitFor(() -> recent.getAdapter().getCount() == 3);
         assertEquals("Circles and squares", text(recent.getAdapter().getView(0, null, recent), R.id.course_name));
 
-        child(RecentCourseListFragment.class).getView().findViewById(R.id.contacts_search_list_item_layout).performClick();
-        final AdapterView<?> books = (AdapterView<?>) fragment(SyllabusListFragment.TAG).getView()
-                .findViewById(R.id.syllabus_grid_view);
+        final AdapterView<?> books = openSyllabus();
         SubscriptionSchoolsTest.waitFor(() -> books.getAdapter().getCount() == 2);
         assertEquals("Maths Grade 1 Volume 1", text(books.getAdapter().getView(0, null, books), R.id.syllabus_item_title));
         click(books, 0);
@@ -166,5 +185,22 @@ public class SchoolHomeTest {
         SubscriptionSchoolsTest.waitFor(() -> consultationList.getAdapter().getCount() == 2);
         assertEquals("School uniforms* " + activity.getString(R.string.comment_count, 0) + ";Term dates* "
                 + activity.getString(R.string.comment_count, 2) + ";", rows(consultationList));
+    }
+
+    @Test
+    public void syllabusFilterOffersTheSchoolsSubjectsAndKeepsToTheChosenOne() throws Exception {
+        openSchoolHome("m1001");
+        final AdapterView<?> books = openSyllabus();
+        SubscriptionSchoolsTest.waitFor(() -> books.getAdapter().getCount() == 2);
+        View syllabus = fragment(SyllabusListFragment.TAG).getView();
+        syllabus.findViewById(R.id.category_filter_layout).performClick();
+        final View filter = syllabus.findViewById(R.id.category_selector_view);
+        SubscriptionSchoolsTest.waitFor(() -> filter.getVisibility() == View.VISIBLE);
+        assertEquals(null, viewWithText(filter, "River edition"));
+
+        viewWithText(filter, "Chinese").performClick();
+        viewWithText(filter, activity.getString(R.string.confirm)).performClick();
+        SubscriptionSchoolsTest.waitFor(() -> books.getAdapter().getCount() == 1);
+        assertEquals("Chinese Grade 1 Volume 1", text(books.getAdapter().getView(0, null, books), R.id.syllabus_item_title));
     }
 }
