@@ -9,16 +9,21 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.androidpushdemo.service.OnlineService;
 import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.FileUtils;
 import com.torvibex.app.wawaschool.course.SlideActivityNew;
+import com.torvibex.app.wawaschool.fragment.MediaTypeListFragment;
 import com.torvibex.app.wawaschool.fragment.resource.ResourceImportFragment;
 import com.torvibex.app.wawaschool.fragment.resource.ResourcePdfFragment;
 import com.torvibex.app.wawaschool.fragment.resource.ResourceTypeListFragment;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** J17: a PDF on the device imports into the local resources (menu 7) as a course of one page a PDF page. */
+import schoolserver.SchoolServer;
+
+/** J17: importing into the local resources (menu 7): a PDF of the device, and the member's cloud files by type. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCourseImportTest {
 
@@ -64,25 +71,34 @@ public class LocalCourseImportTest {
         }
     }
 
-    @Test
-    public void aTwoPagePdfImportsAsATwoPageCourse() throws Exception {
-        writePdf(new File(Environment.getExternalStorageDirectory(), "Download/shapes.pdf"), 2);
+    private RootActivity activity;
+
+    /** The import screen of the local resources (menu 7), and its page of the given class. */
+    private <T extends Fragment> T openImportPage(Class<T> page) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), OnlineService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(OnlineService.class, bind).create().get().onBind(bind));
-        RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         activity.onMenuSelect(7);
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.import_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment types = null;
-        for (Fragment page : activity.getSupportFragmentManager().findFragmentByTag(ResourceImportFragment.TAG)
+        for (Fragment child : activity.getSupportFragmentManager().findFragmentByTag(ResourceImportFragment.TAG)
                 .getChildFragmentManager().getFragments()) {
-            types = page instanceof ResourceTypeListFragment ? page : types;
+            if (page.isInstance(child)) {
+                return page.cast(child);
+            }
         }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void aTwoPagePdfImportsAsATwoPageCourse() throws Exception {
+        writePdf(new File(Environment.getExternalStorageDirectory(), "Download/shapes.pdf"), 2);
+        Fragment types = openImportPage(ResourceTypeListFragment.class);
         ListView list = (ListView) types.getView().findViewById(R.id.listview);
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(ResourceTypeListFragment.RESOURCE_TYPE_PDF);
@@ -110,5 +126,30 @@ public class LocalCourseImportTest {
         assertEquals(course.getPath(), editor.getStringExtra("load_file_path"));
         assertTrue(new File(course, "pdf_page_1.jpg").isFile());
         assertTrue(new File(course, "pdf_page_2.jpg").isFile());
+    }
+
+    @Test
+    public void myCloudPageCountsTheMembersMaterialsByType() throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1001");
+        ((MyApplication) RuntimeEnvironment.getApplication()).saveUserInfo(user);
+        final ListView types = (ListView) openImportPage(MediaTypeListFragment.class).getView().findViewById(R.id.listview);
+        activity.findViewById(R.id.my_cloud_resource_btn).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (types.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        StringBuilder counts = new StringBuilder();
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            View row = types.getAdapter().getView(i, null, types);
+            counts.append(((TextView) row.findViewById(R.id.name)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.num)).getText()).append(';');
+        }
+        assertEquals(activity.getString(R.string.pictures) + " " + activity.getString(R.string.media_num, 1) + ";"
+                + activity.getString(R.string.ppt_file) + " " + activity.getString(R.string.media_num, 0) + ";"
+                + activity.getString(R.string.pdf_file) + " " + activity.getString(R.string.media_num, 0) + ";",
+                counts.toString());
     }
 }
