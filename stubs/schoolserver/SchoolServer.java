@@ -197,8 +197,10 @@ public class SchoolServer implements HttpHandler {
             if (user == null) {
                 return error("USER_NOT_FOUND");
             }
+            JSONObject reply = withoutPassword(user);
+            reply.put("SchoolList", HomeSchoolEndpoints.memberSchools(this, user));
             return user.getString("Password").equals(params.getString("Password"))
-                    ? model(withoutPassword(user)) : error("PASSWORD_ERROR");
+                    ? model(reply) : error("PASSWORD_ERROR");
         }
         if (path.endsWith("/Setting/Register/Register/Register")) {
             String userName = params.getString("UserName");
@@ -718,10 +720,12 @@ public class SchoolServer implements HttpHandler {
         }
         if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/DeleteCreateSpace")) {
             JSONArray entries = filter(data.getJSONArray("createSpace"), "Id", params.getString("Id"));
+            entries.addAll(filter(table("schoolCourses"), "CourseId", params.getString("Id")));
             if (entries.isEmpty()) {
                 return error("RESOURCE_NOT_FOUND");
             }
             data.getJSONArray("createSpace").removeAll(entries);
+            table("schoolCourses").removeAll(entries);
             return model(null);
         }
         if (path.endsWith("/SubscribeNo/School/School/GetAdvisoryMessageList")) {
@@ -959,7 +963,11 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
-        new SchoolSpaceEndpoints(), new LibraryEndpoints(),
+        new ContactsEndpoints(),
+        new AccountEndpoints(),
+        new HomeSchoolEndpoints(),
+        new SchoolSpaceEndpoints(),
+        new LibraryEndpoints(),
     };
 
     JSONObject findClass(String id) {
@@ -1062,6 +1070,7 @@ public class SchoolServer implements HttpHandler {
                 JSONObject copy = (JSONObject) notice.clone();
                 copy.put("HasRead", notice.getJSONArray("ReadBy").contains(memberId) ? 1 : 0);
                 copy.put("ReadedNum", notice.getJSONArray("ReadBy").size());
+                copy.put("ReadCount", notice.getJSONArray("Receivers").size());
                 result.add(copy);
             }
         }

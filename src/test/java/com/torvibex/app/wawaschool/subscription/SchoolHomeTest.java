@@ -15,6 +15,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.MyApplication;
@@ -31,6 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import schoolserver.SchoolServer;
 
@@ -130,7 +137,7 @@ public class SchoolHomeTest {
     }
 
     @Test
-    public void gradeListShowsTheClassesAndOffersToJoinAsTeacher() throws Exception {
+    public void gradeListShowsTheClassesAndJoiningAsTeacherIsStored() throws Exception {
         openSchoolHome("m1003");
         activity.findViewById(R.id.subs_school_home_class).performClick();
         final ExpandableListView grades = (ExpandableListView) child(SubscriptionGradeListFragment.class).getView()
@@ -147,6 +154,17 @@ public class SchoolHomeTest {
         assertEquals(activity.getString(R.string.join_school), join.getText().toString());
         join.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        SubscriptionSchoolsTest.waitFor(() -> activity.getString(R.string.application_commit_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        // The school now has the member's application to teach there, waiting for its check.
+        HttpURLConnection search = (HttpURLConnection) new URL(
+                "http://api.example/api/mobile/Setting/SchoolApply/SchoolApply/Search").openConnection();
+        search.setDoOutput(true);
+        search.getOutputStream().write("{\"MemberId\":\"m1003\"}".getBytes("UTF-8"));
+        JSONObject apply = JSON.parseObject(new Scanner(search.getInputStream(), "UTF-8").useDelimiter("\\A").next())
+                .getJSONObject("Model").getJSONArray("SchoolApplyList").getJSONObject(0);
+        assertEquals("s1", apply.getString("SchoolId"));
+        assertEquals(0, apply.getIntValue("RoleType"));
     }
 
     /** The rows' titles, and whether each shows the unread mark. */
