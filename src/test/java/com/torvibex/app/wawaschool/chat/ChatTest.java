@@ -55,6 +55,8 @@ public class ChatTest {
     public void setUp() throws Exception {
         SchoolServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        // A screen of an earlier test (RootActivity) may have left a member logged in to the chat.
+        EMChatManager.getInstance().logout(null);
     }
 
     /** The chat service lives as long as the process: each member's conversations go. */

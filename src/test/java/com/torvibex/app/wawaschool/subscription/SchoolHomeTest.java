@@ -213,7 +213,7 @@ public class SchoolHomeTest {
         View syllabus = fragment(SyllabusListFragment.TAG).getView();
         syllabus.findViewById(R.id.category_filter_layout).performClick();
         final View filter = syllabus.findViewById(R.id.category_selector_view);
-        SubscriptionSchoolsTest.waitFor(() -> filter.getVisibility() == View.VISIBLE);
+        SubscriptionSchoolsTest.waitFor(() -> filter.getVisibility() == View.VISIBLE && viewWithText(filter, "Chinese") != null);
         assertEquals(null, viewWithText(filter, "River edition"));
 
         viewWithText(filter, "Chinese").performClick();
