@@ -58,13 +58,16 @@ class LibraryEndpoints implements SchoolServer.Endpoints {
     }
 
     /**
-     * The member's materials: those kept for them and the courses they uploaded (micro courses,
-     * MType 1, of the ResourceType they were uploaded with).
+     * The member's materials: those kept for them and the courses they uploaded with a resource
+     * type (micro courses, MType 1, of the ResourceType they were uploaded with).
      */
     static JSONArray materials(SchoolServer server, String memberId) {
         JSONArray result = SchoolServer.filter(server.table("materials"), "MemberId", memberId);
         for (Object item : SchoolServer.filter(server.table("courses"), "MemberId", memberId)) {
             JSONObject course = (JSONObject) item;
+            if (course.getIntValue("type") <= 0) {
+                continue;
+            }
             JSONObject material = new JSONObject();
             material.put("Id", course.getString("id"));
             material.put("MemberId", memberId);

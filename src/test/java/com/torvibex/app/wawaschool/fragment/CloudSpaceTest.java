@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,9 @@ import com.example.androidpushdemo.service.OnlineService;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.common.FileUtils;
+import com.torvibex.app.wawaschool.common.ResourceUploader;
+import com.torvibex.app.wawaschool.course.data.UploadParameter;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
@@ -23,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** J18: the cloud space (menu 5) lists the member's micro courses and deletes one. */
+/** J18: the cloud space (menu 5) lists the member's micro courses, uploads included, and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSpaceTest {
 
@@ -71,14 +79,31 @@ public class CloudSpaceTest {
         return titles.toString();
     }
 
+    /** Uploads a local course of the member as the course lists' upload does. */
+    private static void upload(String name) throws Exception {
+        File course = new File(FileUtils.COURSE_DIR, name);
+        course.mkdirs();
+        new FileOutputStream(new File(course, "course_index.xml")).close();
+        UploadParameter parameter = new UploadParameter();
+        parameter.setMemberId("m1001");
+        parameter.setFilePath(course.getPath() + "/");
+        parameter.setFileName(name);
+        parameter.setResType(16);
+        parameter.setUploadUrl("http://upload.example/uploadservice/resource/uploadAndCreate");
+        final List<Object> results = new ArrayList<Object>();
+        ResourceUploader.uploadResource(Robolectric.buildActivity(Activity.class).setup().get(), parameter, results::add);
+        waitFor(() -> !results.isEmpty());
+    }
+
     @Test
-    public void listsTheMembersCoursesAndDeletesOne() throws Exception {
-        final AdapterView<?> list = openCloudSpace("Fractions;Map of China;");
+    public void listsTheMembersCoursesAndUploadsAndDeletesOne() throws Exception {
+        upload("Counting");
+        final AdapterView<?> list = openCloudSpace("Fractions;Map of China;Counting;");
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.cs_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> "Fractions;".equals(titles(list)));
+        waitFor(() -> "Fractions;Counting;".equals(titles(list)));
 
-        openCloudSpace("Fractions;");
+        openCloudSpace("Fractions;Counting;");
     }
 }
