@@ -41,7 +41,7 @@ import java.util.Scanner;
 
 import schoolserver.SchoolServer;
 
-/** J13, J19: a followed school's home, its syllabus, a catalogue section and its courses. */
+/** J13, J14, J19: a followed school's home (recent courses, grades), its syllabus and catalogue, its news lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeTest {
     private FragmentActivity activity;
