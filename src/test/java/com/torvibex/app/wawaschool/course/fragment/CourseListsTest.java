@@ -101,4 +101,14 @@ public class CourseListsTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Shapes around us", title(list, 1));
     }
+
+    @Test
+    public void wawaTvTabListsTheCoursesOfEachSubject() throws Exception {
+        Fragment fragment = coursePage(R.id.wawacourse_wawatv, 0);
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.slideListView);
+        waitFor(() -> list.getAdapter().getCount() == 2 && "Little red hen".equals(title(list, 0)));
+        fragment.getView().findViewById(R.id.wawatv_english).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2 && "Alphabet song".equals(title(list, 0)));
+        assertTrue(fragment.getView().findViewById(R.id.wawatv_english).isSelected());
+    }
 }
