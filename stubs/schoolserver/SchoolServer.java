@@ -272,6 +272,7 @@ public class SchoolServer implements HttpHandler {
             course.put("nickname", params.getString("FileName"));
             course.put("type", params.getIntValue("ResType"));
             course.put("MemberId", params.getString("MemberId"));
+            EditorEndpoints.keepZip(this, params, course);
             courses.add(course);
             JSONArray list = new JSONArray();
             list.add(course);
@@ -959,6 +960,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new EditorEndpoints(),
     };
 
     JSONObject findClass(String id) {

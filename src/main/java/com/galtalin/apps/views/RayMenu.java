@@ -1,19 +1,22 @@
 package com.galtalin.apps.views;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A floating menu in a container: a root button in the bottom-left corner that opens a row of
- * horizontal items to its right and a column of vertical items above it.
+ * horizontal items to its right and a column of vertical items above it. Each button shows its
+ * icon with its label on it.
  */
 public class RayMenu {
 
@@ -24,6 +27,8 @@ public class RayMenu {
 	public static class MenuItem {
 		public int id;
 		public int icon;
+		/** the word shown on the button (a string resource), or 0 for none */
+		public int label;
 	}
 
 	public interface MenuItemClickListener {
@@ -75,7 +80,7 @@ public class RayMenu {
 		columnParams.bottomMargin = size;
 		container.addView(column, columnParams);
 		if (rootItem != null) {
-			ImageView root = buildButton(rootItem);
+			TextView root = buildButton(rootItem);
 			root.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -107,10 +112,16 @@ public class RayMenu {
 		return group;
 	}
 
-	private ImageView buildButton(final MenuItem item) {
-		ImageView button = new ImageView(context);
-		button.setImageResource(item.icon);
-		button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+	private TextView buildButton(final MenuItem item) {
+		TextView button = new TextView(context);
+		button.setBackgroundResource(item.icon);
+		button.setGravity(Gravity.CENTER);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+		button.setTextColor(Color.WHITE);
+		button.setShadowLayer(2, 0, 0, Color.BLACK);
+		if (item.label != 0) {
+			button.setText(item.label);
+		}
 		if (item != rootItem) {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override

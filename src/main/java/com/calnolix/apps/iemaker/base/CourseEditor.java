@@ -534,16 +534,19 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         RayMenu.MenuItem item = new RayMenu.MenuItem();
         item.id = 2;
         item.icon = R.drawable.menu_camera;
+        item.label = R.string.menu_label_camera;
         menu.addItem(RayMenu.MenuType.VERTICAL, item);
 
         RayMenu.MenuItem item2 = new RayMenu.MenuItem();
         item2.id = 1;
         item2.icon = R.drawable.menu_img;
+        item2.label = R.string.menu_label_pictures;
         menu.addItem(RayMenu.MenuType.VERTICAL, item2);
 
         RayMenu.MenuItem item3 = new RayMenu.MenuItem();
         item3.id = 3;
         item3.icon = R.drawable.menu_whiteboard;
+        item3.label = R.string.menu_label_whiteboard;
         menu.addItem(RayMenu.MenuType.VERTICAL, item3);
 
         if (slideType != 18 && !isSingleSelectMode) {
@@ -551,20 +554,24 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             RayMenu.MenuItem item4 = new RayMenu.MenuItem();
             item4.id = 9;
             item4.icon = R.drawable.menu_audio;
+            item4.label = R.string.menu_label_audio;
             menu.addItem(RayMenu.MenuType.VERTICAL, item4);
             RayMenu.MenuItem mediaItem = new RayMenu.MenuItem();
             mediaItem.id = 8;
             mediaItem.icon = R.drawable.menu_video;
+            mediaItem.label = R.string.menu_label_video;
             menu.addItem(RayMenu.MenuType.VERTICAL, mediaItem);
 
             RayMenu.MenuItem mediaItem3 = new RayMenu.MenuItem();
             mediaItem3.id = 11;
             mediaItem3.icon = R.drawable.menu_material_public;
+            mediaItem3.label = R.string.menu_label_public_material;
             menu.addItem(RayMenu.MenuType.VERTICAL, mediaItem3);
 
             RayMenu.MenuItem mediaItem2 = new RayMenu.MenuItem();
             mediaItem2.id = 10;
             mediaItem2.icon = R.drawable.menu_material_personal;
+            mediaItem2.label = R.string.menu_label_my_material;
             menu.addItem(RayMenu.MenuType.VERTICAL, mediaItem2);
         }
 
@@ -572,31 +579,37 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             RayMenu.MenuItem item5 = new RayMenu.MenuItem();
             item5.id = 13;
             item5.icon = R.drawable.menu_audio;
+            item5.label = R.string.menu_label_audio_note;
             menu.addItem(RayMenu.MenuType.VERTICAL, item5);
             RayMenu.MenuItem item6 = new RayMenu.MenuItem();
             item6.id = 12;
             item6.icon = R.drawable.menu_recorde;
+            item6.label = R.string.menu_label_record_note;
             menu.addItem(RayMenu.MenuType.HORIZONTAL, item6);
         }
 
         RayMenu.MenuItem menuItem = new RayMenu.MenuItem();
         menuItem.id = 4;
         menuItem.icon = R.drawable.menu_curve;
+        menuItem.label = R.string.menu_label_pen;
         menu.addItem(RayMenu.MenuType.HORIZONTAL, menuItem);
 
         RayMenu.MenuItem menuItem1 = new RayMenu.MenuItem();
         menuItem1.id = 5;
         menuItem1.icon = R.drawable.menu_laser;
+        menuItem1.label = R.string.menu_label_laser;
         menu.addItem(RayMenu.MenuType.HORIZONTAL, menuItem1);
 
         RayMenu.MenuItem menuItem2 = new RayMenu.MenuItem();
         menuItem2.id = 6;
         menuItem2.icon = R.drawable.menu_earser;
+        menuItem2.label = R.string.menu_label_eraser;
         menu.addItem(RayMenu.MenuType.HORIZONTAL, menuItem2);
 
         RayMenu.MenuItem rootItem = new RayMenu.MenuItem();
         rootItem.id = 0;
         rootItem.icon = R.drawable.menu_menu_close;
+        rootItem.label = R.string.menu_label_menu;
         menu.addRootItem(rootItem);
 
         menu.setMenuItemClickListener(menuItemListener);
@@ -1833,15 +1846,16 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     }
 
     /**
-     * Writes all pages into a sibling work folder named slidePath plus the current millis. For
-     * example "…/Slide/" becomes "…/Slide<millis>". The old folder is then deleted and the work
+     * Writes all pages into a sibling work folder named slidePath plus ".tmp" and the current
+     * millis. For example "…/Slide/" becomes "…/Slide.tmp<millis>", a name that the deletion of
+     * the old folder (renamed to "…/Slide<millis>" first) never takes. The old folder is then deleted and the work
      * folder renamed onto slidePath, so a half-written slide never sits at slidePath. The saved
      * callbacks run only when that rename succeeds.
      */
     protected void saveSlideToPath(String slidePath, boolean withAudio) {
         String basePath = slidePath.endsWith(File.separator) ? slidePath.substring(0, slidePath.length() - 1) : slidePath;
         // build the slide in a timestamped folder first, then move it over the target path
-        String workPath = basePath + String.valueOf(System.currentTimeMillis());
+        String workPath = basePath + ".tmp" + String.valueOf(System.currentTimeMillis());
         BaseUtils.createDirectory(workPath);
         String pdfDir = BaseUtils.joinPath(workPath, "/Pdf/");
         String videoDir = BaseUtils.joinPath(workPath, "/Video/");

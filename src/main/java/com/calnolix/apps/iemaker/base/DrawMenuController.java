@@ -24,29 +24,27 @@ public abstract class DrawMenuController {
 	protected boolean toolActive = false;
 	protected RayMenu.MenuItemClickListener menuItemListener = new RayMenuClickListener(this);
 
-	/** Opens the resource picker: 0 pictures, 1 videos, 2 audio. */
-	protected void startPick(int type) {
-	}
+	/** Menu items 1, 8 and 9: opens the media picker for pictures (0), videos (1) or audio (2). */
+	protected abstract void startPick(int type);
 
-	/** Menu item 2. */
-	protected void onStart() {
-	}
+	/** Menu item 2: takes a photo with the camera. */
+	protected abstract void onStart();
 
-	/** Menu item 3. */
-	protected void onStop() {
-	}
+	/** Menu item 3: adds a whiteboard page. */
+	protected abstract void onStop();
 
-	/** Sets the draw mode: 0 none, 2 pen, 4 eraser, with its settings in the overlay. */
+	/** Sets the draw mode: 0 none, 2 pen, 4 eraser, 5 laser, with its settings in the overlay. */
 	protected abstract void switchMode(int mode);
 
-	/** Menu items 10 and 11. */
+	/** Menu items 10 and 11: picks material from the member's own (0) or the public (1) resources. */
 	protected void onDrawModeChanged(int newMode) {
 	}
 
-	/** Menu items 12 and 13; false when recording did not start. */
-	protected boolean startRecording(boolean newRecording) {
-		return false;
-	}
+	/**
+	 * Menu items 12 and 13: the next tap on the page places an audio note, recorded with the
+	 * microphone (true) or taken from an audio file (false). False when no note can be placed.
+	 */
+	protected abstract boolean startRecording(boolean record);
 
 	/** Shows the tag icon of the tool with the given menu id. */
 	protected void setMenuIconState(ImageView icon, int id) {

@@ -94,7 +94,7 @@ public class NewSlideEditor extends CourseEditor {
             }
 
             if (savePath != null) {
-                new CourseSaveTask(this).execute(currentLoadPath, savePath);
+                new CourseSaveTask(this).execute(savePath, currentLoadPath);
             }
         }
     }

@@ -11,7 +11,7 @@ class RayMenuClickListener implements RayMenu.MenuItemClickListener {
     }
 
     /**
-     * Ids 4 to 6 are passed to switchMode unchanged.
+     * Ids 4 to 6 are the pen, the laser and the eraser (draw modes 2, 5 and 4).
      */
     @Override
     public void onMenuItemClick(RayMenu.MenuItem itemInfo) {
@@ -26,9 +26,13 @@ class RayMenuClickListener implements RayMenu.MenuItemClickListener {
             controller.onStop();
             break;
         case 4:
+            controller.switchMode(2);
+            break;
         case 5:
+            controller.switchMode(5);
+            break;
         case 6:
-            controller.switchMode(itemInfo.id);
+            controller.switchMode(4);
             break;
         case 7:
             // Relies on drawView being set.

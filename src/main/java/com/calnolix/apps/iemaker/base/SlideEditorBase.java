@@ -59,6 +59,27 @@ public abstract class SlideEditorBase extends DrawMenuController {
 		startPickActivity(type, type == 0 ? 14 : type == 1 ? 16 : 15);
 	}
 
+	/** Menu item 3: a whiteboard page. */
+	@Override
+	protected void onStop() {
+		onBoardButtonClick();
+	}
+
+	/**
+	 * Menu items 12 and 13. Drawing stops so that the tap reaches the page; the audio notes are
+	 * kept in mediaPath, so without it (a course only read) none is placed.
+	 */
+	@Override
+	protected boolean startRecording(boolean record) {
+		if (mediaPath == null || getCurrentPage() == null) {
+			return false;
+		}
+		switchMode(0);
+		editing = record;
+		newRecording = !record;
+		return true;
+	}
+
 	/** Opens the media picker (0 pictures, 1 videos, 2 audio); the result comes to requestCode. */
 	protected void startPickActivity(int mediaType, int requestCode) {
 		PickMediasParam param = new PickMediasParam();

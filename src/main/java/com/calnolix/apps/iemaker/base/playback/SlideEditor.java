@@ -45,6 +45,7 @@ import com.calnolix.apps.iemaker.base.widget.VideoAudioPlayDialog;
 import com.calnolix.apps.iemaker.base.widget.mediapicker.ResourcePickerDialog;
 import com.calnolix.apps.resources2.DrawableResources;
 import com.calnolix.apps.resources2.LayoutIds;
+import com.calnolix.apps.R;
 import com.calnolix.apps.resources2.StringResources;
 import com.calnolix.apps.resources2.ViewIds;
 
@@ -226,41 +227,49 @@ public class SlideEditor extends SlideEditorBase {
 		RayMenu.MenuItem item = new RayMenu.MenuItem();
 		item.id = 2;
 		item.icon = DrawableResources.menu_camera;
+		item.label = R.string.menu_label_camera;
 		rayMenu.addItem(RayMenu.MenuType.VERTICAL, item);
 
 		item = new RayMenu.MenuItem();
 		item.id = 1;
 		item.icon = DrawableResources.menu_img;
+		item.label = R.string.menu_label_pictures;
 		rayMenu.addItem(RayMenu.MenuType.VERTICAL, item);
 		
 		item = new RayMenu.MenuItem();
 		item.id = 3;
 		item.icon = DrawableResources.menu_whiteboard;
+		item.label = R.string.menu_label_whiteboard;
 		rayMenu.addItem(RayMenu.MenuType.VERTICAL, item);
 		
 		item = new RayMenu.MenuItem();
 		item.id = 12;
 		item.icon = DrawableResources.menu_recorde;
+		item.label = R.string.menu_label_record_note;
 		rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, item);
 
 		item = new RayMenu.MenuItem();
 		item.id = 13;
 		item.icon = DrawableResources.menu_audio;
+		item.label = R.string.menu_label_audio_note;
 		rayMenu.addItem(RayMenu.MenuType.VERTICAL, item);
 
 		item = new RayMenu.MenuItem();
 		item.id = 4;
 		item.icon = DrawableResources.menu_curve;
+		item.label = R.string.menu_label_pen;
 		rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, item);
 
 		item = new RayMenu.MenuItem();
 		item.id = 6;
 		item.icon = DrawableResources.menu_earser;
+		item.label = R.string.menu_label_eraser;
 		rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, item);
 
 		item = new RayMenu.MenuItem();
 		item.id = 0;
 		item.icon = DrawableResources.menu_menu_close;
+		item.label = R.string.menu_label_menu;
 		rayMenu.addRootItem(item);
 
 		rayMenu.setMenuItemClickListener(menuItemListener);

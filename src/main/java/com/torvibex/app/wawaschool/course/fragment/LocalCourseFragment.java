@@ -66,7 +66,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class LocalCourseFragment extends BaseFragment implements View.OnClickListener {
 	int sourceType = 0;
@@ -789,13 +791,15 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	private ArrayList<FolderInfo> queryFolders() {
 		ArrayList<FolderInfo> folders = null;
 		String rootPath = FileUtils.localRootDirectory.substring(0, FileUtils.localRootDirectory.length() - 1);
+		// a folder holding several courses is listed once
+		Set<String> folderPaths = new HashSet<String>();
 		try {
 			List<LocalCourseDTO> list = localCourseDao.getLocalCoursesByType(1);
 			if (list != null && list.size() > 0) {
 				for (LocalCourseDTO item : list) {
 					if (item != null) {
 						String parentPath = item.getmParentPath();
-						if (parentPath.equals(rootPath)) {
+						if (parentPath.equals(rootPath) || !folderPaths.add(parentPath)) {
 							continue;
 						}
 						if (new File(parentPath).exists()) {
