@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
 import com.example.androidpushdemo.service.OnlineService;
 import com.galtalin.apps.weike.wawaweike.R;
@@ -26,9 +27,14 @@ import com.libs.yilib.pickimages.MediaInfo;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.FileUtils;
+import com.torvibex.app.wawaschool.common.IntentHelper;
+import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
+import com.torvibex.app.wawaschool.db.LocalCourseDao;
+import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +44,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,15 +60,27 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** J23, J24: courses made and edited in the course editor from local resources (menus 7 and 8). */
+/** J23, J24: courses made and edited in the course editor, listed in menus 7 and 8. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityNewTest {
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
     private RootActivity root;
+    /** the editor that a list started for its result */
+    private ShadowActivity.IntentForResult started;
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
+    }
 
     @Before
     public void setUp() throws Exception {
         SchoolServer.start();
+        // the app's folders outlive a test (their paths are fixed at the first one): start empty
+        delete(new File(FileUtils.ROOT_PATH));
         UserInfo user = new UserInfo();
         user.setMemberId("m1001");
         app.saveUserInfo(user);
@@ -70,6 +92,11 @@ public class SlideActivityNewTest {
                 Robolectric.buildService(OnlineService.class, bind).create().get().onBind(bind));
         root = Robolectric.buildActivity(RootActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -115,7 +142,7 @@ public class SlideActivityNewTest {
         return Robolectric.buildActivity(SlideActivityNew.class, started.intent).setup().get();
     }
 
-    private void close(final SlideActivityNew editor, ShadowActivity.IntentForResult started) throws Exception {
+    private void close(final SlideActivityNew editor) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return editor.isFinishing();
@@ -125,16 +152,15 @@ public class SlideActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Menu 7's "New" in landscape, on a whiteboard. */
-    private ShadowActivity.IntentForResult newCourse(LocalCourseFragment list) {
+    /** Menu 7's "New" in landscape: the editor opens on a whiteboard. */
+    private SlideActivityNew newCourse(LocalCourseFragment list) {
         list.getView().findViewById(R.id.new_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.orientation_landscape).performClick();
-        return shadowOf(root).getNextStartedActivityForResult();
-    }
-
-    private static void whiteboard() {
+        started = shadowOf(root).getNextStartedActivityForResult();
+        SlideActivityNew editor = editor(started);
         ShadowDialog.getLatestDialog().findViewById(R.id.whiteboard_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return editor;
     }
 
     /** Taps the tool menu's item with the given label. */
@@ -161,6 +187,16 @@ public class SlideActivityNewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
+    /** A stroke with the pen. */
+    private static TouchView draw(Activity editor) {
+        tool(editor, R.string.menu_label_pen);
+        TouchView page = (TouchView) editor.findViewById(R.id.touch_view);
+        touch(page, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(page, MotionEvent.ACTION_MOVE, 60, 40);
+        touch(page, MotionEvent.ACTION_UP, 90, 70);
+        return page;
+    }
+
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
@@ -177,26 +213,33 @@ public class SlideActivityNewTest {
         return info;
     }
 
-    private static Dialog saveAs(final Dialog shown, String name) throws Exception {
+    private static Dialog saveAs(Dialog shown, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) shown.findViewById(R.id.title_edit)).setText(name);
         shown.findViewById(R.id.confirm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Names the stopped recording in its save dialog, then the slides in theirs; the editor closes. */
+    private void saveRecording(SlideActivityNew editor, final Dialog recording, String name, String slides) throws Exception {
+        saveAs(recording, name);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown != recording && shown.isShowing() && shown.findViewById(R.id.title_edit) != null;
+            }
+        });
+        saveAs(ShadowDialog.getLatestDialog(), slides);
+        close(editor);
+    }
+
     @Test
     public void recordedCourseIsSavedUnderTheTypedNamesAndListedOnce() throws Exception {
         LocalCourseFragment courses = menu(7);
-        ShadowActivity.IntentForResult started = newCourse(courses);
-        SlideActivityNew editor = editor(started);
-        whiteboard();
+        SlideActivityNew editor = newCourse(courses);
         editor.findViewById(R.id.record_btn).performClick();
-
-        tool(editor, R.string.menu_label_pen);
-        TouchView page = (TouchView) editor.findViewById(R.id.touch_view);
-        touch(page, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(page, MotionEvent.ACTION_MOVE, 60, 40);
-        touch(page, MotionEvent.ACTION_UP, 90, 70);
+        TouchView page = draw(editor);
 
         tool(editor, R.string.menu_label_pictures);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -221,19 +264,11 @@ public class SlideActivityNewTest {
 
         // Stopping asks for the recording's name: an empty one is refused with a message.
         editor.findViewById(R.id.record_btn).performClick();
-        Dialog save = ShadowDialog.getLatestDialog();
-        Dialog message = saveAs(save, " ");
+        Dialog recording = ShadowDialog.getLatestDialog();
+        Dialog message = saveAs(recording, " ");
         assertEquals(editor.getString(R.string.name_empty_msg), ((TextView) message.findViewById(R.id.msg)).getText().toString());
         message.findViewById(R.id.positive_btn).performClick();
-        final Dialog recorded = saveAs(save, "Lesson");
-        // then for the name of the slides
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != recorded;
-            }
-        });
-        saveAs(ShadowDialog.getLatestDialog(), "Slides");
-        close(editor, started);
+        saveRecording(editor, recording, "Lesson", "Slides");
 
         assertEquals(Arrays.asList("Slides"), titles(courses));
         File slides = new File(FileUtils.COURSE_DIR, "Slides");
@@ -245,7 +280,108 @@ public class SlideActivityNewTest {
         assertEquals(Arrays.asList("Lesson"), titles(recordings));
         File lesson = new File(FileUtils.COURSE_DIR, "Lesson");
         String course = read(new File(lesson, "course_index.xml"));
-        assertTrue(course, course.contains("<pen") && course.split("type=\"image\"").length == 3);
+        // a stroke in colour (the eraser's have none), the two pictures and the audio note
+        assertTrue(course, course.matches("(?s).*<pen index=\"\\d+\" col=\"[1-9].*") && course.split("type=\"image\"").length == 3);
         assertTrue(read(new File(lesson, "page_index.xml")).contains("<recorder "));
+    }
+
+    @Test
+    public void courseOpenedFromTheListKeepsThePageAddedAtEachSave() throws Exception {
+        LocalCourseFragment courses = menu(7);
+        SlideActivityNew editor = newCourse(courses);
+        draw(editor);
+        // leaving saves the course under a name of its own
+        editor.onBackPressed();
+        close(editor);
+        String name = app.getString(R.string.new_slide);
+        assertEquals(Arrays.asList(name), titles(courses));
+
+        File course = new File(FileUtils.COURSE_DIR, name);
+        // saving runs at once, within the same clock tick as the deletion of the old folder
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (int pages = 2; pages <= 4; pages++) {
+            items(courses).get(0).findViewById(R.id.item_content).performClick();
+            started = shadowOf(root).getNextStartedActivityForResult();
+            editor = editor(started);
+            final ViewGroup thumbs = (ViewGroup) editor.findViewById(R.id.thumb_list);
+            final int loaded = pages - 1;
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return thumbs.getChildCount() == loaded;
+                }
+            });
+            tool(editor, R.string.menu_label_whiteboard);
+            editor.onBackPressed();
+            close(editor);
+            assertEquals(Arrays.asList(name), titles(courses));
+            assertEquals(pages, read(new File(course, "page_index.xml")).split("<page ").length - 1);
+            assertEquals(Arrays.asList(name), Arrays.asList(new File(FileUtils.COURSE_DIR).list()));
+        }
+    }
+
+    /** Menu 8 lists a folder that holds several recordings once. */
+    @Test
+    public void folderOfSeveralRecordingsIsListedOnce() throws Exception {
+        LocalCourseDao dao = new LocalCourseDao(app);
+        String folder = new File(FileUtils.COURSE_DIR).getPath();
+        for (String name : new String[] {"One", "Two"}) {
+            File course = new File(folder, name);
+            course.mkdirs();
+            dao.addOrUpdateLocalCourseDTO(new LocalCourseInfo(course.getPath(), folder, 0, 0, 1, null, null).toLocalCourseDTO());
+        }
+        LocalCourseFragment recordings = menu(8);
+        assertEquals(Arrays.asList("Course"), titles(recordings));
+        items(recordings).get(0).findViewById(R.id.item_content).performClick();
+        assertEquals(Arrays.asList("One", "Two"), titles(recordings));
+    }
+
+    /** J27, J25: a recording uploaded from menu 8 is played from the server. */
+    @Test
+    public void recordingUploadedFromMenu8PlaysOnline() throws Exception {
+        SlideActivityNew editor = newCourse(menu(7));
+        editor.findViewById(R.id.record_btn).performClick();
+        draw(editor);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        editor.findViewById(R.id.record_btn).performClick();
+        saveRecording(editor, ShadowDialog.getLatestDialog(), "Lesson", "Slides");
+
+        LocalCourseFragment recordings = menu(8);
+        items(recordings).get(0).findViewById(R.id.item_content).performClick();
+        items(recordings).get(0).findViewById(R.id.operations_share).performClick();
+        // the course service's answer comes back as the course to share
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(app).getLatestPopupWindow() != null;
+            }
+        });
+
+        // played from where the upload's answer points
+        CourseInfo course = new CourseInfo();
+        course.setNickname("Lesson");
+        course.setResourceurl("http://files.example/UploadFiles/m1001/Lesson.zip");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        IntentHelper.playCourse(root, course, 0);
+        Intent play = shadowOf(root).getNextStartedActivityForResult().intent;
+        final PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, play).setup().get();
+        final TextView total = (TextView) player.findViewById(R.id.total_time);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return total.getText().toString().equals("00:00:03");
+            }
+        });
+        // with the course index of the upload, fetched from the server into the player's cache
+        assertTrue(cached(new File(FileUtils.getOnlineCachePath()),
+                Files.readAllBytes(new File(FileUtils.COURSE_DIR, "Lesson/course_index.xml").toPath())));
+    }
+
+    /** Whether a file under the folder holds these bytes. */
+    private static boolean cached(File folder, byte[] bytes) throws Exception {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].isDirectory() ? cached(files[i], bytes) : Arrays.equals(bytes, Files.readAllBytes(files[i].toPath()))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
