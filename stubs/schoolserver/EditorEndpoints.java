@@ -3,6 +3,8 @@
  * under /UploadFiles/<member>/<name>.zip, the course's resource URL, and the files of the seed's
  * materials (materials/* beside this file) are served. The player reads a course from the folder
  * that its zip's URL names without ".zip", so the files of a zip are served there as well.
+ * The materials are seed data: two whiteboards (.chw) saved by the app's whiteboard, a course
+ * (poems.zip) recorded by its recorder with a silent track, and plain thumbnails.
  */
 package schoolserver;
 
