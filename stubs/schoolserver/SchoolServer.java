@@ -197,8 +197,10 @@ public class SchoolServer implements HttpHandler {
             if (user == null) {
                 return error("USER_NOT_FOUND");
             }
+            JSONObject reply = withoutPassword(user);
+            reply.put("SchoolList", HomeSchoolEndpoints.memberSchools(this, user));
             return user.getString("Password").equals(params.getString("Password"))
-                    ? model(withoutPassword(user)) : error("PASSWORD_ERROR");
+                    ? model(reply) : error("PASSWORD_ERROR");
         }
         if (path.endsWith("/Setting/Register/Register/Register")) {
             String userName = params.getString("UserName");
@@ -536,7 +538,7 @@ public class SchoolServer implements HttpHandler {
             return page(params, "TaskList", filter(data.getJSONArray("tasks"), "DocType", params.getString("DocType")));
         }
         if (path.endsWith("/PersonalSpace/PersonalMaterial/PersonalMaterialList/GetMaterialList")) {
-            return page(params, "Data", filter(data.getJSONArray("materials"), "MemberId", params.getString("MemberId")));
+            return page(params, "Data", filter(LibraryEndpoints.materials(this, params.getString("MemberId")), "MType", params.getString("MType")));
         }
         if (path.endsWith("/InstantChat/GetPushService/GetPushService")) {
             // The member's pushed messages not yet fetched; each is handed out once.
@@ -719,10 +721,12 @@ public class SchoolServer implements HttpHandler {
         }
         if (path.endsWith("/WorkSpace/CreateSpace/CreateSpace/DeleteCreateSpace")) {
             JSONArray entries = filter(data.getJSONArray("createSpace"), "Id", params.getString("Id"));
+            entries.addAll(filter(table("schoolCourses"), "CourseId", params.getString("Id")));
             if (entries.isEmpty()) {
                 return error("RESOURCE_NOT_FOUND");
             }
             data.getJSONArray("createSpace").removeAll(entries);
+            table("schoolCourses").removeAll(entries);
             return model(null);
         }
         if (path.endsWith("/SubscribeNo/School/School/GetAdvisoryMessageList")) {
@@ -960,6 +964,11 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new ContactsEndpoints(),
+        new AccountEndpoints(),
+        new HomeSchoolEndpoints(),
+        new SchoolSpaceEndpoints(),
+        new LibraryEndpoints(),
         new EditorEndpoints(),
     };
 
@@ -1063,6 +1072,7 @@ public class SchoolServer implements HttpHandler {
                 JSONObject copy = (JSONObject) notice.clone();
                 copy.put("HasRead", notice.getJSONArray("ReadBy").contains(memberId) ? 1 : 0);
                 copy.put("ReadedNum", notice.getJSONArray("ReadBy").size());
+                copy.put("ReadCount", notice.getJSONArray("Receivers").size());
                 result.add(copy);
             }
         }
