@@ -3,8 +3,9 @@
  * under /UploadFiles/<member>/<name>.zip, the course's resource URL, and the files of the seed's
  * materials (materials/* beside this file) are served. The player reads a course from the folder
  * that its zip's URL names without ".zip", so the files of a zip are served there as well.
- * The materials are seed data: two whiteboards (.chw) saved by the app's whiteboard, a course
- * (poems.zip) recorded by its recorder with a silent track, and plain thumbnails.
+ * The materials are seed data: two courses recorded by the app's recorder, each with a silent
+ * track (fractions.zip with both indexes; map.zip, of the older kind, with its course index
+ * only), a picture (poems.jpg) and plain thumbnails.
  */
 package schoolserver;
 

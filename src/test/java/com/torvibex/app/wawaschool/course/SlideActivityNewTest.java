@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,11 +28,10 @@ import com.libs.yilib.pickimages.MediaInfo;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.FileUtils;
-import com.torvibex.app.wawaschool.common.IntentHelper;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
-import com.torvibex.app.wawaschool.pojo.CourseInfo;
+import com.torvibex.app.wawaschool.fragment.WawaCourseNewFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.After;
@@ -335,7 +335,7 @@ public class SlideActivityNewTest {
         assertEquals(Arrays.asList("One", "Two"), titles(recordings));
     }
 
-    /** J27, J25: a recording uploaded from menu 8 is played from the server. */
+    /** J27, J25: a recording uploaded from menu 8 is listed in the cloud space and played from the server. */
     @Test
     public void recordingUploadedFromMenu8PlaysOnline() throws Exception {
         SlideActivityNew editor = newCourse(menu(7));
@@ -355,14 +355,26 @@ public class SlideActivityNewTest {
             }
         });
 
-        // played from where the upload's answer points
-        CourseInfo course = new CourseInfo();
-        course.setNickname("Lesson");
-        course.setResourceurl("http://files.example/UploadFiles/m1001/Lesson.zip");
+        root.onMenuSelect(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        final AdapterView<?> cloud = (AdapterView<?>) root.getSupportFragmentManager()
+                .findFragmentByTag(WawaCourseNewFragment.TAG).getView().findViewById(R.id.gridview);
+        final View[] uploaded = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < cloud.getAdapter().getCount(); i++) {
+                    View row = cloud.getAdapter().getView(i, null, cloud);
+                    if (((TextView) row.findViewById(R.id.item_title)).getText().toString().equals("Lesson")) {
+                        uploaded[0] = row;
+                    }
+                }
+                return uploaded[0] != null;
+            }
+        });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        IntentHelper.playCourse(root, course, 0);
+        uploaded[0].findViewById(R.id.cs_body).performClick();
         Intent play = shadowOf(root).getNextStartedActivityForResult().intent;
-        final PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, play).setup().get();
+        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, play).setup().get();
         final TextView total = (TextView) player.findViewById(R.id.total_time);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
