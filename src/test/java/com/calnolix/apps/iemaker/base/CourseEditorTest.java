@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,25 @@ public class CourseEditorTest {
         assertTrue(index.exists());
         String xml = new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8");
         assertTrue(xml, xml.contains("<pen"));
+    }
+
+    /**
+     * Saving a course over itself writes a work folder first and deletes the old one by renaming
+     * it: the two names never meet, however fast the saves follow each other.
+     */
+    @Test
+    public void courseSavedOverItselfAgainAndAgainKeepsItsPages() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
+        File base = new File(host.getCacheDir(), "courses");
+        CourseEditor editor = new CourseEditor(host, null, null, base.getPath(), false);
+        editor.initialize(0);
+        editor.pageList = new ArrayList<PageInfo>();
+        editor.pageList.add(new PageInfo(PageInfo.PAGE_TYPE.WHITEBOARD, null, 800, 600));
+        File course = new File(base, "Lesson");
+        for (int i = 0; i < 40; i++) {
+            editor.saveSlideToPath(course.getPath() + File.separator, false);
+            assertTrue(new File(course, "page_index.xml").exists());
+            assertEquals(Arrays.asList("Lesson"), Arrays.asList(base.list()));
+        }
     }
 }

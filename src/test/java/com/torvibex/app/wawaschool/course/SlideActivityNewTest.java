@@ -21,9 +21,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.calnolix.apps.iemaker.base.ooshare.ShareManager;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
 import com.example.androidpushdemo.service.OnlineService;
 import com.galtalin.apps.weike.wawaweike.R;
+import com.jaldetec.library.sdsp.LoopbackBox;
 import com.libs.yilib.pickimages.MediaInfo;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
@@ -34,7 +36,6 @@ import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.fragment.WawaCourseNewFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -81,6 +81,10 @@ public class SlideActivityNewTest {
         SchoolServer.start();
         // the app's folders outlive a test (their paths are fixed at the first one): start empty
         delete(new File(FileUtils.ROOT_PATH));
+        if (LoopbackBox.current() != null) {
+            // a screen of an earlier test left share play running: courses would play on its box
+            ShareManager.getInstance(app, null).stop();
+        }
         UserInfo user = new UserInfo();
         user.setMemberId("m1001");
         app.saveUserInfo(user);
@@ -94,15 +98,11 @@ public class SlideActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
-    }
-
+    /** Runs the main looper, its delayed tasks included, until done or 20 s have passed. */
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
         assertTrue(done.call());
@@ -297,8 +297,6 @@ public class SlideActivityNewTest {
         assertEquals(Arrays.asList(name), titles(courses));
 
         File course = new File(FileUtils.COURSE_DIR, name);
-        // saving runs at once, within the same clock tick as the deletion of the old folder
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         for (int pages = 2; pages <= 4; pages++) {
             items(courses).get(0).findViewById(R.id.item_content).performClick();
             started = shadowOf(root).getNextStartedActivityForResult();
