@@ -1848,9 +1848,9 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     /**
      * Writes all pages into a sibling work folder named slidePath plus ".tmp" and the current
      * millis. For example "…/Slide/" becomes "…/Slide.tmp<millis>", a name that the deletion of
-     * the old folder (renamed to "…/Slide<millis>" first) never takes. The old folder is then deleted and the work
-     * folder renamed onto slidePath, so a half-written slide never sits at slidePath. The saved
-     * callbacks run only when that rename succeeds.
+     * the old folder (renamed to "…/Slide<millis>" first) never takes. The old folder is then
+     * deleted and the work folder renamed onto slidePath, so a half-written slide never sits at
+     * slidePath. The saved callbacks run only when that rename succeeds.
      */
     protected void saveSlideToPath(String slidePath, boolean withAudio) {
         String basePath = slidePath.endsWith(File.separator) ? slidePath.substring(0, slidePath.length() - 1) : slidePath;

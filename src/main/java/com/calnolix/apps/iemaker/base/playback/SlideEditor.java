@@ -28,6 +28,7 @@ import com.galtalin.apps.views.HorizontalListView;
 import com.galtalin.apps.views.RayMenu;
 import com.galtalin.client.pojo.ResourceInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calnolix.apps.R;
 import com.calnolix.apps.iemaker.base.BaseUtils;
 import com.calnolix.apps.iemaker.base.PageInfo;
 import com.calnolix.apps.iemaker.base.ResourceDownloadTask;
@@ -45,7 +46,6 @@ import com.calnolix.apps.iemaker.base.widget.VideoAudioPlayDialog;
 import com.calnolix.apps.iemaker.base.widget.mediapicker.ResourcePickerDialog;
 import com.calnolix.apps.resources2.DrawableResources;
 import com.calnolix.apps.resources2.LayoutIds;
-import com.calnolix.apps.R;
 import com.calnolix.apps.resources2.StringResources;
 import com.calnolix.apps.resources2.ViewIds;
 
