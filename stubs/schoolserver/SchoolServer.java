@@ -274,6 +274,7 @@ public class SchoolServer implements HttpHandler {
             course.put("nickname", params.getString("FileName"));
             course.put("type", params.getIntValue("ResType"));
             course.put("MemberId", params.getString("MemberId"));
+            EditorEndpoints.keepZip(this, params, course);
             courses.add(course);
             JSONArray list = new JSONArray();
             list.add(course);
@@ -969,6 +970,7 @@ public class SchoolServer implements HttpHandler {
         new HomeSchoolEndpoints(),
         new SchoolSpaceEndpoints(),
         new LibraryEndpoints(),
+        new EditorEndpoints(),
         new CourseEndpoints(),
     };
 
