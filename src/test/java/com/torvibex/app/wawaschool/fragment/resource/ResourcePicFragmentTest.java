@@ -51,8 +51,9 @@ public class ResourcePicFragmentTest {
                 .add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         long deadline = System.currentTimeMillis() + 10000;
-        while (fragment.getAdapterViewHelper(fragment.thumbnailGridViewTag).getData().isEmpty()
-                && System.currentTimeMillis() < deadline) {
+        // The grid shares the list that the scan fills; the loading dialog closes when the scan ends.
+        while ((fragment.getAdapterViewHelper(fragment.thumbnailGridViewTag).getData().isEmpty()
+                || ShadowDialog.getLatestDialog().isShowing()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
