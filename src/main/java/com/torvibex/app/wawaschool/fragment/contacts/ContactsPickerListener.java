@@ -16,4 +16,8 @@ public interface ContactsPickerListener {
     interface GroupMemberPickerListener {
         void onGroupMemberPicked(List<ContactItem> items);
     }
+
+    interface FamilyContactsPickerListener {
+        void onFamilyContactsPicked(List<ContactItem> items);
+    }
 }
