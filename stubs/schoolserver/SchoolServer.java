@@ -273,6 +273,14 @@ public class SchoolServer implements HttpHandler {
             course.put("type", params.getIntValue("ResType"));
             course.put("MemberId", params.getString("MemberId"));
             courses.add(course);
+            if (params.getIntValue("ChannelId") > 0) {
+                // A course sent to a WawaTV channel is shown there too.
+                JSONObject onTv = (JSONObject) course.clone();
+                onTv.put("id", 100 + table("wawatvCourses").size() + 1);
+                onTv.put("courseType", params.getIntValue("ChannelId"));
+                onTv.put("columns", params.getString("Columns"));
+                table("wawatvCourses").add(onTv);
+            }
             JSONArray list = new JSONArray();
             list.add(course);
             reply.put("code", 0);
@@ -959,6 +967,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new PublishEndpoints(),
     };
 
     JSONObject findClass(String id) {

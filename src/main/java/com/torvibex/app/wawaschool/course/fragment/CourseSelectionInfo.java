@@ -22,15 +22,7 @@ public class CourseSelectionInfo {
 	
 	public int status;
 
-	public int iconResId;
-
-	public int titleResId;
-
 	public int configId;
-
-	public String configValue;
-
-	public String valueUrl;
 
 	public boolean haveItem;
 }

@@ -238,6 +238,8 @@ public class PublishCourseFragment extends ContactsListFragment
     void refreshAll() {
         refreshCloudTypes();
         loadSchools();
+        getAdapterViewHelper(resourceTypeAdapterId).loadData();
+        getAdapterViewHelper(wawatvTypeAdapterId).loadData();
     }
 
     /**
@@ -251,8 +253,8 @@ public class PublishCourseFragment extends ContactsListFragment
             if (isLocal) {
                 CourseSelectionInfo info = new CourseSelectionInfo();
                 info.type = 8;
-                info.iconResId = R.drawable.resource_weike_ico;
-                info.titleResId = R.string.personal_resource;
+                info.status = R.drawable.resource_weike_ico;
+                info.count = R.string.personal_resource;
                 cloudTypes.add(info);
             }
         }
@@ -296,8 +298,8 @@ public class PublishCourseFragment extends ContactsListFragment
                     // reordering or filtering the configs changes each item's type.
                     courseSelectionInfo.type = i;
                     courseSelectionInfo.configId = uploadFileInfo.id;
-                    courseSelectionInfo.configValue = uploadFileInfo.configValue;
-                    courseSelectionInfo.valueUrl = uploadFileInfo.valueUrl;
+                    courseSelectionInfo.title = uploadFileInfo.configValue;
+                    courseSelectionInfo.description = uploadFileInfo.valueUrl;
                     courseSelectionInfo.haveItem = uploadFileInfo.haveItem;
                     wawatvTypes.add(courseSelectionInfo);
                 }
@@ -537,36 +539,36 @@ public class PublishCourseFragment extends ContactsListFragment
             CourseSelectionInfo info =new CourseSelectionInfo();
             {// 作业
                 info.type = 0;
-                info.iconResId = R.drawable.pub_homework_ico;
-                info.titleResId = R.string.pub_homework;
+                info.status = R.drawable.pub_homework_ico;
+                info.count = R.string.pub_homework;
                 resourceTypes.add(info);
             }
             {// 课件
                 info = new CourseSelectionInfo();
                 info.type = 1;
-                info.iconResId = R.drawable.pub_course_ico;
-                info.titleResId = R.string.pub_course;
+                info.status = R.drawable.pub_course_ico;
+                info.count = R.string.pub_course;
                 resourceTypes.add(info);
             }
             {// 通知
                 info = new CourseSelectionInfo();
                 info.type = 2;
-                info.iconResId = R.drawable.pub_notice_ico;
-                info.titleResId = R.string.pub_notice;
+                info.status = R.drawable.pub_notice_ico;
+                info.count = R.string.pub_notice;
                 resourceTypes.add(info);
             }
             {// 评论
                 info = new CourseSelectionInfo();
                 info.type = 3;
-                info.iconResId = R.drawable.pub_comment_ico;
-                info.titleResId = R.string.pub_comment;
+                info.status = R.drawable.pub_comment_ico;
+                info.count = R.string.pub_comment;
                 resourceTypes.add(info);
             }
             {// 发表WAWA
                 info = new CourseSelectionInfo();
                 info.type = 4;
-                info.iconResId = R.drawable.pub_wawachat_ico;
-                info.titleResId = R.string.pub_wawachat;
+                info.status = R.drawable.pub_wawachat_ico;
+                info.count = R.string.pub_wawachat;
                 resourceTypes.add(info);
             }
         }

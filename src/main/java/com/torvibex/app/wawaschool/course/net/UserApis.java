@@ -37,6 +37,12 @@ public class UserApis {
                 .appendQueryParameter("ScreenType", String.valueOf(parameter.getScreenType()))
                 .appendQueryParameter("TotalTime", String.valueOf(parameter.getTotalTime()))
                 .appendQueryParameter("Size", String.valueOf(parameter.getSize()));
+        if (parameter.getChannelId() > 0) {
+            url.appendQueryParameter("ChannelId", String.valueOf(parameter.getChannelId()));
+        }
+        if (parameter.getColumns() != null) {
+            url.appendQueryParameter("Columns", parameter.getColumns());
+        }
         if (parameter.getSchoolIds() != null) {
             url.appendQueryParameter("SchoolIds", parameter.getSchoolIds());
         }
