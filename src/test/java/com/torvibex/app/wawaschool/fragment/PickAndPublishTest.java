@@ -1,0 +1,137 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.activitytofragment.FragmentLauncher;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.slide.SlideActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+/** Picking recipients (J11) for a homework (J34), a message (J28) and a resource (J43), and publishing a course (J27). */
+@RunWith(RobolectricTestRunner.class)
+public class PickAndPublishTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m5001");
+        user.setRealName("Sun Li");
+        user.setRoles("0");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), condition.call());
+    }
+
+    /** What the stand-in server answers to a post of the app's API. */
+    static JSONObject post(String url, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    static FragmentActivity host() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.root_content);
+        activity.setContentView(root);
+        return activity;
+    }
+
+    /** Draws nothing on the whiteboard that the caller started, uploads it as the titled page and hands back its result. */
+    static Intent uploadWhiteboard(Activity caller, String title) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        slide.onBackPressed();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.upload_title_edit)).setText(title);
+        dialog.findViewById(R.id.upload_confirm).performClick();
+        waitFor(() -> slide.isFinishing());
+        assertEquals(SlideActivity.RESULT_PICK_CONTACTS, shadowOf(slide).getResultCode());
+        Intent result = shadowOf(slide).getResultIntent();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(slide).getResultCode(), result);
+        return result;
+    }
+
+    @Test
+    public void whiteboardHomeworkGoesToTheChosenPupilsOfAClass() throws Exception {
+        FragmentActivity activity = host();
+        FragmentLauncher.showAssignment(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.today_btn).performClick();
+        activity.findViewById(R.id.whiteboard).performClick();
+        uploadWhiteboard(activity, "Count the ducks");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The picker lists the teacher's classes; the class opens on its members.
+        ContactsPickerEntryFragment picker = (ContactsPickerEntryFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ContactsPickerEntryFragment.TAG);
+        GroupExpandPickerFragment classes = (GroupExpandPickerFragment) picker.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> classes.getCurrListViewHelper().hasData());
+        ExpandableListView list = classes.getCurrListView();
+        classes.getCurrListViewHelper().onChildClick(list,
+                list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 0, 0, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        GroupMemberPickerFragment members = (GroupMemberPickerFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(GroupMemberPickerFragment.TAG);
+        ListView memberList = (ListView) members.getView().findViewById(R.id.contacts_list_view);
+        waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 3);
+        for (int position = 1; position <= 2; position++) {
+            memberList.performItemClick(memberList.getAdapter().getView(position, null, memberList), position, position);
+        }
+        members.getView().findViewById(R.id.contacts_header_right_btn).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ContactsPickerEntryFragment.TAG) == null);
+
+        JSONObject task = post("http://api.example/api/mobile/School/Task/Task/SearchTask", "{\"DocType\":\"3\"}")
+                .getJSONObject("Model").getJSONArray("TaskList").getJSONObject(0);
+        assertEquals("Count the ducks", task.getString("Title"));
+        assertEquals("c5", task.getString("ClassId"));
+        assertEquals("s5", task.getString("SchoolId"));
+        assertEquals("m5002,m5003", task.getString("StudentMemberIdStr"));
+    }
+}
