@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.PublishResourceActivity;
+import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.activitytofragment.FragmentLauncher;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
@@ -133,5 +136,46 @@ public class PickAndPublishTest {
         assertEquals("c5", task.getString("ClassId"));
         assertEquals("s5", task.getString("SchoolId"));
         assertEquals("m5002,m5003", task.getString("StudentMemberIdStr"));
+    }
+    @Test
+    public void draftIsSentToTheChosenFriendsFromThePublishScreenOnceSomeoneIsPicked() throws Exception {
+        java.io.File chw = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "leaves.chw");
+        java.nio.file.Files.write(chw.toPath(), new byte[2048]);
+        DraftData draft = DraftData.saveDraft(RuntimeEnvironment.getApplication(), "Autumn leaves", "Leaf shapes",
+                null, chw.getPath(), System.currentTimeMillis(), false, 5);
+        // As the slide editor opens it after saving a draft to publish.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishResourceActivity.class)
+                .putExtra("draftData", draft).putExtra("SourceType", 6).putExtra("dataTitle", draft.getTitle())
+                .putExtra("dataDesc", draft.getContent()).putExtra("from", 1).putExtra("modified", true);
+        FragmentActivity activity = Robolectric.buildActivity(PublishResourceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Courseware goes to class members or friends.
+        GridView types = (GridView) activity.findViewById(R.id.publish_type_list);
+        int courseware = -1;
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if (((PublishResourceFragment.TypeItem) types.getAdapter().getItem(i)).type == 5) {
+                courseware = i;
+            }
+        }
+        types.performItemClick(types.getAdapter().getView(courseware, null, types), courseware, courseware);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsExtendedPickerEntryFragment picker = (ContactsExtendedPickerEntryFragment) activity
+                .getSupportFragmentManager().findFragmentByTag(ContactsExtendedPickerEntryFragment.TAG);
+        picker.viewPager.setCurrentItem(1);
+        PersonalContactsPickerFragment friends = (PersonalContactsPickerFragment) picker.fragments.get(1);
+        waitFor(() -> friends.getView() != null && friends.hasSelectedItems());
+
+        // With nobody picked nothing is sent.
+        friends.getView().findViewById(R.id.contacts_picker_clear).performClick();
+        friends.getView().findViewById(R.id.contacts_picker_confirm).performClick();
+        assertEquals(activity.getString(R.string.pls_select_a_friend_at_least), ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isAdded());
+
+        friends.getView().findViewById(R.id.contacts_select_all).performClick();
+        friends.getView().findViewById(R.id.contacts_picker_confirm).performClick();
+        waitFor(() -> !picker.isAdded());
+        assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
     }
 }
