@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ExpandableListView;
@@ -17,6 +18,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
+import com.torvibex.app.wawaschool.course.fragment.PublishCourseFragment;
 import com.torvibex.app.wawaschool.PublishResourceActivity;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.activitytofragment.FragmentLauncher;
@@ -177,5 +180,32 @@ public class PickAndPublishTest {
         friends.getView().findViewById(R.id.contacts_picker_confirm).performClick();
         waitFor(() -> !picker.isAdded());
         assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void localCourseIsPublishedToThePersonalSpace() throws Exception {
+        java.io.File course = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "courses/Ducks");
+        assertTrue(course.mkdirs());
+        java.nio.file.Files.write(new java.io.File(course, "page_index.xml").toPath(), "<pages/>".getBytes("UTF-8"));
+        FragmentActivity activity = host();
+        // As menu 8 opens it for a course of the local list.
+        PublishCourseFragment publish = new PublishCourseFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("localCourseInfo", new LocalCourseInfo(course.getPath(), course.getParent(), 0, 1,
+                System.currentTimeMillis(), 0));
+        args.putBoolean("is_local", true);
+        publish.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, publish)
+                .addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView cloud = (GridView) activity.findViewById(R.id.publish_cloud_type_list);
+        cloud.performItemClick(cloud.getAdapter().getView(0, null, cloud), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        waitFor(() -> activity.getString(R.string.upload_course_to_personalspace_ok).equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject entry = post("http://api.example/api/mobile/WorkSpace/CreateSpace/CreateSpace/GetCreateSpaceList",
+                "{\"MemberId\":\"m5001\",\"Type\":\"0\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").getJSONObject(0);
+        assertEquals("Ducks", entry.getString("Title"));
+        assertEquals(1, entry.getIntValue("ResourceType"));
     }
 }
