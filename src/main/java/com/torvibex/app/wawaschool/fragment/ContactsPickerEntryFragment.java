@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -11,6 +12,8 @@ import android.widget.Toast;
 
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.ContactsPickerActivity.CommitParams;
+import com.torvibex.app.wawaschool.course.data.UploadParameter;
+import com.torvibex.app.wawaschool.course.net.UploadCourseManager;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.edit_templates.EditUtils;
 import com.torvibex.app.wawaschool.fragment.contacts.ContactItem;
@@ -21,6 +24,7 @@ import com.torvibex.app.wawaschool.net.contacts.NetApiParam;
 import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
 import com.torvibex.app.wawaschool.pojo.CSEntry;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
+import com.torvibex.app.wawaschool.pojo.weike.CourseData;
 import com.torvibex.app.wawaschool.slide.SlideAttachmentUploader;
 import com.torvibex.app.wawaschool.slide.SlideUploadHelper;
 import com.calnolix.apps.base.SlideEditResult;
@@ -199,7 +203,10 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
         }
         CSEntry entry = (CSEntry) args.getSerializable(CSEntry.class.getSimpleName());
         DraftData draft = (DraftData) args.getSerializable(Constants.EXTRA_DRAFT_DATA);
-        if (args.getBoolean(Constants.EXTRA_PUBLISH_RESOURCE) && entry != null) {
+        UploadParameter course = (UploadParameter) args.getSerializable(Constants.EXTRA_UPLOAD_PARAMETER);
+        if (course != null) {
+            new CourseUploadTask(this, course, items).execute();
+        } else if (args.getBoolean(Constants.EXTRA_PUBLISH_RESOURCE) && entry != null) {
             ArrayList<DocContentClass> docContents = new ArrayList<DocContentClass>();
             DocContentClass docContent = new DocContentClass();
             docContent.Id = entry.getMicroID();
@@ -289,6 +296,50 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
         param.mExtraParam.put("DocContentList", docContents);
         param.mExtraParam.put("ReceiverList", receivers);
         ContactsNetApi.request(param);
+    }
+
+    /** Uploads a local course to the course service, then publishes it to the picked recipients. */
+    static class CourseUploadTask extends AsyncTask<Void, Void, List<CourseData>> {
+        private final ContactsPickerEntryFragment fragment;
+        private final UploadParameter parameter;
+        private final List<ContactItem> items;
+
+        CourseUploadTask(ContactsPickerEntryFragment fragment, UploadParameter parameter, List<ContactItem> items) {
+            this.fragment = fragment;
+            this.parameter = parameter;
+            this.items = items;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            fragment.showLoadingDialog();
+        }
+
+        @Override
+        protected List<CourseData> doInBackground(Void... params) {
+            return UploadCourseManager.getDefault(fragment.getActivity()).uploadToHKServer(parameter);
+        }
+
+        @Override
+        protected void onPostExecute(List<CourseData> courses) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            fragment.dismissLoadingDialog();
+            if (courses == null || courses.isEmpty()) {
+                fragment.defaultListener.onError(null);
+                return;
+            }
+            ArrayList<DocContentClass> docContents = new ArrayList<DocContentClass>();
+            DocContentClass docContent = new DocContentClass();
+            docContent.Id = String.valueOf(courses.get(0).id);
+            docContent.CNo = 1;
+            docContent.CType = courses.get(0).type;
+            docContent.CText = courses.get(0).nickname;
+            docContent.IsRes = true;
+            docContents.add(docContent);
+            fragment.publishResource(items, docContents);
+        }
     }
 
     /** Hands on one success once every send of a batch has succeeded. */

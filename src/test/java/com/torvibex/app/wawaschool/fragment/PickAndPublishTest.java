@@ -88,8 +88,8 @@ public class PickAndPublishTest {
         return activity;
     }
 
-    /** Draws nothing on the whiteboard that the caller started, uploads it as the titled page and hands back its result. */
-    static Intent uploadWhiteboard(Activity caller, String title) throws Exception {
+    /** Uploads the blank whiteboard page that the caller started, under the title, and hands its result back. */
+    static void uploadWhiteboard(Activity caller, String title) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,19 +101,10 @@ public class PickAndPublishTest {
         assertEquals(SlideActivity.RESULT_PICK_CONTACTS, shadowOf(slide).getResultCode());
         Intent result = shadowOf(slide).getResultIntent();
         shadowOf(caller).receiveResult(started.intent, shadowOf(slide).getResultCode(), result);
-        return result;
     }
 
-    @Test
-    public void whiteboardHomeworkGoesToTheChosenPupilsOfAClass() throws Exception {
-        FragmentActivity activity = host();
-        FragmentLauncher.showAssignment(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.today_btn).performClick();
-        activity.findViewById(R.id.whiteboard).performClick();
-        uploadWhiteboard(activity, "Count the ducks");
-        shadowOf(Looper.getMainLooper()).idle();
-
+    /** In the picker that the result opened, opens the teacher's class and sends to its two pupils. */
+    static void pickTwoPupilsOfTheClass(FragmentActivity activity) throws Exception {
         // The picker lists the teacher's classes; the class opens on its members.
         ContactsPickerEntryFragment picker = (ContactsPickerEntryFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ContactsPickerEntryFragment.TAG);
@@ -131,6 +122,19 @@ public class PickAndPublishTest {
             memberList.performItemClick(memberList.getAdapter().getView(position, null, memberList), position, position);
         }
         members.getView().findViewById(R.id.contacts_header_right_btn).performClick();
+    }
+
+    @Test
+    public void whiteboardHomeworkGoesToTheChosenPupilsOfAClass() throws Exception {
+        FragmentActivity activity = host();
+        FragmentLauncher.showAssignment(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.today_btn).performClick();
+        activity.findViewById(R.id.whiteboard).performClick();
+        uploadWhiteboard(activity, "Count the ducks");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pickTwoPupilsOfTheClass(activity);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ContactsPickerEntryFragment.TAG) == null);
 
         JSONObject task = post("http://api.example/api/mobile/School/Task/Task/SearchTask", "{\"DocType\":\"3\"}")
@@ -140,6 +144,32 @@ public class PickAndPublishTest {
         assertEquals("s5", task.getString("SchoolId"));
         assertEquals("m5002,m5003", task.getString("StudentMemberIdStr"));
     }
+    @Test
+    public void whiteboardPageOfAListGoesToTwoContactsAsMessages() throws Exception {
+        FragmentActivity activity = host();
+        BackBaseFragment messages = new BackBaseFragment();
+        Bundle args = new Bundle();
+        args.putString("dest_window", "list_fragment");
+        args.putInt("listType", 3);
+        messages.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, messages).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.whiteboard).performClick();
+        uploadWhiteboard(activity, "Bring wellies");
+        shadowOf(Looper.getMainLooper()).idle();
+        pickTwoPupilsOfTheClass(activity);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ContactsPickerEntryFragment.TAG) == null);
+
+        java.util.Set<String> receivers = new java.util.HashSet<String>();
+        for (String id : new String[] {"ms1", "ms2"}) {
+            JSONObject item = post("http://api.edu-platform.example/api/mobile/JiaXiaoTong/Message/Message/Load",
+                    "{\"Id\":\"" + id + "\"}").getJSONObject("Model").getJSONArray("ItemList").getJSONObject(0);
+            assertEquals("Bring wellies", item.getString("Content"));
+            receivers.add(item.getString("ParentId"));
+        }
+        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("m5002", "m5003")), receivers);
+    }
+
     @Test
     public void draftIsSentToTheChosenFriendsFromThePublishScreenOnceSomeoneIsPicked() throws Exception {
         java.io.File chw = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "leaves.chw");

@@ -58,7 +58,7 @@ public class UploadCourseManager {
     }
 
     /** Zips the course and sends it to the file server (worker thread); null when it fails. */
-    List<CourseData> uploadToHKServer(UploadParameter param) {
+    public List<CourseData> uploadToHKServer(UploadParameter param) {
         new File(FileUtils.TEMP_FOLDER).mkdirs();
         File zipFile = new File(FileUtils.TEMP_FOLDER, FileUtils.getAvailableFileName(
                 param.getFileName() + ".zip", FileUtils.TEMP_FOLDER, ".zip"));
