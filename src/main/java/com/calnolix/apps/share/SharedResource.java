@@ -87,6 +87,10 @@ public class SharedResource implements Parcelable, Serializable {
 		this.url = url;
 	}
 
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
 	public void setShareUrl(String shareUrl) {
 		this.shareUrl = shareUrl;
 	}

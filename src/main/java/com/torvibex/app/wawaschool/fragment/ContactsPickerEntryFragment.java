@@ -28,6 +28,10 @@ import com.torvibex.app.wawaschool.pojo.weike.CourseData;
 import com.torvibex.app.wawaschool.slide.SlideAttachmentUploader;
 import com.torvibex.app.wawaschool.slide.SlideUploadHelper;
 import com.calnolix.apps.base.SlideEditResult;
+import com.calnolix.apps.share.SharedResource;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation.EMConversationType;
+import com.easemob.chat.EMMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +193,8 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
 
     /**
      * Sends what the picker was opened with to the picked recipients: the attachment of a slide
-     * (commitParams), a creation-space entry, or a draft uploaded first.
+     * (commitParams), a shared resource, a local course or a draft uploaded first, or a
+     * creation-space entry; by chat when "publishChatResource" says so, else published (116).
      */
     void send(List<ContactItem> items) {
         if (getActivity() == null || items == null || items.isEmpty()) {
@@ -197,15 +202,28 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
         }
         Bundle args = getArguments();
         CommitParams params = (CommitParams) args.getSerializable(Constants.EXTRA_COMMIT_PARAMS);
-        if (params != null) {
-            commit(params, items);
-            return;
-        }
+        SharedResource resource = (SharedResource) args.getParcelable(Constants.EXTRA_SHARED_RESOURCE);
         CSEntry entry = (CSEntry) args.getSerializable(CSEntry.class.getSimpleName());
         DraftData draft = (DraftData) args.getSerializable(Constants.EXTRA_DRAFT_DATA);
         UploadParameter course = (UploadParameter) args.getSerializable(Constants.EXTRA_UPLOAD_PARAMETER);
-        if (course != null) {
+        boolean chat = args.getBoolean(Constants.EXTRA_PUBLISH_CHAT_RESOURCE);
+        int spaceType = PublishResourceFragment.transType(args.getInt(Constants.EXTRA_TARGET_TYPE, 2));
+        if (params != null && params.getmSlideType() == EditUtils.TYPE_NOTE) {
+            // A page to send is put in the personal space first; its entry is what the chat carries.
+            SlideUploadHelper.uploadPersonalSpace(getActivity(), getTitle(), params.getmUploadCHWResult(),
+                    spaceType, new PickerEntryShareUploadListener(this, this, items));
+        } else if (params != null) {
+            commit(params, items);
+        } else if (resource != null) {
+            publishChatResource(items, resource);
+        } else if (course != null) {
             new CourseUploadTask(this, course, items).execute();
+        } else if (chat && entry != null) {
+            publishChatResource(items, entry.getSharedResource());
+        } else if (chat && draft != null) {
+            SlideAttachmentUploader.uploadAttachment(getActivity(), draftResult(draft),
+                    new PickerEntryDraftUploadCallback(this, getTitle(), draft, spaceType,
+                            new PickerEntryShareUploadListener(this, this, items)));
         } else if (args.getBoolean(Constants.EXTRA_PUBLISH_RESOURCE) && entry != null) {
             ArrayList<DocContentClass> docContents = new ArrayList<DocContentClass>();
             DocContentClass docContent = new DocContentClass();
@@ -219,11 +237,37 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
             publishResource(items, docContents);
         } else if (args.getBoolean(Constants.EXTRA_PUBLISH_RESOURCE) && draft != null) {
             showLoadingDialog();
-            SlideEditResult result = new SlideEditResult();
-            result.setmAttachmentFilePath(draft.getChw());
-            result.setmHeadImgPath(draft.thumbnail);
-            SlideAttachmentUploader.uploadAttachment(getActivity(), result,
+            SlideAttachmentUploader.uploadAttachment(getActivity(), draftResult(draft),
                     new PickerEntryResourceUploadCallback(this, items));
+        }
+    }
+
+    static SlideEditResult draftResult(DraftData draft) {
+        SlideEditResult result = new SlideEditResult();
+        result.setmAttachmentFilePath(draft.getChw());
+        result.setmHeadImgPath(draft.thumbnail);
+        return result;
+    }
+
+    /**
+     * Sends the resource by chat: to the group of each picked class, or to each picked member,
+     * signed with the member's nickname. The last message reports how the sending went.
+     */
+    void publishChatResource(List targets, SharedResource resource) {
+        String nickname = getUserInfo() != null ? getUserInfo().getNickName() : null;
+        for (int i = 0; i < targets.size(); i++) {
+            ContactItem item = (ContactItem) targets.get(i);
+            boolean group = item.getType() == 0;
+            EMMessage message = new EMMessage(item.getHxId(), group ? EMConversationType.GroupChat
+                    : EMConversationType.Chat, resource.getTitle() + "\n" + resource.getShareUrl());
+            if (!TextUtils.isEmpty(nickname)) {
+                message.setAttribute("userNickname", nickname);
+            }
+            if (group) {
+                message.setAttribute("groupName", item.getName());
+            }
+            EMChatManager.getInstance().sendMessage(message,
+                    i == targets.size() - 1 ? new PickerEntryChatCallback(this) : null);
         }
     }
 
@@ -328,6 +372,15 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
             fragment.dismissLoadingDialog();
             if (courses == null || courses.isEmpty()) {
                 fragment.defaultListener.onError(null);
+                return;
+            }
+            if (fragment.getArguments().getBoolean(Constants.EXTRA_PUBLISH_CHAT_RESOURCE)) {
+                SharedResource resource = new SharedResource();
+                resource.setId(String.valueOf(courses.get(0).id));
+                resource.setType("stream");
+                resource.setTitle(courses.get(0).nickname);
+                resource.setShareUrl(courses.get(0).getShareInfo(fragment.getActivity()).getTargetUrl());
+                fragment.publishChatResource(items, resource);
                 return;
             }
             ArrayList<DocContentClass> docContents = new ArrayList<DocContentClass>();

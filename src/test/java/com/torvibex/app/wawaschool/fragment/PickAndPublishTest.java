@@ -16,8 +16,14 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calnolix.apps.share.SharedResource;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation.EMConversationType;
+import com.easemob.chat.EMMessage;
 import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.ContactsPickerActivity;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.course.fragment.PublishCourseFragment;
 import com.torvibex.app.wawaschool.PublishResourceActivity;
@@ -168,6 +174,30 @@ public class PickAndPublishTest {
             receivers.add(item.getString("ParentId"));
         }
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("m5002", "m5003")), receivers);
+    }
+
+    @Test
+    public void resourceSharedWithAFriendArrivesInTheirChat() throws Exception {
+        ChatManager.getInstance().login("m5001", null);
+        SharedResource resource = new SharedResource();
+        resource.setTitle("Counting song");
+        resource.setShareUrl("http://mcourse.example:8080/weike/play?vId=cs1");
+        FragmentActivity caller = host();
+        PublishResourceFragment.enterContactsPicker(caller, resource);
+        ContactsPickerActivity activity = Robolectric.buildActivity(ContactsPickerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        PersonalContactsPickerFragment friends = (PersonalContactsPickerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ContactsPickerEntryFragment.TAG).getChildFragmentManager().getFragments().get(0);
+        ListView list = (ListView) friends.getView().findViewById(R.id.contacts_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        friends.getView().findViewById(R.id.contacts_header_right_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+
+        ChatManager.getInstance().login("m5003", null);
+        EMMessage message = EMChatManager.getInstance().getConversation("hxm5001", EMConversationType.Chat).getLastMessage();
+        assertEquals("Counting song\nhttp://mcourse.example:8080/weike/play?vId=cs1", message.getBody());
+        EMChatManager.getInstance().logout(null);
     }
 
     @Test
