@@ -969,6 +969,7 @@ public class SchoolServer implements HttpHandler {
 
     /** The endpoint groups, asked in turn after the endpoints above. */
     static final Endpoints[] ENDPOINTS = {
+        new AccountEndpoints(),
         new HomeSchoolEndpoints(),
         new PublishEndpoints(),
     };
