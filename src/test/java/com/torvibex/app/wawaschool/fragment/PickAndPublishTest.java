@@ -200,32 +200,43 @@ public class PickAndPublishTest {
         EMChatManager.getInstance().logout(null);
     }
 
-    @Test
-    public void draftIsSentToTheChosenFriendsFromThePublishScreenOnceSomeoneIsPicked() throws Exception {
+    /** The publish screen as the slide editor opens it after saving a draft to publish. */
+    static FragmentActivity publishScreen() throws Exception {
         java.io.File chw = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "leaves.chw");
         java.nio.file.Files.write(chw.toPath(), new byte[2048]);
         DraftData draft = DraftData.saveDraft(RuntimeEnvironment.getApplication(), "Autumn leaves", "Leaf shapes",
                 null, chw.getPath(), System.currentTimeMillis(), false, 5);
-        // As the slide editor opens it after saving a draft to publish.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishResourceActivity.class)
                 .putExtra("draftData", draft).putExtra("SourceType", 6).putExtra("dataTitle", draft.getTitle())
                 .putExtra("dataDesc", draft.getContent()).putExtra("from", 1).putExtra("modified", true);
         FragmentActivity activity = Robolectric.buildActivity(PublishResourceActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
-        // Courseware goes to class members or friends.
+    /** Taps the publish type and confirms the title that the dialog offers. */
+    static void publishAs(FragmentActivity activity, int type) {
         GridView types = (GridView) activity.findViewById(R.id.publish_type_list);
-        int courseware = -1;
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
-            if (((PublishResourceFragment.TypeItem) types.getAdapter().getItem(i)).type == 5) {
-                courseware = i;
+            if (((PublishResourceFragment.TypeItem) types.getAdapter().getItem(i)).type == type) {
+                types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
             }
         }
-        types.performItemClick(types.getAdapter().getView(courseware, null, types), courseware, courseware);
         ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ContactsExtendedPickerEntryFragment picker = (ContactsExtendedPickerEntryFragment) activity
-                .getSupportFragmentManager().findFragmentByTag(ContactsExtendedPickerEntryFragment.TAG);
+    }
+
+    static ContactsExtendedPickerEntryFragment picker(FragmentActivity activity) {
+        return (ContactsExtendedPickerEntryFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ContactsExtendedPickerEntryFragment.TAG);
+    }
+
+    @Test
+    public void draftIsSentToTheChosenFriendsFromThePublishScreenOnceSomeoneIsPicked() throws Exception {
+        FragmentActivity activity = publishScreen();
+        // Courseware goes to class members or friends.
+        publishAs(activity, 5);
+        ContactsExtendedPickerEntryFragment picker = picker(activity);
         picker.viewPager.setCurrentItem(1);
         PersonalContactsPickerFragment friends = (PersonalContactsPickerFragment) picker.fragments.get(1);
         waitFor(() -> friends.getView() != null && friends.hasSelectedItems());
@@ -241,6 +252,49 @@ public class PickAndPublishTest {
         waitFor(() -> !picker.isAdded());
         assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void commentGoesToTheMembersChildrenFromTheirOwnPage() throws Exception {
+        FragmentActivity activity = publishScreen();
+        publishAs(activity, 7);
+        // A comment goes to class members or to the member's children, each kind on its page.
+        ContactsExtendedPickerEntryFragment picker = picker(activity);
+        assertEquals(2, picker.fragments.size());
+        picker.viewPager.setCurrentItem(1);
+        FamilyContactsPickerFragment children = (FamilyContactsPickerFragment) picker.fragments.get(1);
+        waitFor(() -> children.getView() != null && children.getCurrAdapterViewHelper().hasData());
+        ListView list = (ListView) children.getView().findViewById(R.id.contacts_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        children.getView().findViewById(R.id.contacts_picker_confirm).performClick();
+        waitFor(() -> !picker.isAdded());
+        assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void draftIsPutInThePersonalSpaceFromThePublishScreen() throws Exception {
+        FragmentActivity activity = publishScreen();
+        publishAs(activity, 2);
+        waitFor(() -> post("http://api.example/api/mobile/WorkSpace/CreateSpace/CreateSpace/GetCreateSpaceList",
+                "{\"MemberId\":\"m5001\",\"Type\":\"3\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").size() == 1);
+        JSONObject entry = post("http://api.example/api/mobile/WorkSpace/CreateSpace/CreateSpace/GetCreateSpaceList",
+                "{\"MemberId\":\"m5001\",\"Type\":\"3\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").getJSONObject(0);
+        assertEquals("Autumn leaves", entry.getString("Title"));
+        assertEquals(2, entry.getIntValue("ResourceType"));
+    }
+
+    @Test
+    public void changedDraftLeftUnpublishedIsDiscardedOnlyWhenConfirmed() throws Exception {
+        FragmentActivity activity = publishScreen();
+        activity.findViewById(R.id.contacts_header_left_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_left_button).performClick();
+        assertEquals(1, DraftData.getAllDraftsInType(activity, 5).size());
+        activity.findViewById(R.id.contacts_header_left_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, DraftData.getAllDraftsInType(activity, 5).size());
+    }
+
     @Test
     public void localCourseIsPublishedToThePersonalSpace() throws Exception {
         java.io.File course = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "courses/Ducks");
