@@ -284,7 +284,7 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
                 memberIds.append(memberIds.length() > 0 ? "," : "").append(item.getId());
             }
         }
-        String classId = first.getType() == 0 ? first.getId() : first.getClassId();
+        String classId = first.getClassId();
         NetBackListener listener = new PickerEntryNetBackListener(this);
         switch (params.getmSlideType()) {
             case EditUtils.TYPE_HOMEWORK:

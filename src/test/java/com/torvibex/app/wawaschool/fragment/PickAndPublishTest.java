@@ -295,13 +295,12 @@ public class PickAndPublishTest {
         assertEquals(0, DraftData.getAllDraftsInType(activity, 5).size());
     }
 
-    @Test
-    public void localCourseIsPublishedToThePersonalSpace() throws Exception {
+    /** The publish screen of a local course, as menu 8 opens it. */
+    static FragmentActivity publishCourseScreen() throws Exception {
         java.io.File course = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "courses/Ducks");
         assertTrue(course.mkdirs());
         java.nio.file.Files.write(new java.io.File(course, "page_index.xml").toPath(), "<pages/>".getBytes("UTF-8"));
         FragmentActivity activity = host();
-        // As menu 8 opens it for a course of the local list.
         PublishCourseFragment publish = new PublishCourseFragment();
         Bundle args = new Bundle();
         args.putSerializable("localCourseInfo", new LocalCourseInfo(course.getPath(), course.getParent(), 0, 1,
@@ -311,7 +310,12 @@ public class PickAndPublishTest {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, publish)
                 .addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void localCourseIsPublishedToThePersonalSpace() throws Exception {
+        FragmentActivity activity = publishCourseScreen();
         GridView cloud = (GridView) activity.findViewById(R.id.publish_cloud_type_list);
         cloud.performItemClick(cloud.getAdapter().getView(0, null, cloud), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
@@ -321,5 +325,21 @@ public class PickAndPublishTest {
                 "{\"MemberId\":\"m5001\",\"Type\":\"0\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").getJSONObject(0);
         assertEquals("Ducks", entry.getString("Title"));
         assertEquals(1, entry.getIntValue("ResourceType"));
+    }
+
+    @Test
+    public void localCourseIsUploadedThenSentToFriendsAsHomework() throws Exception {
+        FragmentActivity activity = publishCourseScreen();
+        GridView types = (GridView) activity.findViewById(R.id.publish_type_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsExtendedPickerEntryFragment picker = picker(activity);
+        picker.viewPager.setCurrentItem(1);
+        PersonalContactsPickerFragment friends = (PersonalContactsPickerFragment) picker.fragments.get(1);
+        waitFor(() -> friends.getView() != null && friends.hasSelectedItems());
+        friends.getView().findViewById(R.id.contacts_picker_confirm).performClick();
+        waitFor(() -> !picker.isAdded());
+        assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
     }
 }
