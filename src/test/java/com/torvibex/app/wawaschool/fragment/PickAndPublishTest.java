@@ -150,6 +150,7 @@ public class PickAndPublishTest {
         assertEquals("s5", task.getString("SchoolId"));
         assertEquals("m5002,m5003", task.getString("StudentMemberIdStr"));
     }
+
     @Test
     public void whiteboardPageOfAListGoesToTwoContactsAsMessages() throws Exception {
         FragmentActivity activity = host();
