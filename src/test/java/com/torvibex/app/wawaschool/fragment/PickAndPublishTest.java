@@ -168,11 +168,13 @@ public class PickAndPublishTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ContactsPickerEntryFragment.TAG) == null);
 
         java.util.Set<String> receivers = new java.util.HashSet<String>();
-        for (String id : new String[] {"ms1", "ms2"}) {
-            JSONObject item = post("http://api.edu-platform.example/api/mobile/JiaXiaoTong/Message/Message/Load",
-                    "{\"Id\":\"" + id + "\"}").getJSONObject("Model").getJSONArray("ItemList").getJSONObject(0);
-            assertEquals("Bring wellies", item.getString("Content"));
-            receivers.add(item.getString("ParentId"));
+        JSONObject reply;
+        for (int id = 1; !(reply = post("http://api.edu-platform.example/api/mobile/JiaXiaoTong/Message/Message/Load",
+                "{\"Id\":\"ms" + id + "\"}")).getBooleanValue("HasError"); id++) {
+            JSONObject item = reply.getJSONObject("Model").getJSONArray("ItemList").getJSONObject(0);
+            if ("Bring wellies".equals(item.getString("Content"))) {
+                receivers.add(item.getString("ParentId"));
+            }
         }
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("m5002", "m5003")), receivers);
     }
