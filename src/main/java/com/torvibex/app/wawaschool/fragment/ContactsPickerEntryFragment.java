@@ -207,7 +207,8 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
         DraftData draft = (DraftData) args.getSerializable(Constants.EXTRA_DRAFT_DATA);
         UploadParameter course = (UploadParameter) args.getSerializable(Constants.EXTRA_UPLOAD_PARAMETER);
         boolean chat = args.getBoolean(Constants.EXTRA_PUBLISH_CHAT_RESOURCE);
-        int spaceType = PublishResourceFragment.transType(args.getInt(Constants.EXTRA_TARGET_TYPE, 2));
+        // Pages of the whiteboard go to the album of the personal space.
+        int spaceType = 2;
         if (params != null && params.getmSlideType() == EditUtils.TYPE_NOTE) {
             // A page to send is put in the personal space first; its entry is what the chat carries.
             SlideUploadHelper.uploadPersonalSpace(getActivity(), getTitle(), params.getmUploadCHWResult(),

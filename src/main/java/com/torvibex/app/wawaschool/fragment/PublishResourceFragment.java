@@ -273,14 +273,14 @@ public class PublishResourceFragment extends AdapterFragment
         }
     }
 
-    /** Uploads the draft and puts it in the personal space as the type's catalog; a share popup follows. */
+    /** Uploads the draft and puts it in the personal space of that type (2, the album); a share popup follows. */
     void publishToPersonal(String title, int type) {
         if (draftData == null) {
             return;
         }
         showLoadingDialog();
         SlideAttachmentUploader.uploadAttachment(getActivity(), draftResult(),
-                new PublishUploadCallback(this, title, draftData, transType(type), new ShareEntryCallback(this)));
+                new PublishUploadCallback(this, title, draftData, type, new ShareEntryCallback(this)));
     }
 
     private SlideEditResult draftResult() {

@@ -279,9 +279,9 @@ public class PickAndPublishTest {
         FragmentActivity activity = publishScreen();
         publishAs(activity, 2);
         waitFor(() -> post("http://api.example/api/mobile/WorkSpace/CreateSpace/CreateSpace/GetCreateSpaceList",
-                "{\"MemberId\":\"m5001\",\"Type\":\"3\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").size() == 1);
+                "{\"MemberId\":\"m5001\",\"Type\":\"2\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").size() == 1);
         JSONObject entry = post("http://api.example/api/mobile/WorkSpace/CreateSpace/CreateSpace/GetCreateSpaceList",
-                "{\"MemberId\":\"m5001\",\"Type\":\"3\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").getJSONObject(0);
+                "{\"MemberId\":\"m5001\",\"Type\":\"2\"}").getJSONObject("Model").getJSONArray("VideoSpaceList").getJSONObject(0);
         assertEquals("Autumn leaves", entry.getString("Title"));
         assertEquals(2, entry.getIntValue("ResourceType"));
     }
