@@ -274,6 +274,7 @@ public class SchoolServer implements HttpHandler {
             course.put("nickname", params.getString("FileName"));
             course.put("type", params.getIntValue("ResType"));
             course.put("MemberId", params.getString("MemberId"));
+            EditorEndpoints.keepZip(this, params, course);
             courses.add(course);
             if (params.getIntValue("ChannelId") > 0) {
                 // A course sent to a WawaTV channel is shown there too.
@@ -976,6 +977,7 @@ public class SchoolServer implements HttpHandler {
         new HomeSchoolEndpoints(),
         new SchoolSpaceEndpoints(),
         new LibraryEndpoints(),
+        new EditorEndpoints(),
         new PublishEndpoints(),
     };
 
