@@ -276,6 +276,14 @@ public class SchoolServer implements HttpHandler {
             course.put("MemberId", params.getString("MemberId"));
             EditorEndpoints.keepZip(this, params, course);
             courses.add(course);
+            if (params.getIntValue("ChannelId") > 0) {
+                // A course sent to a WawaTV channel is shown there too.
+                JSONObject onTv = (JSONObject) course.clone();
+                onTv.put("id", 100 + table("wawatvCourses").size() + 1);
+                onTv.put("courseType", params.getIntValue("ChannelId"));
+                onTv.put("columns", params.getString("Columns"));
+                table("wawatvCourses").add(onTv);
+            }
             JSONArray list = new JSONArray();
             list.add(course);
             reply.put("code", 0);
@@ -971,6 +979,7 @@ public class SchoolServer implements HttpHandler {
         new SchoolSpaceEndpoints(),
         new LibraryEndpoints(),
         new EditorEndpoints(),
+        new PublishEndpoints(),
         new CourseEndpoints(),
     };
 
