@@ -114,7 +114,7 @@ public class WawaTvMenusTest {
         assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
