@@ -345,4 +345,17 @@ public class PickAndPublishTest {
         waitFor(() -> !picker.isAdded());
         assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void localCourseIsPublishedToAWawatvChannel() throws Exception {
+        FragmentActivity activity = publishCourseScreen();
+        GridView channels = (GridView) activity.findViewById(R.id.publish_wawatv_type_list);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
+        // The second channel, "Songs", has no categories to choose from.
+        channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        String channel = "http://api.example:8080/kukewebservice/wawatv/getWawaTVListNew?j="
+                + java.net.URLEncoder.encode("{\"courseType\":2,\"nickName\":\"Ducks\"}", "UTF-8");
+        waitFor(() -> post(channel, "").getIntValue("total") == 1);
+    }
 }
