@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import schoolserver.SchoolServer;
+
 /** Steps that the home-school tests share: waiting for answers, logging in, choosing in a dialog. */
 public final class Steps {
     private Steps() {
@@ -26,12 +29,20 @@ public final class Steps {
 
     /** Runs the main looper until the condition holds (the server's answer has come). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), condition.call());
+    }
+
+    /** Starts the stand-in server and signs the member in, as a stored log-in leaves the app. */
+    public static void signIn(String memberId) throws Exception {
+        SchoolServer.start();
+        UserInfo user = new UserInfo();
+        user.setMemberId(memberId);
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
     }
 
     /** Logs out, then in through the log-in screen, which stores the member and the schools of the reply. */

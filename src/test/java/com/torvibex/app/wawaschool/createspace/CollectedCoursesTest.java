@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.createspace;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
@@ -54,10 +54,10 @@ public class CollectedCoursesTest {
         shadowOf(Looper.getMainLooper()).idle();
         final AdapterView<?> grid = (AdapterView<?>) channel.getChildFragmentManager()
                 .findFragmentByTag(WawatvGridFragment.TAG).getView().findViewById(R.id.gridview);
-        CreateSpaceTest.waitFor(() -> grid.getAdapter().getCount() == 3);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.operations_collect).performClick();
         final String collected = channel.getString(R.string.collect_success);
-        CreateSpaceTest.waitFor(() -> collected.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> collected.equals(ShadowToast.getTextOfLatestToast()));
 
         // The home screen's creation space tab, on its collect tab.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -71,7 +71,7 @@ public class CollectedCoursesTest {
         buttons.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final AdapterView<?> list = (AdapterView<?>) space.getView().findViewById(R.id.body).findViewById(R.id.gridview);
-        CreateSpaceTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Three little pigs", CreateSpaceTest.title(list, 0));
     }
 }

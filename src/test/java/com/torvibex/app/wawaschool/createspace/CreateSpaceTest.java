@@ -1,19 +1,16 @@
 package com.torvibex.app.wawaschool.createspace;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,28 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
-import schoolserver.SchoolServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CreateSpaceTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.call());
+        Steps.signIn("m1001");
     }
 
     static String title(AdapterView<?> grid, int position) {

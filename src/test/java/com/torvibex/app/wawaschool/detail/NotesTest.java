@@ -1,11 +1,9 @@
 package com.torvibex.app.wawaschool.detail;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,22 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import schoolserver.SchoolServer;
 
 /** Notes and their replies (J37): written in SendActivity, shown in DetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), condition.call());
-    }
 
     private static void send(Intent intent, int editRow, String text) throws Exception {
         final SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();

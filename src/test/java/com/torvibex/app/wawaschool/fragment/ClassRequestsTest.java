@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,7 @@ import android.widget.ListView;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.ContactsApproveRequestsActivity;
 import com.torvibex.app.wawaschool.ContactsQrCodeDetailsActivity;
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,17 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import schoolserver.SchoolServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ClassRequestsTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Steps.signIn("m1001");
     }
 
     @Test
@@ -38,11 +33,11 @@ public class ClassRequestsTest {
         ContactsApproveRequestsActivity activity =
                 Robolectric.buildActivity(ContactsApproveRequestsActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Chen Jie", PersonalContactsTest.text(row, R.id.contacts_request_item_title));
         row.findViewById(R.id.contacts_request_item_button_agree).performClick();
-        SchoolAdvisoryTest.waitFor(() -> activity.getString(R.string.passed).equals(PersonalContactsTest.text(
+        waitFor(() -> activity.getString(R.string.passed).equals(PersonalContactsTest.text(
                 list.getAdapter().getView(0, null, list), R.id.contacts_request_item_status)));
 
         Intent members = new Intent().putExtra("id", "c1").putExtra("name", "Grade 3 Class 2");
@@ -51,7 +46,7 @@ public class ClassRequestsTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.contacts_layout, details).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         final ListView memberList = (ListView) details.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 3);
+        waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 3);
     }
 
     @Test
@@ -62,7 +57,7 @@ public class ClassRequestsTest {
                 Robolectric.buildActivity(ContactsQrCodeDetailsActivity.class, intent).setup().get();
         final ContactsQrCodeDetailsFragment fragment = (ContactsQrCodeDetailsFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(ContactsQrCodeDetailsFragment.TAG);
-        SchoolAdvisoryTest.waitFor(() -> fragment.qrcodeImageUrl != null);
+        waitFor(() -> fragment.qrcodeImageUrl != null);
         assertTrue(fragment.qrcodeImageUrl, fragment.qrcodeImageUrl.endsWith("qrcode/c1.png"));
     }
 }

@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
-import static org.junit.Assert.assertEquals;
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
@@ -45,15 +44,6 @@ public class CloudSpaceTest {
         UserInfo user = new UserInfo();
         user.setMemberId("m1001");
         ((MyApplication) RuntimeEnvironment.getApplication()).saveUserInfo(user);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertEquals(true, condition.call());
     }
 
     /** The cloud space's list, once loaded, with its rows' titles. */

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -9,22 +10,18 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.galtalin.apps.weike.wawaweike.R;
-import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.Steps;
 import com.torvibex.app.wawaschool.fragment.contacts.ContactItem;
 import com.torvibex.app.wawaschool.fragment.contacts.ContactsPickerListener;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPickerTest {
@@ -32,10 +29,7 @@ public class ContactsPickerTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Steps.signIn("m1001");
     }
 
     /** The friends picker in multiple mode (1), every friend selected once loaded. */
@@ -57,7 +51,7 @@ public class ContactsPickerTest {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         final ListView list = (ListView) fragment.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         return fragment;
     }
 
@@ -99,7 +93,7 @@ public class ContactsPickerTest {
         });
         activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
-        SchoolAdvisoryTest.waitFor(() -> fragment.hasSelectedItems());
+        waitFor(() -> fragment.hasSelectedItems());
         fragment.getView().findViewById(R.id.contacts_header_right_btn).performClick();
         assertEquals(1, picked.size());
         assertEquals("Grade 3 Class 2", picked.get(0).getName());
@@ -112,7 +106,7 @@ public class ContactsPickerTest {
         classes.setArguments(memberArgs);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.root_content, classes).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
-        SchoolAdvisoryTest.waitFor(() -> classes.getCurrListViewHelper().hasData());
+        waitFor(() -> classes.getCurrListViewHelper().hasData());
         android.widget.ExpandableListView list = classes.getCurrListView();
         classes.getCurrListViewHelper().onChildClick(list,
                 list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 0, 0, 0);
@@ -120,6 +114,6 @@ public class ContactsPickerTest {
         GroupMemberPickerFragment members = (GroupMemberPickerFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(GroupMemberPickerFragment.TAG);
         final ListView memberList = (ListView) members.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
+        waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class ContactsTabTest {
         ((EditText) account.findViewById(R.id.login_password_edittext)).setText("123456");
         account.findViewById(R.id.login_btn).performClick();
         final ShadowActivity shadow = shadowOf(account);
-        SchoolAdvisoryTest.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
         startRoot(shadow.getNextStartedActivity());
     }
 
@@ -96,7 +97,7 @@ public class ContactsTabTest {
         tab.getView().findViewById(R.id.contacts_tab_classes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final GroupExpandListFragment classes = (GroupExpandListFragment) tab.fragments.get(1);
-        SchoolAdvisoryTest.waitFor(() -> classes.getCurrListView().getExpandableListAdapter().getGroupCount() == 1);
+        waitFor(() -> classes.getCurrListView().getExpandableListAdapter().getGroupCount() == 1);
         return classes;
     }
 
@@ -131,7 +132,7 @@ public class ContactsTabTest {
         logIn("teacher1");
         ContactsMainFragment tab = openTab();
         final ListView friends = (ListView) tab.fragments.get(0).getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> friends.getAdapter().getCount() == 2);
+        waitFor(() -> friends.getAdapter().getCount() == 2);
         assertEquals("Wang Lei", PersonalContactsTest.text(friends.getAdapter().getView(1, null, friends),
                 R.id.contacts_item_title));
         GroupExpandListFragment classes = classesPage(tab);
@@ -155,7 +156,7 @@ public class ContactsTabTest {
         search.keywordView.setText("wang lei");
         search.getView().findViewById(R.id.search_btn).performClick();
         final ListView found = (ListView) search.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 
         ContactsMemberDetailsActivity details = Robolectric.buildActivity(ContactsMemberDetailsActivity.class,
@@ -163,13 +164,13 @@ public class ContactsTabTest {
         View person = details.getSupportFragmentManager().findFragmentByTag(PersonInfoFragment.TAG).getView();
         assertEquals("Wang Lei", PersonalContactsTest.text(person, R.id.friend_details_name));
         person.findViewById(R.id.contacts_add_friend_btn).performClick();
-        SchoolAdvisoryTest.waitFor(() -> app.getString(R.string.friend_request_send_success)
+        waitFor(() -> app.getString(R.string.friend_request_send_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
 
         signIn("m1002");
         ContactsNewFriendsActivity requests = Robolectric.buildActivity(ContactsNewFriendsActivity.class).setup().get();
         final ListView list = (ListView) requests.findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Teacher Li", PersonalContactsTest.text(list.getAdapter().getView(0, null, list),
                 R.id.contacts_request_item_title));
     }
@@ -186,7 +187,7 @@ public class ContactsTabTest {
         search.keywordView.setText("Grade 3");
         search.getView().findViewById(R.id.search_btn).performClick();
         final ExpandableListView list = search.getCurrListView();
-        SchoolAdvisoryTest.waitFor(() -> list.getExpandableListAdapter() != null
+        waitFor(() -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getGroupCount() == 1);
         View classRow = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         assertEquals("Grade 3 Class 2", GroupContactsTest.title(classRow));
@@ -199,7 +200,7 @@ public class ContactsTabTest {
         View process = apply.getSupportFragmentManager().findFragmentByTag(QrcodeProcessFragment.TAG).getView();
         ((EditText) process.findViewById(R.id.qrcode_class_verify_edittext)).setText("Music");
         process.findViewById(R.id.qrcode_add_btn).performClick();
-        SchoolAdvisoryTest.waitFor(() -> app.getString(R.string.apply_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.apply_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // The class's teacher finds the application among the requests to approve.
         signIn("m1001");
@@ -209,7 +210,7 @@ public class ContactsTabTest {
         ContactsApproveRequestsActivity approve = Robolectric.buildActivity(ContactsApproveRequestsActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         final ListView requests = (ListView) approve.findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
+        waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
         assertEquals("Zhou Fang", PersonalContactsTest.text(requests.getAdapter().getView(1, null, requests),
                 R.id.contacts_request_item_title));
     }
@@ -223,14 +224,14 @@ public class ContactsTabTest {
         search.keywordView.setText("river");
         search.getView().findViewById(R.id.search_btn).performClick();
         final ExpandableListView list = search.getCurrListView();
-        SchoolAdvisoryTest.waitFor(() -> list.getExpandableListAdapter() != null
+        waitFor(() -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getGroupCount() == 1);
         TextView status = (TextView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list)
                 .findViewById(R.id.contacts_item_status);
         assertEquals(app.getString(R.string.join_school), status.getText().toString());
         status.performClick();
         PersonalContactsTest.pressRight();
-        SchoolAdvisoryTest.waitFor(() -> app.getString(R.string.application_commit_success)
+        waitFor(() -> app.getString(R.string.application_commit_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -248,7 +249,7 @@ public class ContactsTabTest {
         ShellActivity shell = Robolectric.buildActivity(ShellActivity.class, intent).setup().get();
         final ContactsCreateClassFragment create = (ContactsCreateClassFragment) shell.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
-        SchoolAdvisoryTest.waitFor(() -> create.mDatas.size() == 3);
+        waitFor(() -> create.mDatas.size() == 3);
         View createButton = create.getView().findViewById(R.id.contacts_header_right_btn);
         createButton.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.please_select)));
@@ -261,7 +262,7 @@ public class ContactsTabTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_content_text)).setText("Class 9");
         PersonalContactsTest.pressRight();
         createButton.performClick();
-        SchoolAdvisoryTest.waitFor(() -> app.getString(R.string.create_class_success)
+        waitFor(() -> app.getString(R.string.create_class_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
 
         ExpandableListView classes = classesPage(openTab()).getCurrListView();
@@ -279,7 +280,7 @@ public class ContactsTabTest {
         ClassContactsDetailsFragment members = (ClassContactsDetailsFragment) fm()
                 .findFragmentByTag(ClassContactsDetailsFragment.TAG);
         final ListView list = (ListView) members.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         chooseInDialog(app.getString(R.string.student_info));
 
@@ -289,7 +290,7 @@ public class ContactsTabTest {
                 intent).setup().get();
         final ListView persons = (ListView) details.findViewById(R.id.contacts_list_view);
         // The pupil, then the parent related to him.
-        SchoolAdvisoryTest.waitFor(() -> persons.getAdapter() != null && persons.getAdapter().getCount() == 2);
+        waitFor(() -> persons.getAdapter() != null && persons.getAdapter().getCount() == 2);
         assertEquals("Wang Lei", PersonalContactsTest.text(persons.getAdapter().getView(0, null, persons),
                 R.id.contacts_search_item_title));
         assertEquals("Li Ming", PersonalContactsTest.text(persons.getAdapter().getView(1, null, persons),
@@ -305,14 +306,14 @@ public class ContactsTabTest {
                 intent).setup().get();
         final GroupMemberDetailsFragment member = (GroupMemberDetailsFragment) details.getSupportFragmentManager()
                 .findFragmentByTag(GroupMemberDetailsFragment.TAG);
-        SchoolAdvisoryTest.waitFor(() -> member.member != null);
+        waitFor(() -> member.member != null);
         details.findViewById(R.id.friend_details_qrcode).performClick();
 
         ContactsQrCodeDetailsActivity qrcode = Robolectric.buildActivity(ContactsQrCodeDetailsActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         final ContactsQrCodeDetailsFragment shown = (ContactsQrCodeDetailsFragment) qrcode.getSupportFragmentManager()
                 .findFragmentByTag(ContactsQrCodeDetailsFragment.TAG);
-        SchoolAdvisoryTest.waitFor(() -> shown.qrcodeView.getDrawable() != null);
+        waitFor(() -> shown.qrcodeView.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) shown.qrcodeView.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -329,14 +330,14 @@ public class ContactsTabTest {
         ShadowActivity.IntentForResult scan = shadowOf(root).getNextStartedActivityForResult();
         shadowOf(root).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("qrcode_string", "id=s2&type=1"));
         final View process = fm().findFragmentByTag(QrcodeProcessFragment.TAG).getView();
-        SchoolAdvisoryTest.waitFor(() -> "River Middle School".equals(PersonalContactsTest.text(process, R.id.qrcode_name)));
+        waitFor(() -> "River Middle School".equals(PersonalContactsTest.text(process, R.id.qrcode_name)));
         process.findViewById(R.id.qrcode_add_btn).performClick();
-        SchoolAdvisoryTest.waitFor(() -> app.getString(R.string.apply_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.apply_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // The member's roles now hold the application beside the role he had.
         fm().beginTransaction().add(R.id.root_content, new RoleBindFragment(), RoleBindFragment.TAG).commit();
         final ListView roles = (ListView) fm().findFragmentByTag(RoleBindFragment.TAG).getView()
                 .findViewById(R.id.userinfo_role_info_listview);
-        SchoolAdvisoryTest.waitFor(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2);
+        waitFor(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2);
     }
 }

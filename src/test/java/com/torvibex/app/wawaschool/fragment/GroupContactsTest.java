@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
@@ -11,27 +12,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupContactsTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Steps.signIn("m1001");
     }
 
     static String title(View row) {
@@ -49,7 +43,7 @@ public class GroupContactsTest {
         activity.getSupportFragmentManager().executePendingTransactions();
 
         final ExpandableListView list = fragment.getCurrListView();
-        SchoolAdvisoryTest.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("Sunshine Primary School", title(adapter.getGroupView(0, true, null, list)));
         // Teacher Li is in one class of the school's two.
@@ -62,7 +56,7 @@ public class GroupContactsTest {
         ClassContactsDetailsFragment details = (ClassContactsDetailsFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ClassContactsDetailsFragment.TAG);
         final ListView members = (ListView) details.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
         assertEquals("Xiao Wang", title(members.getAdapter().getView(1, null, members)));
     }
 }

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class JiaxiaoFragmentTest {
         PickAndPublishTest.uploadWhiteboard(activity, "Sports day on Friday");
         shadowOf(Looper.getMainLooper()).idle();
         PickAndPublishTest.pickTwoPupilsOfTheClass(activity);
-        PickAndPublishTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ContactsPickerEntryFragment.TAG) == null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ContactsPickerEntryFragment.TAG) == null);
 
         JSONObject message = PickAndPublishTest.post("http://api.edu-platform.example/api/mobile/JiaXiaoTong/Message/Message/Load",
                 "{\"Id\":\"ms1\"}").getJSONObject("Model");

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.ContactsNewFriendsActivity;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.Steps;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
@@ -23,17 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import schoolserver.SchoolServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PersonalContactsTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Steps.signIn("m1001");
     }
 
     static String text(View row, int id) {
@@ -57,7 +54,7 @@ public class PersonalContactsTest {
         final PersonalContactsListFragment fragment = openContacts();
         final ListView list = (ListView) fragment.getView().findViewById(R.id.contacts_list_view);
         // Row 0 is the "new friends" header.
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getCount() == 2
+        waitFor(() -> list.getAdapter().getCount() == 2
                 && "1".equals(fragment.indicatorView.getText().toString()));
         assertEquals("Wang Lei", text(list.getAdapter().getView(1, null, list), R.id.contacts_item_title));
     }
@@ -66,18 +63,18 @@ public class PersonalContactsTest {
     public void acceptedFriendRequestMakesANewFriend() throws Exception {
         ContactsNewFriendsActivity activity = Robolectric.buildActivity(ContactsNewFriendsActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Zhao Min", text(row, R.id.contacts_request_item_title));
         row.findViewById(R.id.contacts_request_item_button_agree).performClick();
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getView(0, null, list)
+        waitFor(() -> list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.contacts_request_item_status).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.added),
                 text(list.getAdapter().getView(0, null, list), R.id.contacts_request_item_status));
 
         final PersonalContactsListFragment contacts = openContacts();
         final ListView friends = (ListView) contacts.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> friends.getAdapter().getCount() == 3
+        waitFor(() -> friends.getAdapter().getCount() == 3
                 && contacts.indicatorView.getVisibility() != View.VISIBLE);
     }
 
@@ -89,25 +86,25 @@ public class PersonalContactsTest {
     public void deletedFriendCanBeAskedAgainFromTheClass() throws Exception {
         final PersonalContactsListFragment contacts = openContacts();
         final ListView list = (ListView) contacts.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         contacts.getFragmentManager().executePendingTransactions();
         final FriendDetailsFragment details = (FriendDetailsFragment)
                 contacts.getFragmentManager().findFragmentByTag(FriendDetailsFragment.TAG);
-        SchoolAdvisoryTest.waitFor(() -> details.details != null);
+        waitFor(() -> details.details != null);
         details.getView().findViewById(R.id.friend_details_delete).performClick();
         pressRight();
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
 
         ClassContactsDetailsFragment members = new ClassContactsDetailsFragment();
         members.setArguments(new Intent().putExtra("id", "c1").putExtra("name", "Grade 3 Class 2").getExtras());
         contacts.getFragmentManager().beginTransaction().replace(R.id.root_content, members).commit();
         contacts.getFragmentManager().executePendingTransactions();
         final ListView memberList = (ListView) members.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
+        waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
         memberList.performItemClick(memberList.getAdapter().getView(1, null, memberList), 1, 0);
         ContactsTabTest.chooseInDialog(members.getString(R.string.add_as_friend));
-        SchoolAdvisoryTest.waitFor(() -> members.getString(R.string.friend_request_send_success)
+        waitFor(() -> members.getString(R.string.friend_request_send_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
 
         UserInfo pupil = new UserInfo();
@@ -115,7 +112,7 @@ public class PersonalContactsTest {
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(pupil);
         ContactsNewFriendsActivity activity = Robolectric.buildActivity(ContactsNewFriendsActivity.class).setup().get();
         final ListView requests = (ListView) activity.findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
+        waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
         assertEquals("Teacher Li", text(requests.getAdapter().getView(0, null, requests), R.id.contacts_request_item_title));
     }
 
@@ -123,16 +120,16 @@ public class PersonalContactsTest {
     public void editedRemarkShowsInTheListOnReturn() throws Exception {
         final PersonalContactsListFragment contacts = openContacts();
         final ListView list = (ListView) contacts.getView().findViewById(R.id.contacts_list_view);
-        SchoolAdvisoryTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         contacts.getFragmentManager().executePendingTransactions();
         final FriendDetailsFragment details = (FriendDetailsFragment)
                 contacts.getFragmentManager().findFragmentByTag(FriendDetailsFragment.TAG);
-        SchoolAdvisoryTest.waitFor(() -> details.details != null);
+        waitFor(() -> details.details != null);
         details.getView().findViewById(R.id.friend_details_remark).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_content_text)).setText("Monitor Wang");
         pressRight();
-        SchoolAdvisoryTest.waitFor(() -> details.remarkChanged);
+        waitFor(() -> details.remarkChanged);
         details.onBackPressed();
         contacts.getFragmentManager().executePendingTransactions();
         assertEquals("Monitor Wang", text(list.getAdapter().getView(1, null, list), R.id.contacts_item_title));

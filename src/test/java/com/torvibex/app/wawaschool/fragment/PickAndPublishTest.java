@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
@@ -63,15 +63,6 @@ public class PickAndPublishTest {
         user.setRealName("Sun Li");
         user.setRoles("0");
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), condition.call());
     }
 
     /** What the stand-in server answers to a post of the app's API. */

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +47,11 @@ public class WawaTvCategorySelectorTest {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, selector)
                 .addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
-        PickAndPublishTest.waitFor(() -> WawaTvMenusTest.findText(selector.getView(), "Grade two") != null);
+        waitFor(() -> WawaTvMenusTest.findText(selector.getView(), "Grade two") != null);
         WawaTvMenusTest.findText(selector.getView(), "Grade two").performClick();
         selector.getView().findViewById(R.id.contacts_header_right_btn).performClick();
         final String uploaded = activity.getString(R.string.upload_success);
-        PickAndPublishTest.waitFor(() -> uploaded.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> uploaded.equals(ShadowToast.getTextOfLatestToast()));
 
         WawatvBaseFragment channel = new WawatvBaseFragment();
         Bundle channelArgs = new Bundle();
@@ -61,7 +62,7 @@ public class WawaTvCategorySelectorTest {
         shadowOf(Looper.getMainLooper()).idle();
         final AdapterView<?> grid = (AdapterView<?>) channel.getChildFragmentManager()
                 .findFragmentByTag(WawatvGridFragment.TAG).getView().findViewById(R.id.gridview);
-        PickAndPublishTest.waitFor(() -> grid.getAdapter().getCount() == 4);
+        waitFor(() -> grid.getAdapter().getCount() == 4);
         TextView title = (TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.item_title);
         assertEquals("Shapes on TV", title.getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.subscription;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class SchoolHomeTest {
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
         activity = Robolectric.buildActivity(SubscriptionSchoolListActivity.class).setup().get();
         final ListView schools = (ListView) fragment(SubscriptionSchoolListFragment.TAG).getView().findViewById(R.id.listview);
-        SubscriptionSchoolsTest.waitFor(() -> schools.getAdapter().getCount() == 1);
+        waitFor(() -> schools.getAdapter().getCount() == 1);
         click(schools, 0);
     }
 
@@ -111,17 +112,17 @@ public class SchoolHomeTest {
         openSchoolHome("m1001");
         final AdapterView<?> recent = (AdapterView<?>) child(RecentCourseListFragment.class).getView()
                 .findViewById(R.id.course_grid_view);
-        SubscriptionSchoolsTest.waitFor(() -> recent.getAdapter().getCount() == 3);
+        waitFor(() -> recent.getAdapter().getCount() == 3);
         assertEquals("Circles and squares", text(recent.getAdapter().getView(0, null, recent), R.id.course_name));
 
         final AdapterView<?> books = openSyllabus();
-        SubscriptionSchoolsTest.waitFor(() -> books.getAdapter().getCount() == 2);
+        waitFor(() -> books.getAdapter().getCount() == 2);
         assertEquals("Maths Grade 1 Volume 1", text(books.getAdapter().getView(0, null, books), R.id.syllabus_item_title));
         click(books, 0);
 
         final ExpandableListView units = (ExpandableListView) fragment(CatalogListFragment.TAG).getView()
                 .findViewById(R.id.contacts_list_view);
-        SubscriptionSchoolsTest.waitFor(() -> units.getExpandableListAdapter() != null
+        waitFor(() -> units.getExpandableListAdapter() != null
                 && units.getExpandableListAdapter().getGroupCount() == 2);
         View shapes = units.getExpandableListAdapter().getGroupView(1, false, null, units);
         assertEquals("Unit 2 Shapes", text(shapes, R.id.catalog_item_title));
@@ -129,7 +130,7 @@ public class SchoolHomeTest {
 
         final AdapterView<?> courses = (AdapterView<?>) fragment(CatalogCourseListFragment.TAG).getView()
                 .findViewById(R.id.catalog_course_grid_view);
-        SubscriptionSchoolsTest.waitFor(() -> courses.getAdapter().getCount() == 1);
+        waitFor(() -> courses.getAdapter().getCount() == 1);
         click(courses, 0);
         Intent play = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
@@ -142,7 +143,7 @@ public class SchoolHomeTest {
         activity.findViewById(R.id.subs_school_home_class).performClick();
         final ExpandableListView grades = (ExpandableListView) child(SubscriptionGradeListFragment.class).getView()
                 .findViewById(R.id.contacts_list_view);
-        SubscriptionSchoolsTest.waitFor(() -> grades.getExpandableListAdapter().getGroupCount() == 2);
+        waitFor(() -> grades.getExpandableListAdapter().getGroupCount() == 2);
         ExpandableListAdapter adapter = grades.getExpandableListAdapter();
         assertEquals("Grade 1", text(adapter.getGroupView(0, true, null, grades), R.id.contacts_item_title));
         assertEquals(2, adapter.getChildrenCount(0));
@@ -154,7 +155,7 @@ public class SchoolHomeTest {
         assertEquals(activity.getString(R.string.join_school), join.getText().toString());
         join.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
-        SubscriptionSchoolsTest.waitFor(() -> activity.getString(R.string.application_commit_success)
+        waitFor(() -> activity.getString(R.string.application_commit_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         // The school now has the member's application to teach there, waiting for its check.
         HttpURLConnection search = (HttpURLConnection) new URL(
@@ -195,12 +196,12 @@ public class SchoolHomeTest {
             }
         }
         final ListView newsList = news;
-        SubscriptionSchoolsTest.waitFor(() -> newsList.getAdapter().getCount() == 2);
+        waitFor(() -> newsList.getAdapter().getCount() == 2);
         assertEquals("Sports day results*;The new library opens;", rows(newsList));
 
         school.getView().findViewById(R.id.query_tab).performClick();
         final ListView consultationList = consultations;
-        SubscriptionSchoolsTest.waitFor(() -> consultationList.getAdapter().getCount() == 2);
+        waitFor(() -> consultationList.getAdapter().getCount() == 2);
         assertEquals("School uniforms* " + activity.getString(R.string.comment_count, 0) + ";Term dates* "
                 + activity.getString(R.string.comment_count, 2) + ";", rows(consultationList));
     }
@@ -209,16 +210,16 @@ public class SchoolHomeTest {
     public void syllabusFilterOffersTheSchoolsSubjectsAndKeepsToTheChosenOne() throws Exception {
         openSchoolHome("m1001");
         final AdapterView<?> books = openSyllabus();
-        SubscriptionSchoolsTest.waitFor(() -> books.getAdapter().getCount() == 2);
+        waitFor(() -> books.getAdapter().getCount() == 2);
         View syllabus = fragment(SyllabusListFragment.TAG).getView();
         syllabus.findViewById(R.id.category_filter_layout).performClick();
         final View filter = syllabus.findViewById(R.id.category_selector_view);
-        SubscriptionSchoolsTest.waitFor(() -> filter.getVisibility() == View.VISIBLE && viewWithText(filter, "Chinese") != null);
+        waitFor(() -> filter.getVisibility() == View.VISIBLE && viewWithText(filter, "Chinese") != null);
         assertEquals(null, viewWithText(filter, "River edition"));
 
         viewWithText(filter, "Chinese").performClick();
         viewWithText(filter, activity.getString(R.string.confirm)).performClick();
-        SubscriptionSchoolsTest.waitFor(() -> books.getAdapter().getCount() == 1);
+        waitFor(() -> books.getAdapter().getCount() == 1);
         assertEquals("Chinese Grade 1 Volume 1", text(books.getAdapter().getView(0, null, books), R.id.syllabus_item_title));
     }
 }

@@ -1,7 +1,6 @@
 package com.torvibex.app.wawaschool.subscription;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.Steps;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
 
 import org.junit.Before;
@@ -21,17 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import schoolserver.SchoolServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionQRCodeTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Steps.signIn("m1001");
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.torvibex.app.wawaschool.subscription;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,39 +12,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
-
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionSchoolsTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    /** Runs the main looper until the condition holds, the server answering on its own threads. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.call());
+        Steps.signIn("m1001");
     }
 
     static String schoolName(ListView list, int position) {

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,7 @@ import android.widget.TextView;
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.HomeActivity;
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,29 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
-import schoolserver.SchoolServer;
-
 /** The public courses (J21) and the member's own, on the course tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1001");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.call());
+        Steps.signIn("m1001");
     }
 
     /** Shows the fragment alone in an activity. */

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class UploadCourseFragmentTest {
         fragment.setArguments(args);
         CourseListsTest.host(fragment);
         final Spinner grades = (Spinner) fragment.getView().findViewById(R.id.grade_spinner);
-        CourseListsTest.waitFor(() -> grades.getAdapter() != null);
+        waitFor(() -> grades.getAdapter() != null);
 
         assertEquals("Fractions", ((EditText) fragment.getView().findViewById(R.id.course_name_edit)).getText().toString());
         Spinner schools = (Spinner) fragment.getView().findViewById(R.id.school_spinner);

@@ -1,7 +1,7 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 import schoolserver.SchoolServer;
 
 /** Side menus 3/9 (WawaTV: recommended courses, channels, filter and search) and 11 (help list). */
@@ -60,15 +58,6 @@ public class WawaTvMenusTest {
     @After
     public void endRoot() {
         controller.pause().stop().destroy();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.call());
     }
 
     static String title(AdapterView<?> grid, int position) {

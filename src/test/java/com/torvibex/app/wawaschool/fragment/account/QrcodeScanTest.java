@@ -1,12 +1,12 @@
 package com.torvibex.app.wawaschool.fragment.account;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
@@ -54,15 +54,6 @@ public class QrcodeScanTest {
         user.setRealName("Li Ming");
         user.setEmail(email);
         app.saveUserInfo(user);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(done.call());
     }
 
     /** Taps a row of the scan list and has the scanner read the text. */

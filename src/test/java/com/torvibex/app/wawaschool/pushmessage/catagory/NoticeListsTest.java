@@ -1,7 +1,7 @@
 package com.torvibex.app.wawaschool.pushmessage.catagory;
 
+import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +16,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.NoticeMainActivity;
+import com.torvibex.app.wawaschool.Steps;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
@@ -26,28 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
-import schoolserver.SchoolServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListsTest {
 
     @Before
     public void signIn() throws Exception {
-        SchoolServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1002");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), condition.call());
+        Steps.signIn("m1002");
     }
 
     /** The HasRead flag the server gives the pupil for a notice, asked as the received list asks. */
