@@ -1,7 +1,8 @@
 /*
  * Stand-in school server, school space endpoints: the courses of a school's space (recent ones and
- * those of a catalogue section), its grades and classes, its news and consultations, and the diet
- * page, from seed-schoolspace.json and the rest of the seed.
+ * those of a catalogue section; an uploaded course or attachment put there), its grades and
+ * classes, its news and consultations, and the diet page, from seed-schoolspace.json and the rest
+ * of the seed.
  */
 package schoolserver;
 
@@ -25,6 +26,32 @@ class SchoolSpaceEndpoints implements SchoolServer.Endpoints {
         if (path.endsWith("/WeikeSection/WeikeSection/WeikeSpace/Load")) {
             JSONArray courses = SchoolServer.filter(server.table("spaceCourses"), "SchoolId", params.getString("SchoolId"));
             return SchoolServer.page(params, "SpaceDetialList", newestFirst(SchoolServer.filter(courses, "SectionId", params.getString("SectionId"))));
+        }
+        if (path.endsWith("/WeikeSection/SpaceCheck/CheckAdd/UploadSchoolSpace")) {
+            // An uploaded course (MicroID, a course of the course service) or attachment
+            // (DocContentList) becomes a course of the school's space, in the syllabus section given.
+            JSONObject user = server.findUser(params.getString("MemberId"));
+            JSONObject course = SchoolServer.findBy(server.table("courses"), "id", params.getString("MicroID"));
+            JSONArray docs = params.getJSONArray("DocContentList");
+            if (user == null || SchoolServer.findBy(server.table("schools"), "SchoolId", params.getString("SchoolId")) == null
+                    || (course == null && (docs == null || docs.isEmpty()))) {
+                return SchoolServer.error("PARAMS_ERROR");
+            }
+            JSONObject entry = new JSONObject();
+            entry.put("Id", "w" + (server.table("spaceCourses").size() + 1));
+            for (String key : new String[] {"SchoolId", "OutlineId", "SectionId", "Title", "MemberId"}) {
+                entry.put(key, params.getString(key));
+            }
+            entry.put("MicroID", course != null ? course.getString("id") : entry.getString("Id"));
+            entry.put("ResourceType", course != null ? 1 : 2);
+            entry.put("Resourceurl", course != null ? course.getString("resourceurl") : docs.getJSONObject(0).getString("CUrl"));
+            entry.put("Thumbnail", course != null ? course.getString("imgurl") : docs.getJSONObject(0).getString("CPicUrl"));
+            entry.put("Uploader", user.getString("MemberId"));
+            entry.put("UploaderName", user.getString("RealName"));
+            entry.put("CreatedOn", PublishEndpoints.now());
+            entry.put("PlayerNumber", 0);
+            server.table("spaceCourses").add(entry);
+            return SchoolServer.model(entry);
         }
         if (path.endsWith("/School/School/School/SubscribeListNew")) {
             return grades(server, params.getString("SchoolId"), params.getString("MemberId"));

@@ -1,5 +1,7 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import static com.torvibex.app.wawaschool.Steps.logIn;
+import static com.torvibex.app.wawaschool.Steps.text;
 import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -17,6 +20,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.calnolix.apps.share.SharedResource;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation.EMConversationType;
@@ -51,7 +55,10 @@ import java.util.Scanner;
 
 import schoolserver.SchoolServer;
 
-/** Picking recipients (J11) for a homework (J34), a message (J28) and a resource (J43), and publishing a course (J27). */
+/**
+ * Picking recipients (J11) for a homework (J34), a message (J28) and a resource (J43), and publishing a course (J27),
+ * also to a school's syllabus section.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndPublishTest {
 
@@ -348,5 +355,68 @@ public class PickAndPublishTest {
         String channel = "http://api.example:8080/kukewebservice/wawatv/getWawaTVListNew?j="
                 + java.net.URLEncoder.encode("{\"courseType\":2,\"nickName\":\"Ducks\"}", "UTF-8");
         waitFor(() -> post(channel, "").getIntValue("total") == 1);
+    }
+
+    /** Sends what the publish screen holds to the first school, into "Unit 2 Shapes" of its first syllabus book. */
+    static void sendToTheSchoolsShapesSection(FragmentActivity activity) throws Exception {
+        GridView schools = (GridView) activity.findViewById(R.id.publish_school_list);
+        schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> books = (AdapterView<?>) activity.findViewById(R.id.syllabus_grid_view);
+        waitFor(() -> books.getAdapter() != null && books.getAdapter().getCount() == 2);
+        books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        CatalogListFragment catalogue = (CatalogListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CatalogListFragment.TAG);
+        ExpandableListView units = (ExpandableListView) catalogue.getView().findViewById(R.id.contacts_list_view);
+        waitFor(() -> units.getExpandableListAdapter() != null && units.getExpandableListAdapter().getGroupCount() == 2);
+        units.performItemClick(units.getExpandableListAdapter().getGroupView(1, false, null, units), 1, 1);
+        catalogue.getView().findViewById(R.id.contacts_header_right_btn).performClick();
+    }
+
+    /** The school's course list of "Unit 2 Shapes" (which held one course), and the row of the title in it. */
+    static int rowInTheShapesSection(FragmentActivity activity, String title) throws Exception {
+        CatalogCourseListFragment list = new CatalogCourseListFragment();
+        Bundle args = new Bundle();
+        args.putString(CatalogCourseListFragment.Constants.EXTRA_SCHOOL_ID, "s1");
+        args.putString(CatalogCourseListFragment.Constants.EXTRA_CATALOG_ID, "k2");
+        list.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, list).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView courses = (GridView) list.getView().findViewById(R.id.catalog_course_grid_view);
+        waitFor(() -> courses.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if (title.equals(text(courses, i, R.id.wawatv_title))) {
+                return i;
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    @Test
+    public void localCourseSentToASchoolsSyllabusSectionIsListedThereAndPlays() throws Exception {
+        logIn("teacher1");
+        FragmentActivity activity = publishCourseScreen();
+        sendToTheSchoolsShapesSection(activity);
+        waitFor(() -> activity.getString(R.string.publish_course_ok).equals(ShadowToast.getTextOfLatestToast()));
+
+        int row = rowInTheShapesSection(activity, "Ducks");
+        GridView courses = (GridView) activity.findViewById(R.id.catalog_course_grid_view);
+        courses.performItemClick(courses.getAdapter().getView(row, null, courses), row, 0);
+        Intent play = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
+        try (InputStream in = new URL(play.getStringExtra("path") + "/page_index.xml").openStream()) {
+            assertEquals("<pages/>", new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    @Test
+    public void draftSentToASchoolsSyllabusSectionFromThePublishScreenIsListedThere() throws Exception {
+        logIn("teacher1");
+        FragmentActivity activity = publishScreen();
+        sendToTheSchoolsShapesSection(activity);
+        waitFor(() -> activity.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        rowInTheShapesSection(activity, "Autumn leaves");
     }
 }

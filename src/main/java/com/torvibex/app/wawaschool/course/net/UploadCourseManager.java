@@ -6,10 +6,13 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.duowan.mobile.netroid.Listener;
 import com.torvibex.app.wawaschool.common.FileUtils;
+import com.torvibex.app.wawaschool.course.data.UploadCourseType;
 import com.torvibex.app.wawaschool.course.data.UploadParameter;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.CSMyShareUploadEntry;
+import com.torvibex.app.wawaschool.pojo.UploadSchoolSpaceParam;
 import com.torvibex.app.wawaschool.pojo.weike.CourseData;
 
 import java.io.File;
@@ -19,8 +22,8 @@ import java.util.Map;
 
 /**
  * Uploads local courses in the background, one thread (CourseUploadTask) per course folder: the
- * folder is zipped and sent to the file server, then the course is saved into the member's
- * personal space. A course already uploading is refused.
+ * folder is zipped and sent to the file server, then the course is saved into the school's space
+ * (an upload to a school) or the member's personal space. A course already uploading is refused.
  */
 public class UploadCourseManager {
     private static UploadCourseManager instance;
@@ -74,18 +77,34 @@ public class UploadCourseManager {
         }
     }
 
-    /** Saves the uploaded course into the member's personal space. */
+    /**
+     * Saves the uploaded course into the school's space, in the syllabus section chosen, or else
+     * into the member's personal space.
+     */
     void commitCourseToWawaCourse(CourseData course, UploadParameter param, int uploadType) {
         final CSMyShareUploadEntry entry = new CSMyShareUploadEntry();
         entry.Title = course.nickname;
         entry.MicroID = String.valueOf(course.id);
         entry.MemberId = param.getMemberId();
         entry.Type = uploadType;
+        String url = "http://api.edu-platform.example/api/mobile/WorkSpace/CreateSpace/CreateSpace/UploadPersonalSpace";
+        String json = JSON.toJSONString(entry);
+        Listener<String> listener = new PersonalSpaceUploadListener(this);
+        if (uploadType == UploadCourseType.SCHOOL_SPACE) {
+            UploadSchoolSpaceParam school = new UploadSchoolSpaceParam();
+            school.Title = entry.Title;
+            school.MicroID = entry.MicroID;
+            school.MemberId = entry.MemberId;
+            school.SchoolId = param.getSchoolIds();
+            school.OutlineId = param.getOutlineId();
+            school.SectionId = param.getSectionId();
+            url = "http://api.edu-platform.example/api/mobile/WeikeSection/SpaceCheck/CheckAdd/UploadSchoolSpace";
+            json = JSON.toJSONString(school);
+            listener = new PublishCourseListener(this);
+        }
+        final PostByJsonStringParamsModelRequest request = new PostByJsonStringParamsModelRequest(url, json, listener);
         handler.post(new Runnable() {
             public void run() {
-                PostByJsonStringParamsModelRequest request = new PostByJsonStringParamsModelRequest(
-                        "http://api.edu-platform.example/api/mobile/WorkSpace/CreateSpace/CreateSpace/UploadPersonalSpace",
-                        JSON.toJSONString(entry), new PersonalSpaceUploadListener(UploadCourseManager.this));
                 request.start(mContext);
             }
         });
