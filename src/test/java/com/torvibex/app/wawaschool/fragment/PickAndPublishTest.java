@@ -311,6 +311,9 @@ public class PickAndPublishTest {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, publish)
                 .addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
+        // The screen is used once its WawaTV channels have come in.
+        GridView channels = (GridView) activity.findViewById(R.id.publish_wawatv_type_list);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
         return activity;
     }
 
@@ -348,7 +351,6 @@ public class PickAndPublishTest {
     public void localCourseIsPublishedToAWawatvChannel() throws Exception {
         FragmentActivity activity = publishCourseScreen();
         GridView channels = (GridView) activity.findViewById(R.id.publish_wawatv_type_list);
-        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
         // The second channel, "Songs", has no categories to choose from.
         channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
