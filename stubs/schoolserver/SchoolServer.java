@@ -543,7 +543,18 @@ public class SchoolServer implements HttpHandler {
             return error("TASK_NOT_FOUND");
         }
         if (path.endsWith("/School/Task/Task/SearchTask")) {
-            return page(params, "TaskList", filter(data.getJSONArray("tasks"), "DocType", params.getString("DocType")));
+            // Homework of the day unless long-term homework (7) is asked for, of the school when one is named: the
+            // assignment lists read TaskList, the curriculum's preview reads HomeworkList with the sender as TeacherName.
+            JSONArray tasks = new JSONArray();
+            for (Object item : filter(filter(data.getJSONArray("tasks"), "DocType",
+                    "7".equals(params.getString("DocType")) ? "7" : "3"), "SchoolId", params.getString("SchoolId"))) {
+                JSONObject task = (JSONObject) ((JSONObject) item).clone();
+                task.put("TeacherName", task.getString("SenderName"));
+                tasks.add(task);
+            }
+            JSONObject model = JSON.parseObject(page(params, "TaskList", tasks)).getJSONObject("Model");
+            model.put("HomeworkList", model.get("TaskList"));
+            return model(model);
         }
         if (path.endsWith("/PersonalSpace/PersonalMaterial/PersonalMaterialList/GetMaterialList")) {
             return page(params, "Data", filter(LibraryEndpoints.materials(this, params.getString("MemberId")), "MType", params.getString("MType")));

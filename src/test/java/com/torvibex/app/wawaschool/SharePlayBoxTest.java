@@ -2,12 +2,17 @@ package com.torvibex.app.wawaschool;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,7 +42,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** Share play to the LAN box (J45): the box that answers is picked by its QR code, then a web link and a page reach it. */
+/** Share play to the LAN box (J45): the box that answers is picked by its QR code, then a web link and a page reach it; picked again from the hub's list, the next page reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePlayBoxTest {
 
@@ -106,5 +111,22 @@ public class SharePlayBoxTest {
             assertArrayEquals(new byte[] {1, 2, 3}, fetched);
             assertEquals(-1, in.read());
         }
+
+        // The hub's list: a tap on the active box's row clears the choice, a second tap chooses it again, and
+        // after the confirm the next page reaches it.
+        hub.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView boxes = (ListView) dialog.findViewById(ViewIds.listview);
+        boxes.performItemClick(null, 0, 0);
+        assertNull(manager.getActiveShareBoxPeer());
+        boxes.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckedTextView) boxes.getChildAt(0)).isChecked());
+        dialog.findViewById(ViewIds.positive_btn).performClick();
+        assertSame(manager.getViewers().get(0), manager.getActiveShareBoxPeer());
+        Files.write(new File(app.getCacheDir(), "page3.jpg").toPath(), new byte[] {4});
+        manager.setCurrentPage(new PageInfo(PageInfo.PAGE_TYPE.IMAGE, new File(app.getCacheDir(), "page3.jpg").getPath(), 800, 600));
+        path = received(box, "slidepage").getString("mPath");
+        assertTrue(path, path.endsWith(":10020/page3.jpg"));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
-/** The timetable (J39): the week of the chosen school, a lesson's detail with its courseware, and a handout saved for it. */
+/** The timetable (J39): the week of the chosen school, its homework, a lesson's detail with its courseware, and a handout saved for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumTest {
 
@@ -63,6 +63,18 @@ public class CurriculumTest {
         waitFor(() -> lessonCell(timetable, "Chinese") != null);
         assertEquals(host.getString(R.string.week_num, 2),
                 ((TextView) host.findViewById(R.id.curr_fragment_sel_week)).getText().toString());
+
+        // The assignment tab lists the school's homework of the day and its long-term homework.
+        host.findViewById(R.id.assignment_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView today = (ListView) host.findViewById(R.id.today_assignment_list);
+        final ListView longTerm = (ListView) host.findViewById(R.id.long_assignment_list);
+        waitFor(() -> today.getAdapter().getCount() == 2 && longTerm.getAdapter().getCount() == 1);
+        assertEquals("Read chapter 1", text(today, 0, R.id.text1));
+        assertEquals("Li Ming", text(today, 0, R.id.text2));
+        assertEquals("Nature diary", text(longTerm, 0, R.id.text1));
+        host.findViewById(R.id.curriculum_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         lessonCell(timetable, "Maths").performClick();
         Intent lesson = shadowOf(host).getNextStartedActivity();

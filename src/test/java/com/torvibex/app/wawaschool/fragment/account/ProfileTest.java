@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment.account;
 
+import static com.torvibex.app.wawaschool.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +130,9 @@ public class ProfileTest {
         final BasicInfoFragment basic = (BasicInfoFragment) root.getSupportFragmentManager()
                 .findFragmentByTag(BasicInfoFragment.TAG);
         View view = basic.getView();
-        shadowOf((ListView) view.findViewById(R.id.userinfo_basic_info_listview)).performItemClick(3);
+        ListView rows = (ListView) view.findViewById(R.id.userinfo_basic_info_listview);
+        assertEquals("Male", text(rows, 3, R.id.basic_info_info_txt));
+        shadowOf(rows).performItemClick(3);
         view.findViewById(R.id.basic_userinfo_female_layout).performClick();
         assertEquals(View.VISIBLE,
                 ((android.view.ViewGroup) view.findViewById(R.id.basic_userinfo_female_layout)).getChildAt(1).getVisibility());
