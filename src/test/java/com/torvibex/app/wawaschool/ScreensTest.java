@@ -112,7 +112,9 @@ public class ScreensTest {
             if (!hasImage(view) && !hasText(view)) {
                 failures.add(screen + ": " + name(view) + " has no image and no text");
             }
-            if (rect.isEmpty() || !scrolled && !window.contains(rect)) {
+            if (rect.isEmpty()) {
+                failures.add(screen + ": " + name(view) + " is empty at " + rect.toShortString());
+            } else if (!scrolled && !window.contains(rect)) {
                 failures.add(screen + ": " + name(view) + " at " + rect.toShortString() + " outside "
                         + window.toShortString());
             }
