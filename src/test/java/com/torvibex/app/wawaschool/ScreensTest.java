@@ -72,7 +72,6 @@ public class ScreensTest {
 
     @After
     public void endRoot() {
-        System.out.println(failures);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -340,7 +339,6 @@ public class ScreensTest {
         idle();
         waitFor(() -> hasRows(decor(home), R.id.gridview));
         check("home_create", decor(home));
-        ViewGroup c = (ViewGroup) shown(decor(home), R.id.toolbar_tab_content);
 
         SubscriptionSchoolListActivity schools = Robolectric.buildActivity(SubscriptionSchoolListActivity.class).setup().get();
         waitFor(() -> hasRows(decor(schools), R.id.listview));
