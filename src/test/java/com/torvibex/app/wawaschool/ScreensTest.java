@@ -60,7 +60,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Issue 19: each screen, reached from the start as the program joins them, shows every tappable control with
+ * Each screen, reached from the start as the program joins them, shows every tappable control with
  * an image or a word, inside the window. A screenshot of each lands in target/screenshots/.
  */
 @RunWith(RobolectricTestRunner.class)
