@@ -33,6 +33,7 @@ import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.common.FileUtils;
 import com.torvibex.app.wawaschool.course.SlideActivityNew;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
+import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.fragment.ContactsExtendedPickerEntryFragment;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashSet;
@@ -216,6 +218,18 @@ public class ScreensTest {
                 && ((AdapterView<?>) list).getAdapter().getCount() > 0;
     }
 
+    private static boolean tap(View root, String label) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -322,7 +336,27 @@ public class ScreensTest {
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 60, 40, 0));
         editor.findViewById(R.id.record_btn).performClick();
         idle();
-        check("editor_save", decor(ShadowDialog.getLatestDialog()));
+        final Dialog save = ShadowDialog.getLatestDialog();
+        check("editor_save", decor(save));
+
+        // Saved, the course plays with its tool menu, before and after choosing Pen, as the local
+        // list's preview opens it (a tap on its cell opens the editor).
+        ((EditText) save.findViewById(R.id.title_edit)).setText("Lesson");
+        save.findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != save && ShadowDialog.getLatestDialog().findViewById(R.id.title_edit) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.title_edit)).setText("Slides");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> editor.isFinishing());
+        Method preview = LocalCourseFragment.class.getDeclaredMethod("previewCourse", LocalCourseInfo.class);
+        preview.setAccessible(true);
+        preview.invoke(root.getSupportFragmentManager().findFragmentByTag(LocalCourseFragment.TAG + 7),
+                new LocalCourseInfo(new File(courses, "Slides").getPath(), course.getParent(), 0, 1, 0, 0));
+        PlaybackActivity local = Robolectric.buildActivity(PlaybackActivity.class,
+                shadowOf(root).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        check("local_playback", decor(local));
+        assertTrue(tap(decor(local), local.getString(R.string.menu_label_pen)));
+        check("local_playback_pen", decor(local));
         assertNoFailures();
     }
 
