@@ -1,5 +1,7 @@
 package com.torvibex.app.wawaschool;
 
+import static com.torvibex.app.wawaschool.Steps.saveAs;
+import static com.torvibex.app.wawaschool.Steps.tap;
 import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,18 +220,6 @@ public class ScreensTest {
                 && ((AdapterView<?>) list).getAdapter().getCount() > 0;
     }
 
-    private static boolean tap(View root, String label) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (tap(((ViewGroup) root).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -341,11 +331,9 @@ public class ScreensTest {
 
         // Saved, the course plays with its tool menu, before and after choosing Pen, as the local
         // list's preview opens it (a tap on its cell opens the editor).
-        ((EditText) save.findViewById(R.id.title_edit)).setText("Lesson");
-        save.findViewById(R.id.confirm_btn).performClick();
+        saveAs(save, "Lesson");
         waitFor(() -> ShadowDialog.getLatestDialog() != save && ShadowDialog.getLatestDialog().findViewById(R.id.title_edit) != null);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.title_edit)).setText("Slides");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        saveAs(ShadowDialog.getLatestDialog(), "Slides");
         waitFor(() -> editor.isFinishing());
         Method preview = LocalCourseFragment.class.getDeclaredMethod("previewCourse", LocalCourseInfo.class);
         preview.setAccessible(true);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** Steps that the home-school tests share: waiting for answers, logging in, choosing in a dialog. */
+/** Steps that the tests share: waiting for answers, logging in, choosing in a dialog, tapping a label, saving under a name. */
 public final class Steps {
     private Steps() {
     }
@@ -68,6 +69,28 @@ public final class Steps {
             return false;
         });
         shown[0].findViewById(R.id.single_choice_confirm).performClick();
+    }
+
+    /** Taps the first text view under the root that reads the label; false when there is none. */
+    public static boolean tap(View root, String label) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types the name into a save dialog and confirms it; the dialog shown next. */
+    public static Dialog saveAs(Dialog shown, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) shown.findViewById(R.id.title_edit)).setText(name);
+        shown.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The text of a view in the list's row at the position. */

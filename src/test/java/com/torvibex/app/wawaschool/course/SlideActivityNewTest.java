@@ -2,6 +2,8 @@ package com.torvibex.app.wawaschool.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.torvibex.app.wawaschool.Steps.saveAs;
+import static com.torvibex.app.wawaschool.Steps.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -169,19 +171,6 @@ public class SlideActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean tap(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && ((TextView) child).getText().toString().equals(label)) {
-                return child.performClick();
-            }
-            if (child instanceof ViewGroup && tap((ViewGroup) child, label)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
@@ -211,14 +200,6 @@ public class SlideActivityNewTest {
         MediaInfo info = new MediaInfo();
         info.mPath = file.getPath();
         return info;
-    }
-
-    private static Dialog saveAs(Dialog shown, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) shown.findViewById(R.id.title_edit)).setText(name);
-        shown.findViewById(R.id.confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Names the stopped recording in its save dialog, then the slides in theirs; the editor closes. */
