@@ -35,6 +35,16 @@ class AnswerCardEditAdapter extends BaseAdapter implements
 	}
 
 	public void setSheet(AnswerSheet sheet) {
+		// A label still focused holds text of the old sheet: it is kept there, and the row's tag
+		// is cleared so that the rebind does not copy it into the new sheet.
+		if (sheet != this.sheet && cardView.mListView != null) {
+			View focused = cardView.mListView.findFocus();
+			if (focused != null && focused.getId() == IdRes.answer_card_item_lable
+					&& focused.getTag() instanceof Integer) {
+				onFocusChange(focused, true);
+				focused.setTag(Integer.valueOf(-1));
+			}
+		}
 		this.sheet = sheet;
 	}
 
@@ -71,6 +81,12 @@ class AnswerCardEditAdapter extends BaseAdapter implements
 		// The label view must be an EditText in the layout, or this cast fails.
 		TextView tv = (EditText) convertView
 				.findViewById(IdRes.answer_card_item_lable);
+		if (tv.hasFocus() && tv.getTag() instanceof Integer) {
+			int focusedIndex = (Integer) tv.getTag();
+			if (focusedIndex >= 0 && focusedIndex < sheet.items.size()) {
+				sheet.items.get(focusedIndex).label = tv.getText().toString();
+			}
+		}
 		tv.setText(sheet.items.get(position).label);
 		tv = (TextView) convertView
 				.findViewById(IdRes.answer_card_item_choice_num);
@@ -115,6 +131,11 @@ class AnswerCardEditAdapter extends BaseAdapter implements
 			if (sheet != null && sheet.items != null) {
 				int index = (Integer) v.getTag();
 				if (index >= 0 && index < sheet.items.size()) {
+					View focused = v.getRootView().findFocus();
+					if (focused != null && focused.getId() == IdRes.answer_card_item_lable) {
+						onFocusChange(focused, true);
+						focused.setTag(Integer.valueOf(-1));
+					}
 					sheet.items.remove(index);
 					notifyDataSetChanged();
 				}
@@ -157,10 +178,10 @@ class AnswerCardEditAdapter extends BaseAdapter implements
 				+ "index: " + v.getTag());
 		if (sheet != null && sheet.items != null) {
 			AnswerCardItem item = null;
-			// Label text is copied back on every focus change, gained or lost. A tag past the end,
-			// such as a row whose item was just deleted, is ignored.
+			// Label text is copied back on every focus change, gained or lost. A tag outside the
+			// list, such as one on a row whose item was just deleted, is ignored.
 			int index = (Integer)v.getTag();
-			if (index < sheet.items.size()) {
+			if (index >= 0 && index < sheet.items.size()) {
 				item = sheet.items.get(index);
 			}else{
 				return;
