@@ -64,6 +64,7 @@ class AnswerResultAdapter extends BaseAdapter {
 		if (!resultView.mIsShowResultLable || TextUtils.isEmpty(answer)) {
 			im.setVisibility(View.GONE);
 		} else {
+			im.setVisibility(View.VISIBLE);
 			String myAnswer = sheet.items.get(position).selectedAnswer;
 			// This is an exact string match, so letter order counts: "AB" and "BA" differ. A null
 			// chosen answer counts as wrong.
