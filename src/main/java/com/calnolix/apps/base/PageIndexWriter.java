@@ -43,12 +43,10 @@ public class PageIndexWriter {
         XmlSerializer xmlSerializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
         File xmlFile = new File(dir, "page_index.xml");
+        File tmpFile = new File(dir, "page_index.xml.tmp");
         String path = xmlFile.getPath();
-        // The old file is deleted before serialising, so a serialisation failure leaves no
-        // page_index.xml in the directory.
-        if (xmlFile.exists()) {
-            xmlFile.delete();
-        }
+        // The old file is kept until the new content has been written in full, so a
+        // serialisation or write failure leaves the previous page_index.xml in place.
         int result;
         String xml;
         try {
@@ -220,11 +218,22 @@ public class PageIndexWriter {
         // The file is written only when serialising produced text.
         if (!TextUtils.isEmpty(xml)) {
             try {
-                FileOutputStream fos = new FileOutputStream(xmlFile);
-                OutputStreamWriter outputWriter = new OutputStreamWriter(fos);
-                outputWriter.write(xml);
-                outputWriter.close();
-                fos.close();
+                FileOutputStream fos = new FileOutputStream(tmpFile);
+                try {
+                    OutputStreamWriter outputWriter = new OutputStreamWriter(fos);
+                    outputWriter.write(xml);
+                    outputWriter.close();
+                } finally {
+                    fos.close();
+                }
+                if (!tmpFile.renameTo(xmlFile)) {
+                    if (xmlFile.exists()) {
+                        xmlFile.delete();
+                    }
+                    if (!tmpFile.renameTo(xmlFile)) {
+                        throw new IOException("rename failed: " + tmpFile.getPath());
+                    }
+                }
                 SlideUtils.logDebug("XmlWriter", "audio recorder save ok! path: " + path);
             } catch (Exception e) {
                 e.printStackTrace();
