@@ -24,7 +24,7 @@ class PageNameComparator implements Comparator<String> {
             pageName = str.subSequence(slashIndex + 1, dotIndex).toString();
             if (pageName != null) {
                 int pdfPrefixIndex = pageName.indexOf("pdf_page_");
-                if (pdfPrefixIndex + "pdf_page_".length() < pageName.length()) {
+                if (pdfPrefixIndex >= 0 && pdfPrefixIndex + "pdf_page_".length() < pageName.length()) {
                     pageName = pageName.substring(pdfPrefixIndex + "pdf_page_".length());
                 }
             }
@@ -53,7 +53,7 @@ class PageNameComparator implements Comparator<String> {
             if (nextUnderscore <= 0) {
                 return numbers;
             }
-            name = name.substring(nextUnderscore);
+            name = name.substring(nextUnderscore + 1);
         } while (num >= 0);
         return numbers;
     }
