@@ -78,6 +78,11 @@ public class SlideLoader {
             } catch (Exception e) {
                 e.printStackTrace();
                 return result;
+            } finally {
+                try {
+                    fin.close();
+                } catch (Exception ignored) {
+                }
             }
         }
         return result;
