@@ -806,8 +806,8 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				}
 
 				if (fileUri != null) {
-					Cursor cur = activity
-							.managedQuery(fileUri, null, null, null, null);
+					Cursor cur = activity.getContentResolver()
+							.query(fileUri, null, null, null, null);
 					if (cur != null) {
 						int idx = cur
 								.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
@@ -1135,7 +1135,10 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 						if (rec.path != null) {
 							file = new File(rec.path);
 							if (file.exists()) {
-								file.renameTo(new File(tempDir, file.getName()));
+								File dest = new File(tempDir, file.getName());
+								if (file.renameTo(dest)) {
+									rec.path = dest.getPath();
+								}
 							}
 						}
 					}
