@@ -16,9 +16,10 @@ class SlideManagerResourceClickListener implements ResourceItemClickCallback {
 			d.dismiss();
 		}
 
-		// Keeps the extension with its dot. An itemPath without a dot makes lastIndexOf return -1,
-		// and substring then throws.
-		String subfix = itemPath.substring(itemPath.lastIndexOf("."));
+		// Keeps the extension with its dot. An itemPath whose file name has no dot gets an empty
+		// extension.
+		int dotIndex = itemPath.lastIndexOf(".");
+		String subfix = dotIndex > itemPath.lastIndexOf("/") ? itemPath.substring(dotIndex) : "";
 		// A millisecond name such as 123456789.jpg gives each cached copy its own file.
 		String destName = String.valueOf(System.currentTimeMillis());
 		destName += subfix;
