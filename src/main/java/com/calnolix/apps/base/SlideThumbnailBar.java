@@ -199,12 +199,13 @@ public class SlideThumbnailBar implements  AdapterView.OnItemClickListener, Drag
 	        }
 	    }
 	    if (done) {
-	    	// If the current page moved, follow it to index to. If another page landed on the
-	    	// current index, the current page shifted by one. For example, current 2 with a move
+	    	// If the current page moved, follow it to index to. If another page moved across or
+	    	// onto the current index, the current page shifted by one. For example, current 2 with a move
 	    	// from 3 to 2 gives current 3.
 	    	if (from == manager.currentPage) {
 				manager.currentPage = to;
-			} else if (to == manager.currentPage) { 
+			} else if ((from < manager.currentPage && to >= manager.currentPage)
+					|| (from > manager.currentPage && to <= manager.currentPage)) { 
 				if (from > to) {
 					manager.currentPage += 1;
 				} else {
