@@ -139,7 +139,8 @@ public class AudioRecorder extends FrameLayout implements
 		super(context);
 		mContext = context;
 		mParent = root;
-		// Only these two constructors set mTf, which the end of a drag in onTouch requires.
+		// Only these two constructors set mTf; without it the end of a drag in onTouch keeps the
+		// stored position.
 		mTf = pixelTransformer;
 		initView(context);
 		mData = data;
@@ -449,10 +450,13 @@ public class AudioRecorder extends FrameLayout implements
 					// stored in bitmap coordinates.
 					int tx = params.leftMargin + rect.width();
 					int ty = params.topMargin + rect.height();
-					PointF pos = mTf.transformCoursePositionToOriginalBitmapRect(
-							tx, ty);
-					mData.x = (int) pos.x;
-					mData.y = (int) pos.y;
+					if (mTf != null)
+					{
+						PointF pos = mTf.transformCoursePositionToOriginalBitmapRect(
+								tx, ty);
+						mData.x = (int) pos.x;
+						mData.y = (int) pos.y;
+					}
 					if (mRecordManager != null)
 					{
 						mRecordManager.setEnabled(true);
@@ -480,7 +484,7 @@ public class AudioRecorder extends FrameLayout implements
 		{
 			try {
 				playRecord(mData.path);
-				changeState(STATE_PLAYING);
+				changeState(mPlayer != null ? STATE_PLAYING : STATE_TO_PLAY);
 			} catch (Exception e) {
 				// A failed start leaves the recorder ready to play again.
 				changeState(STATE_TO_PLAY);
@@ -498,7 +502,6 @@ public class AudioRecorder extends FrameLayout implements
 		{
 			if (mPlayer == null)
 			{
-				mPlayer = new MediaPlayer();
 				Uri myUri1 = Uri.parse(myRecAudioFile.getAbsolutePath());
 				mPlayer = MediaPlayer.create(mContext, myUri1);
 			}
@@ -582,7 +585,14 @@ public class AudioRecorder extends FrameLayout implements
 		{
 			if (mMediaRecorder != null)
 			{
-				mMediaRecorder.stop();
+				try
+				{
+					mMediaRecorder.stop();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 				mMediaRecorder.release();
 				mMediaRecorder = null;
 			}
