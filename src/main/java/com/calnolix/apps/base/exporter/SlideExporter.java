@@ -13,6 +13,7 @@ import android.os.ParcelFileDescriptor;
 import com.calnolix.apps.base.SlideUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Renders the pages of a PDF into a folder as pdf_page_0.jpg, pdf_page_1.jpg, ...
@@ -30,9 +31,11 @@ public class SlideExporter {
 			Handler handler, String targetDir) {
 		SlideUtils.ensureDirectory(targetDir);
 		PdfRenderer renderer = null;
+		ParcelFileDescriptor descriptor = null;
 		try {
-			renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(pdfPath),
-					ParcelFileDescriptor.MODE_READ_ONLY));
+			descriptor = ParcelFileDescriptor.open(new File(pdfPath),
+					ParcelFileDescriptor.MODE_READ_ONLY);
+			renderer = new PdfRenderer(descriptor);
 			final int count = renderer.getPageCount();
 			for (int i = 0; i < count; i++) {
 				PdfRenderer.Page page = renderer.openPage(i);
@@ -59,6 +62,12 @@ public class SlideExporter {
 		} finally {
 			if (renderer != null) {
 				renderer.close();
+			} else if (descriptor != null) {
+				try {
+					descriptor.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		if (handler != null) {
