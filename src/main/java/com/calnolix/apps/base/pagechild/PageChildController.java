@@ -201,6 +201,10 @@ public class PageChildController implements StateChangeListener,ColorChangeListe
         ic.selected = true;
         items.add(ic);
         Child child = createChild(content, ic.index, x, y, id, ic);
+        if (child instanceof Imagebox && ((Imagebox) child).getBitmap() == null) {
+            items.remove(ic);
+            return;
+        }
         ic.child = child;
         ic.showRect = child.getShowRect();
         if(rectMapper != null){
@@ -249,6 +253,10 @@ public class PageChildController implements StateChangeListener,ColorChangeListe
             if (imagebox.getBitmap() == null) {
                 if (context != null) {
                     Toast.makeText(context, R.string.image_file_error, Toast.LENGTH_LONG).show();
+                }
+                if ((i % columnCount) == 0) {
+                    top += maxImageHeight;
+                    maxImageHeight = 0;
                 }
                 continue;
             }
@@ -475,8 +483,8 @@ public class PageChildController implements StateChangeListener,ColorChangeListe
         textbox.setEditable(editable);
         textbox.setChildData(item);
         textbox.setText(item.label);
-        // Zero or negative values keep the view's own defaults.
-        if(item.textColor > 0){
+        // A zero colour, or a size of zero or less, keeps the view's own defaults.
+        if(item.textColor != 0){
             textbox.setTextColor(item.textColor);
         }
         if(item.textSize > 0){
