@@ -40,7 +40,8 @@ class TextboxLeftResizeListener implements OnTouchListener {
 				ViewGroup.LayoutParams lp = textbox.mBaseLayout.getLayoutParams();
 				// Width grows by the leftward move, e.g. width 200, base x 100, new x 90 gives
 				// 210.
-				int newwidth = textbox.mBaseLayout.getWidth() + (textbox.mBaseX - x);
+				int oldwidth = textbox.mBaseLayout.getWidth();
+				int newwidth = oldwidth + (textbox.mBaseX - x);
 				if(newwidth>this.textbox.mMinWidth){
 					lp.width = newwidth;
 				}else{
@@ -50,8 +51,8 @@ class TextboxLeftResizeListener implements OnTouchListener {
 				lp =  textbox.getLayoutParams();
 				if(lp!=null){
 					RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams)lp;
-					// The left margin follows the raw x, so the right edge stays where it was.
-					lp2.setMargins(x,lp2.topMargin, 0,0);
+					// The left margin shifts by the width change, so the right edge stays where it was.
+					lp2.setMargins(lp2.leftMargin + oldwidth - textbox.mBaseLayout.getLayoutParams().width,lp2.topMargin, 0,0);
 					textbox.setLayoutParams(lp2);
 				}				
 				textbox.requestLayout();
