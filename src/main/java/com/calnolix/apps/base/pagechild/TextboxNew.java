@@ -494,9 +494,9 @@ public class TextboxNew extends Child {
 	}
 	public float getTextSize(){
 		float size = mEdit.getTextSize();
-		// getTextSize returns pixels. Dividing by density matches the sp value given to
-		// setTextSize only when the font scale is 1.
-		return size/mDensity;
+		// getTextSize returns pixels. Dividing by scaled density gives back the sp value
+		// given to setTextSize.
+		return size/mEdit.getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	@Override
