@@ -131,10 +131,10 @@ public class ImportDialog extends AlertDialog {
             filename = filePath;
         }
 
-        int len = idx1 > 0 ? idx1 : filePath.length();
+        int len = idx1 > idx0 ? idx1 : filePath.length();
 
-        // With no slash past index 0, the whole path is used. If the last dot comes before the
-        // last slash, subSequence throws and the whole path is kept.
+        // With no slash past index 0, the whole path is used. A dot before the last slash is not
+        // treated as an extension.
         try {
             if (idx0 > 0) {
                 filename = filePath.subSequence(idx0+1, len).toString();
