@@ -112,11 +112,11 @@ public class PaintView extends View {
 	}
 
 	/**
-	 * Drops all strokes of the page; nothing is left to save, so the view is unedited.
+	 * Drops all strokes of the page; the empty page must be saved, so the view is edited.
 	 */
 	public void clearCanvas() {
 		recorder.getStrokes().clear();
-		edited = false;
+		edited = true;
 		redraw();
 	}
 
