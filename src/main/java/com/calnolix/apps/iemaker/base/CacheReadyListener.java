@@ -95,6 +95,9 @@ class CacheReadyListener implements RecorderLoadListener {
                 activity.sectionAdapter.setTitleAndIndex(track.mTitle, -1);
             }
             
+            if (activity.seekBar == null) {
+                activity.sections = activity.buildSectionList(activity.recordItems, activity.trackItems);
+            }
             activity.onlinePageLoader.downloadSections(activity.sections, activity.sectionAdapter);
         }
     }
