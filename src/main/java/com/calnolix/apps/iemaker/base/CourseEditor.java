@@ -497,7 +497,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             return;
         }
 
-        if (recorderController != null || slideType == 18) {
+        // The dialog saves or discards the recorder's session, so there is none without a recorder.
+        if (recorderController != null) {
             needSaveAfterRecord = pauseRecording();
 
             FolderListProvider slideFolderListHost = new FolderListProvider(this);
@@ -625,8 +626,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * Copies an image into tempDirPath under fileName and returns the new path. It returns null
      * when the source is missing, the target name already exists, the download fails or the image
      * cannot be decoded. Remote images are stored as downloaded. Local ones are shrunk to fit
-     * 1280x800 and re-encoded by extension, and a .bmp is stored as .png with the name changed to
-     * match, for example "x_1.bmp" becomes "x_1.png".
+     * 1280x800 and re-encoded by extension, and a .bmp or any other format is stored as .png with
+     * the name changed to match, for example "x_1.bmp" becomes "x_1.png".
      */
     private String cacheImageToTemp(String origPath, String fileName) {
         String cachePath = null;
@@ -648,7 +649,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                             BaseUtils.saveBitmapAsJpeg(scaledBitmap, cachePath);
                         } else if (extension.toLowerCase().contains("png")) {
                             BaseUtils.saveBitmapAsPng(scaledBitmap, cachePath);
-                        } else if (extension.toLowerCase().contains("bmp")) {
+                        } else {
                             cachePath = cachePath.substring(0, cachePath.lastIndexOf("."));
                             cachePath += ".png";
                             BaseUtils.saveBitmapAsPng(scaledBitmap, cachePath);
@@ -1929,10 +1930,19 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                                 targetFile.delete();
                             }
                             audioFile.renameTo(targetFile);
-                            audioData.mSavePath = audioFile.getPath();
+                            audioData.mSavePath = new File(BaseUtils.joinPath(slidePath, "/Audio/"), audioFile.getName()).getPath();
                             continue;
                         }
                         audioData.mbDelete = true;
+                    } else if (audioData.mSavePath != null && audioData.mSavePath.contains(slidePath)) {
+                        File audioFile = new File(audioData.mSavePath);
+                        if (audioFile.exists()) {
+                            File targetFile = new File(audioDir, audioFile.getName());
+                            if (!targetFile.exists()) {
+                                BaseUtils.copyFile(audioFile, targetFile);
+                            }
+                            audioData.mSavePath = new File(BaseUtils.joinPath(slidePath, "/Audio/"), audioFile.getName()).getPath();
+                        }
                     }
                 }
             }
@@ -2250,6 +2260,10 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             drawView.destroy();
         }
         cleanTempDirectory();
+        if (taskExecutor != null) {
+            taskExecutor.shutdown();
+            taskExecutor = null;
+        }
         ImageLoader.getInstance().clearMemoryCache();
     }
 
@@ -2328,10 +2342,11 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     }
 
     /**
-     * Closes without saving when nothing was edited and the temp folder holds at most one entry,
-     * the .nomedia marker that initTempDirectory creates. Otherwise it saves to the loaded path,
-     * or to a unique "new slide" name in the host's first folder. When neither is available,
-     * nothing happens.
+     * Closes without saving only when nothing was edited and the temp folder is gone or holds at
+     * most one entry. initTempDirectory leaves the .nomedia marker and the Audio folder in it, so
+     * an open editor always saves, pages added without a file of their own included. It saves to
+     * the loaded path, or to a unique "new slide" name in the host's first folder. When neither is
+     * available, nothing happens.
      */
     protected void saveAndExit() {
         // The current page's strokes are cached first so hasEdits and the temp-folder check see
