@@ -106,7 +106,7 @@ public class CourseSaveTask extends AsyncTask<String, Void, Void> {
 	if (sourceDir != null) {
 	    host.saveSlideToPath(sourceDir, true);
 	    // 首先删除要保存的目录
-	    if (new File(saveDir).exists()) {
+	    if (saveDir != null && new File(saveDir).exists()) {
 		BaseUtils.deleteDirectory(saveDir);
 	    }
 	    // 拷贝资源
