@@ -34,16 +34,14 @@ class DragSortListener implements DragSortHListView.DragSortHandler {
         }
         // 移动之后，更新当前页面的位置
         if (updated) {
-            // The moved page keeps its selection. If the page at the target index was current, its
+            // The moved page keeps its selection. If the current page lies between the two indices, its
             // index moves by one, e.g. moving 0 to 2 with current 2 gives current 1.
             if (from == editor.currentPageIndex) {
                 editor.currentPageIndex = to;
-            } else if (to == editor.currentPageIndex) {
-                if (from > to) {
-                    editor.currentPageIndex++;
-                } else {
-                    editor.currentPageIndex--;
-                }
+            } else if (from > to && editor.currentPageIndex >= to && editor.currentPageIndex < from) {
+                editor.currentPageIndex++;
+            } else if (from < to && editor.currentPageIndex > from && editor.currentPageIndex <= to) {
+                editor.currentPageIndex--;
             }
         }
         // Leaves delete mode after the drop.
