@@ -23,9 +23,10 @@ class FileNameVersionComparator implements Comparator {
         try {
             name = path.subSequence(si + 1, ei).toString();
             if (name != null) {
-                int index = name.indexOf("pdf_page_") + "pdf_page_".length();
+                int found = name.indexOf("pdf_page_");
+                int index = found + "pdf_page_".length();
                 // If "pdf_page_" ends the name, the whole name is kept.
-                if (index < name.length()) {
+                if (found >= 0 && index < name.length()) {
                     name = name.substring(index);
                 }
             }
