@@ -34,8 +34,8 @@ class PageLoadListener implements PageListListener {
             editor.recorderController.addPage(pageInfo);
         }
 
-        editor.currentPageIndex = insertIndex;
         if (ret && (pageList != null) && (pageList.size() > 0)) {
+            editor.currentPageIndex = Math.min(insertIndex, editor.pageList.size());
             for (int i = 0; i < pageList.size(); i++) {
                 PageInfo pageInfo = pageList.get(i);
                 if (pageInfo.audioInfo != null) {
@@ -66,8 +66,8 @@ class PageLoadListener implements PageListListener {
             editor.thumbAdapter.notifyDataSetChanged();
         }
         editor.refreshCurrentPage();
-        // Recording restarts on currentPageIndex, which now equals the starting insertIndex, the
-        // first inserted page.
+        // Recording restarts on currentPageIndex, which now points at the first inserted page, or
+        // stays on the previous page when nothing was loaded.
         if (editor.recorderController != null && editor.recorderController.getRecordState() == 1) {
             final int currentEntry = editor.currentPageIndex;
             String pagePath = editor.pageList.get(currentEntry).path;
