@@ -34,7 +34,7 @@ class PlaybackSeekBarListener implements SeekbarView.OnSeekBarChangeListener {
         if (activity.sections != null && activity.sections.size() > 0) {
             for (int i = 0; i < activity.sections.size(); i++) {
                 // Seeks to the first section starting at or after the released time. If no section
-                // does, it neither seeks nor resumes.
+                // does, it resumes without seeking.
                 if (((SectionData) activity.sections.get(i)).mAbsoMilliSeconds >= time) {
                     SectionData sectionData = (SectionData) activity.sections.get(i);
                     activity.playbackController.seekTo(sectionData.mRecordTrackId, sectionData.mRelaMilliSeconds, sectionData.mRecordId);
@@ -42,6 +42,7 @@ class PlaybackSeekBarListener implements SeekbarView.OnSeekBarChangeListener {
                     return;
                 }
             }
+            activity.playbackController.resume();
             return;
         }
         // Reached only when there are no sections.
