@@ -314,6 +314,7 @@ public class AudioBox extends Child {
                 parent.addView(this, imgLp);
                 // The given rect is returned as is.
                 RectF img_rect = rect;
+                mShowRect = img_rect;
                 return img_rect;
             }
         }
@@ -321,8 +322,9 @@ public class AudioBox extends Child {
     }
 
     public void setAudioFile(String audioFile) {
-        // Starts conversion only when mAudioFilePath names a file that exists; otherwise does
-        // nothing.
+        // Stores the path, then starts conversion only when mAudioFilePath names a file that
+        // exists.
+        mAudioFilePath = audioFile;
         if (mAudioFilePath != null && (new File(mAudioFilePath)).exists()) {
             cacheAudioFile();
         }
