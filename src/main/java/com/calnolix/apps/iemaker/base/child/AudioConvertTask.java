@@ -22,13 +22,13 @@ class AudioConvertTask extends AsyncTask<Void, Integer, String> {
     }
     
     /**
-     * Runs on the background thread. The file name must contain a dot, or substring throws.
+     * Runs on the background thread. A file name without a dot gets an empty extension.
      */
     protected String convertAudio(Void... params) {
         String audiopath = null;
         String audioFileName = BaseUtils.getFileName(audioBox.mAudioFilePath);
         int point = audioFileName.lastIndexOf(".");
-        String extname = audioFileName.substring(point);
+        String extname = point >= 0 ? audioFileName.substring(point) : "";
         audioFileName = BaseUtils.generateUniqueFileName(audioFileName, audioBox.mCacheFolder, extname);
         File wavFile = new File(audioBox.mCacheFolder, audioFileName);
         int result = BaseUtils.copyFile(new File(audioBox.mAudioFilePath), wavFile);
