@@ -71,14 +71,14 @@ public class Imagebox extends Child {
     
     /**
      * Copies the decoded bitmap into the page cache folder under a millisecond-timestamp name that
-     * keeps the source extension. mImagePath moves to the copy only if the save succeeded. The
-     * source path must contain a dot, or substring throws.
+     * keeps the source extension. mImagePath moves to the copy only if the save succeeded. A
+     * source path without a dot is saved as PNG.
      */
     private void cacheImageToPage() {
         if(mBitmap != null && !mBitmap.isRecycled() && mCacheFolder != null) {
             boolean success = false;
             int index = mImagePath.lastIndexOf(".");
-            String ext = mImagePath.substring(index);
+            String ext = index >= 0 ? mImagePath.substring(index) : ".png";
             String fileName = String.valueOf(System.currentTimeMillis())+ext;
             String filePath = null;
             File file = new File(mCacheFolder, fileName);
@@ -262,7 +262,7 @@ public class Imagebox extends Child {
                 cacheImageToPage();
             }
             ViewGroup.LayoutParams grouparams = mBaseLayout.getLayoutParams();
-            if(grouparams != null) {
+            if(grouparams != null && mBitmap != null && !(mBitmap.isRecycled())) {
                 grouparams.width = (int)((float)mBitmap.getWidth()+(2f*mMerginSize));
                 grouparams.height = (int)((float)mBitmap.getHeight()+(2f*mMerginSize));
                 mBaseLayout.setLayoutParams(grouparams);
@@ -301,7 +301,7 @@ public class Imagebox extends Child {
         RectF rect = null;
         if(mBaseLayout != null) {
             // Before the first layout the width is 0, so the rect is derived from mShowRect grown
-            // by the margin. addToParent must have set mShowRect first.
+            // by the margin. addToParent or restoreToParent must have set mShowRect first.
             if(getWidth()<=0) {
                 rect = new RectF(mShowRect.left-mMerginSize,mShowRect.top-mMerginSize,mShowRect.right+mMerginSize,mShowRect.bottom+mMerginSize);
             } else {
@@ -367,6 +367,7 @@ public class Imagebox extends Child {
             RelativeLayout.LayoutParams params = initLayoutParams(rect);
             if(params != null) {
                 parent.addView(this, params);
+                mShowRect = new RectF(rect);
             } else {
                 rect = null;
             }
