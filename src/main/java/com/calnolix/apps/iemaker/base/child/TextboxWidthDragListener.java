@@ -75,9 +75,9 @@ class TextboxWidthDragListener implements View.OnTouchListener {
 
 					if (textboxParams != null)
 					{
-						// The left margin is set to the raw finger X, and the right and bottom
-						// margins are reset to 0.
-						textboxParams.setMargins(X, textboxParams.topMargin, 0, 0);
+						// The left margin moves by the width change so the right edge stays put,
+						// and the right and bottom margins are reset to 0.
+						textboxParams.setMargins(textboxParams.leftMargin - (layout.width - textbox.mBaseLayout.getWidth()), textboxParams.topMargin, 0, 0);
 						textbox.setLayoutParams(textboxParams);
 					}
 					
