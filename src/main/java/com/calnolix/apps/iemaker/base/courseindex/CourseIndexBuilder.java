@@ -177,6 +177,18 @@ public class CourseIndexBuilder {
 					if(currentTrackName == null || !currentTrackName.equals(item.mTrackName)) {
 						currentTrackName = item.mTrackName;
 						//open one media tag
+						if(penOpen) {
+							presentationTypeXML.text("\n");
+							presentationTypeXML.endTag("", "pen");
+							penOpen = false;
+						}
+						
+						if(laserOpen) {
+							presentationTypeXML.text("\n");
+							presentationTypeXML.endTag("", "laser");
+							laserOpen = false;
+						}
+						
 						if(sectionOpen) {
 							presentationTypeXML.text("\n");
 							presentationTypeXML.endTag("", "section");
@@ -237,7 +249,7 @@ public class CourseIndexBuilder {
 						presentationTypeXML.startTag("", "media");
 						mediaOpen = true;
 						presentationTypeXML.attribute("", "name", item.mTrackName);
-						RecordTrackItem trackItem = trackItems.get(currentTrackItemIndex);
+						RecordTrackItem trackItem = currentTrackItemIndex < trackItems.size() ? trackItems.get(currentTrackItemIndex) : null;
 						if(trackItem != null && trackItem.mTitle.equals(currentTrackName)) {
 							presentationTypeXML.attribute("", "duration", String.valueOf(trackItem.mDuration));
 						}
@@ -258,6 +270,30 @@ public class CourseIndexBuilder {
 					}
 				}
 				
+				if(penOpen) {
+					presentationTypeXML.text("\n");
+					presentationTypeXML.endTag("", "pen");
+					penOpen = false;
+				}
+				
+				if(laserOpen) {
+					presentationTypeXML.text("\n");
+					presentationTypeXML.endTag("", "laser");
+					laserOpen = false;
+				}
+				
+				if(sectionOpen) {
+					presentationTypeXML.text("\n");
+					presentationTypeXML.endTag("", "section");
+					sectionOpen = false;
+				}
+				
+				if(mediaOpen) {
+					presentationTypeXML.text("\n");
+					presentationTypeXML.endTag("", "media");
+					mediaOpen = false;
+				}
+				
 				for(; k<trackItems.size(); k++) {
 					RecordTrackItem trackItem = trackItems.get(k);
 					//open one new media tag
@@ -270,6 +306,7 @@ public class CourseIndexBuilder {
 					
 					presentationTypeXML.text("\n");
 					presentationTypeXML.endTag("", "media");
+					mediaOpen = false;
 				}
 			}
 			else {
@@ -581,6 +618,15 @@ public class CourseIndexBuilder {
 						return;
 					}
 					
+					float[] pointsX = new float[steps.length()];
+					float[] pointsY = new float[steps.length()];
+					for(int i=0; i<steps.length(); i++) {
+						if(!steps.isNull(i)) {
+							pointsX[i] = Float.valueOf(steps.getJSONObject(i).getString("relativex"));
+							pointsY[i] = Float.valueOf(steps.getJSONObject(i).getString("relativey"));
+						}
+					}
+					
 					presentationTypeXML.text("\n");
 					presentationTypeXML.startTag("", "action");
 					presentationTypeXML.attribute("", "start", String.valueOf(item.mStartTime));
@@ -590,8 +636,8 @@ public class CourseIndexBuilder {
 					// leave a gap in the numbering.
 					for(int i=0; i<steps.length(); i++) {
 						if(!steps.isNull(i)) {
-							relativeX = Float.valueOf(steps.getJSONObject(i).getString("relativex"));
-							relativeY = Float.valueOf(steps.getJSONObject(i).getString("relativey"));
+							relativeX = pointsX[i];
+							relativeY = pointsY[i];
 							presentationTypeXML.attribute("", "relativex" + i, String.valueOf(relativeX));
 							presentationTypeXML.attribute("", "relativey" + i, String.valueOf(relativeY));
 						}
@@ -690,11 +736,12 @@ public class CourseIndexBuilder {
 					laserOpen = false;
 				}
 				
+				String name = dataObject.getString("video_path");
+				
 				presentationTypeXML.text("\n");
 				presentationTypeXML.startTag("", "video_play");
 				presentationTypeXML.attribute("", "start", String.valueOf(item.mStartTime));
 				
-				String name = dataObject.getString("video_path");
 				presentationTypeXML.attribute("", "video_path", name);
 				// video_position is optional and is written only when present.
 				if(!dataObject.isNull("video_position")) {
@@ -745,11 +792,12 @@ public class CourseIndexBuilder {
 					laserOpen = false;
 				}
 				
+				String name = dataObject.getString("audio_path");
+				
 				presentationTypeXML.text("\n");
 				presentationTypeXML.startTag("", "audio_play");
 				presentationTypeXML.attribute("", "start", String.valueOf(item.mStartTime));
 				
-				String name = dataObject.getString("audio_path");
 				presentationTypeXML.attribute("", "audio_path", name);
 				// audio_position is optional and is written only when present.
 				if(!dataObject.isNull("audio_position")) {
@@ -801,18 +849,27 @@ public class CourseIndexBuilder {
 					laserOpen = false;
 				}
 				
+				String childType = dataObject.getString("childtype");
+				int childId = dataObject.getInt("id");
+				String childContent = dataObject.getString("content");
+				double childLeft = dataObject.getDouble("left");
+				double childTop = dataObject.getDouble("top");
+				double childRight = dataObject.getDouble("right");
+				double childBottom = dataObject.getDouble("bottom");
+				double childRotate = dataObject.getDouble("rotate");
+				
 				presentationTypeXML.text("\n");
 				presentationTypeXML.startTag("", "newchild");
 				presentationTypeXML.attribute("", "start", String.valueOf(item.mStartTime));
 				
-				presentationTypeXML.attribute("", "childtype", dataObject.getString("childtype"));
-				presentationTypeXML.attribute("", "id", String.valueOf(dataObject.getInt("id")));
-				presentationTypeXML.attribute("", "content", dataObject.getString("content"));
-				presentationTypeXML.attribute("", "left", String.valueOf(dataObject.getDouble("left")));
-				presentationTypeXML.attribute("", "top", String.valueOf(dataObject.getDouble("top")));
-				presentationTypeXML.attribute("", "right", String.valueOf(dataObject.getDouble("right")));
-				presentationTypeXML.attribute("", "bottom", String.valueOf(dataObject.getDouble("bottom")));
-				presentationTypeXML.attribute("", "rotate", String.valueOf(dataObject.getDouble("rotate")));
+				presentationTypeXML.attribute("", "childtype", childType);
+				presentationTypeXML.attribute("", "id", String.valueOf(childId));
+				presentationTypeXML.attribute("", "content", childContent);
+				presentationTypeXML.attribute("", "left", String.valueOf(childLeft));
+				presentationTypeXML.attribute("", "top", String.valueOf(childTop));
+				presentationTypeXML.attribute("", "right", String.valueOf(childRight));
+				presentationTypeXML.attribute("", "bottom", String.valueOf(childBottom));
+				presentationTypeXML.attribute("", "rotate", String.valueOf(childRotate));
 
 				presentationTypeXML.endTag("", "newchild");
 			}
@@ -827,16 +884,23 @@ public class CourseIndexBuilder {
 					laserOpen = false;
 				}
 				
+				int childId = dataObject.getInt("childId");
+				double childLeft = dataObject.getDouble("left");
+				double childTop = dataObject.getDouble("top");
+				double childRight = dataObject.getDouble("right");
+				double childBottom = dataObject.getDouble("bottom");
+				double childRotate = dataObject.getDouble("rotate");
+				
 				presentationTypeXML.text("\n");
 				presentationTypeXML.startTag("", "childPosChange");
 				presentationTypeXML.attribute("", "start", String.valueOf(item.mStartTime));
 				
-				presentationTypeXML.attribute("", "childId", String.valueOf(dataObject.getInt("childId")));				
-				presentationTypeXML.attribute("", "left", String.valueOf(dataObject.getDouble("left")));
-				presentationTypeXML.attribute("", "top", String.valueOf(dataObject.getDouble("top")));
-				presentationTypeXML.attribute("", "right", String.valueOf(dataObject.getDouble("right")));
-				presentationTypeXML.attribute("", "bottom", String.valueOf(dataObject.getDouble("bottom")));
-				presentationTypeXML.attribute("", "rotate", String.valueOf(dataObject.getDouble("rotate")));
+				presentationTypeXML.attribute("", "childId", String.valueOf(childId));				
+				presentationTypeXML.attribute("", "left", String.valueOf(childLeft));
+				presentationTypeXML.attribute("", "top", String.valueOf(childTop));
+				presentationTypeXML.attribute("", "right", String.valueOf(childRight));
+				presentationTypeXML.attribute("", "bottom", String.valueOf(childBottom));
+				presentationTypeXML.attribute("", "rotate", String.valueOf(childRotate));
 
 				presentationTypeXML.endTag("", "childPosChange");
 			}
@@ -851,11 +915,13 @@ public class CourseIndexBuilder {
 					laserOpen = false;
 				}
 				
+				int childId = dataObject.getInt("childId");
+				
 				presentationTypeXML.text("\n");
 				presentationTypeXML.startTag("", "childDelete");
 				presentationTypeXML.attribute("", "start", String.valueOf(item.mStartTime));
 				
-				presentationTypeXML.attribute("", "childId", String.valueOf(dataObject.getInt("childId")));				
+				presentationTypeXML.attribute("", "childId", String.valueOf(childId));				
 
 				presentationTypeXML.endTag("", "childDelete");
 			}
