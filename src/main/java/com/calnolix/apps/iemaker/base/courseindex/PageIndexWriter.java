@@ -246,12 +246,6 @@ class PageIndexWriter {
         StringWriter stringWriter = new StringWriter();
         File idxFile = new File(indexDir, "page_index.xml");
         idxFile.getPath();
-        // 如果原来存在则先删除
-        if (idxFile.exists()) {
-            // The old index is deleted before serializing, so any later failure leaves no
-            // page_index.xml.
-            idxFile.delete();
-        }
         String str = null;
         try {
             // The XML is built fully in memory, and the file is written only from the finished
@@ -285,12 +279,27 @@ class PageIndexWriter {
         // An empty result writes nothing yet still returns 0.
         if (!TextUtils.isEmpty(str)) {
             try {
-                FileOutputStream fos = new FileOutputStream(idxFile);
+                File tmpFile = new File(indexDir, "page_index.xml.tmp");
+                FileOutputStream fos = new FileOutputStream(tmpFile);
                 OutputStreamWriter osw = new OutputStreamWriter(fos);
-                osw.write(str);
-                // Closing the writer flushes it and also closes fos.
-                osw.close();
-                fos.close();
+                try {
+                    try {
+                        osw.write(str);
+                    } finally {
+                        // Closing the writer flushes it and also closes fos.
+                        osw.close();
+                    }
+                } finally {
+                    fos.close();
+                }
+                // 如果原来存在则先删除
+                if (idxFile.exists()) {
+                    // The old index is replaced only after the new content is fully written.
+                    idxFile.delete();
+                }
+                if (!tmpFile.renameTo(idxFile)) {
+                    return -2;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return -2;
