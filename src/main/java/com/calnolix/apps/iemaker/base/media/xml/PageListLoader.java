@@ -5,6 +5,7 @@ import com.calnolix.apps.iemaker.base.PageInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -62,6 +63,12 @@ public class PageListLoader {
                 res = true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
