@@ -76,10 +76,10 @@ public class PageXmlHandler extends DefaultHandler {
         }
 
         // Restores the list and parent that were current before the child_page opened. It does
-        // this through the last page read inside it: its parent's list and its parent's parent.
+        // this through the page that owns the child_page: its own list and its own parent.
         if (localName.equals("child_page")) {
-            currentPages = currentPage.parent.children;// 当前子页面结束
-            parentPage = currentPage.parent.parent;
+            currentPages = parentPage.children;// 当前子页面结束
+            parentPage = parentPage.parent;
         }
 
     }
