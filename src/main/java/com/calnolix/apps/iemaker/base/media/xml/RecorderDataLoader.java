@@ -9,6 +9,7 @@ import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordTrackItem;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -71,6 +72,12 @@ public class RecorderDataLoader {
             } catch (Exception e) {
                 e.printStackTrace();
                 return res;
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
             }
             // Both name and title come from the default title. userName is read from getKnowledge
             // and createTime from getDescription.
