@@ -100,9 +100,9 @@ public class ShareManager{
 					return false;
 				}
 			}
+			boolean extended = peer.getName().contains("sharebox");
+			shareBoxPeers.add(new ShareSession(peer, extended, true));
 		}
-		boolean extended = peer.getName().contains("sharebox");
-		shareBoxPeers.add(new ShareSession(peer, extended, true));
 		scheduleAnnounce(peer);
 		return true;		
 	}
@@ -897,10 +897,10 @@ public class ShareManager{
 		if (mediaServer != null) {
 			mediaServer.stop();
 		}
-		if (wifiLock.isHeld()) { 
+		if (wifiLock != null && wifiLock.isHeld()) { 
 			wifiLock.release(); 
 		}
-		if (multicastLock.isHeld()) { 
+		if (multicastLock != null && multicastLock.isHeld()) { 
 			multicastLock.release(); 
 		}
 
