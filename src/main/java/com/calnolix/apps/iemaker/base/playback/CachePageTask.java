@@ -14,7 +14,7 @@ import java.util.ArrayList;
 class CachePageTask extends AsyncTask<Void, CacheProgress, Void> {
     final CourseDownloader outer;
 
-    int cacheIndex;
+    volatile int cacheIndex;
 
     /**
      * -1 means the page itself. 0 and up index its sub-pages.
@@ -83,14 +83,20 @@ class CachePageTask extends AsyncTask<Void, CacheProgress, Void> {
 
     protected Void cachePages(Void... params) {
         while(this.cacheIndex < this.outer.pages.size()) {
-            int pageIndex = this.cacheIndex;
-            int subIndex = this.subPageIndex;
+            int pageIndex;
+            int subIndex;
+            synchronized(this) {
+                pageIndex = this.cacheIndex;
+                subIndex = this.subPageIndex;
+            }
             BaseUtils.logDebug("playbackslide", "cachePageFile >>>cacheIndex=" + pageIndex + " subPageIndex=" + subIndex);
             boolean cached = this.outer.cacheResource(this.findPageUrl(pageIndex, subIndex), this.forceCache);
             this.publishProgress(new CacheProgress(this.outer, pageIndex, subIndex, cached));
             // only advance when seekTo has not moved the position meanwhile
-            if(pageIndex == this.cacheIndex && subIndex == this.subPageIndex) {
-                this.advance();
+            synchronized(this) {
+                if(pageIndex == this.cacheIndex && subIndex == this.subPageIndex) {
+                    this.advance();
+                }
             }
         }
 
@@ -102,8 +108,10 @@ class CachePageTask extends AsyncTask<Void, CacheProgress, Void> {
      * during a download is not advanced past.
      */
     public void seekTo(int cacheIndex, int subPageIndex) {
-        this.cacheIndex = cacheIndex;
-        this.subPageIndex = subPageIndex;
+        synchronized(this) {
+            this.cacheIndex = cacheIndex;
+            this.subPageIndex = subPageIndex;
+        }
         BaseUtils.logDebug("playbackslide", "seekToHoldOn >>>>> cacheIndex=" + cacheIndex + " subPageIndex=" + subPageIndex);
     }
 
