@@ -10,7 +10,7 @@ import com.calnolix.apps.iemaker.base.data.SectionData;
  * reports to sectionListener.
  */
 class CacheSectionTask extends AsyncTask<Void, CacheProgress, Void> {
-    int sectionIndex;
+    volatile int sectionIndex;
 
     final CourseDownloader outer;
 
@@ -34,8 +34,10 @@ class CacheSectionTask extends AsyncTask<Void, CacheProgress, Void> {
             boolean cached = this.outer.cacheResource(((SectionData)this.outer.sections.get(index)).mSectionRes, true);
             this.publishProgress(new CacheProgress(this.outer, index, cached));
             // only advance when seekTo has not moved the position meanwhile
-            if(index == this.sectionIndex) {
-                ++this.sectionIndex;
+            synchronized(this) {
+                if(index == this.sectionIndex) {
+                    ++this.sectionIndex;
+                }
             }
         }
 
@@ -46,7 +48,7 @@ class CacheSectionTask extends AsyncTask<Void, CacheProgress, Void> {
      * Sets the next section to cache. The loop increments only when no seek happened during a
      * download.
      */
-    public void seekTo(int sectionIndex) {
+    public synchronized void seekTo(int sectionIndex) {
         this.sectionIndex = sectionIndex;
     }
 
