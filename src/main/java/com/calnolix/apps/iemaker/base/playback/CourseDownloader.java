@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -43,7 +44,7 @@ public class CourseDownloader {
     private String cacheDir = null;
     String courseDir = null;
     private String query;
-    private Map<String, String> pagePaths = null;
+    private volatile Map<String, String> pagePaths = null;
     // caching sections info
     ArrayList<SectionData> sections = null;
     CacheSectionTask sectionTask = null;
@@ -76,8 +77,8 @@ public class CourseDownloader {
 
     /**
      * Streams urlPath into file, creating missing parent directories first. Returns false for a
-     * null URL, a null stream or any IOException. A file written before an IOException is left in
-     * place.
+     * null URL, a null stream or any IOException. A file written before an IOException is
+     * deleted.
      */
     boolean downloadFile(String urlPath, File file) {
         FileOutputStream fileOutputStream = null;
@@ -120,6 +121,7 @@ public class CourseDownloader {
             }
         } catch (IOException e) {
             // The finally block still runs and closes both streams before false is returned.
+            file.delete();
             return false;
         } finally {
             // Errors while closing are ignored and do not change the result.
@@ -164,7 +166,7 @@ public class CourseDownloader {
         String filename = BaseUtils.getFileNameOnly(urlPath);
         File destinationFile = new File(courseDir, filename);
         if (pagePaths == null) {
-            pagePaths = new HashMap<String, String>();
+            pagePaths = Collections.synchronizedMap(new HashMap<String, String>());
         }
         // An existing file is reused as is, without downloading it again.
         rtn = destinationFile.exists();
@@ -318,7 +320,7 @@ public class CourseDownloader {
     public boolean downloadPages(ArrayList<PageInfo> pages, boolean started) {
         boolean rtn = false;
         // A null or empty page list returns false and starts nothing.
-        if (sectionTask == null && pages != null && pages.size() > 0) {
+        if (pageTask == null && pages != null && pages.size() > 0) {
             this.pages = pages;
             pageTask = new CachePageTask(this, started);
             pageTask.execute();
