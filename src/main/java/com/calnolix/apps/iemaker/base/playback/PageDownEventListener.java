@@ -24,7 +24,7 @@ class PageDownEventListener implements TouchView.DownEventHandle {
         Rect hitRect;
         AudioRecorder recorder;
         // On video and audio pages, a press inside the video button's hit rect returns false.
-        if((page.type.equals(PAGE_TYPE.VIDEO) || page.type.equals(PAGE_TYPE.AUDIO)) && (videoButton = (ImageView)this.editor.drawView.findViewById(R.id.video_btn)) != null) {
+        if(page != null && (page.type.equals(PAGE_TYPE.VIDEO) || page.type.equals(PAGE_TYPE.AUDIO)) && (videoButton = (ImageView)this.editor.drawView.findViewById(R.id.video_btn)) != null) {
             hitRect = new Rect();
             videoButton.getHitRect(hitRect);
             if(hitRect.contains((int)x, (int)y)) {
