@@ -380,7 +380,7 @@ public class PlaybackController {
                 // Only a stroke whose last item was freepen gets a closing event with action 1. An
                 // endpen after anything else just resets the pen.
                 JSONObject pre_action = lastAction;
-                if (pre_action.getString("sortid").equals("freepen")) {
+                if (pre_action != null && pre_action.getString("sortid").equals("freepen")) {
                     if(penColor == 0){
                         sendPenEvent(4, 1, 0, 0, penColor, (int) penWidth, penIndex);
                     }else{
@@ -397,7 +397,7 @@ public class PlaybackController {
                     if (pen!=null&&pen.length()>0) {
                         
                         //first point
-                        if (lastAction.getString("sortid").equals("startpen")) {
+                        if (lastAction != null && lastAction.getString("sortid").equals("startpen")) {
                             float scale_x1 = Float.valueOf(pen.getJSONObject(0).getString("relativex"));
                             float scale_y1 = Float.valueOf(pen.getJSONObject(0).getString("relativey"));
                             if(penColor == 0){
@@ -1474,9 +1474,9 @@ public class PlaybackController {
 
 		if (actions.size() > 0) {
 			action = actions.get(actions.size()-1);
-			if (!action.actionType.equals("media_stop") && !action.actionType.equals("media_pause")) {
-				// When the run ends without a stop or pause, a stop is added at item j, the one
-				// that ended the loop.
+			if (j < recordItems.size() && !action.actionType.equals("media_stop") && !action.actionType.equals("media_pause")) {
+				// When the run ends without a stop or pause before the last item, a stop is added
+				// at item j, the one that ended the loop.
 				RecorderUtils.RecordItem item = recordItems.get(j);
 				
 				PlaybackAction stop = new PlaybackAction(this, action.mediaType, "media_stop", lastPath, (int)item.mStartTime, item.mTrackName, j);
