@@ -49,15 +49,19 @@ class RecordErrorListener implements OnErrorListener {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 outer.handleError("onError IllegalArgumentException");
+                return false;
             } catch (SecurityException e) {
                 e.printStackTrace();
                 outer.handleError("onError SecurityException");
+                return false;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 outer.handleError("onError IllegalStateException");
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
                 outer.handleError("onError IOException");
+                return false;
             }
             // Seeks only to positions strictly inside the track. At 0 no seek is needed.
             if (startPosition > 0 && startPosition < outer.audioPlayer
