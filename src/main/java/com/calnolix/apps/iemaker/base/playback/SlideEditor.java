@@ -342,7 +342,7 @@ public class SlideEditor extends SlideEditorBase {
 				if (currentPage.position == 0) {
 					if (pos > 1) {
 						// pos - 2 is the 0-based index of the sibling directly before this page.
-						if (currentPage.children.get(pos - 2).subPages == null) 
+						if (currentPage.children.get(pos - 2).subPages == null || currentPage.children.get(pos - 2).subPages.isEmpty()) 
 							nbPage = currentPage.children.get(pos - 2);
 						else {
 							int subPageIdx = currentPage.children.get(pos - 2).subPages.size();
@@ -385,8 +385,8 @@ public class SlideEditor extends SlideEditorBase {
 
 	/**
 	 * Copies an image into pdfDir, scaled within 1280x800. Returns null when the source is
-	 * missing, the target name already exists or decoding fails. BMP input is stored as PNG under
-	 * a .png name.
+	 * missing, the target name already exists or decoding fails. Input other than JPEG or PNG is
+	 * stored as PNG under a .png name.
 	 */
 	private String copyScaledImage(String targetImagePath, String fileName) {
 		String backupPath = null;
@@ -396,7 +396,7 @@ public class SlideEditor extends SlideEditorBase {
 			if (! new File(backupPath).exists()) {
 				scaledBitmap = BaseUtils.decodeBitmap(targetImagePath, 1280, 800);
 				if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
-					String formatExtension = BaseUtils.getFileExtension(targetImagePath);
+					String formatExtension = BaseUtils.getFileExtension(fileName);
 					if (formatExtension.toLowerCase().contains("jpg")
 							|| formatExtension.toLowerCase().contains("jpeg")) {
 						BaseUtils.saveBitmapAsJpeg(scaledBitmap, backupPath);
@@ -404,7 +404,7 @@ public class SlideEditor extends SlideEditorBase {
 					else if (formatExtension.toLowerCase().contains("png")) {
 						BaseUtils.saveBitmapAsPng(scaledBitmap, backupPath);
 					}
-					else if (formatExtension.toLowerCase().contains("bmp")) {
+					else {
 						backupPath = backupPath.substring(0, backupPath.lastIndexOf("."));
 						backupPath += ".png"; 
 						BaseUtils.saveBitmapAsPng(scaledBitmap, backupPath);
@@ -438,6 +438,8 @@ public class SlideEditor extends SlideEditorBase {
 		if (source == null) {
 			pages = new ArrayList<PageInfo>();
 			pages.add(newPage);
+			newPage.position = 0;
+			newPage.children = pages;
 		} else {
 			if (source.position == 0) {
 				if (source.subPages == null)
@@ -599,7 +601,7 @@ public class SlideEditor extends SlideEditorBase {
 							nFile.delete();
 						}
 						file.renameTo(nFile);
-						pageInfo.path = file.getPath();
+						pageInfo.path = nFile.getPath();
 					}
 				}
 				
@@ -620,7 +622,7 @@ public class SlideEditor extends SlideEditorBase {
 										nFile.delete();
 									}
 									file.renameTo(nFile);
-									recData.mSavePath = file.getPath();
+									recData.mSavePath = nFile.getPath();
 								} else {
 									recData.mbDelete = true;
 								}
@@ -768,7 +770,7 @@ public class SlideEditor extends SlideEditorBase {
 			// decoded at 1280 gives 0.5.
 			float scale = 1.f;
 			if (bitmap != null) {
-				BitmapFactory.Options options = BaseUtils.getBitmapBounds(page.path);
+				BitmapFactory.Options options = BaseUtils.getBitmapBounds(imagePath);
 				if (options != null && options.outWidth > 0) {
 					scale = (float) bitmap.getWidth() / (float) options.outWidth;
 				}
@@ -776,7 +778,7 @@ public class SlideEditor extends SlideEditorBase {
 			
 			
 			page.width = (page.width > 0) ? page.width : width;
-			page.height = (page.height > 0) ? page.height : width;
+			page.height = (page.height > 0) ? page.height : height;
 			if (page.path == null && bitmap == null) { // new canvas
 				hideProgress();
 				
@@ -917,12 +919,12 @@ public class SlideEditor extends SlideEditorBase {
 		Bitmap src2 = paintView.getCanvasBitmap();
 		boolean sizeChanged = (paintView.isEdited()
 				|| (page.audioInfo != null && page.audioInfo.isModified()))
-				&& src1 == null
+				&& ((src1 == null
 				&& (touchView.getWidth() != page.width
-						|| touchView.getHeight() != page.height)
-				&& src1 != null && src2 != null
+						|| touchView.getHeight() != page.height))
+				|| (src1 != null && src2 != null
 				&& (src1.getWidth() != src2.getWidth() || src1.getHeight() != src2
-						.getHeight());
+						.getHeight())));
 		
 		if ((sizeChanged || paintView.isEdited()) && src2 != null && !src2.isRecycled()) {
 			lastFilePath = BaseUtils.joinPath(pdfDir, name);
@@ -1221,7 +1223,7 @@ public class SlideEditor extends SlideEditorBase {
 		String srcPath = info.getPath();
 
 		String extension = null;
-		if (!TextUtils.isEmpty(srcPath)) {
+		if (!TextUtils.isEmpty(srcPath) && srcPath.lastIndexOf(".") >= 0) {
 			extension = srcPath.substring(srcPath.lastIndexOf("."));
 		}
 		
