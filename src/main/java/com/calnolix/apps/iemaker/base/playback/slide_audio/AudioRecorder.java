@@ -505,14 +505,22 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 					mMediaRecorder = null;
 					postDelayed(new j(this, mr), 500);
 				} else {
-					mMediaRecorder.stop();
+					try {
+						mMediaRecorder.stop();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					mMediaRecorder.release();
 					mMediaRecorder = null;
 				}
 			}
 			
 			if(mPlayer!=null) {
-	            mPlayer.stop();
+	            try {
+	            	mPlayer.stop();
+	            } catch (Exception e) {
+	            	e.printStackTrace();
+	            }
 	            // Drops pending progress messages so none is delivered after the player is
 	            // released.
 	            myHandler.removeMessages(PROGRESS_CHANGED);     
@@ -536,7 +544,9 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 			
 			playRecord(mData.a);
 			// Runs as soon as the preparing thread starts, before playback has actually begun.
-			changeState(STATE_PLAYING);
+			if(mData.a.startsWith("http") || new File(mData.a).exists()) {
+				changeState(STATE_PLAYING);
+			}
            
         } catch (Exception e) {
         	changeState(STATE_TO_PLAY);
