@@ -262,7 +262,9 @@ public class LessonRecorder {
                     // Counted before the task is handed over, so the count is raised before the
                     // task can lower it. executor must already exist; beginRecording and
                     // resumeRecording create it.
-                    pendingTasks++;
+                    synchronized (this) {
+                        pendingTasks++;
+                    }
                     executor.submit(task);
             }
     }
@@ -295,7 +297,9 @@ public class LessonRecorder {
                                 }
                                 // Runs whether or not the copy succeeded, keeping the count
                                 // balanced with the increment in submitTask.
-                                pendingTasks--;
+                                synchronized (LessonRecorder.this) {
+                                    pendingTasks--;
+                                }
                             }
                     });
                 }
@@ -346,7 +350,12 @@ public class LessonRecorder {
                     lastItem.mEndTime = dur;
                 }
             } catch (IllegalStateException e) { // If we happened to stop recording immediately, don't worry about it.
+            } catch (RuntimeException e) {
             }
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
         running = false;
         recording = false;
@@ -409,7 +418,9 @@ public class LessonRecorder {
                                 }
                                 // Runs whether or not the copy succeeded, keeping the count
                                 // balanced with the increment in submitTask.
-                                pendingTasks--;
+                                synchronized (LessonRecorder.this) {
+                                    pendingTasks--;
+                                }
                             }
                     });
                 }
@@ -531,6 +542,8 @@ public class LessonRecorder {
             trackName += ".m4a";
         trackFile = new File(audioDir + trackName);
         // 开始录制
+        if (recorder != null)
+            recorder.release();
         recorder = new MediaRecorder();
         recorder.setOnErrorListener(errorListener);
         recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
@@ -682,10 +695,10 @@ public class LessonRecorder {
         copyToPdfDir(path, fileName);
         onRecordEvent("audio");
 
-        // For a local path the returned value is rebuilt under the Video folder. A null or http
+        // For a local path the returned value is rebuilt under the Pdf folder. A null or http
         // path is returned unchanged.
         if (path != null && !path.startsWith("http"))
-            path = videoDir + fileName;
+            path = pdfDir + fileName;
         return path;
     }
 
@@ -1249,6 +1262,8 @@ public class LessonRecorder {
                 }
                 catch(IllegalStateException  e) {
                 }
+                catch(RuntimeException e) {
+                }
                 } else {
                     if (player != null) {
                         if (player.isPlaying())
@@ -1261,15 +1276,20 @@ public class LessonRecorder {
             } else if (player != null) {
                 stopPlayer();
             }
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            boolean wasRecording = recording;
             running = false;
             recording = false;
 
-            if (tracks != null && tracks.size() > 0) {
+            if (wasRecording && tracks != null && tracks.size() > 0) {
                 RecordTrackItem recordTrackItem = tracks.get(tracks.size() - 1);
                 recordTrackItem.mDuration = stopMsec;
             }
 
-            if (items != null && items.size() > 0) {
+            if (wasRecording && items != null && items.size() > 0) {
                 RecordItem lastItem = items.get(items.size() - 1);
                 lastItem.mEndTime = stopMsec;
             }
