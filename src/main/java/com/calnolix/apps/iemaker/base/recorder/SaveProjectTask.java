@@ -70,11 +70,13 @@ class SaveProjectTask extends AsyncTask<Void, Integer, Void> {
                 // 将工程文件夹移动到新路径
                 File oriFile = new File(owner.sessionDir);
                 File dstFile = new File(newPath);
-                oriFile.renameTo(dstFile);
-
-                normalProperties.mPath = newPath;
-                File file = new File(newPath);
-                String basePath = file.getParent();
+                if (oriFile.renameTo(dstFile)) {
+                    normalProperties.mPath = newPath;
+                    File file = new File(newPath);
+                    String basePath = file.getParent();
+                } else {
+                    newPath = owner.sessionDir;
+                }
             }
         }
         // newPath goes to the listener as given, so it can be null or empty when no new path was
