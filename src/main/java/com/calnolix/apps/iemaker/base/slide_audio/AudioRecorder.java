@@ -378,10 +378,12 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 			int absX = params.leftMargin + focusRect.width();
 			int absY = params.topMargin + focusRect.height();
 
-			// Only mData is updated; the margins are applied again unchanged.
+			// mData keeps the global point; the margins are set from its local position.
 			PointF point = mTf.toLocalPoint(x, y);
-			mData.mRelativeX = (int) point.x;
-			mData.mRelativeY = (int) point.y;
+			mData.mRelativeX = x;
+			mData.mRelativeY = y;
+			params.leftMargin = (int) point.x - focusRect.width();
+			params.topMargin = (int) point.y - focusRect.height();
 			AudioRecorder.this.setLayoutParams(params);
 		}
 	}
@@ -535,7 +537,11 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 					this.mMediaRecorder = null;
 					postDelayed( new DelayedReleaseTask(this, recorder), 500);
 				} else {
-					mMediaRecorder.stop();
+					try {
+						mMediaRecorder.stop();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					mMediaRecorder.release();
 					mMediaRecorder = null;
 				}
@@ -565,7 +571,9 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 		if (mData != null && mData.mSavePath != null) {
 			try {
 				playRecord(mData.mSavePath);
-				changeState(STATE_PLAYING);
+				if (mData.mSavePath.startsWith("http") || new File(mData.mSavePath).exists()) {
+					changeState(STATE_PLAYING);
+				}
 			} catch (Exception e) {
 				changeState(STATE_TO_PLAY);
 			}
