@@ -539,9 +539,9 @@ public class BasePaintView extends View {
 			}
 	    	mUserPaint.setColor(userPath.mPath.mColor);
 	    	mUserPaint.setStrokeWidth(userPath.mPath.mWidth);
+	    	setPaintMode(mUserPaint, userPath.mPath.mMode);
 	    	if(mCanvas != null && userPath.mPath != null)
     	    	mCanvas.drawPath(userPath.mPath, mUserPaint);
-	    	setPaintMode(mUserPaint, userPath.mPath.mMode);
 		}
 	}
 	
@@ -563,7 +563,7 @@ public class BasePaintView extends View {
 				y /= mCanvasRatio;
 			}
 			if(userPath.mPath == null){
-				user_touch_start(userPath, x, y, 0);
+				user_touch_start(userPath, x * mCanvasRatio, y * mCanvasRatio, 0);
 			}
 	        if(userPath.mode == MODE_DRAW_CURVE || userPath.mode == MODE_ERASER_NORMAL){
 	            float dx = Math.abs(x - userPath.mX);
@@ -599,10 +599,10 @@ public class BasePaintView extends View {
 				mUserPaint.setStyle(Paint.Style.STROKE);
 				mUserPaint.setStrokeJoin(Paint.Join.ROUND);
 				mUserPaint.setStrokeCap(Paint.Cap.ROUND);
+			}
 		    	mUserPaint.setColor(userPath.mPath.mColor);
 		    	mUserPaint.setStrokeWidth(userPath.mPath.mWidth);
 		    	setPaintMode(mUserPaint, userPath.mPath.mMode);
-			}
 	    	if(mCanvas != null)
 	    	  mCanvas.drawPath(userPath.mPath, mUserPaint);
 	    }
@@ -627,7 +627,7 @@ public class BasePaintView extends View {
 				y /= mCanvasRatio;
 			}
 	        if(userPath.mPath == null){
-	        	user_touch_start(userPath, x, y, 0);
+	        	user_touch_start(userPath, x * mCanvasRatio, y * mCanvasRatio, 0);
 	        }
 	        // Unlike the single-point move, every point is used, with no tolerance check.
 	        if(userPath.mode == MODE_DRAW_CURVE || userPath.mode == MODE_ERASER_NORMAL){
@@ -650,10 +650,10 @@ public class BasePaintView extends View {
 				mUserPaint.setStyle(Paint.Style.STROKE);
 				mUserPaint.setStrokeJoin(Paint.Join.ROUND);
 				mUserPaint.setStrokeCap(Paint.Cap.ROUND);
+			}
 		    	mUserPaint.setColor(userPath.mPath.mColor);
 		    	mUserPaint.setStrokeWidth(userPath.mPath.mWidth);
 		    	setPaintMode(mUserPaint, userPath.mPath.mMode);
-			}
 	    	if(mCanvas != null)
 	    	  mCanvas.drawPath(userPath.mPath, mUserPaint);
 	    }
