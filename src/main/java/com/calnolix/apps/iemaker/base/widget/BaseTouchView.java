@@ -244,10 +244,10 @@ public class BaseTouchView extends RelativeLayout {
 
 			if(bitmapRatio > pageRatio){
 				bitmapHeight = bitmapWidth / bitmapRatio;
-				startY = Math.abs(windowHeight - bitmapHeight) / 2;
+				startY += Math.abs(windowHeight - bitmapHeight) / 2;
 			}else{
 				bitmapWidth = bitmapHeight * bitmapRatio;
-				startX = (windowWidth - bitmapWidth) / 2;
+				startX += (windowWidth - bitmapWidth) / 2;
 			}
 
 			mBitmapRect = new RectF(startX, startY, bitmapWidth + startX, bitmapHeight + startY);
@@ -307,10 +307,10 @@ public class BaseTouchView extends RelativeLayout {
 
 			if(bitmapRatio > pageRatio){
 				bitmapHeight = bitmapWidth / bitmapRatio;
-				startY = Math.abs(windowHeight - bitmapHeight) / 2;
+				startY += Math.abs(windowHeight - bitmapHeight) / 2;
 			}else{
 				bitmapWidth = bitmapHeight * bitmapRatio;
-				startX = (windowWidth - bitmapWidth) / 2;
+				startX += (windowWidth - bitmapWidth) / 2;
 			}
 
 			mBitmapRect = new RectF(startX, startY, bitmapWidth + startX, bitmapHeight + startY);
@@ -416,7 +416,7 @@ public class BaseTouchView extends RelativeLayout {
 			getBitmapRect(mPageWidth, mPageHeight, mReferencePageWidth, mRefetencePageHeight);
 		}else {
 			// Without a page, the rect is the layout bounds.
-			mBitmapRect = new RectF(l, t, r, b);
+			mBitmapRect = new RectF(0, 0, r - l, b - t);
 		}
 	}
 
@@ -543,12 +543,11 @@ public class BaseTouchView extends RelativeLayout {
 			oldBitmap.recycle();
 		}
 
-		// Before the first layout, the size is kept for onLayout to apply.
+		// The size is kept for onLayout to apply; before the first layout, only onLayout applies it.
+		mPageWidth = pageWidth;
+		mPageHeight = pageHeight;
 		if(mbLayoutOK){
 			getBitmapRect(pageWidth, pageHeight, mReferencePageWidth, mRefetencePageHeight);
-		}else{
-			mPageWidth = pageWidth;
-			mPageHeight = pageHeight;
 		}
 
 		if(mPaintView == null){
