@@ -143,13 +143,13 @@ public class PaintView extends BasePaintView {
     }
 
     public void sendEndPen() {
-        // Flushes the partial batch. Sharing only gets it in mode 2, while the recorder gets it in
-        // any mode.
+        // Flushes the partial batch to sharing and the recorder in modes 2 and 4.
         if (mPointArray.size() > 0) {
-            if (mShareManager != null && mMode == 2) {
+            if (mShareManager != null && (mMode == 2 || mMode == 4)) {
                 mShareManager.sendFreePen(mPointArray);
             }
-            if (mRecorder != null && mRecorder.getRecordState() == 1) {
+            if (mRecorder != null && mRecorder.getRecordState() == 1
+                    && (mMode == 2 || mMode == 4)) {
                 mRecorder.recordFreePen(mPointArray);
             }
             mPointArray.clear();
