@@ -7,6 +7,7 @@ import android.widget.SeekBar;
  */
 class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MyMediaController controller;
+    private boolean mResumeAfterDrag;
 
     ProgressSeekBarListener(MyMediaController c) {
         this.controller = c;
@@ -36,14 +37,18 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar bar) {
+        if (controller.mPlayer == null) {
+            return;
+        }
         controller.show(3600000);
 
         controller.mDragging = true;
         // Stops the periodic refresh so it does not move the thumb during the drag.
         controller.mHandler.removeMessages(2);
+        mResumeAfterDrag = controller.mPlayer.isPlaying();
         controller.mPlayer.pause();
         controller.updatePausePlay();
-        controller.show(3000);
+        controller.show(3600000);
     }
 
     @Override
@@ -54,9 +59,10 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         controller.mDragging = false;
         // Resumes playback that the start of the drag paused.
-        if (!controller.mPlayer.isPlaying()) {
+        if (mResumeAfterDrag && !controller.mPlayer.isPlaying()) {
             controller.mPlayer.start();
         }
+        mResumeAfterDrag = false;
         controller.updatePausePlay();
         controller.show(3000);
 
