@@ -32,7 +32,7 @@ public class SquareLayout extends RelativeLayout {
 
 	    // The width is passed on to the children as an EXACTLY spec of the measured width.
 	    childW = MeasureSpec.makeMeasureSpec(childW, MeasureSpec.EXACTLY) ;
-	    childH = childW * 4 / 3;
+	    childH = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(childW) * 4 / 3, MeasureSpec.EXACTLY);
 	    super.onMeasure(childW, childH);
 	}
 }
