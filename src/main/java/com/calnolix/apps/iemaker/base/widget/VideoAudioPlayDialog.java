@@ -27,6 +27,7 @@ import com.calnolix.apps.iemaker.base.recorder.LessonRecorder;
 import com.osastudio.common.image.ImageLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 
 /**
@@ -133,7 +134,9 @@ public class VideoAudioPlayDialog extends Dialog{
 			if(!TextUtils.isEmpty(mThumbPath) && !mbPlayDirectly){
 				ImageLoader.displayImage(mThumbPath, mThumbImage);
 			}else if(mMediaType.equals(MEDIA_TYPE.AUDIO)){
-				Bitmap loadedBitmap = BitmapFactory.decodeStream(mContext.getResources().openRawResource(AudioPageIds.audio_page));
+				InputStream audioPageStream = mContext.getResources().openRawResource(AudioPageIds.audio_page);
+				Bitmap loadedBitmap = BitmapFactory.decodeStream(audioPageStream);
+				try { audioPageStream.close(); } catch (IOException e) { e.printStackTrace(); }
 				mThumbImage.setImageBitmap(loadedBitmap);
 			}
 		}
@@ -169,17 +172,19 @@ public class VideoAudioPlayDialog extends Dialog{
 				int startPos = 0;
 				// The first audio play builds and prepares the player synchronously. Later calls
 				// only resume a paused player and report its current position as the start. If
-				// setup throws, the player stays non-null, so later calls take the resume branch.
+				// setup throws, the player is released and nothing is recorded.
 				if(mAudioPlayer == null){
 					mAudioPlayer = new MediaPlayer();
 					mAudioPlayer.reset();
 					mAudioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					boolean bPrepared = false;
 					try {
 						mAudioPlayer.setDataSource(mContext, uri);
 						mAudioPlayer.prepare();
 						mAudioPlayer.start();
 						MediaPlayer.OnCompletionListener cl = new CompletionStopListener(this);
 						mAudioPlayer.setOnCompletionListener(cl);
+						bPrepared = true;
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (SecurityException e) {
@@ -188,6 +193,11 @@ public class VideoAudioPlayDialog extends Dialog{
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					}
+					if(!bPrepared){
+						mAudioPlayer.release();
+						mAudioPlayer = null;
+						return;
 					}
 				}else{
 					if(!mAudioPlayer.isPlaying()){
