@@ -106,6 +106,9 @@ public class VideoPlayView extends SurfaceView implements MyMediaController.Medi
 			Log.w(TAG, "Unable to open " + mPath, e);
 			mCurrentState = -1;
 			mTargetState = -1;
+			if (mOnErrorListener != null) {
+				mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			}
 		}
 	}
 
