@@ -25,11 +25,11 @@ public class VolumeControlPanel extends LinearLayout {
 	private LayoutInflater mInflater = null;
 
     /**
-     * This constructor does not call init, so the bar and the AudioManager are not set up on this
-     * path.
+     * This constructor delegates to the two-argument constructor, which sets up the bar and the
+     * AudioManager through init.
      */
     public VolumeControlPanel(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VolumeControlPanel(Context context, AttributeSet attrs) {
