@@ -76,8 +76,8 @@ public class LocalImported {
 						// thumbnail.jpg, then pdf_page_1.jpg, then the first file ImageFileFilter
 						// accepts, else null. If the directory does not exist, the pdf_page_1.jpg
 						// path is kept.
-						String durl = firstSlideItem.mPath + File.separator + "thumbnail.jpg";
-						if(!new File(durl).exists()){
+						String durl = firstSlideItem == null ? null : firstSlideItem.mPath + File.separator + "thumbnail.jpg";
+						if(durl != null && !new File(durl).exists()){
 							// fall back to the first pdf page image
 							durl = firstSlideItem.mPath + File.separator + "pdf_page_1.jpg";
 							if(!new File(durl).exists()){
