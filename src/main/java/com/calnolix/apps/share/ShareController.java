@@ -58,6 +58,10 @@ public class ShareController {
 		circleHandler.setToCircle(true);
 		circleHandler.addToSocialSDK();
 
+		if (!(context instanceof Activity)) {
+			return;
+		}
+
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler((Activity) context,
 				"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 		qqSsoHandler.addToSocialSDK();
