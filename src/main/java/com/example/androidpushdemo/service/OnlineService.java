@@ -41,7 +41,6 @@ public class OnlineService extends Service {
 				cb.onMessage(type);
 			} catch (RemoteException e) {
 				Log.e(tag, "", e);
-				break;
 			}
 		}
 		callbacks.finishBroadcast();
@@ -134,6 +133,12 @@ public class OnlineService extends Service {
 		cancelNotification();
 		releaseWakeLock();
 		unregisterPushReceiver();
+		if (pushClient != null) {
+			try {
+				pushClient.f();
+			} catch (Exception e) {
+			}
+		}
 		LogUtils.d(tag, tag + " ====== " + "onDestroy");
 	}
 
