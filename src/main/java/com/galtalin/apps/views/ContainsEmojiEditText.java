@@ -113,8 +113,8 @@ public class ContainsEmojiEditText extends EditText {
 					// chars.
 					if (count >= 2) {
 						
-						// Sliced from the cursor saved before the edit, not from start.
-						CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+						// Sliced from the position where the new chars were inserted.
+						CharSequence input = s.subSequence(start, start + count);
 						if (containsEmoji(input.toString())) {
 							resetText = true;
 							
