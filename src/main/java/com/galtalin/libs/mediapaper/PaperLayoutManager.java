@@ -758,8 +758,11 @@ public class PaperLayoutManager {
 		// after the 20-frame limit and the sdcard checks pass.
 		if (insertMode == ImageUtils.MODE_MOVE) {
 			items.remove(index);
-			unregisterAudioId(index);
+			unregisterAudioId(child.getId());
 			container.removeView(child);
+
+			if (!item.type.equals("editview"))
+				frameCount--;
 
 			if (bDeleteFile == true) {
 				mediaPaper.setmInertPos(index);
@@ -768,6 +771,7 @@ public class PaperLayoutManager {
 				if (!item.type.equals("editview") && getFrameCount() >= 20) {
 					ImageUtils.showMessage(context,
 							context.getString(StringIds.reach_max));
+					restoreMovedItem(index, item, child);
 					return;
 				}
 
@@ -777,10 +781,12 @@ public class PaperLayoutManager {
 					ImageUtils
 							.showMessage(context,
 									context.getString(StringIds.sdcard_full));
+					restoreMovedItem(index, item, child);
 					return;
 				} else if (mountStatus < 0) {
 					ImageUtils.showMessage(context,
 							context.getString(StringIds.sdcard_mount));
+					restoreMovedItem(index, item, child);
 					return;
 				}
 
@@ -823,6 +829,14 @@ public class PaperLayoutManager {
 		// view.
 		lastInsertPos = -2;
 		pendingPos = -2;
+	}
+
+	private void restoreMovedItem(int index, PaperItem item, View child) {
+		items.add(index, item);
+		container.addView(child, index);
+		registerAudioId(child.getId());
+		if (!item.type.equals("editview"))
+			frameCount++;
 	}
 
 	public void setScrollView(ScrollView scrollView) {
