@@ -85,7 +85,7 @@ public class ThumbnailLoadTask
     }
 
     protected Object doInBackground(Object aobj[]) {
-        return loadThumbnail((Void[]) aobj);
+        return loadThumbnail();
     }
 
     protected void onPostExecute(Object obj) {
