@@ -20,6 +20,7 @@ public class AudioCutter {
     public static void cut(File in, File out, long startMs, long endMs) {
         MediaExtractor extractor = new MediaExtractor();
         MediaMuxer muxer = null;
+        boolean failed = false;
         try {
             extractor.setDataSource(in.getPath());
             int track = -1;
@@ -60,6 +61,7 @@ public class AudioCutter {
             }
             muxer.stop();
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
         } finally {
             if (muxer != null) {
@@ -67,6 +69,9 @@ public class AudioCutter {
                     muxer.release();
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (failed) {
+                    out.delete();
                 }
             }
             extractor.release();
