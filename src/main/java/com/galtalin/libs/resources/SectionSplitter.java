@@ -284,7 +284,8 @@ public class SectionSplitter {
                             curSection.tracks = new ArrayList<RecorderUtils.RecordTrackItem>();
                         }
 
-                        if (curTrackName == null || !curTrackName.equals(records.get(j).mTrackName)) {
+                        if (records.get(j).mTrackName != null &&
+                                (curTrackName == null || !curTrackName.equals(records.get(j).mTrackName))) {
                             curTrackName = records.get(j).mTrackName;
                             int begin = (j - index);    // 记录在片段中的开始索引
                             for (int k = 0; k < trackList.size(); ++k) {
@@ -386,7 +387,7 @@ public class SectionSplitter {
                         for (RecorderUtils.RecordItem ri : ss.records) {
                             if(ri == null) continue;
                             // 如果是普通动作
-                            if (ri.mTrackName.equals(name)) {
+                            if (name.equals(ri.mTrackName)) {
                                 // 剪切掉时间轴起点之前的动作，因为开头不要的部分已经切割掉了
                                 ri.mStartTime -= ss.audioStart.offset;
                                 // Times shift to match the trimmed file and clamp at 0. Example:
@@ -469,7 +470,7 @@ public class SectionSplitter {
                             // Only records on the first file shift. The second file is cut from 0,
                             // so its record times already match.
                             if(ri == null) continue;
-                            if (ri.mTrackName.equals(name)) {
+                            if (name.equals(ri.mTrackName)) {
                                 ri.mStartTime -= ss.audioStart.offset;
                                 if (ri.mStartTime < 0) ri.mStartTime = 0;
 
