@@ -145,6 +145,8 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
             try {
                 this.recordFile = File.createTempFile(new StringBuilder().append("recording-").append(System.currentTimeMillis()).toString(), ".mp4", dir);
             } catch (IOException e) {
+                e.printStackTrace();
+                this.recordFile = null;
             }
         }
     }
@@ -333,7 +335,7 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
         Camera.getCameraInfo(this.cameraId, cameraInfo);
         // Uses the last snapped sensor angle, so the saved file is tagged with how the device was
         // held when recording began.
-        this.mediaRecorder.setOrientationHint(getCameraDisplayOrientation(this.sensorOrientation, this.cameraId));
+        this.mediaRecorder.setOrientationHint(getCameraDisplayOrientation(this.sensorOrientation == -1 ? 0 : this.sensorOrientation, this.cameraId));
         // Converts seconds to milliseconds: 15 s gives 15000.
         this.mediaRecorder.setMaxDuration(this.maxRecordTime * 1000);
         this.mediaRecorder.setOutputFile(this.recordFile.getAbsolutePath());
@@ -349,12 +351,15 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
             return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            this.releaseRecord();
             return;
         } catch (RuntimeException e) {
             e.printStackTrace();
+            this.releaseRecord();
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            this.releaseRecord();
         }
     }
 
@@ -366,7 +371,13 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
             return;
         }
         int previous = this.sensorOrientation;
-        this.sensorOrientation = calculateSensorOrientation(orientation, this.sensorOrientation);
+        // The stored value is negated, so it is turned back into the raw scale for the comparison.
+        int current = previous == -1 ? -1 : (360 - previous) % 360;
+        this.sensorOrientation = calculateSensorOrientation(orientation, current);
+        if (this.sensorOrientation == current) {
+            this.sensorOrientation = previous;
+            return;
+        }
         // Negates the angle so the views turn against the device. Then it is kept in the range
         // -180..180, so the animation takes the short way: 270 becomes -90, and -90 -> 0 spins 90
         // degrees instead of 270.
@@ -436,9 +447,11 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(DEFAULT_CAMERA_ID, cameraInfo);
         Log.i("TEST", new StringBuilder().append("BACK: orientation=").append(cameraInfo.orientation).toString());
-        cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(1, cameraInfo);
-        Log.i("TEST", new StringBuilder().append("FRONT: orientation=").append(cameraInfo.orientation).toString());
+        if (Camera.getNumberOfCameras() > 1) {
+            cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(1, cameraInfo);
+            Log.i("TEST", new StringBuilder().append("FRONT: orientation=").append(cameraInfo.orientation).toString());
+        }
         Log.i("TEST", new StringBuilder().append("NumberOfCameras=").append(Camera.getNumberOfCameras()).toString());
         Log.i("TEST", "BACK");
         // Quality levels 0..7 are probed one by one. An unsupported level throws, and that is
@@ -564,13 +577,13 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
             this.cancelRecord();
             return;
         }
+        this.stopRecord();
+        this.releaseRecord();
+        this.releaseCamera();
         if (this.recorderListener != null) {
             this.recorderListener.onRecordStop();
             this.recorderListener.onRecordSuccess(this.recordFile.getAbsolutePath());
         }
-        this.stopRecord();
-        this.releaseRecord();
-        this.releaseCamera();
         if (this.previewSurfaceView != null) {
             this.previewSurfaceView.setVisibility(View.VISIBLE);
         }
@@ -724,6 +737,9 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
         // The file must exist before initRecord, which passes its path to setOutputFile.
         // initCamera must run before initRecord so the recorder gets an unlocked camera.
         this.createRecordFile();
+        if (this.recordFile == null) {
+            return;
+        }
         this.initCamera();
         if (this.previewSurfaceView != null) {
             this.previewSurfaceView.setVisibility(View.GONE);
@@ -734,8 +750,10 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
         this.cameraSurfaceView.setVisibility(View.VISIBLE);
         this.initRecord();
         this.prepareRecord();
-        // Set even when prepareRecord caught an exception, because prepareRecord gives no result
-        // back.
+        // prepareRecord releases the recorder when prepare or start fails.
+        if (this.mediaRecorder == null) {
+            return;
+        }
         this.isRecording = true;
         if (this.recorderListener != null) {
             this.recorderListener.onRecordStart();
