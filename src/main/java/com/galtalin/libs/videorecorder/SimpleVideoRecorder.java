@@ -129,17 +129,19 @@ public class SimpleVideoRecorder extends Activity implements RotationListener, R
         // Each view gets its own RotateAnimation rather than sharing one instance and its timing
         // state; hidden views are skipped.
         RotateAnimation rotateAnimation = CameraView.getRotateAnimation(from, to);
-        if (thumbnailLayout.getVisibility() == View.VISIBLE) {
+        if (thumbnailLayout != null && thumbnailLayout.getVisibility() == View.VISIBLE) {
             thumbnailLayout.startAnimation(rotateAnimation);
         }
         rotateAnimation = CameraView.getRotateAnimation(from, to);
         recordButton.startAnimation(rotateAnimation);
-        if (confirmButton.getVisibility() == View.VISIBLE) {
+        if (confirmButton != null && confirmButton.getVisibility() == View.VISIBLE) {
             rotateAnimation = CameraView.getRotateAnimation(from, to);
             confirmButton.startAnimation(rotateAnimation);
         }
-        rotateAnimation = CameraView.getRotateAnimation(from, to);
-        cancelButton.startAnimation(rotateAnimation);
+        if (cancelButton != null) {
+            rotateAnimation = CameraView.getRotateAnimation(from, to);
+            cancelButton.startAnimation(rotateAnimation);
+        }
     }
 
     @Override
@@ -155,8 +157,10 @@ public class SimpleVideoRecorder extends Activity implements RotationListener, R
         if (!TextUtils.isEmpty(videoPath)) {
             // The tag must be set before ThumbnailLoader is posted, since the loader reads the
             // path from it when it runs later on the main thread.
-            thumbnailView.setTag(videoPath);
-            handler.post(new ThumbnailLoader(this));
+            if (thumbnailView != null) {
+                thumbnailView.setTag(videoPath);
+                handler.post(new ThumbnailLoader(this));
+            }
             if (confirmButton != null) {
                 confirmButton.clearAnimation();
                 confirmButton.setVisibility(View.VISIBLE);
