@@ -16,7 +16,7 @@ class TextPacket extends Packet {
 	
 	@Override
 	public byte[] getPayload() {
-		return this.text.getBytes();
+		return this.text == null ? new byte[0] : this.text.getBytes();
 	}
 	
 	@Override
