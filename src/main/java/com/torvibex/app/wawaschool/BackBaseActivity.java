@@ -40,6 +40,10 @@ public class BackBaseActivity extends BaseFragmentActivity {
 		if (!TextUtils.isEmpty(destWindow)) {
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
+			Fragment restored = fm.findFragmentById(R.id.activity_body);
+			if (restored != null) {
+				ft.remove(restored);
+			}
 			if ("lesson_detail".equals(destWindow)) {
 				Fragment f = new LessonDetailFragment();
 				ft.add(R.id.activity_body, f);
