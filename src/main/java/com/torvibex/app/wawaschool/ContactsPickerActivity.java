@@ -58,6 +58,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         Bundle bundle = getIntent().getExtras();
         Fragment fragment = null;
