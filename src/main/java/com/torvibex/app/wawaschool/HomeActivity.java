@@ -160,18 +160,20 @@ public class HomeActivity extends BaseFragmentActivity implements
 			switch (requestCode) {
 				case 102:
 				case 103: {
-					jiaxiaoFragment.onActivityResult(requestCode, resultCode, data);
+					if (jiaxiaoFragment != null) {
+						jiaxiaoFragment.onActivityResult(requestCode, resultCode, data);
+					}
 					break;
 				}
 				case 104:
 				case 113:{
-					pushListFragment.onActivityResult(requestCode, resultCode, data);
+					if (pushListFragment != null) {
+						pushListFragment.onActivityResult(requestCode, resultCode, data);
+					}
 					break;
 				}
 			}
 		}
-        SlideLauncher.handleActivityResult(this, null, requestCode, resultCode, data);
-
 		super.onActivityResult(requestCode, resultCode, data);
 
 	}
