@@ -183,14 +183,23 @@ public class MyApplication extends BaseApplication {
 	 */
 	public String readAssetText(String fileName) {
 		String res = "";
+		InputStream in = null;
 		try {
-			InputStream in = getResources().getAssets().open(fileName);
+			in = getResources().getAssets().open(fileName);
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
 			res = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return res;
 	}
