@@ -231,9 +231,11 @@ public class RoleBindActivity extends BaseActivity implements
 				if (info != null) {
 					// An entry with an empty id at the head is a placeholder, so it is replaced
 					// rather than kept beside the new role. The newest role always goes first.
-					RoleInfo info0 = roleList.get(0);
-					if (info0 != null && TextUtils.isEmpty(info0.getId())) {
-						roleList.remove(0);
+					if (!roleList.isEmpty()) {
+						RoleInfo info0 = roleList.get(0);
+						if (info0 != null && TextUtils.isEmpty(info0.getId())) {
+							roleList.remove(0);
+						}
 					}
 					roleList.add(0, info);
 					refreshRoleList();
