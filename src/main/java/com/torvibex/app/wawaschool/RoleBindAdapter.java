@@ -173,6 +173,8 @@ class RoleBindAdapter extends SlideBaseAdapter {
 
 							nameTv.setText(relactionInfo.getParentRealName());
 							stateBindTv.setVisibility(View.GONE);
+							stateTv.setVisibility(View.VISIBLE);
+							checkLayout.setVisibility(View.GONE);
 						}
 						// 当前用户是家长：显示孩子信息
 						else {
