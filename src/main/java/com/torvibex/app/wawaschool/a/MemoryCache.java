@@ -79,10 +79,26 @@ public class MemoryCache {
 		synchronized (bitmaps) {
 			bitmaps.put(key, createReference(value));
 			lastAccessTimes.put(key, System.currentTimeMillis());
-			getMaxSize();
-			bitmaps.size();
+			while (bitmaps.size() > getMaxSize()) {
+				evictOldest();
+			}
 			return true;
 		}
+	}
+
+	private void evictOldest() {
+		String oldestKey = null;
+		long oldestTime = Long.MAX_VALUE;
+		for (String k : bitmaps.keySet()) {
+			Long t = lastAccessTimes.get(k);
+			long time = t != null ? t : Long.MIN_VALUE;
+			if (oldestKey == null || time < oldestTime) {
+				oldestKey = k;
+				oldestTime = time;
+			}
+		}
+		bitmaps.remove(oldestKey);
+		lastAccessTimes.remove(oldestKey);
 	}
  
  
