@@ -14,9 +14,9 @@ public class DateUtils {
      */
     public static long getDayStartMillis(){
         Date date = new Date();
-        // Cuts to UTC midnight, then subtracts 8 hours to get midnight in UTC+8. For example,
+        // Shifts to UTC+8 wall time, cuts to midnight there, and maps back to UTC. For example,
         // 10:00 UTC+8 (02:00 UTC) gives 16:00 UTC the day before, which is 00:00 UTC+8.
-        date = new Date(date.getTime() - date.getTime() % (24 * 60 * 60 * 1000) - (8 * 60 * 60 * 1000));
+        date = new Date(date.getTime() - (date.getTime() + 8 * 60 * 60 * 1000) % (24 * 60 * 60 * 1000));
         return date.getTime();
     }
 
