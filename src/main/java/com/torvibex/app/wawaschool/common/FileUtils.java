@@ -393,6 +393,8 @@ public class FileUtils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
+        int srcWidth = options.outWidth;
+        int srcHeight = options.outHeight;
         float scale = 1f;
         if (width > 0) {
             scale = Math.min(scale, (float) width / options.outWidth);
@@ -409,8 +411,8 @@ public class FileUtils {
         if (bitmap == null) {
             return null;
         }
-        int w = Math.max(1, Math.round(options.outWidth * scale));
-        int h = Math.max(1, Math.round(options.outHeight * scale));
+        int w = Math.max(1, Math.round(srcWidth * scale));
+        int h = Math.max(1, Math.round(srcHeight * scale));
         Matrix matrix = new Matrix();
         matrix.postScale((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
         if (degrees % 360 != 0) {
