@@ -34,6 +34,7 @@ class PushInfoListener extends Listener {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
