@@ -172,6 +172,7 @@ public class PushMessageHelper {
                 list.add(info);
             }
         } catch (Exception e) {
+            LogUtils.d(TAG, "reportDeletedMessages: " + e);
         }
 
         params.put("DelPushList", list);
