@@ -309,7 +309,7 @@ public abstract class BaseListHelper implements AdapterView.OnItemClickListener 
 		bundle.putString("title", title);
 		fragment.setArguments(bundle);
 		
-		FragmentManager fm = ((FragmentActivity)mContext).getSupportFragmentManager();
+		FragmentManager fm = ((FragmentActivity)activity).getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		
     	ft.add(R.id.root_content, fragment, FileFragment.TAG);
