@@ -66,7 +66,7 @@ public class ListResultParser {
 				}
 			}
 		} catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
 		}
 
 		return false;
