@@ -224,6 +224,7 @@ public class MergeActivity extends BaseFragmentActivity {
 			
 			if (item.equals(tag)) {
 				container.removeView(v);
+				itemViews.remove(v);
 				index = i;
 				break;
 			}
