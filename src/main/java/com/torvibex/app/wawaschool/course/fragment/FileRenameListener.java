@@ -24,7 +24,7 @@ class FileRenameListener implements RenameDialog.ConfirmCallback {
 
     @Override
     public void onConfirm(Dialog dialog, String name) {
-        if (TextUtils.isEmpty(name) && originalName.equals(name)) {
+        if (TextUtils.isEmpty(name) || name.equals(originalName)) {
             return;
         }
         // Only local files (sourceType 1) are renamed. For other source types the confirm does
