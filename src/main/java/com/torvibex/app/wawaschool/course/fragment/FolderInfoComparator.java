@@ -18,9 +18,13 @@ class FolderInfoComparator implements Comparator<FolderInfo> {
     }
 
     public int compareFolderInfos(FolderInfo folderInfo, FolderInfo folderInfo2) {
-        // An entry with a negative id compares equal to every other entry.
+        // Entries with a negative id (the cells that pad the grid's last row) sort after all other
+        // entries and compare equal to each other.
         if (folderInfo.mId < 0 || folderInfo2.mId < 0){
-            return 0;
+            if (folderInfo.mId < 0 && folderInfo2.mId < 0) {
+                return 0;
+            }
+            return folderInfo.mId < 0 ? 1 : -1;
         }
         // Folders sort before files. Within a group, sortType 1 puts the newest first by
         // modification time. Otherwise paths are sorted by Chinese collation.
