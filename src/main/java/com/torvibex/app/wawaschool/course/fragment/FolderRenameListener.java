@@ -26,7 +26,7 @@ class FolderRenameListener implements RenameDialog.ConfirmCallback {
      */
     @Override
     public void onConfirm(Dialog dialog, String name) {
-        if (TextUtils.isEmpty(name) && folder.mName.equals(name)) {
+        if (TextUtils.isEmpty(name) || folder.mName.equals(name)) {
             return;
         }
         // Keeps the parent, so "/a/old" renamed to "new" becomes "/a/new".
