@@ -750,20 +750,22 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * One entry is made per database row with a parent other than the root, and only when that
-	 * parent exists on disk. The count is the number of entries directly inside it. Returns null
-	 * when there are none.
+	 * One entry is made per parent folder of the database rows, other than the root, and only when
+	 * that parent exists on disk. The count is the number of entries directly inside it. Returns
+	 * null when there are none.
 	 */
 	private ArrayList<FolderInfo> queryRootFolders() {
 		ArrayList<FolderInfo> folders = null;
 		try {
 			List<LocalCourseDTO> list = localCourseDao.getLocalCoursesByType(0);
 			String rootPath = FileUtils.courseRootDirectory.substring(0, FileUtils.courseRootDirectory.length() - 1);
+			// a folder holding several courses is listed once
+			Set<String> folderPaths = new HashSet<String>();
 			if (list != null && list.size() > 0) {
 				for (LocalCourseDTO item : list) {
 					if (item != null && !TextUtils.isEmpty(item.getmParentPath())) {
 						String parentPath = item.getmParentPath();
-						if (parentPath.equals(rootPath)) {
+						if (parentPath.equals(rootPath) || !folderPaths.add(parentPath)) {
 							continue;
 						}
 						if (new File(parentPath).exists()) {
@@ -1216,7 +1218,10 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				String targetPath = targetFolder + FileUtils.getFileName(item.mPath);
 				File destFile = new File(targetPath);
 				String srcPath = item.mPath;
-				srcFile.renameTo(destFile);
+				// A course that could not be moved keeps its path and its row.
+				if (!srcFile.renameTo(destFile)) {
+					continue;
+				}
 				item.mPath = targetPath;
 				item.mParentPath = destFile.getParent();
 				item.mLastModifiedTime = System.currentTimeMillis();
@@ -1534,14 +1539,15 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				thumbView.setImageResource(R.drawable.brand_big);
 			}
 			// The merge dialog hides the flag, detail and share views. Outside it, all three are
-			// made visible, which replaces the visibility set from the index type above.
+			// made visible, except the detail view for index type 18.
 			if (isMergeDialog) {
 				flagView.setVisibility(View.INVISIBLE);
 				detailView.setVisibility(View.INVISIBLE);
 				shareView.setVisibility(View.INVISIBLE);
 			} else {
 				flagView.setVisibility(View.VISIBLE);
-				detailView.setVisibility(View.VISIBLE);
+				detailView.setVisibility(item != null && BaseUtils.detectIndexType(item.mPath) == 18
+						? View.GONE : View.VISIBLE);
 				shareView.setVisibility(View.VISIBLE);
 			}
 			if (editMode == 0) {
@@ -2209,6 +2215,8 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		ArrayList<FolderInfo> folders = null;
 		String rootPath = FileUtils.courseRootDirectory.substring(0,
 				FileUtils.courseRootDirectory.length() - 1);
+		// a folder holding several courses is listed once
+		Set<String> folderPaths = new HashSet<String>();
 		try {
 			List<LocalCourseDTO> list = localCourseDao
 					.getLocalCoursesByType(0);
@@ -2217,7 +2225,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 					String parentPath = item.getmParentPath();
 					if (item != null) {
 						if (!TextUtils.isEmpty(item.getmParentPath())) {
-							if (parentPath.equals(rootPath)) {
+							if (parentPath.equals(rootPath) || !folderPaths.add(parentPath)) {
 								continue;
 							}
 							if (new File(parentPath).exists()) {
