@@ -26,9 +26,9 @@ class PageNameComparator implements Comparator<String> {
                 pageName = subStr.toString();
                 final String tag = "pdf_page_";
                 if (pageName != null) {
-                    int ta = pageName.indexOf(tag) + tag.length();
-                    if (ta < pageName.length()) {
-                        pageName = pageName.substring(ta);
+                    int ta = pageName.indexOf(tag);
+                    if (ta >= 0 && ta + tag.length() < pageName.length()) {
+                        pageName = pageName.substring(ta + tag.length());
                     }
                 }
             }
@@ -56,7 +56,7 @@ class PageNameComparator implements Comparator<String> {
                 vi.add(iNum);
                 int i = s.indexOf("_");
                 if (i > 0) {
-                    s = s.substring(i);
+                    s = s.substring(i + 1);
                 } else {
                     break;
                 }
@@ -93,6 +93,12 @@ class PageNameComparator implements Comparator<String> {
         long iNum1 = 0, iNum2 = 0;
         ArrayList<Long> vi1 = parseNumberList(extractPageName(lhsName));
         ArrayList<Long> vi2 = parseNumberList(extractPageName(rhsName));
+        if (vi1 == null) {
+            vi1 = new ArrayList<Long>();
+        }
+        if (vi2 == null) {
+            vi2 = new ArrayList<Long>();
+        }
         // Lists of different length compare as if padded with zeros, so [3] equals [3, 0].
         int ss = Math.max(vi1.size(), vi2.size());
         for (int i = 0; i < ss; ++i) {
