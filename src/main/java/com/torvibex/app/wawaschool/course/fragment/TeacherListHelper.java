@@ -78,6 +78,8 @@ class TeacherListHelper extends AdapterViewHelper{
             // The count text is only written when it is above zero.
             if (teacher.getCourseNum() > 0) {
                 itemNumsView.setText(fragment.getString(R.string.file_num, teacher.getCourseNum()));
+            } else {
+                itemNumsView.setVisibility(View.INVISIBLE);
             }
 
             contentLayout.setBackgroundResource(R.drawable.folder_frame_bg);
