@@ -339,8 +339,9 @@ public class UploadCourseConfigFragment extends BaseFragment implements
      * the selected option's id when the first confirm in mode 2 requests categories with it.
      */
     private WawatvConfig buildWawatvConfig() {
-        // Without categories, the channel comes from the selected option.
-        if (categories == null || categories.size() == 0) {
+        // Without categories, or for any option but the first, the channel comes from the
+        // selected option.
+        if (categories == null || categories.size() == 0 || selectedIndex != 0) {
             if (configItems != null && configItems.size() > 0) {
                 // selectedIndex comes from a list row position, so it stays inside configItems as
                 // long as the list shows exactly these items.
