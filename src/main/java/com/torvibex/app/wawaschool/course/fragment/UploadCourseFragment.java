@@ -104,6 +104,7 @@ public class UploadCourseFragment extends BaseFragment
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.toolbar_top_back_btn:
+		case R.id.cancel_btn:
 			closeFragment();
 			break;
 		case R.id.confirm_btn:
@@ -220,7 +221,7 @@ public class UploadCourseFragment extends BaseFragment
 		configInfo.setKindId(kindId);
 		configInfo.setTypeId(typeId);
 		configInfo.setSchoolId(schoolId);
-		configInfo.setShareId(1);
+		configInfo.setShareId(shareId);
 		configInfo.setUnit(unit);
 		configInfo.setKnowledge(knowledge);
 		
@@ -383,6 +384,7 @@ public class UploadCourseFragment extends BaseFragment
 		
 		groupBtn = view.findViewById(R.id.course_group_btn);
 		
+		cancelBtn.setOnClickListener(this);
 		confirmBtn.setOnClickListener(this);
 		groupBtn.setOnClickListener(this);
 		
