@@ -155,17 +155,15 @@ public class WawatvBaseFragment extends BaseFragment implements OnClickListener,
 		if (getActivity() != null) {
 			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 			WawatvGridFragment fragment = new WawatvGridFragment();
-			// The grid fragment receives this fragment's own argument Bundle, so it also sees
-			// gridType, channelId and the other keys. A list put here stays in that Bundle, and a
-			// null list leaves any earlier one in place.
-			Bundle bundle = getArguments();
+			// The grid fragment receives a copy of this fragment's argument Bundle, so it also sees
+			// gridType, channelId and the other keys. A list put here goes only into that copy.
+			Bundle bundle = new Bundle(getArguments());
 			if (courseList != null) {
 				bundle.putParcelableArrayList("courseInfos", courseList);
 			}
 			fragment.setArguments(bundle);
-			// Each call adds another WawatvGridFragment to root_content under the same tag, and
-			// earlier ones are not removed.
-			ft.add(R.id.root_content, fragment, WawatvGridFragment.TAG);
+			// Each call replaces the WawatvGridFragment shown in root_content.
+			ft.replace(R.id.root_content, fragment, WawatvGridFragment.TAG);
 			ft.commit();
 		}
 	}
