@@ -204,7 +204,7 @@ public class WawatvGridFragment extends ContactsListFragment implements
                 }
             }
             String result = builder.toString();
-            if (result != null) {
+            if (!TextUtils.isEmpty(result)) {
                 // Drops the trailing separator that the loop appends after every id.
                 result = result.substring(0, result.lastIndexOf(";"));
             }
