@@ -540,6 +540,10 @@ public class WawatvListFragment extends BaseFragment
     final void loadCourseList(boolean isHelp, String j, int pageSize) {
         StringBuilder urlBuilder = new StringBuilder();
         String url = null;
+        // A request for page 0 starts a new listing, so no further page is known yet.
+        if (pageIndex == 0) {
+            pageCount = 0;
+        }
         if (!isHelp) {
             try {
                 urlBuilder.append("?j=" + URLEncoder.encode(j, "UTF-8"));
