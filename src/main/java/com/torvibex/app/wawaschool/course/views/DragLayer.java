@@ -101,8 +101,8 @@ public class DragLayer extends FrameLayout {
 	int slipAction = -1;
 	private int mDragAction;
 	/**
-	 * Static, so the last reordered index is shared by all instances and kept between drags; -2
-	 * never equals a real index or the -1 returned for an empty layout.
+	 * Static, so the last reordered index is shared by all instances; each drag starts at -2,
+	 * which never equals a real index or the -1 returned for an empty layout.
 	 */
 	static int oldPosition = -2;
 	private int mScrollViewPadding;
@@ -259,6 +259,9 @@ public class DragLayer extends FrameLayout {
 					canvas.translate(getScrollX() + mLastMotionX
 							- mTouchOffsetX - mBitmapOffsetX, getScrollY()
 							+ mLastMotionY - mTouchOffsetY - mBitmapOffsetY);
+					canvas.translate((bitmap.getWidth() * (1.0f - interpolatedValue)) / 2,
+							(bitmap.getHeight() * (1.0f - interpolatedValue)) / 2);
+					canvas.scale(interpolatedValue, interpolatedValue);
 
 					canvas.drawBitmap(bitmap, 0, 0, mDragPaint);
 					canvas.restore();
@@ -312,7 +315,7 @@ public class DragLayer extends FrameLayout {
 	}
 
 	public boolean isScrollRight() {
-		return (mScrollView.getWidth() == mScrollView.getScrollY());
+		return !mScrollView.canScrollHorizontally(1);
 	}
 
 	/**
@@ -565,6 +568,7 @@ public class DragLayer extends FrameLayout {
 			}
 			mDragging = true;
 			mShouldDrop = true;
+			oldPosition = -2;
 			mOriginator = originator;
 			invalidate();
 		}
