@@ -109,7 +109,9 @@ public class CreateSpaceListBase extends BaseListHelper implements View.OnClickL
         if (mDatas == null) {
             mDatas = new ArrayList();
         }
-        mDatas.addAll(savedDatas);
+        if (savedDatas != null) {
+            mDatas.addAll(savedDatas);
+        }
 
         updateView();
     }
@@ -285,6 +287,7 @@ public class CreateSpaceListBase extends BaseListHelper implements View.OnClickL
                     backupData();
                 }
                 updateView();
+                ret = true;
             }
         }
         catch (Exception e) {
