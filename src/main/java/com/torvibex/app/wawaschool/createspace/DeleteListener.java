@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.createspace;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
@@ -30,7 +31,10 @@ class DeleteListener extends Listener {
                 }
             }
         }
-        catch(Exception exception) { }
+        catch(Exception exception)
+        {
+            Log.e("DeleteListener", "Failed to process delete result", exception);
+        }
     }
 
     @Override
