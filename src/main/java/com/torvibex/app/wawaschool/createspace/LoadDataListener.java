@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.createspace;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
@@ -19,7 +20,10 @@ class LoadDataListener extends Listener {
             if(!TextUtils.isEmpty(s))
                 owner.parseResult(s);
         }
-        catch(Exception exception) { }
+        catch(Exception exception)
+        {
+            Log.e("LoadDataListener", "Failed to parse data", exception);
+        }
     }
 
     @Override
