@@ -62,7 +62,13 @@ public class ShellActivity extends SubscriptionBaseFragmentActivity {
 			bundle.putString("SchoolId", getIntent().getStringExtra("SchoolId"));
 			fragment.setArguments(bundle);
 		}
-		if (fragment != null) {
+		Fragment restored = fragmentManager.findFragmentById(R.id.container);
+		if (restored instanceof CSUploadSelectSpaceFragment
+				&& fragment instanceof CSUploadSelectSpaceFragment) {
+			// A restored space choice keeps its arguments but not its callback: it gets the new one.
+			((CSUploadSelectSpaceFragment) restored).setCallback(
+					((CSUploadSelectSpaceFragment) fragment).callback);
+		} else if (fragment != null && restored == null) {
 			fragmentTransaction.add(R.id.container, fragment);
 			fragmentTransaction.commit();
 		}
