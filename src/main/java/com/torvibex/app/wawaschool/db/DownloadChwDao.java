@@ -42,7 +42,7 @@ public class DownloadChwDao {
             // its open time is refreshed; the passed object is written only when no row exists
             // yet.
             DownloadChwDto newRecentUse = mDatabaseHelper.getDownloadChwDao().queryForId(recentUse.getPath());
-            String mOpenTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            String mOpenTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             if (newRecentUse != null) {
 
                 newRecentUse.setOpenTime(mOpenTime);
