@@ -56,7 +56,7 @@ class CommentDetailAdapter extends BaseAdapter {
 		if (dateView != null) {
 			// The "T" separator is replaced by a space to match the parse pattern. If parsing
 			// gives null, the text is left as it was.
-			Date date = DateUtils.parseDate(helper.detail.Date.replace("T", " "), "yyyy-MM-dd HH:mm:SS");
+			Date date = DateUtils.parseDate(helper.detail.Date.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
 			if (date != null) {
 				dateView.setText(DateUtils.formatDateTime(date));
 			}
