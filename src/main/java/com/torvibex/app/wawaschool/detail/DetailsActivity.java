@@ -193,7 +193,8 @@ public class DetailsActivity extends BaseActivity {
 			if (titleView != null) {
 				titleView.setText(R.string.askanswer);
 			}
-			String roles = ((MyApplication) getApplication()).getUserInfo().getRoles();
+			String roles = ((MyApplication) getApplication()).getUserInfo() != null
+					? ((MyApplication) getApplication()).getUserInfo().getRoles() : null;
 			if (TextUtils.isEmpty(roles) || (!TextUtils.isEmpty(roles) && roles.contains(String.valueOf(2)))) {
 				replyButton.setVisibility(View.GONE);
 			} else {
@@ -202,7 +203,7 @@ public class DetailsActivity extends BaseActivity {
 			
 			UserInfo info = ((MyApplication)getApplication()).getUserInfo();
 			
-			if (info != null && info.getRoles().contains(String.valueOf(1))) {
+			if (info != null && info.getRoles() != null && info.getRoles().contains(String.valueOf(1))) {
 				if (params instanceof QuestionDetailParams 
 						&& !((QuestionDetailParams)params).mbSolved) {
 					if (bottomLayout != null) {
