@@ -98,7 +98,8 @@ public class EnjoyMindDetailHelper extends BaseDetailHelper {
 				shareParams.setContent(item.Content);
 			}
 			
-			DocContentClass dcc = item.DocContentList.get(0);
+			DocContentClass dcc = (item.DocContentList != null && item.DocContentList.size() > 0)
+					? item.DocContentList.get(0) : null;
 			shareParams.setmUMVideoUrl("http://file.school.example/HomeworkPlugin/TaskShare.aspx?Id=" 
 					+ detail.Id + "&type=2");
 			if (dcc != null && dcc.CPicUrl != null) {
@@ -120,6 +121,9 @@ public class EnjoyMindDetailHelper extends BaseDetailHelper {
 		
 		if (detail != null) {
 			params.mShareId = detail.Id;
+			if (detail.ItemList == null || detail.ItemList.size() == 0) {
+				return params;
+			}
 			params.mToId = detail.ItemList.get(0).FromId;
 			for (int i = 0; i < detail.ItemList.size(); i++) {
 				ShareItem shareItem = detail.ItemList.get(i);
