@@ -94,7 +94,7 @@ public class MessageDetailHelper extends BaseDetailHelper{
             shareParams.setTitle(ic.Content);
             shareParams.setContent(ic.Content);
 
-            DocContentClass dcc = ic.DocContentList.get(0);
+            DocContentClass dcc = (ic.DocContentList != null && ic.DocContentList.size() > 0) ? ic.DocContentList.get(0) : null;
             shareParams.setmUMVideoUrl("http://files.school.example/HomeworkPlugin/TaskShare.aspx?Id=" + messageDetail.Id);
             // The thumbnail comes from the item's first attachment, and only when it has a picture
             // URL.
@@ -122,8 +122,8 @@ public class MessageDetailHelper extends BaseDetailHelper{
         MessageReplayParams params = new MessageReplayParams();
         params.mSchoolId = this.params.mSchoolId;
         params.mMessageId = this.params.mId;
-        ItemClass ic = messageDetail.ItemList.get(0);
-        if ((ic.DocContentList!= null) && (ic.DocContentList.size()>0)) {
+        ItemClass ic = (messageDetail.ItemList != null && messageDetail.ItemList.size() > 0) ? messageDetail.ItemList.get(0) : null;
+        if (ic != null && (ic.DocContentList!= null) && (ic.DocContentList.size()>0)) {
             params.mAttachmentUrl = ic.DocContentList.get(0).CUrl;
         }
         return params;
