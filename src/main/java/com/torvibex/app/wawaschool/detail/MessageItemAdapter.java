@@ -62,7 +62,7 @@ class MessageItemAdapter extends BaseAdapter {
         if(null != tv) {
             // Server dates put "T" between date and time, and it is replaced with a space before
             // parsing. When parsing returns null, the view keeps whatever text it had.
-            Date date = DateUtils.parseDate(ic.Date.replace("T", " "), "yyyy-MM-dd HH:mm:SS");
+            Date date = DateUtils.parseDate(ic.Date.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
                 tv.setText(DateUtils.formatDateTime(date));
             }
