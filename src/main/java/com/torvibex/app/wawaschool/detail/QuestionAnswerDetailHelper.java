@@ -92,7 +92,11 @@ public class QuestionAnswerDetailHelper extends BaseDetailHelper {
 			shareParams.setTitle(itemClass.Content);
 			shareParams.setContent(itemClass.Content);
 
-			DocContentClass dcc = itemClass.DocContentList.get(0);
+			DocContentClass dcc = null;
+			if (itemClass.DocContentList != null
+					&& itemClass.DocContentList.size() > 0) {
+				dcc = itemClass.DocContentList.get(0);
+			}
 			shareParams.setmUMVideoUrl("http://file.school.example/HomeworkPlugin/TaskShare.aspx?Id=" 
 					+ detail.Id);
 			if (dcc != null && dcc.CPicUrl != null) {
