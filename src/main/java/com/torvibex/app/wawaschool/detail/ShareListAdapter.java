@@ -63,14 +63,14 @@ class ShareListAdapter extends BaseAdapter {
 		if (dateView != null) {
 			// The server puts a "T" between date and time. It is turned into a space to match the
 			// parse pattern. If parsing gives null, the view keeps its current text.
-			Date date = DateUtils.parseDate(item.Date.replace("T", " "), "yyyy-MM-dd HH:mm:SS");
+			Date date = DateUtils.parseDate(item.Date.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
 			if (date != null) {
 				dateView.setText(DateUtils.formatDateTime(date));
 			}
 		}
 		
 		TextView shareButton = ((TextView)view.findViewById(R.id.share_btn));
-		shareButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		shareButton.getPaint().setFlags(shareButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		if (shareButton != null) {
 			shareButton.setOnClickListener(new ShareClickListener(this, item));
 		}
