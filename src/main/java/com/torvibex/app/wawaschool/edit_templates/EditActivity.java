@@ -341,7 +341,10 @@ public class EditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (mUploadAttachmentTask != null) {
+            mUploadAttachmentTask.cancel(true);
+            mUploadAttachmentTask = null;
+        }
     }
 
     public void showProgressBar() {
