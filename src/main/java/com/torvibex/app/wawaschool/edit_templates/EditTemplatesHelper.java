@@ -710,6 +710,49 @@ public abstract class EditTemplatesHelper {
 		}
 	}
 	
+	private void resetStudentSelection() {
+		mCurStudentIndex = -1;
+		mStudent = null;
+		if (mStudentList != null) {
+			mStudentList.clear();
+		}
+		if (mStudentEdit != null) {
+			mStudentEdit.setText(null);
+		}
+	}
+	
+	private void resetTeacherSelection() {
+		mCurTeacherIndex = -1;
+		mTeacher = null;
+		if (mTeacherList != null) {
+			mTeacherList.clear();
+		}
+		if (mTeacherEdit != null) {
+			mTeacherEdit.setText(null);
+		}
+	}
+	
+	private void resetClassAndSubjectSelection() {
+		mCurClassIndex = -1;
+		mClass = null;
+		if (mClassList != null) {
+			mClassList.clear();
+		}
+		if (mClassEdit != null) {
+			mClassEdit.setText(null);
+		}
+		mCurSubjectIndex = -1;
+		mSubject = null;
+		if (mSubjectList != null) {
+			mSubjectList.clear();
+		}
+		if (mSubjectEdit != null) {
+			mSubjectEdit.setText(null);
+		}
+		resetStudentSelection();
+		resetTeacherSelection();
+	}
+	
 	private SingleChoiceDialog.ConfirmCallback SchoolSelectCallback = new SingleChoiceDialog.ConfirmCallback() {
 		
 		@Override
@@ -717,6 +760,7 @@ public abstract class EditTemplatesHelper {
 			// Confirming the already selected row changes nothing and reloads nothing.
 			if (mCurSchoolIndex != position) {
 				mCurSchoolIndex = position;
+				resetClassAndSubjectSelection();
 				mSchool = data;
 				if (mSchool != null) {
 					mSchoolEdit.setText(mSchool.getmText());
@@ -740,6 +784,7 @@ public abstract class EditTemplatesHelper {
 		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			if (mCurClassIndex != position) {
 				mCurClassIndex = position;
+				resetStudentSelection();
 				mClass = data;
 				if (mClass != null) {
 					mClassEdit.setText(mClass.getmText());
@@ -783,6 +828,7 @@ public abstract class EditTemplatesHelper {
 		public void onConfirm(Dialog dialog, int position, SingleChoiceDialog.ChoiceItemData data) {
 			if (mCurSubjectIndex != position) {
 				mCurSubjectIndex = position;
+				resetTeacherSelection();
 				mSubject = data;
 				if (mSubject != null) {
 					mSubjectEdit.setText(mSubject.getmText());
