@@ -41,8 +41,13 @@ class MessageReplayUploadListener extends Listener {
 	}
 	
 	@Override
+	public void onPreExecute() {
+		super.onPreExecute();
+		helper.mActivity.showLoadingDialog();
+	}
+
+	@Override
 	public void onProgressChange(long fileSize, long downloadedSize) {
 		super.onProgressChange(fileSize, downloadedSize);
-		helper.mActivity.showLoadingDialog();
 	}
 }
