@@ -77,9 +77,11 @@ public class QuestionReplayTemplatesHelper extends EditTemplatesHelper {
         userInfo = ((MyApplication) mActivity.getApplication())
                 .getUserInfo();
 
-        addLogoHeader(
-                userInfo.getHeaderPic(),
-                userInfo.getRealName());
+        if (userInfo != null) {
+            addLogoHeader(
+                    userInfo.getHeaderPic(),
+                    userInfo.getRealName());
+        }
 
         addSeparator();
 
