@@ -58,13 +58,19 @@ class SendAttachmentUploadTask extends AsyncTask {
         if (result != null) {
             EditUtils.UploadCHWResult mUploadCHWResult = JSON.parseObject(result, EditUtils.UploadCHWResult.class);
             activity.mUploadCHWResult = mUploadCHWResult;
+        } else {
+            activity.mUploadCHWResult = null;
         }
     }
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        activity.mUploadAttachmentTask = null;
-        activity.hideProgressBar();
+        if (activity.mUploadAttachmentTask == this) {
+            activity.mUploadAttachmentTask = null;
+        }
+        if (activity.mUploadAttachmentTask == null) {
+            activity.hideProgressBar();
+        }
     }
 }
