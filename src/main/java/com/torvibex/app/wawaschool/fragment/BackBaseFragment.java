@@ -38,6 +38,10 @@ public class BackBaseFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(fragmentName)) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            Fragment restored = getChildFragmentManager().findFragmentById(R.id.activity_body);
+            if (restored != null) {
+                ft.remove(restored);
+            }
 
             if ("lesson_detail".equals(fragmentName)){
                 LessonDetailFragment lessonDetailFragment = new LessonDetailFragment();
@@ -68,8 +72,7 @@ public class BackBaseFragment extends BaseFragment {
                 ((TextView)getView().findViewById(R.id.right_btn)).setVisibility(View.VISIBLE);
                 ((TextView)getView().findViewById(R.id.right_btn)).setText(getString(R.string.upload));
                 ((TextView)getView().findViewById(R.id.right_btn)).setOnClickListener(fragment);
-                // Unlike the other branches, replace removes whatever is already in activity_body
-                // before adding this one.
+                // Replace removes whatever is already in activity_body before adding this one.
                 ft.replace(R.id.activity_body, fragment);
                 mFragment = fragment;
             } else if ("list_fragment".equals(fragmentName)){
