@@ -157,7 +157,7 @@ public class CatalogCourseListFragment extends ContactsListFragment
                     // resource types share nothing.
                     UMVideo video = new UMVideo("http://mcourse.school.example:8080/weike/play?vId="
                             + shareCourseInfo.getMicroID());
-                    video.setThumb(shareCourseInfo.getThumbnail());
+                    video.setThumb(FileUrlUtils.toFileUrl(shareCourseInfo.getThumbnail()));
                     data.setMedia(video);
                     shareHelper.share(shareItem, data);
                 }
