@@ -34,7 +34,9 @@ class CatalogCourseListListener extends BaseFragment.DefaultListener<CatalogCour
                 // Scroll target is the last row before appending, e.g. 20 rows gives 19; an empty
                 // list stays at 0.
                 int j = i > 0 ? i - 1 : i;
-                this.fragment.getCurrAdapterViewHelper().getData().addAll(localList);
+                if (localList != null) {
+                    this.fragment.getCurrAdapterViewHelper().getData().addAll(localList);
+                }
                 this.fragment.getCurrAdapterView().setSelection(j);
             } else {
                 this.fragment.getCurrAdapterViewHelper().setData(localList);
