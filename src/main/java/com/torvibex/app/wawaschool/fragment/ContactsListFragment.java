@@ -88,8 +88,8 @@ public class ContactsListFragment extends AdapterFragment implements
         try {
             final InputMethodManager manager = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(),
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            manager.showSoftInput(activity.getCurrentFocus(),
+                    InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
         }
     }
