@@ -22,8 +22,10 @@ class ContactsNetBackListener implements NetBackListener {
 
     @Override
     public void onError(String errorMessage) {
-        // Unlike onSuccess, this does not check that the fragment is still attached.
-        Toast.makeText(contactsFragment.getActivity(),errorMessage,Toast.LENGTH_LONG).show();
+        // Like onSuccess, this checks that the fragment is still attached.
+        if (contactsFragment.getActivity() != null) {
+            Toast.makeText(contactsFragment.getActivity(),errorMessage,Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
