@@ -19,6 +19,8 @@ class ContactsPickerAdapterHelper extends AdapterViewHelper {
 
     final FamilyContactsPickerFragment fragment;
 
+    private int currPosition = -1;
+
     ContactsPickerAdapterHelper(FamilyContactsPickerFragment fragment, Context context,
                                 AdapterView listView, int type) {
         super(context, listView, type);
@@ -79,17 +81,20 @@ class ContactsPickerAdapterHelper extends AdapterViewHelper {
         // bound to.
         PickerItemViewHolder holder = (PickerItemViewHolder)getCurrViewHolder();
         // picker mode 0: single selection
-        if (holder != null && fragment.pickerMode == 0) {
+        if (fragment.pickerMode == 0 && currPosition >= 0) {
             // The previous choice is cleared first so at most one item stays selected.
-            fragment.selectItem(holder.position, false);
-            holder.thumbnailView.setSelected(false);
-            holder.thumbnailView.invalidate();
+            fragment.selectItem(currPosition, false);
+            if (holder != null && holder.position == currPosition) {
+                holder.thumbnailView.setSelected(false);
+                holder.thumbnailView.invalidate();
+            }
         }
         // The tapped row's own holder; rows without one ignore the click.
         holder = (PickerItemViewHolder)view.getTag();
         if (holder != null){
             if (fragment.pickerMode == 0){
                 fragment.selectItem(position, true);
+                currPosition = position;
                 // Remembered so the next tap can clear this row.
                 setCurrViewHolder(holder);
                 holder.thumbnailView.setSelected(true);
