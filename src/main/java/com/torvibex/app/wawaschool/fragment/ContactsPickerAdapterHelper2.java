@@ -17,6 +17,7 @@ import com.galtalin.apps.weike.wawaweike.R;
  */
 class ContactsPickerAdapterHelper2 extends AdapterViewHelper {
     final PersonalContactsPickerFragment fragment;
+    private int currPickedPosition = -1;
 
     ContactsPickerAdapterHelper2(PersonalContactsPickerFragment fragment, Context context, AdapterView adapterView, int tag) {
         super(context, adapterView, tag);
@@ -65,13 +66,13 @@ class ContactsPickerAdapterHelper2 extends AdapterViewHelper {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // The remembered holder's position is refreshed on each bind, so the clear targets the row
-        // it now shows.
+        // The remembered holder's position is refreshed on each bind, so the picked position is
+        // kept separately and the clear targets the previously picked row.
         PickerItemViewHolder viewHolder = (PickerItemViewHolder)getCurrViewHolder();
         if (viewHolder != null) {
             // single pick mode: clear the previous selection
             if (fragment.pickerMode == 0) {
-                fragment.selectItem(viewHolder.position, false);
+                fragment.selectItem(currPickedPosition, false);
                 viewHolder.thumbnailView.setSelected(false);
                 viewHolder.thumbnailView.invalidate();
                 fragment.notifyPickerBar();
@@ -86,6 +87,7 @@ class ContactsPickerAdapterHelper2 extends AdapterViewHelper {
             if (pickerMode == 0) {
                 fragment.selectItem(position, true);
                 setCurrViewHolder(viewHolder);
+                currPickedPosition = position;
                 viewHolder.thumbnailView.setSelected(true);
                 fragment.notifyPickerBar();
             } else if (pickerMode == 1) {
