@@ -110,6 +110,17 @@ public class ContactsPickerEntryFragment extends BaseFragment implements
     }
 
     void initPages() {
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.fragment_body);
+        if (restored instanceof GroupExpandPickerFragment) {
+            ((GroupExpandPickerFragment) restored).setPickerListener(this);
+        } else if (restored instanceof FamilyContactsPickerFragment) {
+            ((FamilyContactsPickerFragment) restored).setPickerListener(this);
+        } else if (restored instanceof PersonalContactsPickerFragment) {
+            ((PersonalContactsPickerFragment) restored).setPickerListener(this);
+        }
+        if (restored != null) {
+            return;
+        }
         int type = getArguments().getInt(Constants.EXTRA_CONTACTS_TYPE);
         Fragment page = (type & (Constants.TYPE_CLASS | Constants.TYPE_CLASS_MEMBER)) != 0
                 ? createPage(Constants.TYPE_CLASS)
