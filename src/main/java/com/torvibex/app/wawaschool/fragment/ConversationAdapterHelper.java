@@ -54,9 +54,10 @@ class ConversationAdapterHelper extends AdapterViewHelper {
             TextView titleTv = (TextView) convertView.findViewById(R.id.contacts_conversation_item_title);
             if (titleTv != null) {
                 try {
-                    titleTv.setText(lastMessage.getStringAttribute("userNickname"));
+                    titleTv.setText(lastMessage != null ? lastMessage.getStringAttribute("userNickname") : "");
                 } catch (EaseMobException e) {
                     e.printStackTrace();
+                    titleTv.setText("");
                 }
             }
             TextView subtitleTv = (TextView) convertView.findViewById(R.id.contacts_conversation_item_subtitle);
