@@ -40,6 +40,9 @@ class CoursesCountListener extends Listener<String> {
 
     @Override
     public void onError(NetroidError error) {
+        if (!outerFragment.isAdded()) {
+            return;
+        }
         ToastUtils.showToastText(outerFragment.getActivity(),
                 outerFragment.getString(R.string.network_error));
     }
