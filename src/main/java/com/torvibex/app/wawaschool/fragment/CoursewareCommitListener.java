@@ -40,6 +40,10 @@ class CoursewareCommitListener extends Listener {
 			// The toast is shown after finish(), still using the finishing activity as context.
 			ToastUtils.showShortToastText(fragment.getActivity(), fragment.getString(R.string.upload_success));
 		} catch (Exception e) {
+			Log.e("", "parseUploadResult failed", e);
+			if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+				ToastUtils.showShortToastText(fragment.getActivity(), fragment.getString(R.string.upload_failure));
+			}
 		}
 
 	}
