@@ -33,6 +33,7 @@ class CoursewareLoadListener extends Listener {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("CoursewareLoadListener", "parseCoursewares failed", e);
 		}
 
 	}
