@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.fragment;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
@@ -38,7 +39,7 @@ class CreateClassLoadListener extends Listener {
                 fragment.updateViews();
             }
         } catch (Exception e) {
-
+            Log.e("CreateClassLoadListener", "Failed to handle create-class result", e);
         }
     }
 
