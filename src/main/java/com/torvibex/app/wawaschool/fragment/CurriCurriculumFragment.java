@@ -368,7 +368,9 @@ public class CurriCurriculumFragment extends BaseFragment implements View.OnClic
 			Date startDate = DateUtils.parseDate(mCurriculumDTO.getStartTime(), "yyyy-MM-ddHH:mm:ss");
 			// Slot 0 gets a value even if parseWeekDays does not return seven entries; a full list
 			// overwrites it.
-			mWeekDaysView.get(offset).setText("" + startDate.getDay());
+			if (startDate != null) {
+				mWeekDaysView.get(offset).setText("" + startDate.getDate());
+			}
 			
 			List<String> weekDays = DateUtils.parseWeekDays(mCurriculumDTO.getStartTime(), "yyyy-MM-ddHH:mm:ss");
 			if(weekDays != null && weekDays.size() == WEEK_DAY_NUM) {
