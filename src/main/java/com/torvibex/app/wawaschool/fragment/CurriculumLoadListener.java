@@ -27,6 +27,7 @@ class CurriculumLoadListener extends Listener {
 		         fragment.update();
 			} 
 		} catch (Exception e) {
+			LogUtils.d("", "parseCurriculum failed: " + e);
 		}
 
 	}
