@@ -55,6 +55,11 @@ public class CurriculumMainFragment extends BaseFragment implements View.OnClick
 	}
 	
 	private void initBody() {
+		if(mCurriculumFragment != null) {
+			mCurriculumBtn.setEnabled(mCurFragment != mCurriculumFragment);
+			mAssignmentBtn.setEnabled(mCurFragment != mAssignmentFragment);
+			return;
+		}
 		mCurriculumFragment = new CurriCurriculumFragment();
 		mAssignmentFragment = new CurriAssignmentFragment();
 		
@@ -63,7 +68,7 @@ public class CurriculumMainFragment extends BaseFragment implements View.OnClick
 		mAssignmentFragment.setSchoolId(null);
 		mCurriculumFragment.setSchoolName(null);
 		
-		FragmentManager m = getActivity().getSupportFragmentManager();
+		FragmentManager m = getChildFragmentManager();
 		FragmentTransaction transaction = m.beginTransaction();
 		// add for the first tab; tab switches use replace, which rebuilds the incoming fragment's
 		// view.
@@ -83,7 +88,7 @@ public class CurriculumMainFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		if(v == mCurriculumBtn) {
-			FragmentManager m = getActivity().getSupportFragmentManager();
+			FragmentManager m = getChildFragmentManager();
 			FragmentTransaction transaction = m.beginTransaction();
 			transaction.replace(R.id.curriculum_body, mCurriculumFragment);
 			transaction.commit();
@@ -95,7 +100,7 @@ public class CurriculumMainFragment extends BaseFragment implements View.OnClick
 			
 			mCurFragment = mCurriculumFragment;
 		} else if(v == mAssignmentBtn) {
-			FragmentManager m = getActivity().getSupportFragmentManager();
+			FragmentManager m = getChildFragmentManager();
 			FragmentTransaction transaction = m.beginTransaction();
 			transaction.replace(R.id.curriculum_body, mAssignmentFragment);
 			transaction.commit();
