@@ -208,7 +208,7 @@ public class DetailsFragment extends BaseFragment {
 			//mReplyBtn是否显示
 			MyApplication app = (MyApplication) getActivity().getApplication();
 			UserInfo user = app.getUserInfo();
-			String roles = user.getRoles();
+			String roles = user != null ? user.getRoles() : null;
 			// The reply button shows only when the roles string is non-empty and contains no "2".
 			if (!TextUtils.isEmpty(roles) && !roles.contains(String.valueOf(2))) {
 				mReplyBtn.setVisibility(View.VISIBLE);
