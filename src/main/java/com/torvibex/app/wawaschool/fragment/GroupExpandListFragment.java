@@ -193,9 +193,9 @@ public class GroupExpandListFragment extends ContactsExpandListFragment {
 	}
 
 	List<SortModel> updateViews(List<SchoolContacts> result) {
-		// A null or empty result leaves the helper untouched, so the rows already shown stay
-		// visible while data becomes null.
+		// A null or empty result clears the helper, so the rows shown match data becoming null.
 		if (result == null || result.size() <= 0) {
+			getCurrListViewHelper().setData(null);
 			return null;
 		}
 
