@@ -18,6 +18,7 @@ import com.galtalin.apps.weike.wawaweike.R;
  */
 class GroupMemberAdapterHelper extends AdapterViewHelper {
     final GroupMemberPickerFragment fragment;
+    private int currPosition = -1;
 
     GroupMemberAdapterHelper(GroupMemberPickerFragment fragment, Context context, AdapterView adapterView, int i) {
         super(context, adapterView, i);
@@ -65,9 +66,11 @@ class GroupMemberAdapterHelper extends AdapterViewHelper {
         // Mode 0 clears the previously current row first, so at most one item stays selected.
         PickerItemViewHolder pickerItemViewHolder = (PickerItemViewHolder) getCurrViewHolder();
         if (pickerItemViewHolder != null && fragment.pickerMode == 0) {
-            fragment.selectItem(pickerItemViewHolder.position, false);
-            pickerItemViewHolder.thumbnailView.setSelected(false);
-            pickerItemViewHolder.thumbnailView.invalidate();
+            fragment.selectItem(currPosition, false);
+            if (pickerItemViewHolder.position == currPosition) {
+                pickerItemViewHolder.thumbnailView.setSelected(false);
+                pickerItemViewHolder.thumbnailView.invalidate();
+            }
             fragment.notifyPickerBar();
         }
         pickerItemViewHolder = (PickerItemViewHolder) view.getTag();
@@ -75,6 +78,7 @@ class GroupMemberAdapterHelper extends AdapterViewHelper {
             boolean selected = false;
             if (fragment.pickerMode == 0) {
                 fragment.selectItem(i, true);
+                currPosition = i;
                 setCurrViewHolder(pickerItemViewHolder);
                 pickerItemViewHolder.thumbnailView.setSelected(true);
                 fragment.notifyPickerBar();
