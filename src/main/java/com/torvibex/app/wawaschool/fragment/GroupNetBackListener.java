@@ -45,7 +45,9 @@ class GroupNetBackListener implements NetBackListener {
      */
     @Override
     public void onError(String msg) {
-        Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_LONG).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_LONG).show();
+        }
         // The refresh indicator is hidden on error as well as in onFinish.
         if (fragment.pullToRefreshView != null) {
             fragment.pullToRefreshView.hideRefresh();
