@@ -66,9 +66,19 @@ class GroupPickerAdapterHelper extends AdapterViewHelper {
         // for type 2.
         PickerItemViewHolder pickerItemViewHolder = (PickerItemViewHolder) getCurrViewHolder();
         if (pickerItemViewHolder != null && fragment.pickerMode == 0) {
-            fragment.selectItem(pickerItemViewHolder.position, false);
-            pickerItemViewHolder.thumbnailView.setSelected(false);
-            pickerItemViewHolder.thumbnailView.invalidate();
+            for (int k = 0; k < getDataAdapter().getCount(); k++) {
+                if (fragment.isItemSelected(k)) {
+                    fragment.selectItem(k, false);
+                }
+            }
+            for (int c = 0; c < adapterView.getChildCount(); c++) {
+                Object tag = adapterView.getChildAt(c).getTag();
+                if (tag instanceof PickerItemViewHolder
+                        && ((PickerItemViewHolder) tag).thumbnailView != null) {
+                    ((PickerItemViewHolder) tag).thumbnailView.setSelected(false);
+                    ((PickerItemViewHolder) tag).thumbnailView.invalidate();
+                }
+            }
         }
         // Unlike the member picker, mode 0 here does not refresh the picker bar.
         pickerItemViewHolder = (PickerItemViewHolder) view.getTag();
