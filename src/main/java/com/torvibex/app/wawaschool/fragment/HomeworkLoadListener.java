@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.fragment;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +26,7 @@ class HomeworkLoadListener extends Listener {
 					JSONArray array = object.getJSONArray("HomeworkList");
 					if (array != null) {
 						// The list is replaced only when HomeworkList is present, and the view is
-						// refreshed after the assignment. Parse failures are dropped silently.
+						// refreshed after the assignment. Parse failures are logged.
 						fragment.mArrignmentDatas = JSON.parseArray(array.toJSONString(),
 								MHomework.class);
 						fragment.updateArrignmentView();
@@ -34,6 +35,7 @@ class HomeworkLoadListener extends Listener {
 			}
 			
 		} catch (Exception e) {
+			Log.e("HomeworkLoadListener", "Failed to parse homework list", e);
 		}
 
 	}
