@@ -33,7 +33,7 @@ class ImportFinishHandler extends Handler {
                 FragmentManager fm = fragment.getFragmentManager();
                 // The count is read once and one pop is queued per entry; for example, 3 entries
                 // queue 3 pops.
-                int fc = fm.getBackStackEntryCount();
+                int fc = fm != null ? fm.getBackStackEntryCount() : 0;
                 while (fc > 0) {
                     fc--;
                     if (fm != null) {
