@@ -110,6 +110,7 @@ public class LessonDetailFragment extends BaseFragment implements
 	 */
 	private void initItemParam() {
 		int itemSpace = DensityUtils.dipToPx(getActivity(), 3);
+		mItemSpace = itemSpace;
 
 		float margin = 2 * getResources().getDimension(
 				R.dimen.lesson_detail_margin_l);
@@ -280,6 +281,7 @@ public class LessonDetailFragment extends BaseFragment implements
 
 			LinearLayout teacherIcons = (LinearLayout) mRootView
 					.findViewById(R.id.teacher_icons);
+			teacherIcons.removeAllViews();
 
 			int h = (int) getResources().getDimension(R.dimen.item_height);
 
