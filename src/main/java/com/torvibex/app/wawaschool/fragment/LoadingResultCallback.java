@@ -15,9 +15,9 @@ class LoadingResultCallback implements ResultCallback {
     public void onResult(Object result) {
         // The loading dialog closes first, whatever the result.
         outerFragment.dismissLoadingDialog();
-        // The result must be a non-null Boolean. False shows the loading error toast.
+        // The result must be a non-null Boolean. False shows the loading error toast while the fragment is attached.
         boolean bool = (Boolean) result;
-        if (!bool) {
+        if (!bool && outerFragment.isAdded()) {
             ToastUtils.showToastText(outerFragment.getActivity(),
                     outerFragment.getString(R.string.cs_loading_error));
         }
