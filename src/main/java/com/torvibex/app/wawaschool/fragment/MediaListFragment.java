@@ -351,7 +351,7 @@ public class MediaListFragment extends ResourceBaseFragment {
      */
     private void exitEditMode() {
         topLayout.setVisibility(View.GONE);
-        toolbarTopView.getCommitView().setVisibility(View.VISIBLE);
+        toolbarTopView.getCommitView().setVisibility(isPick ? View.VISIBLE : View.INVISIBLE);
         viewMode = ViewMode.NORMAL;
         initBottomLayout(viewMode);
         getCurrAdapterViewHelper().update();
