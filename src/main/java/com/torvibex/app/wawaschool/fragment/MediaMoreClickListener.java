@@ -34,9 +34,9 @@ class MediaMoreClickListener implements View.OnClickListener {
             }
 
             MediaListFragment fragment = new MediaListFragment();
-            // The parent's arguments bundle is passed on with the title, the split flag and the
-            // tag added.
-            Bundle bundle = adapterHelper.fragment.getArguments();
+            // A copy of the parent's arguments bundle is passed on with the title, the split flag
+            // and the tag added.
+            Bundle bundle = new Bundle(adapterHelper.fragment.getArguments());
             bundle.putString("media_name", mediaInfo.getTitle());
             bundle.putBoolean("is_split", true);
             bundle.putParcelable(NewResourceInfoTag.class.getSimpleName(),
