@@ -212,12 +212,12 @@ public class MediaTypeListFragment extends ContactsListFragment {
         int pdf = 0;
         int ppt = 0;
         if (numHashMap!= null&&numHashMap.size() > 0) {
-            weike = numHashMap.get(1);
-            imgs = numHashMap.get(2);
-            vidoes = numHashMap.get(4);
-            music = numHashMap.get(3);
-            ppt = numHashMap.get(7);
-            pdf = numHashMap.get(8);
+            weike = numHashMap.get(1) != null ? numHashMap.get(1) : 0;
+            imgs = numHashMap.get(2) != null ? numHashMap.get(2) : 0;
+            vidoes = numHashMap.get(4) != null ? numHashMap.get(4) : 0;
+            music = numHashMap.get(3) != null ? numHashMap.get(3) : 0;
+            ppt = numHashMap.get(7) != null ? numHashMap.get(7) : 0;
+            pdf = numHashMap.get(8) != null ? numHashMap.get(8) : 0;
         }
 
         MediaTypeItem item = null;
