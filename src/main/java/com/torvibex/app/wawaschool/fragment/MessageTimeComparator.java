@@ -23,14 +23,18 @@ class MessageTimeComparator implements Comparator<Object> {
         // Mixed pairs compare ConversationItem.time directly with MessageDTO.getTime(), so both
         // must use the same time unit.
         if (o1 instanceof ConversationItem && o2 instanceof ConversationItem) {
-            result = (((ConversationItem) o1).time > ((ConversationItem) o2).time ? -1 : 1);
+            result = (((ConversationItem) o1).time > ((ConversationItem) o2).time ? -1
+                    : (((ConversationItem) o1).time < ((ConversationItem) o2).time ? 1 : 0));
         } else if (o1 instanceof ConversationItem && o2 instanceof MessageDTO) {
-            result = (((ConversationItem) o1).time > ((MessageDTO) o2).getTime() ? -1 : 1);
+            result = (((ConversationItem) o1).time > ((MessageDTO) o2).getTime() ? -1
+                    : (((ConversationItem) o1).time < ((MessageDTO) o2).getTime() ? 1 : 0));
         } else if (o1 instanceof MessageDTO && o2 instanceof ConversationItem) {
-            result = (((MessageDTO) o1).getTime() > ((ConversationItem) o2).time ? -1 : 1);
+            result = (((MessageDTO) o1).getTime() > ((ConversationItem) o2).time ? -1
+                    : (((MessageDTO) o1).getTime() < ((ConversationItem) o2).time ? 1 : 0));
         } else {
             result = (
-                    ((MessageDTO) o1).getTime() > ((MessageDTO) o2).getTime() ? -1 : 1);
+                    ((MessageDTO) o1).getTime() > ((MessageDTO) o2).getTime() ? -1
+                    : (((MessageDTO) o1).getTime() < ((MessageDTO) o2).getTime() ? 1 : 0));
         }
         return result;
     }
