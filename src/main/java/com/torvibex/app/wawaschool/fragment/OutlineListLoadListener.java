@@ -30,7 +30,9 @@ class OutlineListLoadListener extends BaseFragment.DefaultDataListener<NewOutlin
                 // Selection lands on the last row that existed before appending. For example, 10
                 // old rows select index 9.
                 position = (position > 0 ? (position - 1) : position);
-                outerFragment.getCurrAdapterViewHelper().getData().addAll(outlines);
+                if (outlines != null) {
+                    outerFragment.getCurrAdapterViewHelper().getData().addAll(outlines);
+                }
                 outerFragment.getCurrAdapterView().setSelection(position);
             } else {
                 outerFragment.getCurrAdapterViewHelper().setData(outlines);
