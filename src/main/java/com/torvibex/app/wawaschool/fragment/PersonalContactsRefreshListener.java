@@ -23,6 +23,9 @@ class PersonalContactsRefreshListener extends ContactsListFragment.DefaultPullTo
     @Override
     public void onError(NetroidError error) {
         super.onError(error);
+        if (contactsFragment.getActivity() == null) {
+            return;
+        }
 
         // On a network error, the last response stored in preferences is shown instead, if there
         // is one.
