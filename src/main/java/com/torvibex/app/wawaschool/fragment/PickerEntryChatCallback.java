@@ -1,10 +1,12 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import android.view.View;
+
 import com.easemob.EMCallBack;
 
 /**
- * Posts both outcomes through the fragment's view, so the view must still exist when this callback
- * fires.
+ * Posts both outcomes through the fragment's view; nothing is posted once the view no longer
+ * exists.
  */
 class PickerEntryChatCallback implements EMCallBack {
 
@@ -16,7 +18,10 @@ class PickerEntryChatCallback implements EMCallBack {
 
     @Override
     public void onError(int code, String message) {
-        fragment.getView().post(new PickerEntryChatErrorTask(this));
+        View view = fragment.getView();
+        if (view != null) {
+            view.post(new PickerEntryChatErrorTask(this));
+        }
     }
 
     @Override
@@ -26,6 +31,9 @@ class PickerEntryChatCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        fragment.getView().post(new PickerEntryChatSuccessTask(this));
+        View view = fragment.getView();
+        if (view != null) {
+            view.post(new PickerEntryChatSuccessTask(this));
+        }
     }
 }
