@@ -26,7 +26,9 @@ class PickerEntryUploadListener<T> extends Listener<T> {
 
     @Override
     public void onSuccess(T t) {
-        Toast.makeText(fragment.getActivity(), R.string.upload_success, Toast.LENGTH_LONG).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.upload_success, Toast.LENGTH_LONG).show();
+        }
 
         fragment.finish();
     }
@@ -34,7 +36,9 @@ class PickerEntryUploadListener<T> extends Listener<T> {
     @Override
     public void onError(NetroidError error) {
         super.onError(error);
-        Toast.makeText(fragment.getActivity(), R.string.upload_failure, Toast.LENGTH_LONG).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.upload_failure, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
