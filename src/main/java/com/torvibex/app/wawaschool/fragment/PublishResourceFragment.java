@@ -38,6 +38,8 @@ import com.umeng.socialize.media.UMImage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,17 +295,21 @@ public class PublishResourceFragment extends AdapterFragment
     /** Copies the creation-space course to the chosen WawaTV channel under the given title. */
     void publishToWawatv(String title, int type) {
         JSONObject j = new JSONObject();
+        String param;
         try {
             j.put("nickName", title);
             j.put("courseId", csEntry.getMicroID());
             j.put("courseType", channelId);
             j.put("memberId", getUserInfo().getMemberId());
+            param = URLEncoder.encode(j.toString(), "UTF-8");
         } catch (JSONException e) {
+            return;
+        } catch (UnsupportedEncodingException e) {
             return;
         }
         showLoadingDialog();
         ThisStringRequest request = new ThisStringRequest(0,
-                "http://api.example:8080/kukewebservice/wawatv/copyToTVNew?j=" + j, new PublishResourceListener(this));
+                "http://api.example:8080/kukewebservice/wawatv/copyToTVNew?j=" + param, new PublishResourceListener(this));
         request.addHeader("Accept-Encoding", "*");
         request.start(getActivity());
     }
