@@ -81,7 +81,10 @@ class RecentCourseAdapterHelper extends AdapterViewHelper {
             if (!TextUtils.isEmpty(date)) {
                 // Keeps only the text before the last space, which drops the time part of a "date
                 // time" value.
-                date = date.substring(0, date.lastIndexOf(" "));
+                int spaceIndex = date.lastIndexOf(" ");
+                if (spaceIndex >= 0) {
+                    date = date.substring(0, spaceIndex);
+                }
                 dateView.setText(date);
             }
             // The author line is always hidden in this list.
