@@ -32,6 +32,7 @@ class SchoolAdvisoryCommentsCallback implements NetBackListener {
         // question.
         fragment.msgView.setText(null);
         fragment.msgView.setHint(R.string.ask_some_questions);
+        fragment.selectedMsg = null;
         fragment.findViewById(R.id.action_btn).setEnabled(true);
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.comment_success), Toast.LENGTH_LONG).show();
         // Reloads the list so the new comment appears.
