@@ -1154,7 +1154,7 @@ public class SlideEditor extends SlideEditorBase {
 				// file named in EXTRA_OUTPUT is used if it was written.
 				Uri uri = result != null ? result.getData() : null;
 				if (uri != null) {
-					Cursor cursor = activity.managedQuery(uri, null,
+					Cursor cursor = activity.getContentResolver().query(uri, null,
 							null, null, null);
 					if (cursor != null) {
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
