@@ -1600,7 +1600,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 if (data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        Cursor cursor = activity.managedQuery(uri, null, null, null, null);
+                        Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
                             int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
