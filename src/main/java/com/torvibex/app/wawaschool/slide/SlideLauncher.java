@@ -372,7 +372,7 @@ public class SlideLauncher {
                 if (data != null) {
                     Uri contentUri = data.getData();
                     if (contentUri != null) {
-                        Cursor cursor = activityToLaunch.managedQuery(contentUri, null, null, null, null);
+                        Cursor cursor = activityToLaunch.getContentResolver().query(contentUri, null, null, null, null);
                         if (cursor != null) {
                             int idx = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                             cursor.moveToFirst();
