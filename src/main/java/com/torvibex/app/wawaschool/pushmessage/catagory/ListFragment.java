@@ -265,7 +265,7 @@ public class ListFragment extends BaseListFragment {
                     if (null != data) {
                         uri = data.getData();
                         if (null != uri) {
-                            Cursor cursor = getActivity().managedQuery(uri, null, null, null, null);
+                            Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
                             if (null != cursor) {
                                 int idx = cursor
                                         .getColumnIndexOrThrow("_data");
