@@ -167,11 +167,11 @@ public class Textbox extends Child {
     }
     
     /**
-     * getTextSize is in pixels; dividing by density, e.g. 36 px at 2.0, gives 18. That equals the
-     * sp value given to setTextSize only when the font scale is 1.
+     * getTextSize is in pixels; dividing by scaled density, e.g. 36 px at 2.0, gives 18, the sp
+     * value given to setTextSize.
      */
     public float getTextSize() {
-        return mEdit.getTextSize()/mDensity;
+        return mEdit.getTextSize()/mEdit.getResources().getDisplayMetrics().scaledDensity;
     }
     
     /**
