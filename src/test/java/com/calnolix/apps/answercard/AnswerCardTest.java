@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -69,6 +71,14 @@ public class AnswerCardTest {
 
 	private static View row(ViewGroup root, int position) {
 		return editor(root).getView(position, null, (ViewGroup) root.findViewById(IdRes.list_view));
+	}
+
+	private static void typeLabel(ViewGroup root, int position, String text) {
+		ListView list = (ListView) root.findViewById(IdRes.list_view);
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText label = (EditText) list.getChildAt(position).findViewById(IdRes.answer_card_item_lable);
+		assertTrue(label.requestFocus());
+		label.setText(text);
 	}
 
 	private static void check(GridView grid, int position) {
@@ -181,5 +191,51 @@ public class AnswerCardTest {
 		}
 		assertEquals(ResDrawables.right_lable, marks[0]);
 		assertEquals(ResDrawables.error_lable, marks[1]);
+	}
+
+	@Test
+	public void aLabelBeingTypedStaysWithItsItemWhenARowAboveIsDeleted() {
+		FrameLayout root = container();
+		new AnswerCardController(activity, root).show(7);
+		addItem(root);
+		addItem(root);
+		typeLabel(root, 1, "Q2");
+		((ListView) root.findViewById(IdRes.list_view)).getChildAt(0)
+				.findViewById(IdRes.answercard_item_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ArrayList<AnswerCardItem> items = editor(root).getSheet().items;
+		assertEquals(1, items.size());
+		assertEquals("Q2", items.get(0).label);
+	}
+
+	@Test
+	public void aLabelBeingTypedStaysOnItsOwnPagesCard() {
+		FrameLayout root = container();
+		AnswerCardController card = new AnswerCardController(activity, root);
+		card.show(8);
+		addItem(root);
+		AnswerSheet other = editor(root).getSheet();
+		card.show(7);
+		addItem(root);
+		AnswerSheet sheet = editor(root).getSheet();
+		typeLabel(root, 0, "Q1");
+		card.show(8);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Q1", sheet.items.get(0).label);
+		assertNull(other.items.get(0).label);
+	}
+
+	@Test
+	public void aRecycledResultRowShowsItsMarkAgain() {
+		AnswerSheet sheet = new AnswerSheet(0);
+		sheet.items.add(new AnswerCardItem("Q1", 4, null));
+		sheet.items.add(new AnswerCardItem("Q2", 4, "A"));
+		FrameLayout results = container();
+		new AnswerCardResultView(activity, null, results).setData(sheet);
+		ListView list = (ListView) results.findViewById(IdRes.list_view);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.GONE, row.findViewById(IdRes.answercard_item_result_lable).getVisibility());
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(IdRes.answercard_item_result_lable).getVisibility());
 	}
 }
