@@ -2,6 +2,7 @@ package com.calnolix.apps.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -187,5 +188,18 @@ public class SlidePageTest {
 		assertEquals(0, m.pages.get(0).getPages().size());
 		stroke(m, 5, 5, 20, 20);
 		assertEquals(1, m.pages.get(0).getPages().size());
+	}
+
+	@Test
+	public void draggingAnotherThumbnailPastTheShownPageKeepsItShown() {
+		SlideManager m = open("a", "whiteboard");
+		m.addWhiteboardPage();
+		m.addWhiteboardPage();
+		m.switchToPage(1);
+		SlidePage shown = m.pages.get(1);
+
+		m.pageBar.dragTo(0, 2);
+
+		assertSame(shown, m.pages.get(m.currentPage));
 	}
 }
