@@ -1,6 +1,7 @@
 package com.calnolix.apps.iemaker.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
+import com.calnolix.apps.iemaker.base.slide_audio.AudioRecordManager;
+import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.time.Duration;
@@ -86,5 +90,48 @@ public class CourseEditorTest {
             assertTrue(new File(course, "page_index.xml").exists());
             assertEquals(Arrays.asList("Lesson"), Arrays.asList(base.list()));
         }
+    }
+
+    /** An audio note recorded on a page stays in the course when the course is saved again. */
+    @Test
+    public void audioNoteStaysInTheCourseSavedTwice() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
+        File base = new File(host.getCacheDir(), "courses");
+        CourseEditor editor = new CourseEditor(host, null, null, base.getPath(), false);
+        editor.initialize(0);
+        File note = new File(editor.mediaPath, "note.amr");
+        Files.write(note.toPath(), new byte[] {1, 2, 3});
+        AudioRecorderData data = new AudioRecorderData(0, note.getPath(), 0);
+        data.mState = 2;
+        PageInfo page = new PageInfo(PageInfo.PAGE_TYPE.WHITEBOARD, null, 800, 600);
+        page.audioInfo = new AudioRecordManager(null);
+        page.audioInfo.addData(data);
+        editor.pageList = new ArrayList<PageInfo>();
+        editor.pageList.add(page);
+        File course = new File(base, "Lesson");
+        for (int i = 0; i < 2; i++) {
+            editor.saveSlideToPath(course.getPath() + File.separator, true);
+            assertTrue(new File(course, "Audio/note.amr").exists());
+            String index = new String(Files.readAllBytes(new File(course, "page_index.xml").toPath()), "UTF-8");
+            assertTrue(index, index.contains("path=\"note.amr\""));
+        }
+    }
+
+    /** Dragging a thumbnail past the page being edited leaves that page the current one. */
+    @Test
+    public void pageDraggedPastTheCurrentOneKeepsItCurrent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
+        CourseEditor editor = new CourseEditor(host, null, null, new File(host.getCacheDir(), "courses").getPath(), false);
+        editor.initialize(0);
+        editor.pageList = new ArrayList<PageInfo>();
+        for (int i = 0; i < 3; i++) {
+            editor.pageList.add(new PageInfo(PageInfo.PAGE_TYPE.WHITEBOARD, null, 800, 600));
+        }
+        editor.currentPageIndex = 1;
+        PageInfo current = editor.pageList.get(1);
+        new DragSortListener(editor).dragTo(0, 2);
+        assertSame(current, editor.pageList.get(editor.currentPageIndex));
+        new DragSortListener(editor).dragTo(2, 0);
+        assertSame(current, editor.pageList.get(editor.currentPageIndex));
     }
 }
