@@ -88,6 +88,43 @@ public class CourseIndexTest {
         assertEquals(6500, sections.get(1).mAbsoMilliSeconds);
     }
 
+    /** A pen still open when the recording goes on in the next track keeps the whole index. */
+    @Test
+    public void penOpenWhenTheTrackChangesKeepsTheIndex() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getCacheDir(), "pen");
+        ArrayList<RecordTrackItem> tracks = new ArrayList<RecordTrackItem>();
+        for (String name : new String[] {"a.m4a", "b.m4a"}) {
+            RecordTrackItem track = new RecordTrackItem();
+            track.mTitle = name;
+            track.mDuration = 3000;
+            tracks.add(track);
+        }
+        ArrayList<RecordItem> items = new ArrayList<RecordItem>();
+        items.add(item("a.m4a", 0, "{\"sortid\":\"pdfpage\",\"pagename\":\"p1.png\",\"direction\":0,\"sectionid\":0}"));
+        items.add(item("a.m4a", 100, "{\"sortid\":\"startpen\",\"penindex\":1,\"penwidth\":2,\"pencolor\":-16777216}"));
+        items.add(item("a.m4a", 200, "{\"sortid\":\"freepen\",\"freepen\":[{\"relativex\":0.1,\"relativey\":0.2}]}"));
+        items.add(item("b.m4a", 0, "{\"sortid\":\"whiteboard\",\"direction\":0,\"sectionid\":1}"));
+        new CourseIndexBuilder(app, dir.getPath(), "Lesson", 800, 600)
+                .writeCourseIndex("Lesson", items, tracks, 6000, null, null);
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        final boolean[] loaded = new boolean[1];
+        RecorderDataLoader loader = new RecorderDataLoader(app, null);
+        loader.loadAsync(new File(dir, "course_index.xml").getPath(), new RecorderLoadListener() {
+            @Override
+            public void onLoaded(RecorderDataLoader l, String path, boolean result) {
+                loaded[0] = result;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded[0]);
+        assertEquals(2, loader.getTrackItems().size());
+        ArrayList<SectionData> sections = new PlaybackActivity().buildSectionList(loader.getRecordItems(), loader.getTrackItems());
+        assertEquals(2, sections.size());
+        assertEquals(3000, sections.get(1).mAbsoMilliSeconds);
+    }
+
     private static RecordItem item(String track, long start, String json) {
         RecordItem item = new RecordItem();
         item.mTrackName = track;
