@@ -127,12 +127,6 @@ public class CourseIndexBuilder {
 		String path = directory + "/" + "course_index.xml";
 		File xmlFile = new File(path);
 
-		// The old index is deleted before the new one is built, so if building fails or yields
-		// nothing, no course_index.xml remains.
-		if(xmlFile.exists()) {
-			xmlFile.delete();
-		}
-		
 		try {
 			presentationTypeXML.setOutput(writer);
 			
@@ -381,18 +375,25 @@ public class CourseIndexBuilder {
 			xmlString = null;
 		}
 		
-		// An empty or failed build writes no file.
+		// An empty or failed build writes no file and leaves an existing index in place.
 		if(xmlString == null || xmlString.equals("")) {
 			return;
 		}
 		
+		if(xmlFile.exists()) {
+			xmlFile.delete();
+		}
+		
 		try {
 			FileOutputStream outStream = new FileOutputStream(xmlFile);
-			// No charset is given, so the platform default encoding is used.
-			OutputStreamWriter outputWriter = new OutputStreamWriter(outStream);
-			outputWriter.write(xmlString);
-			outputWriter.close();
-			outStream.close();
+			try {
+				// No charset is given, so the platform default encoding is used.
+				OutputStreamWriter outputWriter = new OutputStreamWriter(outStream);
+				outputWriter.write(xmlString);
+				outputWriter.close();
+			} finally {
+				outStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
