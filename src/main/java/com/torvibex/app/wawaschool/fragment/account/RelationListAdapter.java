@@ -97,6 +97,8 @@ class RelationListAdapter extends SlideBaseAdapter {
                             }
                             stateTxt.setText(relationInfo.getParentRealName());
                             bindStateTxt.setVisibility(View.GONE);
+                            parentStateTxt.setVisibility(View.VISIBLE);
+                            checkStateLayout.setVisibility(View.GONE);
                         } else {
                             infoTxt.setText(R.string.child);
                             stateTxt.setText(relationInfo.getChildRealName());
