@@ -134,4 +134,30 @@ public class SectionSplitterTest {
             assertTrue(stroke);
         }
     }
+
+    @Test
+    public void aRecordWithoutTrackStaysInItsSection() throws Exception {
+        File course = new File(activity.getFilesDir(), "lesson");
+        write(new File(course, "Audio/track1.m4a"), 10);
+        write(new File(course, "Audio/track2.m4a"), 20);
+        section(1, "track1.m4a", 5000);
+        // a record made while no voice track was running has no track name
+        record(null, 400, "{\"sortid\":\"endpen\"}");
+        section(2, "track2.m4a", 4000);
+
+        final ArrayList<Integer> done = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done.add(msg.what);
+            }
+        };
+        SectionSplitter splitter = new SectionSplitter(activity, new File(activity.getFilesDir(), "out").getPath(),
+                course.getPath(), handler, records, tracks, pages);
+        splitter.startSplit();
+        idleUntil(done);
+        assertEquals(Integer.valueOf(2000), done.get(0));
+        assertEquals(2, splitter.getSections().size());
+        assertEquals(5, splitter.getSections().get(0).records.size());
+    }
 }
