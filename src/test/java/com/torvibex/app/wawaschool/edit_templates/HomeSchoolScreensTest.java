@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -103,6 +105,17 @@ public class HomeSchoolScreensTest {
         ListView list = openList(intent, R.id.list, 1);
         assertEquals("Good work this week", text(list, 0, R.id.title));
         assertEquals("Li Ming", text(list, 0, R.id.subtitle));
+    }
+
+    @Test
+    public void dayReviewListIsShownOnceAfterTheScreenIsRecreated() throws Exception {
+        signIn("m1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
+                .putExtra("dest_window", "list_fragment").putExtra("listType", 2);
+        ActivityController<BackBaseActivity> controller = Robolectric.buildActivity(BackBaseActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
