@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +71,25 @@ public class RoleScreensTest {
                 return bind.relationInfoList.get(0).getState() == 1;
             }
         });
+    }
+
+    @Test
+    public void theChildSeesItsParentWithoutTheApprovalButtons() throws Exception {
+        UserInfo child = new UserInfo();
+        child.setMemberId("m1002");
+        child.setRoles("1");
+        ((MyApplication) activity.getApplication()).saveUserInfo(child);
+        final RoleBindFragment childBind = new RoleBindFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.root_content, childBind).commit();
+        AccountScreensTest.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return childBind.relationInfoList.size() == 1;
+            }
+        });
+        ListView list = childBind.parentInfoListView;
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.parent_info_check_layout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.parent_info_state_txt).getVisibility());
     }
 
     @Test
