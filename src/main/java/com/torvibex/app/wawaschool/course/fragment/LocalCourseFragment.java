@@ -1187,10 +1187,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				// a target of "/x/f/" and a course "/y/c" give "/x/f/c".
 				String targetPath = targetFolder + File.separator + FileUtils.getFileName(item.mPath);
 				File destFile = new File(targetPath);
-				// A course whose name already exists in the target folder is skipped. It stays
-				// where it is and its database row is not changed.
-				if (!destFile.exists()) {
-					srcFile.renameTo(destFile);
+				// A course whose name already exists in the target folder, or that could not be
+				// moved, is skipped. It stays where it is and its database row is not changed.
+				if (!destFile.exists() && srcFile.renameTo(destFile)) {
 					String srcPath = item.mPath;
 					item.mLastModifiedTime = System.currentTimeMillis();
 					item.mParentPath = targetFolder;
@@ -2104,7 +2103,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 					FileUtils.getFileName(newPath)), null);
 			return;
 		}
-		src.renameTo(dest);
+		if (!src.renameTo(dest)) {
+			return;
+		}
 		if (sourceType == 1) {
 			try {
 				List<LocalCourseDTO> list = localCourseDao
@@ -2154,7 +2155,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		File dest = new File(newName);
 		if (!dest.exists()) {
 			String oldPath = item.mPath;
-			src.renameTo(dest);
+			if (!src.renameTo(dest)) {
+				return;
+			}
 			item.mPath = newName;
 			item.mParentPath = dest.getParent();
 			item.mLastModifiedTime = System.currentTimeMillis();
@@ -2180,7 +2183,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		File src = new File(item.mPath);
 		File dest = new File(newName);
 		if (!dest.exists()) {
-			src.renameTo(dest);
+			if (!src.renameTo(dest)) {
+				return;
+			}
 			String oldPath = item.mPath;
 			item.mLastModifiedTime = System.currentTimeMillis();
 			item.mPath = newName;
