@@ -138,7 +138,7 @@ public class CourseListFragment extends BaseListHelper implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
