@@ -41,7 +41,8 @@ public class CreateSpaceShellActivity extends SubscriptionBaseFragmentActivity {
 		if (null != commonListFragment) {
 			commonListFragment.setListHelper(CreateSpaceListBase);
 			// Added without a back stack entry, so the list is the first content of the container.
-			fragmentTransaction.add(R.id.container, commonListFragment);
+			// A list restored after a restart has no helper, so the new one takes its place.
+			fragmentTransaction.replace(R.id.container, commonListFragment);
 			fragmentTransaction.commit();
 		}
 	}
