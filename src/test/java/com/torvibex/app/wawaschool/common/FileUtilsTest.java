@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,6 +26,8 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
@@ -123,6 +127,15 @@ public class FileUtilsTest {
 
         assertTrue(FileUtils.deleteFile(copy.getPath()));
         assertFalse(copy.exists());
+    }
+
+    @Test
+    public void aPictureIsScaledDownToTheBoundsAsked() throws IOException {
+        File picture = tmp.newFile("page.jpg");
+        ImageIO.write(new BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Bitmap bitmap = FileUtils.loadBitmap(picture.getPath(), 0, 100, 0);
+        assertEquals(200, bitmap.getWidth());
+        assertEquals(100, bitmap.getHeight());
     }
 
     private static void write(File file, String text) throws IOException {

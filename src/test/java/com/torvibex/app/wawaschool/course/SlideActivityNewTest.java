@@ -314,6 +314,21 @@ public class SlideActivityNewTest {
         assertEquals(Arrays.asList("One", "Two"), titles(recordings));
     }
 
+    /** Menu 7 lists a folder that holds several courses once. */
+    @Test
+    public void folderOfSeveralCoursesIsListedOnce() throws Exception {
+        LocalCourseDao dao = new LocalCourseDao(app);
+        File folder = new File(FileUtils.courseRootDirectory, "Maths");
+        for (String name : new String[] {"One", "Two"}) {
+            File course = new File(folder, name);
+            course.mkdirs();
+            dao.addOrUpdateLocalCourseDTO(new LocalCourseInfo(course.getPath(), folder.getPath(), 0, 1, 1, 0).toLocalCourseDTO());
+        }
+        // the list of menu 7 is read when the screen starts
+        root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        assertEquals(Arrays.asList("Maths"), titles(menu(7)));
+    }
+
     /** J27, J25: a recording uploaded from menu 8 is listed in the cloud space and played from the server. */
     @Test
     public void recordingUploadedFromMenu8PlaysOnline() throws Exception {

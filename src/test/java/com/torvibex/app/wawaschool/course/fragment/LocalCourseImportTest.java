@@ -38,6 +38,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import schoolserver.SchoolServer;
 
@@ -151,5 +155,15 @@ public class LocalCourseImportTest {
                 + activity.getString(R.string.ppt_file) + " " + activity.getString(R.string.media_num, 0) + ";"
                 + activity.getString(R.string.pdf_file) + " " + activity.getString(R.string.media_num, 0) + ";",
                 counts.toString());
+    }
+
+    /** The picture that stands for a course without thumbnail: pages come by their numbers, other pictures first. */
+    @Test
+    public void picturesOfACourseAreOrderedByTheirPageNumbers() {
+        List<String> names = new ArrayList<String>(Arrays.asList("pdf_page_10.jpg", "cover.jpg",
+                "pdf_page_2_3_1.jpg", "pdf_page_2_3.jpg", "pdf_page_2.jpg"));
+        Collections.sort(names, new PageNameComparator());
+        assertEquals(Arrays.asList("cover.jpg", "pdf_page_2.jpg", "pdf_page_2_3.jpg", "pdf_page_2_3_1.jpg",
+                "pdf_page_10.jpg"), names);
     }
 }
