@@ -326,7 +326,11 @@ public class SlideActivityNewTest {
         }
         // the list of menu 7 is read when the screen starts
         root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        assertEquals(Arrays.asList("Maths"), titles(menu(7)));
+        LocalCourseFragment courses = menu(7);
+        assertEquals(Arrays.asList("Maths"), titles(courses));
+        // the empty cells that fill the grid's row come after it
+        GridView grid = (GridView) courses.getView().findViewById(R.id.gridView);
+        assertEquals("Maths", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_title)).getText().toString());
     }
 
     /** J27, J25: a recording uploaded from menu 8 is listed in the cloud space and played from the server. */
