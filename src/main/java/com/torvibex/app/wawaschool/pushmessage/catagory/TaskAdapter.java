@@ -72,7 +72,7 @@ class TaskAdapter extends BaseAdapter {
         TextView time = (TextView) row.findViewById(R.id.item_time);
         TextView chat = (TextView) row.findViewById(R.id.item_chat);
         // The chat link is always drawn underlined.
-        chat.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        chat.getPaint().setFlags(chat.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         ImageView icon = (ImageView) row.findViewById(R.id.item_icon);
         View alarm = row.findViewById(R.id.item_alarm);
@@ -93,7 +93,7 @@ class TaskAdapter extends BaseAdapter {
             String strTime = task.getCreateDate();
             if( strTime != null ) {
                 // Only a date that parses with this pattern is shown.
-                Date date = DateUtils.parseDate(strTime, "yyyy-MM-dd HH:mm:SS");
+                Date date = DateUtils.parseDate(strTime, "yyyy-MM-dd HH:mm:ss");
                 if( date != null ) {
                     time.setText(DateUtils.formatDateTime(date));
                 }
@@ -128,7 +128,7 @@ class TaskAdapter extends BaseAdapter {
             // match the pattern; dates without 'T' are not shown.
             if( strTime != null && strTime.contains("T")) {
                 strTime = strTime.replace("T", " ");
-                Date date = DateUtils.parseDate(strTime, "yyyy-MM-dd HH:mm:SS");
+                Date date = DateUtils.parseDate(strTime, "yyyy-MM-dd HH:mm:ss");
                 if( date != null ) {
                     time.setText(DateUtils.formatDateTime(date));
                 }
