@@ -117,8 +117,8 @@ public class QuestionAnswerDetailHelper extends BaseDetailHelper {
 		QuestionReplayParams params = new QuestionReplayParams();
 		params.mSchoolId = this.params.mSchoolId;
 		params.mQuestionId = this.params.mId;
-		ItemClass itemClass = detail.ItemList.get(0);
-		if (itemClass.DocContentList != null
+		ItemClass itemClass = (detail.ItemList != null && detail.ItemList.size() > 0) ? detail.ItemList.get(0) : null;
+		if (itemClass != null && itemClass.DocContentList != null
 				&& itemClass.DocContentList.size() > 0) {
 			params.mAttachmentUrl = itemClass.DocContentList.get(0).CUrl;
 		}
