@@ -71,7 +71,11 @@ class EditAttachmentUploadTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        activity.mUploadAttachmentTask = null;
-        activity.hideProgressBar();
+        if (activity.mUploadAttachmentTask == this) {
+            activity.mUploadAttachmentTask = null;
+        }
+        if (activity.mUploadAttachmentTask == null) {
+            activity.hideProgressBar();
+        }
     }
 }
