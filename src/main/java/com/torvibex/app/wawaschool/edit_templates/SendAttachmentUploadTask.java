@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.net.FileApi;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,12 +56,15 @@ class SendAttachmentUploadTask extends AsyncTask {
         super.onPostExecute(result);
         activity.mUploadAttachmentTask = null;
         activity.hideProgressBar();
+        EditUtils.UploadCHWResult mUploadCHWResult = null;
         if (result != null) {
-            EditUtils.UploadCHWResult mUploadCHWResult = JSON.parseObject(result, EditUtils.UploadCHWResult.class);
-            activity.mUploadCHWResult = mUploadCHWResult;
-        } else {
-            activity.mUploadCHWResult = null;
+            try {
+                mUploadCHWResult = JSON.parseObject(result, EditUtils.UploadCHWResult.class);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
+        activity.mUploadCHWResult = mUploadCHWResult;
     }
 
     @Override
