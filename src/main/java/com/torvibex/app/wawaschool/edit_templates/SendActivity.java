@@ -104,6 +104,15 @@ public class SendActivity extends BaseActivity {
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mUploadAttachmentTask != null) {
+			mUploadAttachmentTask.cancel(true);
+			mUploadAttachmentTask = null;
+		}
+	}
 	
 	final void showAttachmentDeleteDialog() {
 		BaseDialog dialog = new BaseDialog(this);
