@@ -75,9 +75,11 @@ public class MessageReplayTemplatesHelper extends EditTemplatesHelper {
         btn.setText(R.string.message_replay_commit);
 
         userInfo = ((MyApplication) mActivity.getApplication()).getUserInfo();
-        addLogoHeader(
-                userInfo.getHeaderPic(),
-                userInfo.getRealName());
+        if (userInfo != null) {
+            addLogoHeader(
+                    userInfo.getHeaderPic(),
+                    userInfo.getRealName());
+        }
 
         addSeparator();
 
