@@ -42,7 +42,9 @@ public class ShareReplayTemplatesHelper extends EditTemplatesHelper {
 		TextView commitBtn = (TextView)mActivity.findViewById(R.id.commit_btn);
 		commitBtn.setText(R.string.message_replay_commit);
 		userInfo = ((MyApplication)mActivity.getApplication()).getUserInfo();
-		addLogoHeader(userInfo.getHeaderPic(), userInfo.getRealName());
+		if (userInfo != null) {
+			addLogoHeader(userInfo.getHeaderPic(), userInfo.getRealName());
+		}
 		addSeparator();
 		View contentEditGroup = addEditItem(
 				mActivity.getString(R.string.content), mActivity.getString(R.string.replay_content_hint));
