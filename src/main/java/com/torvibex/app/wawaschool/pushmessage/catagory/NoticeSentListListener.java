@@ -41,7 +41,9 @@ class NoticeSentListListener extends
                     position--;
                 }
 
-                fragment.getCurrAdapterViewHelper().getData().addAll(list);
+                if (list != null) {
+                    fragment.getCurrAdapterViewHelper().getData().addAll(list);
+                }
                 fragment.getCurrAdapterView().setSelection(position);
             } else {
                 fragment.getCurrAdapterViewHelper().setData(list);
