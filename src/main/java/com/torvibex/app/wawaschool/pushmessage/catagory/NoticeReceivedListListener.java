@@ -41,7 +41,9 @@ class NoticeReceivedListListener extends BaseFragment.DefaultListener<NoticeRece
                 if (lastPosition > 0) {
                     lastPosition = lastPosition - 1;
                 }
-                fragment.getCurrAdapterViewHelper().getData().addAll(notices);
+                if (notices != null) {
+                    fragment.getCurrAdapterViewHelper().getData().addAll(notices);
+                }
                 fragment.getCurrAdapterView().setSelection(lastPosition);
             } else {
                 fragment.getCurrAdapterViewHelper().setData(notices);
