@@ -14,6 +14,7 @@ import com.torvibex.app.wawaschool.pojo.ClassContacts;
  */
 class GroupPickerExpandListViewHelper extends ExpandListViewHelper {
     final GroupExpandPickerFragment fragment;
+    private int currPosition = -1;
 
     GroupPickerExpandListViewHelper(GroupExpandPickerFragment fragment,
             Context context, ExpandableListView expandableListView, ExpandDataAdapter adapter) {
@@ -49,9 +50,11 @@ class GroupPickerExpandListViewHelper extends ExpandListViewHelper {
         // so it stays selected.
         ContactsExpandPickerViewHolder viewHolder = (ContactsExpandPickerViewHolder)getCurrViewHolder();
         if (viewHolder != null && fragment.pickerMode == 0) {
-            fragment.selectItem(viewHolder.position, false);
-            viewHolder.icon.setSelected(false);
-            viewHolder.icon.invalidate();
+            fragment.selectItem(currPosition, false);
+            if (viewHolder.position == currPosition) {
+                viewHolder.icon.setSelected(false);
+                viewHolder.icon.invalidate();
+            }
             fragment.notifyPickerBar();
         }
 
@@ -63,6 +66,7 @@ class GroupPickerExpandListViewHelper extends ExpandListViewHelper {
             if ((fragment.pickerType & 1) != 0) {
                 if (fragment.pickerMode == 0) {
                     fragment.selectItem(viewHolder.position, true);
+                    currPosition = viewHolder.position;
                     setCurrViewHolder(viewHolder);
                     viewHolder.icon.setSelected(true);
                     fragment.notifyPickerBar();
