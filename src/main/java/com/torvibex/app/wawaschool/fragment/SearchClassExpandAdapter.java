@@ -81,8 +81,8 @@ class SearchClassExpandAdapter extends ExpandDataAdapter {
                     statusView.setText(R.string.join_school);
                 }
                 statusView.setTextColor(Color.parseColor("#009039"));
-                // Sets underline as the only paint flag.
-                statusView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                // Adds underline and keeps the paint's other flags.
+                statusView.getPaint().setFlags(statusView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 statusView.setOnClickListener(fragment);
             }
         }
