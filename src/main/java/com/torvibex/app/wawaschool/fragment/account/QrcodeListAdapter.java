@@ -46,7 +46,7 @@ class QrcodeListAdapter extends BaseAdapter {
 		if (position < 3) {
 			helpView.setVisibility(View.VISIBLE);						
 
-			helpView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			helpView.getPaint().setFlags(helpView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		} else {
 			helpView.setVisibility(View.GONE);
 		}
