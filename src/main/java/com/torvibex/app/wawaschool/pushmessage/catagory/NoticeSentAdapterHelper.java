@@ -69,9 +69,7 @@ class NoticeSentAdapterHelper extends AdapterViewHelper {
                 // The notice travels on the status view's tag, because the click listener reads it
                 // from there, not from its own state.
                 textView.setTag(data);
-                // setFlags sets the paint flags to underline alone rather than adding underline to
-                // the existing flags.
-                textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                textView.getPaint().setFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 // Unread is ReadCount minus ReadedNum. For example, 30 and 12 show 12 read and 18
                 // unread.
                 textView.setText(fragment.getString(R.string.read_and_unread, data.getReadedNum(),
