@@ -80,7 +80,7 @@ class GradeExpandAdapter extends ExpandDataAdapter {
                     statusView.setText(R.string.join_school);
                 }
                 statusView.setTextColor(Color.parseColor("#009039"));
-                statusView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                statusView.getPaint().setFlags(statusView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 statusView.setOnClickListener(fragment);
             }
         }
