@@ -187,7 +187,7 @@ public class SubsNewsListHelper extends BaseListHelper {
         }
         holder.countView.setTag(selectData);
         holder.countView.setOnClickListener(mShareClickListener);
-        holder.countView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.countView.getPaint().setFlags(holder.countView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // dividerView marks an unread item; it disappears once the item is opened.
         if (selectData.HasRead) {
