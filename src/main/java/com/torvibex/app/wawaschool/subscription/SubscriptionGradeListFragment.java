@@ -126,7 +126,7 @@ public class SubscriptionGradeListFragment extends ContactsExpandListFragment
                             textView.setText(R.string.join_school);
                         }
                         textView.setTextColor(Color.parseColor("#009039"));
-                        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        textView.getPaint().setFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         textView.setOnClickListener(this);
                     }
                 }
