@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.torvibex.app.wawaschool.draft.DraftActivity;
 import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.slidelistview.wrap.SlideItemWrapLayout;
+import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.calnolix.apps.base.SlideEditResult;
 
@@ -33,8 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import schoolserver.SchoolServer;
 
@@ -139,6 +144,37 @@ public class HomeSchoolScreensTest {
         Intent reviews = new Intent(app, BackBaseActivity.class).putExtra("dest_window", "list_fragment").putExtra("listType", 2);
         ListView list = openList(reviews, R.id.list, 2);
         assertEquals("Helpful today", text(list, 0, R.id.title));
+    }
+
+    @Test
+    public void anotherSchoolClearsTheClassAndPupilChosenInTheFirst() throws Exception {
+        SchoolServer.start();
+        logIn("teacher1");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        List<SchoolInfo> schools = MyApplication.getSchoolList(app);
+        SchoolInfo river = new SchoolInfo();
+        river.setSchoolId("s2");
+        river.setSchoolName("River Middle School");
+        schools.add(river);
+        MyApplication.saveSchoolList(app, schools);
+        Intent intent = new Intent(app, SendActivity.class).putExtra(SendActivity.EDIT_TYPE, EditUtils.TYPE_COMMENT)
+                .putExtra(SendActivity.SEND_TITLE, "Helpful today");
+        final SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();
+        ViewGroup rows = (ViewGroup) send.findViewById(R.id.container_layout);
+        choose(rows.getChildAt(2));
+        choose(rows.getChildAt(4));
+        choose(rows.getChildAt(6));
+        assertEquals("Wang Lei", ((TextView) rows.getChildAt(6).findViewById(R.id.text)).getText().toString());
+
+        rows.getChildAt(2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.single_choice_list)).performItemClick(null, 1, 1);
+        dialog.findViewById(R.id.single_choice_confirm).performClick();
+        assertEquals("River Middle School", ((TextView) rows.getChildAt(2).findViewById(R.id.text)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(4).findViewById(R.id.text)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(6).findViewById(R.id.text)).getText().toString());
+        send.findViewById(R.id.commit_btn).performClick();
+        assertEquals(send.getString(R.string.no_class), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
