@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.Steps;
 import com.torvibex.app.wawaschool.fragment.contacts.ContactItem;
 import com.torvibex.app.wawaschool.fragment.contacts.ContactsPickerListener;
+import com.torvibex.app.wawaschool.pojo.PersonalContacts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +36,18 @@ public class ContactsPickerTest {
 
     /** The friends picker in multiple mode (1), every friend selected once loaded. */
     PersonalContactsPickerFragment openPicker() throws Exception {
+        return openPicker(1);
+    }
+
+    /** The friends picker in the mode: 0 picks one friend, 1 several. */
+    PersonalContactsPickerFragment openPicker(int mode) throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         root.setId(R.id.root_content);
         activity.setContentView(root);
         PersonalContactsPickerFragment fragment = new PersonalContactsPickerFragment();
         Bundle args = new Bundle();
-        args.putInt("mode", 1);
+        args.putInt("mode", mode);
         fragment.setArguments(args);
         fragment.setPickerListener(new ContactsPickerListener.PersonalContactsPickerListener() {
             @Override
@@ -63,6 +70,24 @@ public class ContactsPickerTest {
         assertEquals("m1002", picked.get(0).getId());
         assertEquals("Wang Lei", picked.get(0).getName());
         assertEquals("hxm1002", picked.get(0).getHxId());
+    }
+
+    @Test
+    public void singlePickKeepsOneFriendWhenTheFirstPickedRowIsReused() throws Exception {
+        PersonalContactsPickerFragment fragment = openPicker(0);
+        PersonalContacts other = new PersonalContacts();
+        other.setMemberId("m1003");
+        other.setNoteName("Zhao Min");
+        fragment.getCurrAdapterViewHelper().getData().add(other);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.contacts_list_view);
+        // A long list shows the second friend in the row that showed the first one.
+        View row = list.getAdapter().getView(0, null, list);
+        fragment.getCurrAdapterViewHelper().onItemClick(list, row, 0, 0);
+        row = list.getAdapter().getView(1, row, list);
+        fragment.getCurrAdapterViewHelper().onItemClick(list, row, 1, 1);
+        fragment.getView().findViewById(R.id.contacts_header_right_btn).performClick();
+        assertEquals(1, picked.size());
+        assertEquals("m1003", picked.get(0).getId());
     }
 
     @Test
