@@ -29,6 +29,9 @@ class SchoolContactsRefreshListener extends ContactsExpandListFragment.DefaultPu
     @Override
     public void onError(NetroidError error) {
         super.onError(error);
+        if (fragment.getActivity() == null) {
+            return;
+        }
 
         // A missing or empty cache leaves only the default error handling.
         String jsonResult = PreferenceUtils.getString2(fragment.getActivity(),
