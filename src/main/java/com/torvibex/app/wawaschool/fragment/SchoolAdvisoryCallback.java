@@ -33,6 +33,7 @@ class SchoolAdvisoryCallback implements NetBackListener {
         // question.
         fragment.msgView.setText(null);
         fragment.msgView.setHint(R.string.ask_some_questions);
+        fragment.selectedMsg = null;
         fragment.findViewById(R.id.action_btn).setEnabled(true);
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.comment_success), Toast.LENGTH_LONG).show();
         fragment.loadMessages();
