@@ -18,6 +18,8 @@ import com.torvibex.app.wawaschool.net.ThisStringRequest;
 import com.torvibex.app.wawaschool.pojo.CourseConfig;
 import com.galtalin.apps.weike.wawaweike.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -288,10 +290,12 @@ public class WawaTvCategorySelectorFragment extends CategorySelectorFragment imp
             if (!TextUtils.isEmpty(columns)) {
                 j.put("columns", columns);
             }
+            buffer.append("?j=").append(URLEncoder.encode(j.toString(), "UTF-8"));
         } catch (JSONException e) {
             return;
+        } catch (UnsupportedEncodingException e) {
+            return;
         }
-        buffer.append("?j=").append(j.toString());
         ThisStringRequest request = new ThisStringRequest(0, buffer.toString(), new UploadResultListener(this));
         request.addHeader("Accept-Encoding", "*");
         request.start(getActivity());
