@@ -71,6 +71,34 @@ public class SchoolAdvisoryTest {
         assertEquals("Teacher Li" + activity.getString(R.string.reply) + "Xiao Wang：See you then.", rowText(list, 1));
     }
 
+    /** Replies to the other member's question (second row), then sends another message: the newest row. */
+    private static String replyThenAsk(android.app.Activity activity, final ListView list) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        TextView input = (TextView) activity.findViewById(R.id.edit_view);
+        input.setText("See you then.");
+        activity.findViewById(R.id.action_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        input.setText("Thanks.");
+        activity.findViewById(R.id.action_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        return rowText(list, 0);
+    }
+
+    @Test
+    public void messageAfterAReplyInTheThreadIsANewQuestion() throws Exception {
+        SchoolAdvisoryCommentsActivity activity = Robolectric.buildActivity(SchoolAdvisoryCommentsActivity.class,
+                advisory(SchoolAdvisoryCommentsActivity.class, "n3")).setup().get();
+        assertEquals("Teacher Li：Thanks.", replyThenAsk(activity, (ListView) activity.findViewById(R.id.contacts_list_view)));
+    }
+
+    @Test
+    public void messageAfterAReplyOnTheNewsPageIsANewQuestion() throws Exception {
+        SchoolAdvisoryActivity activity = Robolectric.buildActivity(SchoolAdvisoryActivity.class,
+                advisory(SchoolAdvisoryActivity.class, "n3")).setup().get();
+        assertEquals("Teacher Li：Thanks.", replyThenAsk(activity, (ListView) activity.findViewById(R.id.list_view)));
+    }
+
     @Test
     public void newsPageShowsRecentCommentsAndTheMoreRowOnlyBeyondFive() throws Exception {
         SchoolAdvisoryActivity activity = Robolectric.buildActivity(SchoolAdvisoryActivity.class,
