@@ -101,4 +101,23 @@ public class CurriculumTest {
         waitFor(() -> courseware.getAdapter().getCount() == 2);
         assertEquals("Fractions", text(courseware, 1, R.id.text));
     }
+
+    @Test
+    public void lessonReloadedAfterAHandoutKeepsOneAvatarPerTeacher() throws Exception {
+        SchoolServer.start();
+        Intent lesson = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
+                .putExtra("dest_window", "lesson_detail").putExtra("Id", "l1").putExtra("SchoolId", "s1");
+        BackBaseActivity detail = Robolectric.buildActivity(BackBaseActivity.class, lesson).setup().get();
+        final LessonDetailFragment fragment = (LessonDetailFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_body);
+        ViewGroup teachers = (ViewGroup) detail.findViewById(R.id.teacher_icons);
+        waitFor(() -> fragment.mDetailData != null);
+        assertEquals(1, teachers.getChildCount());
+
+        // The upload screen reports a change: the lesson loads again.
+        final Object first = fragment.mDetailData;
+        fragment.onActivityResult(2, 100, null);
+        waitFor(() -> fragment.mDetailData != first);
+        assertEquals(1, teachers.getChildCount());
+    }
 }
