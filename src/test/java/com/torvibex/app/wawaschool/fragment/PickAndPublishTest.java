@@ -34,6 +34,7 @@ import com.torvibex.app.wawaschool.course.fragment.PublishCourseFragment;
 import com.torvibex.app.wawaschool.PublishResourceActivity;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.activitytofragment.FragmentLauncher;
+import com.torvibex.app.wawaschool.pojo.CSEntry;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 
@@ -357,6 +358,25 @@ public class PickAndPublishTest {
         String channel = "http://api.example:8080/kukewebservice/wawatv/getWawaTVListNew?j="
                 + java.net.URLEncoder.encode("{\"courseType\":2,\"nickName\":\"Ducks\"}", "UTF-8");
         waitFor(() -> post(channel, "").getIntValue("total") == 1);
+    }
+
+    @Test
+    public void creationSpaceCourseIsCopiedToAWawatvChannelUnderATitleWithAnAmpersand() throws Exception {
+        CSEntry entry = new CSEntry();
+        entry.MicroID = "2";
+        entry.Title = "Cats & Dogs";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishResourceActivity.class)
+                .putExtra(CSEntry.class.getSimpleName(), entry);
+        FragmentActivity activity = Robolectric.buildActivity(PublishResourceActivity.class, intent).setup().get();
+        GridView channels = (GridView) activity.findViewById(R.id.publish_wawatv_type_list);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
+        // The second channel, "Songs", has no categories: the course is copied under the title that the dialog offers.
+        channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
+        waitFor(() -> activity.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        String channel = "http://api.example:8080/kukewebservice/wawatv/getWawaTVListNew?j="
+                + java.net.URLEncoder.encode("{\"courseType\":2,\"nickName\":\"Cats & Dogs\"}", "UTF-8");
+        assertEquals(1, post(channel, "").getIntValue("total"));
     }
 
     /** Sends what the publish screen holds to the first school, into "Unit 2 Shapes" of its first syllabus book. */
