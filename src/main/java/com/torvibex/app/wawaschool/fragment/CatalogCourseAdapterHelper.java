@@ -69,10 +69,10 @@ class CatalogCourseAdapterHelper extends AdapterViewHelper {
             if (dateView != null) {
                 String createOn = itemData.getCreatedOn();
                 if (!TextUtils.isEmpty(createOn)) {
-                    // Shows the text before the last space, so "A B" is shown as "A". The value is
-                    // expected to contain at least one space.
-                    dateView.setText(createOn.substring(0,
-                            createOn.lastIndexOf(" ")));
+                    // Shows the text before the last space, so "A B" is shown as "A". A value
+                    // without a space is shown whole.
+                    dateView.setText(createOn.lastIndexOf(" ") >= 0 ? createOn.substring(0,
+                            createOn.lastIndexOf(" ")) : createOn);
                 }
             }
 
