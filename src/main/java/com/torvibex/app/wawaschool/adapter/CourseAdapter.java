@@ -94,9 +94,9 @@ public class CourseAdapter extends BaseAdapter {
 				viewcount.setText(context.getString (R.string.n_viewcount, course.getViewcount()));
 				String dataAndTime = course.getCreatetime();
 				if (!TextUtils.isEmpty(dataAndTime)) {
-					// Keeps the text before the last space. The string must contain a space, since
-					// lastIndexOf returns -1 otherwise and substring then throws.
-					time.setText(dataAndTime.substring(0, dataAndTime.lastIndexOf(" ")));
+					// Keeps the text before the last space; a value without a space is shown whole.
+					time.setText(dataAndTime.lastIndexOf(" ") >= 0
+							? dataAndTime.substring(0, dataAndTime.lastIndexOf(" ")) : dataAndTime);
 				}
 				// Only coursetype 204 shows the level; other types keep the space but hide it.
 				learnlevel.setVisibility(course.getCoursetype() == 204 ? View.VISIBLE : View.INVISIBLE);
