@@ -102,8 +102,9 @@ public class CourseListAdapter extends BaseAdapter {
             infoView.setText(courseInfo.getCreatename());
             String date = courseInfo.getCreatetime();
             if(!TextUtils.isEmpty(date)) {
-                // Keeps only the text before the last space; for example, "A B C" becomes "A B".
-                dateView.setText(date.substring(0, date.lastIndexOf(" ")));
+                // Keeps only the text before the last space; for example, "A B C" becomes "A B". A
+                // value without a space is shown whole.
+                dateView.setText(date.lastIndexOf(" ") >= 0 ? date.substring(0, date.lastIndexOf(" ")) : date);
             }
 
             // Set on every bind, so a recycled row's share link points at the course it now shows.
