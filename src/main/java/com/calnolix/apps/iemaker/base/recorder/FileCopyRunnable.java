@@ -35,8 +35,10 @@ class FileCopyRunnable implements Runnable {
         BaseUtils.copyFile(source, target);
         // Decremented whatever the copy outcome, so WaitForTasksRunnable stops waiting; never goes
         // below zero.
-        if (owner.pendingTasks > 0) {
-            owner.pendingTasks--;
+        synchronized (owner) {
+            if (owner.pendingTasks > 0) {
+                owner.pendingTasks--;
+            }
         }
     }
 
