@@ -57,8 +57,10 @@ class ThumbnailRunnable implements Runnable {
 
         // Counted down whether or not a thumbnail was saved, so the wait loop can end; the guard
         // keeps the count from going below zero.
-        if (owner.pendingTasks > 0) {
-            owner.pendingTasks--;
+        synchronized (owner) {
+            if (owner.pendingTasks > 0) {
+                owner.pendingTasks--;
+            }
         }
     }
 
