@@ -548,7 +548,11 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 			}
 
 			if (mPlayer != null) {
-				mPlayer.stop();
+				try {
+					mPlayer.stop();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// Pending progress messages are dropped before the player is released.
 				myHandler.removeMessages(PROGRESS_CHANGED);
 				mPlayer.release();
