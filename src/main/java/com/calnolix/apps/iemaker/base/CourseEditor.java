@@ -644,7 +644,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 } else {
                     scaledBitmap = BaseUtils.decodeBitmapFit(origPath, 1280, 800, false);
                     if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
-                        String extension = BaseUtils.getFileExtension(origPath);
+                        String extension = BaseUtils.getFileExtension(fileName);
                         if (extension.toLowerCase().contains("jpg") || extension.toLowerCase().contains("jpeg")) {
                             BaseUtils.saveBitmapAsJpeg(scaledBitmap, cachePath);
                         } else if (extension.toLowerCase().contains("png")) {
@@ -1689,7 +1689,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     protected void onResourcePicked(ResourceInfo resourceInfo, int pageIndex) {
         String origPath = resourceInfo.getPath();
         String ext = null;
-        if (!TextUtils.isEmpty(origPath)) {
+        if (!TextUtils.isEmpty(origPath) && origPath.lastIndexOf(".") >= 0) {
             ext = origPath.substring(origPath.lastIndexOf("."));
         }
         if (TextUtils.isEmpty(ext) || resourceInfo.getType() == 3) {
