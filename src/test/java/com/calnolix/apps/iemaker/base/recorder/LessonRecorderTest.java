@@ -170,6 +170,42 @@ public class LessonRecorderTest {
         assertEquals(Color.BLUE, page.getImageBitmap().getPixel(1, 1));
     }
 
+    /** A recording that ends while an inserted sound still plays is played back past that sound. */
+    @Test
+    public void recordingThatEndsDuringAnInsertedSoundPlaysBack() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = activity.getCacheDir();
+        String board = picture(new File(dir, "board.png"), Color.WHITE);
+        File sound = new File(dir, "sound.m4a");
+        FileOutputStream out = new FileOutputStream(sound);
+        out.write(new byte[] {1, 2, 3, 4});
+        out.close();
+
+        LessonRecorder recorder = new LessonRecorder(activity, "Lesson", new Handler(Looper.getMainLooper()), new File(dir, "courses").getPath());
+        recorder.beginRecording(null, board, PageInfo.PAGE_TYPE.WHITEBOARD, 800, 600, null);
+        String track = recorder.tracks.get(0).mTitle;
+        out = new FileOutputStream(new File(recorder.getSessionDir(), "Audio/" + track));
+        out.write(new byte[] {1, 2, 3, 4});
+        out.close();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        recorder.recordAudioPlay(sound.getPath(), 0);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        recorder.stopRecordingAndSave(true, null, true, null, null);
+        recorder.executor.shutdown();
+        assertTrue(recorder.executor.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File session = new File(recorder.getSessionDir());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
+                Uri.parse(new File(session, "Audio/" + track).getPath())), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
+                Uri.parse(session.getPath() + "/Video/sound.m4a")), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
+        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        playTo((SeekbarView) player.findViewById(ViewIds.seekbar_view), 600);
+    }
+
     /**
      * Plays to the time (ms): the clock moves in steps, and each step waits until the player's
      * sync timer, on its own thread, has seen it and the main looper has run what it posted.
