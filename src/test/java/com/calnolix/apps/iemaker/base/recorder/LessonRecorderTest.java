@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -204,6 +205,41 @@ public class LessonRecorderTest {
         Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
         PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
         playTo((SeekbarView) player.findViewById(ViewIds.seekbar_view), 600);
+    }
+
+    /** A picture wider than the recorded screen is placed in the middle of the player's page. */
+    @Test
+    public void widePicturePageIsCentredOnThePlayersPage() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = activity.getCacheDir();
+        Bitmap bitmap = Bitmap.createBitmap(80, 30, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(new File(dir, "wide.png"));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        LessonRecorder recorder = new LessonRecorder(activity, "Lesson", new Handler(Looper.getMainLooper()), new File(dir, "courses").getPath());
+        recorder.beginRecording(null, new File(dir, "wide.png").getPath(), PageInfo.PAGE_TYPE.IMAGE, 800, 600, null);
+        String track = recorder.tracks.get(0).mTitle;
+        out = new FileOutputStream(new File(recorder.getSessionDir(), "Audio/" + track));
+        out.write(new byte[] {1, 2, 3, 4});
+        out.close();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        recorder.stopRecordingAndSave(true, null, true, null, null);
+        recorder.executor.shutdown();
+        assertTrue(recorder.executor.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File session = new File(recorder.getSessionDir());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
+                Uri.parse(new File(session, "Audio/" + track).getPath())), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
+        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        TouchView page = (TouchView) player.findViewById(ViewIds.touch_view);
+        playTo((SeekbarView) player.findViewById(ViewIds.seekbar_view), 100);
+        RectF rect = page.getBitmapRect();
+        assertEquals(page.getWidth() / 2f, rect.centerX(), 1f);
+        assertEquals(page.getHeight() / 2f, rect.centerY(), 1f);
     }
 
     /**
