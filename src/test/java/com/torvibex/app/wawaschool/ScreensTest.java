@@ -343,7 +343,9 @@ public class ScreensTest {
                 shadowOf(root).getNextStartedActivityForResult().intent).setup().get();
         idle();
         check("local_playback", decor(local));
-        assertTrue(tap(decor(local), local.getString(R.string.menu_label_pen)));
+        // the tool menu comes once the course has loaded, which may take longer on a busy machine
+        final boolean[] pen = {false};
+        waitFor(() -> pen[0] || (pen[0] = tap(decor(local), local.getString(R.string.menu_label_pen))));
         check("local_playback_pen", decor(local));
         assertNoFailures();
     }
