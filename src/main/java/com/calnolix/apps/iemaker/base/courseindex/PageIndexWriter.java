@@ -281,14 +281,11 @@ class PageIndexWriter {
             try {
                 File tmpFile = new File(indexDir, "page_index.xml.tmp");
                 FileOutputStream fos = new FileOutputStream(tmpFile);
-                OutputStreamWriter osw = new OutputStreamWriter(fos);
                 try {
-                    try {
-                        osw.write(str);
-                    } finally {
-                        // Closing the writer flushes it and also closes fos.
-                        osw.close();
-                    }
+                    OutputStreamWriter osw = new OutputStreamWriter(fos);
+                    osw.write(str);
+                    // Closing the writer flushes it and also closes fos.
+                    osw.close();
                 } finally {
                     fos.close();
                 }
