@@ -86,6 +86,23 @@ public class SectionSplitterTest {
         }
     }
 
+    /** Splits the course at the path and waits for the splitter's end message (2000). */
+    private SectionSplitter split(String coursePath) {
+        final ArrayList<Integer> done = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done.add(msg.what);
+            }
+        };
+        SectionSplitter splitter = new SectionSplitter(activity, new File(activity.getFilesDir(), "out").getPath(),
+                coursePath, handler, records, tracks, pages);
+        splitter.startSplit();
+        idleUntil(done);
+        assertEquals(Integer.valueOf(2000), done.get(0));
+        return splitter;
+    }
+
     @Test
     public void splitKeepsEachSectionWithItsPageAudioAndStrokes() throws Exception {
         File course = new File(activity.getFilesDir(), "lesson");
@@ -96,18 +113,7 @@ public class SectionSplitterTest {
         section(1, "track1.m4a", 5000);
         section(2, "track2.m4a", 4000);
 
-        final ArrayList<Integer> done = new ArrayList<Integer>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                done.add(msg.what);
-            }
-        };
-        SectionSplitter splitter = new SectionSplitter(activity, new File(activity.getFilesDir(), "out").getPath(),
-                course.getPath() + "/", handler, records, tracks, pages);
-        splitter.startSplit();
-        idleUntil(done);
-        assertEquals(Integer.valueOf(2000), done.get(0));
+        SectionSplitter splitter = split(course.getPath() + "/");
         while (splitter.task.getStatus() != AsyncTask.Status.FINISHED) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -145,18 +151,7 @@ public class SectionSplitterTest {
         record(null, 400, "{\"sortid\":\"endpen\"}");
         section(2, "track2.m4a", 4000);
 
-        final ArrayList<Integer> done = new ArrayList<Integer>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                done.add(msg.what);
-            }
-        };
-        SectionSplitter splitter = new SectionSplitter(activity, new File(activity.getFilesDir(), "out").getPath(),
-                course.getPath(), handler, records, tracks, pages);
-        splitter.startSplit();
-        idleUntil(done);
-        assertEquals(Integer.valueOf(2000), done.get(0));
+        SectionSplitter splitter = split(course.getPath());
         assertEquals(2, splitter.getSections().size());
         assertEquals(5, splitter.getSections().get(0).records.size());
     }

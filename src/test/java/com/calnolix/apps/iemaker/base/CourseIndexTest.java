@@ -42,13 +42,7 @@ public class CourseIndexTest {
     public void indexKeepsEveryTrackAndSectionsCountEarlierTracks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getCacheDir(), "course");
-        ArrayList<RecordTrackItem> tracks = new ArrayList<RecordTrackItem>();
-        for (String name : new String[] {"a.m4a", "b.m4a", "c.m4a", "d.m4a"}) {
-            RecordTrackItem track = new RecordTrackItem();
-            track.mTitle = name;
-            track.mDuration = 3000;
-            tracks.add(track);
-        }
+        ArrayList<RecordTrackItem> tracks = tracks("a.m4a", "b.m4a", "c.m4a", "d.m4a");
         ArrayList<RecordItem> items = new ArrayList<RecordItem>();
         items.add(item("b.m4a", 0, "{\"sortid\":\"pdfpage\",\"pagename\":\"p1.png\",\"direction\":0,\"sectionid\":0}"));
         items.add(item(null, 100, "{\"sortid\":\"pdfpage\",\"pagename\":\"lost.png\",\"direction\":0,\"sectionid\":1}"));
@@ -56,17 +50,7 @@ public class CourseIndexTest {
         new CourseIndexBuilder(app, dir.getPath(), "Lesson", 800, 600)
                 .writeCourseIndex("Lesson", items, tracks, 12000, null, null);
 
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        final boolean[] loaded = new boolean[1];
-        RecorderDataLoader loader = new RecorderDataLoader(app, null);
-        loader.loadAsync(new File(dir, "course_index.xml").getPath(), new RecorderLoadListener() {
-            @Override
-            public void onLoaded(RecorderDataLoader l, String path, boolean result) {
-                loaded[0] = result;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(loaded[0]);
+        RecorderDataLoader loader = load(app, dir);
 
         ArrayList<RecordTrackItem> readTracks = loader.getTrackItems();
         assertEquals(4, readTracks.size());
@@ -93,13 +77,7 @@ public class CourseIndexTest {
     public void penOpenWhenTheTrackChangesKeepsTheIndex() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getCacheDir(), "pen");
-        ArrayList<RecordTrackItem> tracks = new ArrayList<RecordTrackItem>();
-        for (String name : new String[] {"a.m4a", "b.m4a"}) {
-            RecordTrackItem track = new RecordTrackItem();
-            track.mTitle = name;
-            track.mDuration = 3000;
-            tracks.add(track);
-        }
+        ArrayList<RecordTrackItem> tracks = tracks("a.m4a", "b.m4a");
         ArrayList<RecordItem> items = new ArrayList<RecordItem>();
         items.add(item("a.m4a", 0, "{\"sortid\":\"pdfpage\",\"pagename\":\"p1.png\",\"direction\":0,\"sectionid\":0}"));
         items.add(item("a.m4a", 100, "{\"sortid\":\"startpen\",\"penindex\":1,\"penwidth\":2,\"pencolor\":-16777216}"));
@@ -108,6 +86,27 @@ public class CourseIndexTest {
         new CourseIndexBuilder(app, dir.getPath(), "Lesson", 800, 600)
                 .writeCourseIndex("Lesson", items, tracks, 6000, null, null);
 
+        RecorderDataLoader loader = load(app, dir);
+        assertEquals(2, loader.getTrackItems().size());
+        ArrayList<SectionData> sections = new PlaybackActivity().buildSectionList(loader.getRecordItems(), loader.getTrackItems());
+        assertEquals(2, sections.size());
+        assertEquals(3000, sections.get(1).mAbsoMilliSeconds);
+    }
+
+    /** Tracks of 3 s each, under these names. */
+    private static ArrayList<RecordTrackItem> tracks(String... names) {
+        ArrayList<RecordTrackItem> tracks = new ArrayList<RecordTrackItem>();
+        for (String name : names) {
+            RecordTrackItem track = new RecordTrackItem();
+            track.mTitle = name;
+            track.mDuration = 3000;
+            tracks.add(track);
+        }
+        return tracks;
+    }
+
+    /** Reads the folder's course_index.xml back, as the player does; it must load. */
+    private static RecorderDataLoader load(Application app, File dir) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         final boolean[] loaded = new boolean[1];
         RecorderDataLoader loader = new RecorderDataLoader(app, null);
@@ -119,10 +118,7 @@ public class CourseIndexTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loaded[0]);
-        assertEquals(2, loader.getTrackItems().size());
-        ArrayList<SectionData> sections = new PlaybackActivity().buildSectionList(loader.getRecordItems(), loader.getTrackItems());
-        assertEquals(2, sections.size());
-        assertEquals(3000, sections.get(1).mAbsoMilliSeconds);
+        return loader;
     }
 
     private static RecordItem item(String track, long start, String json) {

@@ -123,6 +123,10 @@ public class MergeActivityTest {
                 return activity.container.getChildCount() == 3;
             }
         });
+        // the split course left the container, and so the list that selection moves through
+        assertEquals(2, activity.itemViews.size());
+        assertTrue(activity.itemViews.contains(activity.container.getChildAt(0))
+                && activity.itemViews.contains(activity.container.getChildAt(1)));
 
         final File merged = new File(FileUtils.COURSE_DIR, "merged");
         new SaveCourseHandler(activity, FileUtils.COURSE_DIR).saveCourse(merged.getPath(), merged.getPath(), "m1001", null, 0);
@@ -150,30 +154,5 @@ public class MergeActivityTest {
         assertEquals(10, new File(merged, "Audio/m0-track1.m4a").length());
         assertEquals(1, new File(merged, "Pdf/m0-p1.jpg").length());
         assertTrue(records.get(2).mJSONString.contains("0.1") && records.get(6).mJSONString.contains("0.2"));
-    }
-
-    @Test
-    public void splitCourseLeavesOnlyItsSectionsToStepThrough() throws Exception {
-        File course = recordCourse();
-        activity.container.getChildAt(0).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("path", course.getPath()).putExtra("duration", 3000L).putExtra("orientation", 0));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.itemViews.size() == 1;
-            }
-        });
-
-        activity.findViewById(R.id.separate).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.container.getChildCount() == 3;
-            }
-        });
-        // the split course left the container, and so the list that selection moves through
-        assertEquals(2, activity.itemViews.size());
-        assertTrue(activity.itemViews.contains(activity.container.getChildAt(0))
-                && activity.itemViews.contains(activity.container.getChildAt(1)));
     }
 }

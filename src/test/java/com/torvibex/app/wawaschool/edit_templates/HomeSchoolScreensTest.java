@@ -123,6 +123,16 @@ public class HomeSchoolScreensTest {
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
+    /** Chooses the first school, class and pupil on the send screen; its rows. */
+    private static ViewGroup choosePupil(SendActivity send) throws Exception {
+        ViewGroup rows = (ViewGroup) send.findViewById(R.id.container_layout);
+        choose(rows.getChildAt(2));
+        choose(rows.getChildAt(4));
+        choose(rows.getChildAt(6));
+        assertEquals("Wang Lei", ((TextView) rows.getChildAt(6).findViewById(R.id.text)).getText().toString());
+        return rows;
+    }
+
     @Test
     public void dayReviewWrittenByTheTeacherReachesThePupil() throws Exception {
         // The school choice holds the schools of the log-in reply.
@@ -132,11 +142,7 @@ public class HomeSchoolScreensTest {
         Intent intent = new Intent(app, SendActivity.class).putExtra(SendActivity.EDIT_TYPE, EditUtils.TYPE_COMMENT)
                 .putExtra(SendActivity.SEND_TITLE, "Helpful today").putExtra(SendActivity.SEND_CONTENT, "Tidied the library.");
         final SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();
-        ViewGroup rows = (ViewGroup) send.findViewById(R.id.container_layout);
-        choose(rows.getChildAt(2));
-        choose(rows.getChildAt(4));
-        choose(rows.getChildAt(6));
-        assertEquals("Wang Lei", ((TextView) rows.getChildAt(6).findViewById(R.id.text)).getText().toString());
+        ViewGroup rows = choosePupil(send);
         send.findViewById(R.id.commit_btn).performClick();
         waitFor(() -> send.isFinishing());
 
@@ -160,11 +166,7 @@ public class HomeSchoolScreensTest {
         Intent intent = new Intent(app, SendActivity.class).putExtra(SendActivity.EDIT_TYPE, EditUtils.TYPE_COMMENT)
                 .putExtra(SendActivity.SEND_TITLE, "Helpful today");
         final SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();
-        ViewGroup rows = (ViewGroup) send.findViewById(R.id.container_layout);
-        choose(rows.getChildAt(2));
-        choose(rows.getChildAt(4));
-        choose(rows.getChildAt(6));
-        assertEquals("Wang Lei", ((TextView) rows.getChildAt(6).findViewById(R.id.text)).getText().toString());
+        ViewGroup rows = choosePupil(send);
 
         rows.getChildAt(2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -77,11 +77,7 @@ public class LessonRecorderTest {
 
         LessonRecorder recorder = new LessonRecorder(activity, "Lesson", handler, new File(dir, "courses").getPath());
         recorder.beginRecording(null, board, PageInfo.PAGE_TYPE.WHITEBOARD, 800, 600, null);
-        // Robolectric's microphone writes nothing: a short file stands for the track
-        String track = recorder.tracks.get(0).mTitle;
-        FileOutputStream out = new FileOutputStream(new File(recorder.getSessionDir(), "Audio/" + track));
-        out.write(new byte[] {1, 2, 3, 4});
-        out.close();
+        String track = track(recorder);
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         recorder.recordStartPen(4, Color.RED, 0, 1f);
@@ -108,10 +104,7 @@ public class LessonRecorderTest {
         imagePage.audioInfo.addData(note);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         recorder.pauseForPage(imagePage);
-        recorder.stopRecordingAndSave(true, null, true, null, null);
-        recorder.executor.shutdown();
-        assertTrue(recorder.executor.awaitTermination(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        save(recorder);
 
         assertTrue(messages.contains(507));
         File session = new File(recorder.getSessionDir());
@@ -159,10 +152,7 @@ public class LessonRecorderTest {
         assertEquals(2, saved.mColor);
 
         // plays back page by page: the board, then the picture a second later
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
-                Uri.parse(new File(session, "Audio/" + track).getPath())), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
-        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        PlaybackActivity player = play(activity, session, track, 2000);
         TouchView page = (TouchView) player.findViewById(ViewIds.touch_view);
         SeekbarView bar = (SeekbarView) player.findViewById(ViewIds.seekbar_view);
         playTo(bar, 100);
@@ -179,31 +169,20 @@ public class LessonRecorderTest {
         File dir = activity.getCacheDir();
         String board = picture(new File(dir, "board.png"), Color.WHITE);
         File sound = new File(dir, "sound.m4a");
-        FileOutputStream out = new FileOutputStream(sound);
-        out.write(new byte[] {1, 2, 3, 4});
-        out.close();
+        stub(sound);
 
         LessonRecorder recorder = new LessonRecorder(activity, "Lesson", new Handler(Looper.getMainLooper()), new File(dir, "courses").getPath());
         recorder.beginRecording(null, board, PageInfo.PAGE_TYPE.WHITEBOARD, 800, 600, null);
-        String track = recorder.tracks.get(0).mTitle;
-        out = new FileOutputStream(new File(recorder.getSessionDir(), "Audio/" + track));
-        out.write(new byte[] {1, 2, 3, 4});
-        out.close();
+        String track = track(recorder);
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         recorder.recordAudioPlay(sound.getPath(), 0);
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
-        recorder.stopRecordingAndSave(true, null, true, null, null);
-        recorder.executor.shutdown();
-        assertTrue(recorder.executor.awaitTermination(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        save(recorder);
 
         File session = new File(recorder.getSessionDir());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
-                Uri.parse(new File(session, "Audio/" + track).getPath())), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
                 Uri.parse(session.getPath() + "/Video/sound.m4a")), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
-        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        PlaybackActivity player = play(activity, session, track, 1000);
         playTo((SeekbarView) player.findViewById(ViewIds.seekbar_view), 600);
     }
 
@@ -220,21 +199,12 @@ public class LessonRecorderTest {
 
         LessonRecorder recorder = new LessonRecorder(activity, "Lesson", new Handler(Looper.getMainLooper()), new File(dir, "courses").getPath());
         recorder.beginRecording(null, new File(dir, "wide.png").getPath(), PageInfo.PAGE_TYPE.IMAGE, 800, 600, null);
-        String track = recorder.tracks.get(0).mTitle;
-        out = new FileOutputStream(new File(recorder.getSessionDir(), "Audio/" + track));
-        out.write(new byte[] {1, 2, 3, 4});
-        out.close();
+        String track = track(recorder);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
-        recorder.stopRecordingAndSave(true, null, true, null, null);
-        recorder.executor.shutdown();
-        assertTrue(recorder.executor.awaitTermination(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        save(recorder);
 
         File session = new File(recorder.getSessionDir());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
-                Uri.parse(new File(session, "Audio/" + track).getPath())), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
-        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        PlaybackActivity player = play(activity, session, track, 1000);
         TouchView page = (TouchView) player.findViewById(ViewIds.touch_view);
         playTo((SeekbarView) player.findViewById(ViewIds.seekbar_view), 100);
         RectF rect = page.getBitmapRect();
@@ -258,6 +228,35 @@ public class LessonRecorderTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Robolectric's microphone writes nothing: a short file stands for the first track. */
+    static String track(LessonRecorder recorder) throws Exception {
+        String track = recorder.tracks.get(0).mTitle;
+        stub(new File(recorder.getSessionDir(), "Audio/" + track));
+        return track;
+    }
+
+    static void stub(File file) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[] {1, 2, 3, 4});
+        out.close();
+    }
+
+    /** Stops and saves, and waits for the recorder's background work. */
+    static void save(LessonRecorder recorder) throws Exception {
+        recorder.stopRecordingAndSave(true, null, true, null, null);
+        recorder.executor.shutdown();
+        assertTrue(recorder.executor.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the saved course in the player, its track lasting the time (ms). */
+    static PlaybackActivity play(Activity activity, File session, String track, int duration) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
+                Uri.parse(new File(session, "Audio/" + track).getPath())), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        Intent intent = new Intent(activity, PlaybackActivity.class).putExtra("path", session.getPath());
+        return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
     }
 
     static String picture(File file, int color) throws Exception {
