@@ -49,7 +49,7 @@ class SearchSchoolListListener extends BaseFragment.DefaultListener<SearchSchool
                         List<SearchSchoolInfo> schoolInfoList1 = fragment.getCurrListViewHelper().getData();
                         schoolInfoList1.addAll(schoolInfoList);
                         schoolInfoList1 = fragment.sortData(schoolInfoList1);
-                        fragment.getCurrListViewHelper().getData().addAll(schoolInfoList1);
+                        fragment.getCurrListViewHelper().setData(schoolInfoList1);
                         fragment.getCurrListView().setSelection(position);
                     } else {
                         // On a first page, the sorted list replaces the data and the first group
