@@ -47,8 +47,9 @@ class TvTypeConfigsListener extends Listener {
                         }
                     }
                 } catch (JSONException localJSONException) {
-                    // Malformed JSON is only logged and the user sees no message.
+                    // Malformed JSON is logged and reported to the user like a network error.
                     localJSONException.printStackTrace();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), 1).show();
                 }
             }
         }
