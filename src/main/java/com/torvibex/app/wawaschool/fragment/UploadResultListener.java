@@ -47,6 +47,8 @@ class UploadResultListener extends Listener<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(outerFragment.getActivity(), outerFragment.getString(R.string.upload_failure),
+                        Toast.LENGTH_LONG).show();
             }
         }
     }
