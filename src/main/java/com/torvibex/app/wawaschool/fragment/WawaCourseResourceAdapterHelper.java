@@ -120,9 +120,8 @@ class WawaCourseResourceAdapterHelper extends AdapterViewHelper {
             }
             subtitleView.setText(subtitle);
 
-            if (!TextUtils.isEmpty(resourceInfo.getThumbnail())) {
-                outerFragment.loader.display(resourceInfo.getThumbnail(), getDataAdapter(), iconView);
-            }
+            // An empty thumbnail cancels the row's earlier load and clears the icon.
+            outerFragment.loader.display(resourceInfo.getThumbnail(), getDataAdapter(), iconView);
 
             // Both marks start hidden so a recycled row drops another item's mark. Types other
             // than 16, 19 and 18 show neither.
