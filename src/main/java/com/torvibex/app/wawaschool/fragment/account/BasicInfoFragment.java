@@ -258,7 +258,7 @@ public class BasicInfoFragment extends BaseFragment implements
 					return;
 				}
 					
-				if (FileUtils.matchesPattern(content)) {
+				if (!FileUtils.isValidEmail(content)) {
 					ToastUtils.showToastText(getActivity(),
 							getString(R.string.wrong_email_format));
 					return;
