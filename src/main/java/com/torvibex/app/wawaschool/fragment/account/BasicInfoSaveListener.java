@@ -61,6 +61,7 @@ class BasicInfoSaveListener extends Listener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showShortToastRes(fragment.getActivity(), R.string.network_error);
 		}
 	}
 
@@ -75,8 +76,7 @@ class BasicInfoSaveListener extends Listener {
 						result.getErrorMessage());
 			}
 		} catch (Exception e) {
-			ToastUtils.showShortToastRes(fragment.getActivity(),
-					fragment.getString(R.string.network_error));
+			ToastUtils.showShortToastRes(fragment.getActivity(), R.string.network_error);
 		}
 	}
 
