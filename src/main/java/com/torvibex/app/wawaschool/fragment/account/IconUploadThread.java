@@ -40,6 +40,7 @@ class IconUploadThread extends Thread {
 			fragment.mHandler.sendMessage(message);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fragment.mHandler.sendEmptyMessage(1);
 		}
 	}
 
