@@ -385,7 +385,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             case 3:
                 // 上传图片
                 String fileName = FileUtils.cacheDir + "zoom_icon.jpg";
-                if (!TextUtils.isEmpty(fileName)) {
+                if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(fileName)) {
                     File file = new File(fileName);
                     if (file != null && file.length() > 0) {
                         // Re-reads the member id from myApp instead of using the field.
@@ -452,7 +452,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	@Override
     public void onUserNameChange(Object object) {
         if (userNameChangeListener != null) {
-            userIconChangeListener.onUserIconChange(object);
+            userNameChangeListener.onUserNameChange(object);
         }
     }
 	
