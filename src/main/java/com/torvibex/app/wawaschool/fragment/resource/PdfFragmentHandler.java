@@ -34,7 +34,7 @@ class PdfFragmentHandler extends Handler {
                 }
 
                 FragmentManager fm = fragment.getFragmentManager();
-                int n = fm.getBackStackEntryCount();
+                int n = fm != null ? fm.getBackStackEntryCount() : 0;
                 // Pops as many entries as the back stack holds now, returning to its bottom.
                 for (int i = n; i > 0; --i) {
                     if (fm != null) {
