@@ -34,7 +34,7 @@ class PicFragmentHandler extends Handler {
 
                 FragmentManager fm = fragment.getFragmentManager();
                 // Pops every entry on the back stack at this moment, leaving the import screens.
-                int n = fm.getBackStackEntryCount();
+                int n = fm != null ? fm.getBackStackEntryCount() : 0;
                 for (int i = n; i > 0; --i) {
                     if (fm != null) {
                         fm.popBackStack();
