@@ -54,8 +54,8 @@ public class ResourceImportFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Restores the tab type written in onSaveInstanceState; the buttons are still reset to the
-        // local tab by initViews.
+        // Restores the tab type written in onSaveInstanceState; initViews selects the matching
+        // button.
         if (savedInstanceState != null) {
             resourceType = savedInstanceState.getInt(EXTRA_RESOURCE_TYPE);
         }
@@ -138,11 +138,11 @@ public class ResourceImportFragment extends BaseFragment implements View.OnClick
                 backBtn.setOnClickListener(this);
             }
 
-            // The local tab starts selected. These three buttons are dereferenced without the null
-            // checks used above.
-            localResourceBtn.setEnabled(false);
-            myCloudResourceBtn.setEnabled(true);
-            platformCloudResourceBtn.setEnabled(true);
+            // The tab for resourceType starts selected, local by default. These three buttons are
+            // dereferenced without the null checks used above.
+            localResourceBtn.setEnabled(resourceType != RESOURCE_TYPE_LOCAL);
+            myCloudResourceBtn.setEnabled(resourceType != RESOURCE_TYPE_CLOUD);
+            platformCloudResourceBtn.setEnabled(resourceType != RESOURCE_TYPE_PLATFORM);
 
             // Must run after the views are bound, since it reads getView() again for the pager.
             initFragments();
