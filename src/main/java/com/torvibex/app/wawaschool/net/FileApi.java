@@ -76,11 +76,14 @@ public class FileApi {
                             + entry.getKey() + "\"; filename=\"" + file.getName()
                             + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                     InputStream in = new FileInputStream(file);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     out.write("\r\n".getBytes("UTF-8"));
                 }
             }
