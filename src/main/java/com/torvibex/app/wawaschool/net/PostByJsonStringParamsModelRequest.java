@@ -99,10 +99,6 @@ public class PostByJsonStringParamsModelRequest extends ThisStringRequest {
 		} catch (Exception e) {
 		    NetResult netResult = new NetResult(true, "pasre data error");
 		    networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
-			// Any exception ends as "network error", because the earlier assignment is
-			// overwritten.
-			netResult = new NetResult(true, "network error");
-			networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
 		}
 		return networkRequest;
 	}
