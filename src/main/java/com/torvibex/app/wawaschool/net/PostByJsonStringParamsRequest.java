@@ -92,10 +92,6 @@ public class PostByJsonStringParamsRequest extends ThisStringRequest {
 		} catch (Exception e) {
 		    NetResult netResult = new NetResult(true, "pasre data error");
 		    networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
-			// Every exception is finally reported as "network error", since this replaces the
-			// previous assignment.
-			netResult = new NetResult(true, "network error");
-			networkRequest = Response.error(new NetroidError(JSON.toJSONString(netResult)));
 		}
 		return networkRequest;
 	}
