@@ -1,9 +1,11 @@
 package com.torvibex.app.wawaschool.net.contacts;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galtalin.apps.weike.wawaweike.R;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.torvibex.app.wawaschool.common.LogUtils;
@@ -27,7 +29,7 @@ class NetEntityListener extends Listener {
 		NetErrorResult result = null;
 
 		// The error message is parsed as a NetErrorResult. If it is null or not parseable,
-		// mListener.onError is not called, but onFinish still runs.
+		// mListener.onError receives the "network error" text instead; onFinish still runs.
 		String errorData = error.getMessage();
 		
 		try {
@@ -40,6 +42,8 @@ class NetEntityListener extends Listener {
 			if (entity.mParam.mListener!=null) {
 				entity.mParam.mListener.onError(result.getErrorMessage());
 			}
+		} else if (entity.mParam.mListener!=null) {
+			entity.mParam.mListener.onError(networkError());
 		}
 		
 	}
@@ -74,7 +78,7 @@ class NetEntityListener extends Listener {
 	
 	/**
 	 * An empty or non-object reply produces no onSuccess call. Exceptions from parsing,
-	 * translateData or the listener are caught here and go no further.
+	 * translateData or the listener are caught here and reported to the listener's onError.
 	 */
 	public void parseResponse(String response) {
 		try {
@@ -96,8 +100,21 @@ class NetEntityListener extends Listener {
 				}
 			}
 		} catch (Exception e) {
+			if (entity.mParam.mListener!=null) {
+				entity.mParam.mListener.onError(networkError());
+			}
 		}
 	}
-	
-	
+
+	/**
+	 * The "network error" text from mActivity, or else from the fragment's activity; null when
+	 * neither is left.
+	 */
+	private String networkError() {
+		Activity activity = entity.mParam.mActivity;
+		if (activity == null && entity.mParam.mFragment != null) {
+			activity = entity.mParam.mFragment.getActivity();
+		}
+		return activity != null ? activity.getString(R.string.network_error) : null;
+	}
 }
