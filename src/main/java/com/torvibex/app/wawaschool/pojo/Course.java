@@ -81,7 +81,11 @@ public class Course implements ShareInterface, Serializable {
 		if (TextUtils.isDigitsOnly(MicroID)) {
 			info = new CourseInfo();
 			info.setNickname(Title);
-			info.setId(Integer.valueOf(MicroID));
+			try {
+				info.setId(Integer.valueOf(MicroID));
+			} catch (NumberFormatException e) {
+				return null;
+			}
 			info.setImgurl(Thumbnail);
 			info.setCreatename(AuthorName);
 			info.setResourceurl(Resourceurl);
@@ -305,7 +309,7 @@ public class Course implements ShareInterface, Serializable {
 		resource.setDescription(Content);
 		// When the description is empty or repeats the title, the author name is used as the
 		// description.
-		if (TextUtils.isEmpty(resource.getDescription()) || resource.getTitle().equals(resource.getDescription())) {
+		if (TextUtils.isEmpty(resource.getDescription()) || TextUtils.equals(resource.getTitle(), resource.getDescription())) {
 			resource.setDescription(resource.getAuthorName());
 		}
 		
