@@ -106,7 +106,7 @@ public class Notice {
 		resource.setType("file");
 		resource.setShareUrl(ShareAddress);
 		resource.setThumbnailUrl(FileUrlUtils.toFileUrl(Thumbnail));
-		resource.setTitle(Title);
+		resource.setTitle(title);
 		resource.setUrl(Resourceurl);
 		resource.setAuthorId(SendId);
 		resource.setAuthorName(SendName);
