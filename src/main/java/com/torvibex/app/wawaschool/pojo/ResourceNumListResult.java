@@ -17,10 +17,10 @@ public class ResourceNumListResult extends DataModelResult<List<ResourceNum>> {
 
 		ModelListDataParser<ResourceNum> parser = new ModelListDataParser<ResourceNum>(ResourceNum.class);
         List<ResourceNum> dataList = parser.parse(content);
-		// The list is stored only on this object's model, and only when the parser returned a
+		// The list is stored on the returned instance's model, and only when the parser returned a
 		// list.
-		if(getModel() != null && dataList != null){
-			getModel().setData(dataList);
+		if(instance != null && instance.getModel() != null && dataList != null){
+			instance.getModel().setData(dataList);
 		}
 		return instance;
 	}
