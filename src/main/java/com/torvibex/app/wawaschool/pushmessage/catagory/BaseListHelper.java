@@ -20,9 +20,9 @@ import com.torvibex.app.wawaschool.a.ImageLoader2;
  */
 public abstract class BaseListHelper {
     /**
-     * This field is static, so each new helper replaces the activity for every existing helper.
+     * The activity this helper was created with.
      */
-    protected static Activity activity = null;
+    protected Activity activity = null;
     protected BaseFragment fragment;
     protected ListView listView = null;
     protected ImageLoader2 dataManager;

@@ -19,11 +19,10 @@ class CommentLoadCallback implements ResultCallback {
         // Nothing happens when no fragment was set on the helper.
         if (listHelper.fragment != null) {
             listHelper.fragment.dismissLoadingDialog();
-            // The result must be a non-null Boolean; the toast uses the helper's shared static
-            // activity.
+            // The result must be a non-null Boolean; the toast uses the helper's activity.
             boolean success = (Boolean) result;
             if (!success) {
-                ToastUtils.showToastText(CommentListHelper.activity, CommentListHelper.activity.getString(R.string.cs_loading_error));
+                ToastUtils.showToastText(listHelper.activity, listHelper.activity.getString(R.string.cs_loading_error));
             }
         }
     }

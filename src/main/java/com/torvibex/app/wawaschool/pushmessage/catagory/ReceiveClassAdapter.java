@@ -19,7 +19,7 @@ class ReceiveClassAdapter extends BaseAdapter {
     final CommentListHelper helper;
 
     /**
-     * Created lazily from the helper's shared activity when the first row is inflated.
+     * Created lazily from the helper's activity when the first row is inflated.
      */
     LayoutInflater inflater = null;
 
@@ -48,7 +48,7 @@ class ReceiveClassAdapter extends BaseAdapter {
         // The holder is cached in the row's tag, so recycled rows skip findViewById.
         if (convertView == null) {
             if (inflater == null) {
-                inflater = LayoutInflater.from(CommentListHelper.activity);
+                inflater = LayoutInflater.from(helper.activity);
             }
             convertView = inflater.inflate(R.layout.list_item_nocontent, parent, false);
 
