@@ -143,6 +143,9 @@ public class CommentListHelper extends BaseListHelper {
         // list.
         if (receiveList != null) {
             receiveList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }
