@@ -121,6 +121,7 @@ public class CommentMainFragment extends BaseFragment {
     private void setupPager() {
         fragments = new ArrayList<Fragment>();
         fragments.add(createFragment(0));
+        fragments.add(createFragment(2));
 
         pagerAdapter = new HomeFragmentAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
