@@ -34,8 +34,8 @@ public class ListFragment extends BaseListFragment {
     }
 
     /**
-     * When the system recreates a fragment it calls the no-argument constructor, so a type passed
-     * here becomes 4 again.
+     * When the system recreates a fragment it calls the no-argument constructor; the type passed
+     * here is kept in the saved state and restored in onCreate.
      */
     @SuppressLint("ValidFragment")
     public ListFragment(int type) {
@@ -316,5 +316,14 @@ public class ListFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("list_type")) {
+            listType = savedInstanceState.getInt("list_type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("list_type", listType);
     }
 }
