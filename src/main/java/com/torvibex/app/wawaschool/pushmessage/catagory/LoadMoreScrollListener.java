@@ -18,7 +18,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The next page is requested when the visible end is within 5 rows of the bottom, fewer
         // than lastItemCount rows are loaded, and no newer page is pending.
-        if (firstVisibleItem + visibleItemCount >= totalItemCount - 5 && firstVisibleItem + visibleItemCount < totalItemCount && totalItemCount < this.fragment.lastItemCount && this.fragment.loadingPage <= this.fragment.loadedPage) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - 5 && firstVisibleItem + visibleItemCount <= totalItemCount && totalItemCount < this.fragment.lastItemCount && this.fragment.loadingPage <= this.fragment.loadedPage) {
             this.fragment.loadNextPage();
         }
 
