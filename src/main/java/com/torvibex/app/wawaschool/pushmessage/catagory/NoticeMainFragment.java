@@ -124,6 +124,8 @@ public class NoticeMainFragment extends BaseFragment implements
 	void showReceivedPage() {
 		titleText.setText(R.string.wawatong_menu_notice);
 		rightButton.setVisibility(View.VISIBLE);
+		receivedTab.setEnabled(false);
+		sentTab.setEnabled(true);
 
 		viewPager.setCurrentItem(0);
 	}
@@ -133,6 +135,8 @@ public class NoticeMainFragment extends BaseFragment implements
 		// space in the layout.
 		titleText.setText(R.string.feedback_inquire);
 		rightButton.setVisibility(View.INVISIBLE);
+		receivedTab.setEnabled(true);
+		sentTab.setEnabled(false);
 
 		viewPager.setCurrentItem(1);
 	}
