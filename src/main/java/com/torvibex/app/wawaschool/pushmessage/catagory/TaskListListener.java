@@ -50,13 +50,14 @@ class TaskListListener extends Listener<String> {
     }
 
     private void handleResponse(String response) {
-        // Any parse failure is swallowed and leaves the list as it was. This includes a response
-        // with no Pager object.
+        // Any parse failure is swallowed and leaves the list as it was. A response with no Pager
+        // object is handled as a fresh first page.
         try {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject resultObject = JSON.parseObject(response);
-                PagerArgs pagerArgs = JSON.parseObject(resultObject.getJSONObject("Pager").toJSONString(),
-                        PagerArgs.class);
+                JSONObject pagerObject = resultObject != null ? resultObject.getJSONObject("Pager") : null;
+                PagerArgs pagerArgs = pagerObject != null ? JSON.parseObject(pagerObject.toJSONString(),
+                        PagerArgs.class) : null;
                 if (resultObject != null) {
                     JSONArray taskArray = resultObject.getJSONArray("TaskList");
                     if (taskArray != null) {
