@@ -28,7 +28,7 @@ public class SlideAttachmentUploader {
     }
 
     public static void uploadAttachment(UploadParams params) {
-        if (params == null) {
+        if (params == null || params.editResult == null) {
             return ;
         }
         String filePath = params.editResult.getmAttachmentFilePath();
