@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.slide;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
+import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.edit_templates.EditUtils.UploadCHWResult;
 import com.torvibex.app.wawaschool.net.FileApi;
@@ -42,6 +43,8 @@ class SlideUploadTask extends AsyncTask<Void, Void, String> {
             UploadCHWResult uploadResult = JSON.parseObject(result,
                     UploadCHWResult.class);
             activity.onUploadFinished(uploadResult);
+        } else {
+            activity.showToast(R.string.upload_failure);
         }
     }
 
