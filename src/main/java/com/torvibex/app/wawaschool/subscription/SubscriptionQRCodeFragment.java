@@ -149,8 +149,12 @@ public class SubscriptionQRCodeFragment extends SubscriptionBaseFragment
 
     @Override
     public void finish() {
-        // Pops this fragment off the back stack instead of closing the activity.
-        getActivity().getSupportFragmentManager().popBackStack();
+        // Pops this fragment off the back stack, or closes the activity when there is nothing to pop.
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        } else {
+            getActivity().finish();
+        }
     }
 
     void loadQrCodeDetails() {
