@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.subscription;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -132,7 +133,7 @@ public class SubscriptionSchoolHomeFragment extends BaseFragment implements  Vie
         String userInfoJson = JSON.toJSONString(map);
 
         //url参数为map转json并用Base64编码
-        args.putString("url", "http://wxadmin.example/diet.html?userinfo=" + Base64.encodeToString(userInfoJson.getBytes(),Base64.DEFAULT));
+        args.putString("url", "http://wxadmin.example/diet.html?userinfo=" + Uri.encode(Base64.encodeToString(userInfoJson.getBytes(),Base64.NO_WRAP)));
         fragment.setArguments(args);
         return fragment;
     }
