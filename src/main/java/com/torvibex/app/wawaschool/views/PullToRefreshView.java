@@ -247,7 +247,7 @@ public class PullToRefreshView extends LinearLayout {
                 return true;
             }
             int deltaY = y - mLastY;
-            mLastY = y;
+            mLastY = y - deltaY % 2;
             // The pull moves the views at half the finger's speed.
             int topMargin = getHeaderTopMargin() + deltaY / 2;
             if (mPullState == PULL_DOWN_STATE) {
