@@ -37,7 +37,7 @@ public class ToolbarTabView extends LinearLayout implements View.OnClickListener
     private ImageLoader2 thumbnailManager;
 
     public ToolbarTabView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ToolbarTabView(Context context, AttributeSet attrs) {
@@ -58,9 +58,13 @@ public class ToolbarTabView extends LinearLayout implements View.OnClickListener
             return;
         }
         textButtons = new ImageTextButton[data.size()];
+        mCurIndex = 0;
 
         for (int i = 0; i < data.size(); i++) {
             TabItem item = data.get(i);
+            if (item.isSelect) {
+                mCurIndex = i;
+            }
             textButtons[i] = new ImageTextButton(getContext());
 
             // tabIcon is used only when it is positive. A non-empty tabThumbnail is then loaded
@@ -124,7 +128,7 @@ public class ToolbarTabView extends LinearLayout implements View.OnClickListener
                 data.get(index).isSelect = true;
             }
 
-            // setData does not reset mCurIndex, so after a shorter list it can exceed the size.
+            // Guards against mCurIndex lying beyond the current list.
             if (mCurIndex < data.size()) {
                 data.get(mCurIndex).isSelect = false;
             }
