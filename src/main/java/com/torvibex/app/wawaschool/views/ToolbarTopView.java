@@ -20,12 +20,11 @@ public class ToolbarTopView extends RelativeLayout {
     private ViewGroup layout;
 
     public ToolbarTopView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates toolbar_top. With the one-argument constructor, layout stays
-     * null.
+     * Inflates toolbar_top. The one-argument constructor delegates here with no attributes.
      */
     public ToolbarTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
