@@ -15,6 +15,8 @@ public class FloatAnimator {
 	
 	private boolean ascending;
 	
+	private float lastTo;
+	
 	Handler handler;
 	
 	/**
@@ -79,12 +81,15 @@ public class FloatAnimator {
 		}
 		
 		// A running animation is cancelled. If it has already moved past from toward to, the new
-		// one starts from its current value, so the value does not jump back.
+		// one starts from its current value, so the value does not jump back. A finished one,
+		// resting at its end value, does not move the new start.
 		if(task != null) {
 			timer.cancel();
 			task.cancel();
 			
-			if(from < to) {
+			if(task.getValue() == lastTo) {
+				// nothing in progress
+			} else if(from < to) {
 				if(from < task.getValue()) {
 					from = task.getValue();
 				}
@@ -104,6 +109,7 @@ public class FloatAnimator {
 		
 		//Ordem de envio: from, to, duration (ms), fps, endAction, finishAction.
 		task = new AnimationTask(this, from, to, durationMs, fpsParam, endAction, finishAction);
+		lastTo = Math.max(0f, Math.min(1f, to));
 		// The first step runs at once, with a delay of 0.
 		timer.scheduleAtFixedRate(task, 0, 1000 / fpsParam);
 	}
