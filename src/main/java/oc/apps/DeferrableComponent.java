@@ -6,7 +6,7 @@ import oc.profiler.Payload;
 import oc.profiler.ProfiledModule;
 
 public abstract class DeferrableComponent extends ProfiledModule {
-    private ArrayList<Payload> pending;
+    private ArrayList<Payload> pending = new ArrayList<Payload>();
     private boolean paused2;
 
     /**
