@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 public class BitmapPool {
-	ArrayList<Bitmap> freeBitmaps;
-	ArrayList<Bitmap> inUseBitmaps;
+	ArrayList<Bitmap> freeBitmaps = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> inUseBitmaps = new ArrayList<Bitmap>();
 	
-	Object lock;
+	Object lock = new Object();
 	
 	int freeBytes;
 	int usedBytes;
