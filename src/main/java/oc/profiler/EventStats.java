@@ -97,8 +97,8 @@ class EventStats {
 				result += "Event: " + first.event + "\n";
 				result += "Start: " + first.getStartTime() + "\n";
 				result += "End: " + last.getStartTime() + "\n";
-				result += "Max: " + max.getDuration() + "\n";
-				result += "Min: " + min.getDuration();
+				result += "Max: " + (max == null ? -1 : max.getDuration()) + "\n";
+				result += "Min: " + (min == null ? -1 : min.getDuration());
 				for(TimingEvent item : events){
 					result += "\n";
 					result += item.getStartTime() + " : " + item.getDuration();
