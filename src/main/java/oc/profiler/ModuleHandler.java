@@ -139,6 +139,7 @@ public class ModuleHandler extends Handler {
 				{
 					task.lastTime = now;
 				}
+				owner.cancelMessages(-5);
 				owner.sendMessageDelayed(-5, null, validInterval);
 
 			}
