@@ -15,7 +15,7 @@ public class ModuleRegistry {
 	private ModuleRegistry(){
 	}
 
-	public static ModuleRegistry getInstance(){
+	public static synchronized ModuleRegistry getInstance(){
 		return (instance == null) ? (instance = new ModuleRegistry()) : instance;
 	}
 
