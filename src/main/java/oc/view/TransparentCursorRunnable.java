@@ -16,13 +16,18 @@ class TransparentCursorRunnable implements Runnable {
     @Override
     public void run() {
         // The remaining gap shrinks by the animation progress each step, easing in toward the
-        // target. The path is then rebuilt on the timer thread.
-        float v = 1f - view.mCursorAnimationTL.getCurrentValue();
-        view.mCursorDifference = v * view.mCursorDifference;
-        
-        view.mCurrentCursor = (int) (view.mTargetCursor - view.mCursorDifference);
-        view.preparePath(view.mWidth, view.mHeight);
-        
-        view.postInvalidate();
+        // target. The path is then rebuilt on the UI thread.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                float v = 1f - view.mCursorAnimationTL.getCurrentValue();
+                view.mCursorDifference = v * view.mCursorDifference;
+                
+                view.mCurrentCursor = (int) (view.mTargetCursor - view.mCursorDifference);
+                view.preparePath(view.mWidth, view.mHeight);
+                
+                view.postInvalidate();
+            }
+        });
     }
 }
