@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
@@ -269,15 +270,16 @@ public class SlideLauncher {
     }
 
     /**
-     * Adds DraftFragment into R.id.root_content of the fragment's activity, so the fragment must
-     * be non-null and attached. The back stack entry lets Back remove it again.
+     * Adds DraftFragment into R.id.root_content of the fragment's activity, or of the given
+     * activity when the fragment is null. The back stack entry lets Back remove it again.
      */
     static void showDraftFragment(Activity activity, Fragment fragment, int requestCode) {
         int reqCode = requestCode + 100;
         Bundle bundle = new Bundle();
         bundle.putInt("draft_type", requestCode);
         bundle.putSerializable("upload_param", uploadParam);
-        FragmentTransaction ft = fragment.getActivity()
+        FragmentActivity host = (fragment != null) ? fragment.getActivity() : (FragmentActivity) activity;
+        FragmentTransaction ft = host
                 .getSupportFragmentManager()
                 .beginTransaction();
         Fragment draft = new DraftFragment();
