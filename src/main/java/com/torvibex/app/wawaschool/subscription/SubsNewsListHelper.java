@@ -157,6 +157,7 @@ public class SubsNewsListHelper extends BaseListHelper {
         NewsClass selectData = (NewsClass) mDatas.get(position);
 
         if (holder.titleView != null) {
+            holder.titleView.setText("");
             if (selectData.Time != null) {
                 Date d = DateUtils.parseDate(selectData.Time,
                         "yyyy-MM-ddHH:mm:ss");
