@@ -26,7 +26,7 @@ class BasicInfoSaveListener extends Listener {
 			if (userInfo != null) {
 				if (fragment.isFirstPage) {
 					FragmentManager fm = fragment.getFragmentManager();
-					if (fm.getBackStackEntryCount() > 0) {
+					if (fm != null && fm.getBackStackEntryCount() > 0) {
 						fm.popBackStack();
 					}
 				} else {
