@@ -233,6 +233,11 @@ public class SubscriptionSchoolHomeFragment extends BaseFragment implements  Vie
 
     @Override
     public void finish() {
-        getActivity().getSupportFragmentManager().popBackStack();
+        // Pops this fragment off the back stack, or closes the activity when there is nothing to pop.
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        } else {
+            getActivity().finish();
+        }
     }
 }
