@@ -149,7 +149,12 @@ public class SubscriptionSchoolListFragment extends BaseCommonListFragment
 
 	@Override
 	public void finish() {
-		getActivity().getSupportFragmentManager().popBackStack();
+		// Pops this fragment off the back stack, or closes the activity when there is nothing to pop.
+		if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getActivity().getSupportFragmentManager().popBackStack();
+		} else {
+			getActivity().finish();
+		}
 	}
 
 	/**
