@@ -20,8 +20,8 @@ public class NewCatalogListResult extends DataModelResult<List<Catalog>> {
         List<Catalog> courseInfoList =
                 new ModelListDataParser<Catalog>(Catalog.class).parse(response);
         // A null list leaves the model's existing data as it was.
-        if (getModel() != null && courseInfoList != null) {
-            getModel().setData(courseInfoList);
+        if (result != null && result.getModel() != null && courseInfoList != null) {
+            result.getModel().setData(courseInfoList);
         }
         return result;
     }
