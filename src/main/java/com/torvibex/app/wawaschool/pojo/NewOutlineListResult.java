@@ -20,8 +20,8 @@ public class NewOutlineListResult extends DataModelResult<List<Outline>> {
         List<Outline> courseInfoList =
                 new ModelListDataParser<Outline>(Outline.class).parse(response);
         // A null list leaves the model's existing data as it was.
-        if (getModel() != null && courseInfoList != null) {
-            getModel().setData(courseInfoList);
+        if (result != null && result.getModel() != null && courseInfoList != null) {
+            result.getModel().setData(courseInfoList);
         }
         return result;
     }
