@@ -20,8 +20,8 @@ public class NewResourceInfoListResult extends DataModelResult<List<NewResourceI
         List<NewResourceInfo> courseInfoList =
                 new ModelListDataParser<NewResourceInfo>(NewResourceInfo.class).parse(response);
         // A null list from the parser leaves any earlier data in place.
-        if (getModel() != null && courseInfoList != null) {
-            getModel().setData(courseInfoList);
+        if (result != null && result.getModel() != null && courseInfoList != null) {
+            result.getModel().setData(courseInfoList);
         }
         return result;
     }
