@@ -71,6 +71,25 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
     }
 
     /**
+     * A fragment that the system recreates gets its mode back from the saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isLongTerm = savedInstanceState.getBoolean("long_term");
+            loadType = savedInstanceState.getInt("load_type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("long_term", isLongTerm);
+        outState.putInt("load_type", loadType);
+    }
+
+    /**
      * i and j go straight into PagerArgs. onResume passes 0 and mPageSize.
      */
     private void loadTasks(int i, int j) {
