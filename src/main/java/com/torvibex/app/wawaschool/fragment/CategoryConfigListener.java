@@ -58,8 +58,10 @@ class CategoryConfigListener extends Listener<String> {
                     }
                 }
             } catch (JSONException e) {
-                // Malformed JSON is only logged, and no message is shown.
+                // Malformed JSON is logged and reported to the user like a network error.
                 e.printStackTrace();
+                Toast.makeText(outerFragment.getActivity(), outerFragment.getString(R.string.network_error),
+                        Toast.LENGTH_LONG).show();
             }
         }
     }
