@@ -365,11 +365,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // The photo taken into icon.jpg is sent to cropping only if the file exists.
+            // The photo taken into icon.jpg is sent to cropping only if the camera returned one.
             case 1:
                 // 拍照
                 File temp = new File(FileUtils.cacheDir + "icon.jpg");
-                if (null != temp && temp.exists()) {
+                if (resultCode == Activity.RESULT_OK && null != temp && temp.exists()) {
                     IntentHelper.cropIcon(this, Uri.fromFile(temp), 60);
                 }
                 break;
