@@ -4,6 +4,7 @@ import static com.torvibex.app.wawaschool.Steps.choose;
 import static com.torvibex.app.wawaschool.Steps.logIn;
 import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,6 +112,22 @@ public class HomeSchoolScreensTest {
         ListView list = openList(intent, R.id.list, 1);
         assertEquals("Good work this week", text(list, 0, R.id.title));
         assertEquals("Li Ming", text(list, 0, R.id.subtitle));
+    }
+
+    @Test
+    public void dayReviewSentTabShowsTheReviewsTheTeacherSent() throws Exception {
+        signIn("m1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
+                .putExtra("dest_window", "list_fragment").putExtra("listType", 2);
+        BackBaseActivity activity = Robolectric.buildActivity(BackBaseActivity.class, intent).setup().get();
+        Fragment reviews = activity.getSupportFragmentManager().findFragmentById(R.id.activity_body);
+        reviews.getView().findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sent = reviews.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        assertNotNull(sent);
+        final ListView list = (ListView) sent.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Good work this week", text(list, 0, R.id.title));
     }
 
     @Test
