@@ -2,10 +2,12 @@ package com.torvibex.app.wawaschool.pushmessage.catagory;
 
 import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -87,5 +89,16 @@ public class NoticeListsTest {
                 ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_status)).getText().toString());
         assertEquals(activity.getString(R.string.read_and_unread, 1, 0),
                 ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_status)).getText().toString());
+    }
+
+    @Test
+    public void receivedTabLeadsBackOnceTheHeaderButtonShowsTheSentNotices() throws Exception {
+        NoticeMainActivity activity = Robolectric.buildActivity(NoticeMainActivity.class).setup().get();
+        activity.findViewById(R.id.right_btn).performClick();
+        assertFalse(activity.findViewById(R.id.notice_sent).isEnabled());
+        shadowOf((View) activity.findViewById(R.id.notice_received)).checkedPerformClick();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.notice_viewpager)).getCurrentItem());
+        assertEquals(activity.getString(R.string.wawatong_menu_notice),
+                ((TextView) activity.findViewById(R.id.back_base_title)).getText().toString());
     }
 }
