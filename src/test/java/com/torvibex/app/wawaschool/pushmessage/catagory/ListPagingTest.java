@@ -1,8 +1,12 @@
 package com.torvibex.app.wawaschool.pushmessage.catagory;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The paging rule of the day-review list: one page asked at a time, none past the last. */
@@ -73,5 +78,22 @@ public class ListPagingTest {
 
         list.resetLoadState();
         assertEquals(Arrays.asList(0, 1, 2, 0), helper.asked);
+    }
+
+    @Test
+    public void aListScrolledToItsLastRowAsksForTheNextPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PagedList list = new PagedList();
+        PageRecorder helper = new PageRecorder(activity);
+        list.dataLoader = helper;
+        list.listView = new ListView(activity);
+        activity.setContentView(list.listView);
+        list.setupScrollLoading();
+        arrive(list, 0);
+        list.listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+                Collections.nCopies(20, "Review")));
+        list.listView.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(0, 1), helper.asked);
     }
 }
