@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -149,8 +151,8 @@ public class ProfileTest {
         assertEquals("Female", app.getUserInfo().getSex());
     }
 
-    @Test
-    public void aPickedPictureIsUploadedAndShownAsTheAvatar() throws Exception {
+    /** Picks a picture from the album and answers the crop screen with the result code. */
+    private void pickAndCrop(int cropResult) throws Exception {
         profile.getView().findViewById(R.id.userinfo_user_icon_layout).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.image_popup_album).performClick();
@@ -160,12 +162,19 @@ public class ProfileTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(root).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        // The crop screen writes the cropped picture where it is told to.
+        // The crop screen writes the cropped picture where it is told to, unless it is cancelled.
         Intent crop = shadowOf(root).peekNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(picture), crop.getData());
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
-        shadowOf(root).receiveResult(crop, Activity.RESULT_OK, null);
+        if (cropResult == Activity.RESULT_OK) {
+            Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        }
+        shadowOf(root).receiveResult(crop, cropResult, null);
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndShownAsTheAvatar() throws Exception {
+        pickAndCrop(Activity.RESULT_OK);
 
         final ImageView icon = (ImageView) profile.getView().findViewById(R.id.userinfo_user_icon);
         AccountScreensTest.await(new Callable<Boolean>() {
@@ -177,5 +186,38 @@ public class ProfileTest {
         String headUrl = serverUser("m1001").getString("HeaderPic");
         assertTrue(headUrl, headUrl.startsWith("headpic/m1001/"));
         assertEquals(headUrl, app.getUserInfo().getHeaderPic());
+    }
+
+    @Test
+    public void aCancelledCropUploadsNothing() throws Exception {
+        // The first picture reaches the server; its answer, which clears the cropped file, is not handled yet.
+        pickAndCrop(Activity.RESULT_OK);
+        long end = System.currentTimeMillis() + 10000;
+        while (!serverUser("m1001").getString("HeaderPic").startsWith("headpic/m1001/")
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        String headUrl = serverUser("m1001").getString("HeaderPic");
+
+        pickAndCrop(Activity.RESULT_CANCELED);
+        for (end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(headUrl, headUrl.startsWith("headpic/m1001/"));
+        assertEquals(headUrl, serverUser("m1001").getString("HeaderPic"));
+        assertEquals(headUrl, app.getUserInfo().getHeaderPic());
+    }
+
+    @Test
+    public void aMalformedEmailIsRefusedAndNotSaved() {
+        profile.getView().findViewById(R.id.userinfo_basicinfo_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = root.getSupportFragmentManager().findFragmentByTag(BasicInfoFragment.TAG).getView();
+        String email = app.getUserInfo().getEmail();
+        shadowOf((ListView) view.findViewById(R.id.userinfo_basic_info_listview)).performItemClick(2);
+        ((EditText) view.findViewById(R.id.basic_userinfo_content_edittext)).setText("pupil.example");
+        view.findViewById(R.id.toolbar_top_commit_btn).performClick();
+        assertEquals(root.getString(R.string.wrong_email_format), ShadowToast.getTextOfLatestToast());
+        assertEquals(email, app.getUserInfo().getEmail());
     }
 }
