@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,5 +55,14 @@ public class SubscriptionQRCodeTest {
             Thread.sleep(5);
         }
         assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBackButtonClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionQRCodeActivity.class)
+                .putExtra("Id", "c1").putExtra("name", "Grade 3 Class 2");
+        SubscriptionQRCodeActivity activity = Robolectric.buildActivity(SubscriptionQRCodeActivity.class, intent).setup().get();
+        activity.findViewById(R.id.back_base_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
