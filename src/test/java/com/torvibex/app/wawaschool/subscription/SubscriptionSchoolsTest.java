@@ -2,8 +2,10 @@ package com.torvibex.app.wawaschool.subscription;
 
 import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.Steps;
+import com.torvibex.app.wawaschool.common.IntentHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +68,16 @@ public class SubscriptionSchoolsTest {
 
         followed.getSupportFragmentManager().findFragmentByTag(SubscriptionSchoolListFragment.TAG).onResume();
         waitFor(() -> followedList.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theBackButtonClosesTheFollowedSchoolsScreen() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelper.openSchoolSubscriptionList(home);
+        FragmentActivity followed = Robolectric.buildActivity(SubscriptionSchoolListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        followed.getSupportFragmentManager().findFragmentByTag(SubscriptionSchoolListFragment.TAG)
+                .getView().findViewById(R.id.contacts_header_left_btn).performClick();
+        assertTrue(followed.isFinishing());
     }
 }
