@@ -4,6 +4,7 @@ import static com.torvibex.app.wawaschool.Steps.logIn;
 import static com.torvibex.app.wawaschool.Steps.text;
 import static com.torvibex.app.wawaschool.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,12 +18,14 @@ import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.BackBaseActivity;
+import com.torvibex.app.wawaschool.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import schoolserver.SchoolServer;
 
@@ -119,5 +122,21 @@ public class CurriculumTest {
         fragment.onActivityResult(2, 100, null);
         waitFor(() -> fragment.mDetailData != first);
         assertEquals(1, teachers.getChildCount());
+    }
+
+    @Test
+    public void draftsChosenForANewHomeworkOpenOverTheLesson() throws Exception {
+        logIn("teacher1");
+        // The timetable keeps the member it opened with; the lesson shows its teacher buttons by it.
+        CurriculumMainFragment.UserInfo = ((MyApplication) RuntimeEnvironment.getApplication()).getUserInfo();
+        Intent lesson = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
+                .putExtra("dest_window", "lesson_detail").putExtra("Id", "l1").putExtra("SchoolId", "s1");
+        BackBaseActivity detail = Robolectric.buildActivity(BackBaseActivity.class, lesson).setup().get();
+
+        // The new-homework chooser's fourth item is Drafts.
+        detail.findViewById(R.id.lookover_arrange_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(detail.getSupportFragmentManager().findFragmentByTag(DraftFragment.TAG));
     }
 }
