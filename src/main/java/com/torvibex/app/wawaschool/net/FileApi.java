@@ -75,15 +75,7 @@ public class FileApi {
                     out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\""
                             + entry.getKey() + "\"; filename=\"" + file.getName()
                             + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                    InputStream in = new FileInputStream(file);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
-                        }
-                    } finally {
-                        in.close();
-                    }
+                    pipe(new FileInputStream(file), out);
                     out.write("\r\n".getBytes("UTF-8"));
                 }
             }
@@ -101,7 +93,8 @@ public class FileApi {
         }
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
+    /** Copies in to out and closes in; out stays open. */
+    private static void pipe(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
@@ -109,6 +102,13 @@ public class FileApi {
             }
         } finally {
             in.close();
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        try {
+            pipe(in, out);
+        } finally {
             out.close();
         }
     }
