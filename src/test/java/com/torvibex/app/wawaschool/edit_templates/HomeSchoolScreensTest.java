@@ -76,6 +76,11 @@ public class HomeSchoolScreensTest {
                 .putExtra("dest_window", "today_arrignment");
     }
 
+    private static Intent dayReviews() {
+        return new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
+                .putExtra("dest_window", "list_fragment").putExtra("listType", 2);
+    }
+
     @Test
     public void todaysHomeworkListShowsTheTasksOfTheDay() throws Exception {
         signIn("m1002");
@@ -107,9 +112,7 @@ public class HomeSchoolScreensTest {
     @Test
     public void dayReviewListShowsTheReviewsReceived() throws Exception {
         signIn("m1002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
-                .putExtra("dest_window", "list_fragment").putExtra("listType", 2);
-        ListView list = openList(intent, R.id.list, 1);
+        ListView list = openList(dayReviews(), R.id.list, 1);
         assertEquals("Good work this week", text(list, 0, R.id.title));
         assertEquals("Li Ming", text(list, 0, R.id.subtitle));
     }
@@ -117,9 +120,7 @@ public class HomeSchoolScreensTest {
     @Test
     public void dayReviewSentTabShowsTheReviewsTheTeacherSent() throws Exception {
         signIn("m1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
-                .putExtra("dest_window", "list_fragment").putExtra("listType", 2);
-        BackBaseActivity activity = Robolectric.buildActivity(BackBaseActivity.class, intent).setup().get();
+        BackBaseActivity activity = Robolectric.buildActivity(BackBaseActivity.class, dayReviews()).setup().get();
         Fragment reviews = activity.getSupportFragmentManager().findFragmentById(R.id.activity_body);
         reviews.getView().findViewById(R.id.tab2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,9 +134,7 @@ public class HomeSchoolScreensTest {
     @Test
     public void dayReviewListIsShownOnceAfterTheScreenIsRecreated() throws Exception {
         signIn("m1002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackBaseActivity.class)
-                .putExtra("dest_window", "list_fragment").putExtra("listType", 2);
-        ActivityController<BackBaseActivity> controller = Robolectric.buildActivity(BackBaseActivity.class, intent).setup();
+        ActivityController<BackBaseActivity> controller = Robolectric.buildActivity(BackBaseActivity.class, dayReviews()).setup();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
