@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** Share play to the LAN box (J45): the box that answers is picked by its QR code, then a web link and a page reach it; picked again from the hub's list, the next page reaches it. */
+/** Share play to the LAN box: the box that answers is picked by its QR code, then a web link and a page reach it; picked again from the hub's list, the next page reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePlayBoxTest {
 

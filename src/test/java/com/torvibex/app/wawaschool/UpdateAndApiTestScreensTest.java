@@ -29,7 +29,7 @@ import java.io.File;
 
 import schoolserver.SchoolServer;
 
-/** J50 app update dialog and J51 API test screen. */
+/** The app update dialog and the API test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndApiTestScreensTest {
 

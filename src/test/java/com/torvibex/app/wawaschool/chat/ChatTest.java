@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** The chat (J48): a homework's discussion, the conversations among the messages, log-out. */
+/** The chat: a homework's discussion, the conversations among the messages, log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private MyApplication app;

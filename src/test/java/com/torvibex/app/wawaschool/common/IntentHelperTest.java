@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J25: an online course opens in the player with its unpacked path, title and share data. */
+/** An online course opens in the player with its unpacked path, title and share data. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentHelperTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** J27: a local course is zipped and reaches the course service, which answers with the new course. */
+/** A local course is zipped and reaches the course service, which answers with the new course. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceUploaderTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

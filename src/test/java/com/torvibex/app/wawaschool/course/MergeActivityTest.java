@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** J26: a course of two sections is split in the merge screen and merged again through MergeManager. */
+/** A course of two sections is split in the merge screen and merged again through MergeManager. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeActivityTest {
     private final MergeActivity activity = Robolectric.buildActivity(MergeActivity.class).setup().get();

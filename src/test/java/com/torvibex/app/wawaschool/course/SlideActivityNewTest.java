@@ -62,7 +62,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** J23, J24: courses made and edited in the course editor, listed in menus 7 and 8. */
+/** Courses made and edited in the course editor, listed in menus 7 and 8. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityNewTest {
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -333,7 +333,7 @@ public class SlideActivityNewTest {
         assertEquals("Maths", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_title)).getText().toString());
     }
 
-    /** J27, J25: a recording uploaded from menu 8 is listed in the cloud space and played from the server. */
+    /** A recording uploaded from menu 8 is listed in the cloud space and played from the server. */
     @Test
     public void recordingUploadedFromMenu8PlaysOnline() throws Exception {
         SlideActivityNew editor = newCourse(menu(7));

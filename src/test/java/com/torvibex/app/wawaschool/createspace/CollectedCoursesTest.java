@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
-/** The creation space (J20): a course collected from a WawaTV channel shows in the collect tab. */
+/** The creation space: a course collected from a WawaTV channel shows in the collect tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectedCoursesTest {
 

@@ -28,7 +28,7 @@ import java.io.Serializable;
 
 import schoolserver.SchoolServer;
 
-/** Messages and questions (J37): written in SendActivity, shown and answered in DetailsActivity. */
+/** Messages and questions: written in SendActivity, shown and answered in DetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
-/** Notes and their replies (J37): written in SendActivity, shown in DetailsActivity. */
+/** Notes and their replies: written in SendActivity, shown in DetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

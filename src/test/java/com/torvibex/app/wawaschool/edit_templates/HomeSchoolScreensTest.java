@@ -45,7 +45,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** Homework lists (J33), assigning homework (J34), day reviews (J36) and drafts (J40). */
+/** Homework lists, assigning homework, day reviews and drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSchoolScreensTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** J18: the cloud space (menu 5) lists the member's micro courses, uploads included, and deletes one. */
+/** The cloud space (menu 5) lists the member's micro courses, uploads included, and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSpaceTest {
 

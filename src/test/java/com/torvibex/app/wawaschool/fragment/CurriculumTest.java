@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import schoolserver.SchoolServer;
 
-/** The timetable (J39): the week of the chosen school, its homework, a lesson's detail with its courseware, and a handout saved for it. */
+/** The timetable: the week of the chosen school, its homework, a lesson's detail with its courseware, and a handout saved for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumTest {
 

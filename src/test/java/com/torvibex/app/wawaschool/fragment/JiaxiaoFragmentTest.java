@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
-/** J37: a message written on the message page of the home-school screen reaches the server. */
+/** A message written on the message page of the home-school screen reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaxiaoFragmentTest {
 

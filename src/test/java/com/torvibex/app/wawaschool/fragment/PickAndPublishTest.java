@@ -57,7 +57,7 @@ import java.util.Scanner;
 import schoolserver.SchoolServer;
 
 /**
- * Picking recipients (J11) for a homework (J34), a message (J28) and a resource (J43), and publishing a course (J27),
+ * Picking recipients for a homework, a message and a resource, and publishing a course,
  * also to a school's syllabus section.
  */
 @RunWith(RobolectricTestRunner.class)

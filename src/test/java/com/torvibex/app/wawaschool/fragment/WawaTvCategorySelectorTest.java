@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
-/** J27: a course published to a WawaTV channel with a category shows on that channel. */
+/** A course published to a WawaTV channel with a category shows on that channel. */
 @RunWith(RobolectricTestRunner.class)
 public class WawaTvCategorySelectorTest {
 

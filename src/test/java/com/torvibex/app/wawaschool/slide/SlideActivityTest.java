@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J28: a whiteboard attachment made in SlideActivity is saved as a .chw whose path goes back to the caller. */
+/** A whiteboard attachment made in SlideActivity is saved as a .chw whose path goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** J28: a whiteboard attachment (.chw) is uploaded to the file server and can be fetched back from its zipUrl. */
+/** A whiteboard attachment (.chw) is uploaded to the file server and can be fetched back from its zipUrl. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideAttachmentUploaderTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** J32: a shared .chw is downloaded once, kept in the cache and opened in SlideActivity. */
+/** A shared .chw is downloaded once, kept in the cache and opened in SlideActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideLauncherTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();

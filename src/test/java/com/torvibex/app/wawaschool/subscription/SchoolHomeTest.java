@@ -42,7 +42,7 @@ import java.util.Scanner;
 
 import schoolserver.SchoolServer;
 
-/** J13, J14, J19: a followed school's home (recent courses, grades), its syllabus and catalogue, its news lists. */
+/** A followed school's home (recent courses, grades), its syllabus and catalogue, its news lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeTest {
     private FragmentActivity activity;

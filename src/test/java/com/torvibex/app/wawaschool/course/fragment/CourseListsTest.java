@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The public courses (J21) and the member's own, on the course tab of the home screen. */
+/** The public courses and the member's own, on the course tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
 

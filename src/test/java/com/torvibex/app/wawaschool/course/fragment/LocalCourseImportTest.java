@@ -45,7 +45,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** J17: importing into the local resources (menu 7): a PDF of the device, and the member's cloud files by type. */
+/** Importing into the local resources (menu 7): a PDF of the device, and the member's cloud files by type. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCourseImportTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J16: a course of the local resources (menu 7) or local courses (menu 8) moves into a new folder. */
+/** A course of the local resources (menu 7) or local courses (menu 8) moves into a new folder. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCourseMoveTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
-/** Uploading a course (J27): the form loads the course service's config lists; a grade choice narrows the subjects. */
+/** Uploading a course: the form loads the course service's config lists; a grade choice narrows the subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCourseFragmentTest {
 

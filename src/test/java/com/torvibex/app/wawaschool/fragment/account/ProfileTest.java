@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 
 import schoolserver.SchoolServer;
 
-/** J4 and J6: the profile opened from the side menu's avatar, its rows, sex, picture and log-out. */
+/** The profile opened from the side menu's avatar, its rows, sex, picture and log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private MyApplication app;

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** J5: the roles and parent relations of the logged-in member, and adding a role. */
+/** The roles and parent relations of the logged-in member, and adding a role. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleScreensTest {
     private FragmentActivity activity;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
-/** The school course list (J38), opened from WawaTong's course button: it lists, collects and deletes. */
+/** The school course list, opened from WawaTong's course button: it lists, collects and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCoursesTest {
 
