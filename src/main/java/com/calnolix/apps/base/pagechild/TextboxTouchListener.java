@@ -28,8 +28,8 @@ class TextboxTouchListener implements View.OnTouchListener {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN: {
 			SlideUtils.logDebug( textbox.Tag, "onTouch down");
-			textbox.mBaseX = (int) rawX;
-			textbox.mBaseY = (int) rawY;
+			textbox.mBaseX = rawX;
+			textbox.mBaseY = rawY;
 			textbox.mbPosChg = false;
 			textbox.mbMove = false;
 			textbox.setState(1);
@@ -54,8 +54,8 @@ class TextboxTouchListener implements View.OnTouchListener {
                     textbox.handleMove(rawX, rawY, textbox.mBaseX, textbox.mBaseY);
                     // The base is reset after every step, so handleMove always gets the offset
                     // since the last move event.
-                    textbox.mBaseX = (int) rawX;
-                    textbox.mBaseY = (int) rawY;
+                    textbox.mBaseX = rawX;
+                    textbox.mBaseY = rawY;
                     textbox.mbMove = true;
                     bDone = true;
                 }else {

@@ -13,17 +13,17 @@ final class FileItemClickListener implements OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int position,
 			long id) {
-		if (((FolderEntry) importDialog.mFolderAy.get(position)).isFolder) {
+		if (importDialog.mFolderAy.get(position).isFolder) {
 			// The '..' row acts like a click on the folder text, so going up uses one path.
-			if (((FolderEntry) importDialog.mFolderAy.get(position)).name.equals("..")) {
+			if (importDialog.mFolderAy.get(position).name.equals("..")) {
 				importDialog.mFolderText.performClick();
 			} else {
 				// Other folders load by entry name.
-				importDialog.loadFolderItem(((FolderEntry) importDialog.mFolderAy.get(position)).name);
+				importDialog.loadFolderItem(importDialog.mFolderAy.get(position).name);
 			}
 		} else {
 			// Files go to the PDF select listener by name; nothing happens when none is set.
-			String path0 = ((FolderEntry) importDialog.mFolderAy.get(position)).name;
+			String path0 = importDialog.mFolderAy.get(position).name;
 			// pdf select handle
 			if (importDialog.mPdfSelectListener != null)
 				importDialog.mPdfSelectListener.onPdfSelected(path0);

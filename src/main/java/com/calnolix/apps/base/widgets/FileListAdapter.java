@@ -48,8 +48,8 @@ class FileListAdapter extends BaseAdapter {
 		ImageView imgView = (ImageView) convertView.findViewById(IdRes.fileIcon);
 		TextView file_path = (TextView) convertView.findViewById(IdRes.fileName);
 		if (importDialog.mFolderAy != null) {
-			final String fileTitle = ((FolderEntry) importDialog.mFolderAy.get(position)).name;
-			if (((FolderEntry) importDialog.mFolderAy.get(position)).isFolder) {
+			final String fileTitle = importDialog.mFolderAy.get(position).name;
+			if (importDialog.mFolderAy.get(position).isFolder) {
 				// folder
 				if (fileTitle.equals("..")) {
 					// The '..' row shows no icon.

@@ -296,7 +296,7 @@ public class ImportDialog extends AlertDialog {
     protected void createDialogView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        mDialogView = (View) inflater.inflate(LayoutRes.import_dialog, null);
+        mDialogView = inflater.inflate(LayoutRes.import_dialog, null);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0.0f;
@@ -323,7 +323,7 @@ public class ImportDialog extends AlertDialog {
         // object is applied to root.
         if (mHeight > 0) {
             View root = mDialogView.findViewById(IdRes.root);
-            ViewGroup.LayoutParams lllp = (ViewGroup.LayoutParams) mListView.getLayoutParams();
+            ViewGroup.LayoutParams lllp = mListView.getLayoutParams();
             lllp.height = mHeight * 2 / 3;
             root.setLayoutParams(lllp);
         }

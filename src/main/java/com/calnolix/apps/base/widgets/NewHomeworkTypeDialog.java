@@ -68,27 +68,27 @@ public class NewHomeworkTypeDialog extends Dialog {
 	 * picture uses 3 and camera uses 2.
 	 */
 	private void setupViews() {
-		View cancleBtn = (View)findViewById(IdRes.cancel_button);
+		View cancleBtn = findViewById(IdRes.cancel_button);
 		if (cancleBtn != null) {
 			cancleBtn.setOnClickListener(new NewHomeworkTypeCancelListener(NewHomeworkTypeDialog.this));
 		}
 
-		View pdfBtn = (View)findViewById(IdRes.pdf_btn);
+		View pdfBtn = findViewById(IdRes.pdf_btn);
 		if (pdfBtn != null) {
 			pdfBtn.setOnClickListener(new HomeworkTypeOption0ClickListener(NewHomeworkTypeDialog.this));
 		}
 		
-		View whiteboardBtn = (View)findViewById(IdRes.whiteboard_btn);
+		View whiteboardBtn = findViewById(IdRes.whiteboard_btn);
 		if (whiteboardBtn != null) {
 			whiteboardBtn.setOnClickListener(new HomeworkTypeOption1ClickListener(NewHomeworkTypeDialog.this));
 		}
 		
-		View pictureBtn = (View)findViewById(IdRes.picture_btn);
+		View pictureBtn = findViewById(IdRes.picture_btn);
 		if (pictureBtn != null) {
 			pictureBtn.setOnClickListener(new HomeworkTypeOption3ClickListener(NewHomeworkTypeDialog.this));
 		}
 		
-		View cameraBtn = (View)findViewById(IdRes.camera_btn);
+		View cameraBtn = findViewById(IdRes.camera_btn);
 		if (cameraBtn != null) {
 			cameraBtn.setOnClickListener(new HomeworkTypeOption2ClickListener(NewHomeworkTypeDialog.this));
 		}

@@ -90,19 +90,19 @@ public class PenSettingView extends LinearLayout implements
 	private void initPenSettingView() {
 		int len = widths_id.length;
 		for (int i = 0; i < len; ++i) {
-			View view = (View) findViewById(widths_id[i]);
+			View view = findViewById(widths_id[i]);
 			view.setOnClickListener(this);
 		}
 
 		len = colors_id.length;
 		for (int i = 0; i < len; ++i) {
-			View view = (View) findViewById(colors_id[i]);
+			View view = findViewById(colors_id[i]);
 			view.setOnClickListener(this);
 		}
 
-		View view = (View) findViewById(widths_id[mPenWidthPositon]);
+		View view = findViewById(widths_id[mPenWidthPositon]);
 		((ImageView) view).setSelected(true);
-		view = (View) findViewById(colors_id[mPenColorPosition]);
+		view = findViewById(colors_id[mPenColorPosition]);
 		((ImageView) view)
 				.setImageResource(R.drawable.jiaxiao_deit_colorarrow_ico);
 	}
@@ -121,7 +121,7 @@ public class PenSettingView extends LinearLayout implements
 		}
 
 		for (int i = 0; i < colors_id.length; ++i) {
-			View view = (View) findViewById(colors_id[i]);
+			View view = findViewById(colors_id[i]);
 			if (i == position) {
 				((ImageView) view)
 						.setImageResource(R.drawable.jiaxiao_deit_colorarrow_ico);

@@ -38,8 +38,8 @@ public class SaveOverwriteRenameDialog extends Dialog
     private void setupViews()
     {
         mMsgText = (TextView) findViewById(R.id.msg);
-        mOverwrite = (View) findViewById(R.id.overwrite_btn);
-        mRename = (View) findViewById(R.id.rename_btn);
+        mOverwrite = findViewById(R.id.overwrite_btn);
+        mRename = findViewById(R.id.rename_btn);
 
         // Splits the target into directory and file name, kept in package-visible fields.
         if (mSavePath != null)
