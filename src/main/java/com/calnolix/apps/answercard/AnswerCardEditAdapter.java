@@ -94,7 +94,7 @@ class AnswerCardEditAdapter extends BaseAdapter implements
 		tv = (TextView) convertView.findViewById(IdRes.answer_card_item_answer);
 		tv.setText(sheet.items.get(position).answer);
 
-		View btn = (View) convertView.findViewById(IdRes.answercard_item_delete);
+		View btn = convertView.findViewById(IdRes.answercard_item_delete);
 
 		// Each view is retagged with the current position, since a recycled row may still hold an
 		// older one.

@@ -29,7 +29,7 @@ class ChoiceSelectHelper {
 		adapter = new ChoiceGridAdapter(this);
 		grid.setAdapter(adapter);
 
-		confirmButton = (View) dialog.findViewById(IdRes.confirm_btn);
+		confirmButton = dialog.findViewById(IdRes.confirm_btn);
 		confirmButton.setOnClickListener(new ChoiceConfirmClickListener(this));
 	}
 

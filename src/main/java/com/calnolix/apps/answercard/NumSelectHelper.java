@@ -32,7 +32,7 @@ class NumSelectHelper {
 		addButton = dialog.findViewById(IdRes.add_btn);
 		addButton.setOnClickListener(new NumAddClickListener(this));
 
-		confirmButton = (View) dialog.findViewById(IdRes.confirm_btn);
+		confirmButton = dialog.findViewById(IdRes.confirm_btn);
 		confirmButton.setOnClickListener(new NumConfirmClickListener(this));
 	}
 
