@@ -45,7 +45,7 @@ class CacheReadyListener implements RecorderLoadListener {
                 activity.lastSeekTime = 0L;
                 
                 for (int i = 0; i < activity.trackItems.size(); i++) {
-                    RecorderUtils.RecordTrackItem track = (RecorderUtils.RecordTrackItem) activity.trackItems.get(i);
+                    RecorderUtils.RecordTrackItem track = activity.trackItems.get(i);
                     activity.lastSeekTime += track.mDuration;
                 }
                 
@@ -68,7 +68,7 @@ class CacheReadyListener implements RecorderLoadListener {
                 if (activity.sections != null && activity.sections.size() > 0) {
                     sects = new ArrayList<Long>();
                     for (int i = 0; i < activity.sections.size(); i++) {
-                        SectionData sectItem = (SectionData) activity.sections.get(i);
+                        SectionData sectItem = activity.sections.get(i);
                         sects.add(sectItem.mAbsoMilliSeconds);
                     }
                 }
@@ -84,7 +84,7 @@ class CacheReadyListener implements RecorderLoadListener {
         if (activity.onlinePageLoader != null) {
             // Only the first track's title labels the caching callback. Index -1 is passed in both
             // branches, and an existing adapter is reused.
-            RecorderUtils.RecordTrackItem track = (RecorderUtils.RecordTrackItem) activity.trackItems.get(0);
+            RecorderUtils.RecordTrackItem track = activity.trackItems.get(0);
             if (track == null || track.mTitle == null) {
                 BaseUtils.showToast(activity, activity.getString(StringResources.invalid_course));
                 return;

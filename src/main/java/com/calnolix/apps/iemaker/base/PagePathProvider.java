@@ -36,7 +36,7 @@ class PagePathProvider implements NameResolver {
                 }
 
                 for (int i = 0; i < activity.sections.size(); i++) {
-                    SectionData data = (SectionData) activity.sections.get(i);
+                    SectionData data = activity.sections.get(i);
                     if (data.mRecordId == recordId) {
                         activity.pendingRecordIndex = i;
                         activity.onlinePageLoader.downloadSection(activity.pendingRecordIndex);

@@ -35,8 +35,8 @@ class PlaybackSeekBarListener implements SeekbarView.OnSeekBarChangeListener {
             for (int i = 0; i < activity.sections.size(); i++) {
                 // Seeks to the first section starting at or after the released time. If no section
                 // does, it resumes without seeking.
-                if (((SectionData) activity.sections.get(i)).mAbsoMilliSeconds >= time) {
-                    SectionData sectionData = (SectionData) activity.sections.get(i);
+                if (activity.sections.get(i).mAbsoMilliSeconds >= time) {
+                    SectionData sectionData = activity.sections.get(i);
                     activity.playbackController.seekTo(sectionData.mRecordTrackId, sectionData.mRelaMilliSeconds, sectionData.mRecordId);
                     BaseUtils.logDebug("onStopTrackingTouch", "trackid=" + sectionData.mRecordTrackId + " offset=" + sectionData.mRelaMilliSeconds + " RecordId=" + sectionData.mRecordId);
                     return;

@@ -25,7 +25,7 @@ class PlaybackTrackListener implements PlaybackCallback {
         
         if (index == 0 && result) {
             if (activity.sections != null && activity.sections.size() > 0) {
-                activity.pendingFile = activity.onlinePageLoader.getPagePath(((SectionData) activity.sections.get(0)).mSectionRes);
+                activity.pendingFile = activity.onlinePageLoader.getPagePath(activity.sections.get(0).mSectionRes);
                 if (activity.normalProperty == null) {
                     activity.normalProperty = new NormalProperty();
                     activity.normalProperty.mPath = activity.path;
@@ -65,7 +65,7 @@ class PlaybackTrackListener implements PlaybackCallback {
                 BaseUtils.logDebug("onCacheProgress", "mProgress gone 748");
                 activity.progressBar.setVisibility(View.GONE);
             }
-            SectionData data = (SectionData) activity.sections.get(index);
+            SectionData data = activity.sections.get(index);
             if (activity.paused) {
                 return;
             }

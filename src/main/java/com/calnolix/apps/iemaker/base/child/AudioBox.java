@@ -96,8 +96,8 @@ public class AudioBox extends Child {
      */
     final void handleMove(int currentx, int currenty, int startx, int starty) {
         RelativeLayout.LayoutParams lparms = (RelativeLayout.LayoutParams) getLayoutParams();
-        int startPostLeft = (int) lparms.leftMargin;
-        int startPostTop = (int) lparms.topMargin;
+        int startPostLeft = lparms.leftMargin;
+        int startPostTop = lparms.topMargin;
         startPostLeft += (currentx - startx);
         startPostTop += (currenty - starty);
         if (lparms != null) {
@@ -112,8 +112,8 @@ public class AudioBox extends Child {
         // size, not one from this move.
         if (mPositionChangeListener != null) {
             RelativeLayout.LayoutParams lparms1 = (RelativeLayout.LayoutParams) getLayoutParams();
-            int x = (int) lparms1.leftMargin;
-            int y = (int) lparms1.topMargin;
+            int x = lparms1.leftMargin;
+            int y = lparms1.topMargin;
             int w = getWidth();
             int h = getHeight();
 
@@ -136,7 +136,7 @@ public class AudioBox extends Child {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         mDensity = outMetrics.density;
-        mDeleteBtn = (View) findViewById(R.id.delete_btn);
+        mDeleteBtn = findViewById(R.id.delete_btn);
         mImage = (ImageView) findViewById(R.id.image);
 
         if (mDeleteBtn != null) {

@@ -360,8 +360,8 @@ public class Imagebox extends Child {
         if(parent != null) {
             ViewGroup.LayoutParams grouparams = mBaseLayout.getLayoutParams();
             if(grouparams != null) {
-                grouparams.width = (int)((float)rect.width()+(2f*mMerginSize));
-                grouparams.height = (int)((float)rect.height()+(2f*mMerginSize));
+                grouparams.width = (int)(rect.width()+(2f*mMerginSize));
+                grouparams.height = (int)(rect.height()+(2f*mMerginSize));
                 mBaseLayout.setLayoutParams(grouparams);
             }
             RelativeLayout.LayoutParams params = initLayoutParams(rect);
@@ -426,8 +426,8 @@ public class Imagebox extends Child {
         if(mBaseLayout != null) {
             ViewGroup.LayoutParams grouparams = mBaseLayout.getLayoutParams();
             if(grouparams != null) {
-                grouparams.width = (int)((float)rect.width()+(2f*mMerginSize));
-                grouparams.height = (int)((float)rect.height()+(2f*mMerginSize));
+                grouparams.width = (int)(rect.width()+(2f*mMerginSize));
+                grouparams.height = (int)(rect.height()+(2f*mMerginSize));
                 mBaseLayout.setLayoutParams(grouparams);
             }
         }

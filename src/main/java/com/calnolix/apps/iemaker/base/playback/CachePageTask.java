@@ -45,7 +45,7 @@ class CachePageTask extends AsyncTask<Void, CacheProgress, Void> {
      */
     private void advance() {
         boolean nextPage = true;
-        PageInfo page = (PageInfo)this.outer.pages.get(this.cacheIndex);
+        PageInfo page = this.outer.pages.get(this.cacheIndex);
         if(page != null && page.subPages != null && page.subPages.size() > 0) {
             if(this.subPageIndex < page.subPages.size() - 1) {
                 nextPage = false;
@@ -67,7 +67,7 @@ class CachePageTask extends AsyncTask<Void, CacheProgress, Void> {
     private String findPageUrl(int pageIndex, int subIndex) {
         Object url = null;
         if(this.outer.pages != null && pageIndex >= 0 && pageIndex < this.outer.pages.size()) {
-            PageInfo page = (PageInfo)this.outer.pages.get(pageIndex);
+            PageInfo page = this.outer.pages.get(pageIndex);
             if(subIndex < 0) {
                 url = page.path;
             } else {

@@ -3,7 +3,6 @@ package com.calnolix.apps.iemaker.base.playback;
 import android.os.AsyncTask;
 
 import com.calnolix.apps.iemaker.base.BaseUtils;
-import com.calnolix.apps.iemaker.base.data.SectionData;
 
 /**
  * Caches each section's resource in order from sectionIndex, always forcing a re-cache, and
@@ -31,7 +30,7 @@ class CacheSectionTask extends AsyncTask<Void, CacheProgress, Void> {
         while(this.sectionIndex < this.outer.sections.size()) {
             BaseUtils.logDebug("Online", "cache section " + this.sectionIndex);
             int index = this.sectionIndex;
-            boolean cached = this.outer.cacheResource(((SectionData)this.outer.sections.get(index)).mSectionRes, true);
+            boolean cached = this.outer.cacheResource(this.outer.sections.get(index).mSectionRes, true);
             this.publishProgress(new CacheProgress(this.outer, index, cached));
             // only advance when seekTo has not moved the position meanwhile
             synchronized(this) {

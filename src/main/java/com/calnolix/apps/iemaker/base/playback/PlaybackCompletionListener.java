@@ -17,7 +17,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         if(!this.holder.outer.executeAction(this.holder.outer.currentIndex + 1)) {
             this.holder.outer.stopVideo();
             this.holder.outer.cancelTimer();
-            PlaybackAction lastAction = (PlaybackAction) this.holder.outer.actions.get(this.holder.outer.actions.size() - 1);
+            PlaybackAction lastAction = this.holder.outer.actions.get(this.holder.outer.actions.size() - 1);
             this.holder.outer.finishInsertMedia(lastAction.index, lastAction.position);
         }
 

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.calnolix.apps.iemaker.base.BaseUtils;
-import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordTrackItem;
 
 import java.io.IOException;
 
@@ -36,8 +35,8 @@ class RecordErrorListener implements OnErrorListener {
             // audioDir is joined directly to the track title, with no separator added.
             Uri uri = Uri
                     .parse(new StringBuilder(String.valueOf(outer.audioDir))
-                            .append(((RecordTrackItem) outer.trackItems
-                                    .get(outer.currentTrack)).mTitle)
+                            .append(outer.trackItems
+                                    .get(outer.currentTrack).mTitle)
                             .toString());
             outer.audioPlayer = new MediaPlayer();
             outer.audioPlayer.reset();

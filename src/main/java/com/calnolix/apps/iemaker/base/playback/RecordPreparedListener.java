@@ -5,7 +5,6 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.view.View;
 
 import com.calnolix.apps.iemaker.base.BaseUtils;
-import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordTrackItem;
 import com.calnolix.apps.resources2.DrawableResources;
 
 class RecordPreparedListener implements OnPreparedListener {
@@ -33,8 +32,8 @@ class RecordPreparedListener implements OnPreparedListener {
                 if (!outer.paused) {
                     // Replaces the stored track duration with the player's actual duration.
                     int duration = outer.audioPlayer.getDuration();
-                    if (((RecordTrackItem) outer.trackItems.get(outer.currentTrack)).mDuration != duration)
-                        ((RecordTrackItem) outer.trackItems.get(outer.currentTrack)).mDuration = duration;
+                    if (outer.trackItems.get(outer.currentTrack).mDuration != duration)
+                        outer.trackItems.get(outer.currentTrack).mDuration = duration;
                     // Seeks only to a position inside the track. 0 is allowed.
                     if (startPosition >= 0 && startPosition < outer.audioPlayer.getDuration())
                         outer.audioPlayer.seekTo(startPosition);

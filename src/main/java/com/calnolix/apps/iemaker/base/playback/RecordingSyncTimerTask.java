@@ -1,7 +1,5 @@
 package com.calnolix.apps.iemaker.base.playback;
 
-import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordItem;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -26,8 +24,8 @@ class RecordingSyncTimerTask extends TimerTask {
         int itemIndex = outer.findNextTrackIndex(trackName);
         while (outer.recordItems != null && itemIndex > outer.lastItemIndex) {
             // Type 0 means the item has a track name, type 1 means it has none.
-            int type = ((RecordItem) outer.recordItems
-                    .get(itemIndex)).mTrackName != null ? 0
+            int type = outer.recordItems
+                    .get(itemIndex).mTrackName != null ? 0
                     : 1;
             if (type == 0) {
                 outer.lastItemIndex = itemIndex;

@@ -18,7 +18,7 @@ class TrackCompletionListener implements OnCompletionListener {
             outer.stopAudio();
             outer.cancelTimer();
             // Requires actions to be non-empty.
-            PlaybackAction action = (PlaybackAction) outer.actions.get(outer.actions.size() - 1);
+            PlaybackAction action = outer.actions.get(outer.actions.size() - 1);
             outer.finishInsertMedia(action.index, action.position);
         }
     }

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.calnolix.apps.iemaker.base.data.NormalProperty;
-import com.calnolix.apps.iemaker.base.data.RecorderUtils;
 
 import java.io.File;
 
@@ -41,7 +40,7 @@ class SaveProjectTask extends AsyncTask<Void, Integer, Void> {
         long totalDuration = 0;
         // Sum of every track's mDuration; an empty track list gives 0.
         for (int ix = 0; ix < owner.tracks.size(); ix++) {
-            totalDuration += ((RecorderUtils.RecordTrackItem) owner.tracks.get(ix)).mDuration;
+            totalDuration += owner.tracks.get(ix).mDuration;
         }
 
         owner.slideExporter.writeCourseIndex(owner.sessionName, owner.items, owner.tracks, totalDuration, name, description);

@@ -419,7 +419,7 @@ public class BasePaintView extends View {
 	}
 	
 	public int getHighliterWidth() {
-		return (int)highliterWidth;
+		return highliterWidth;
 	}
 	
 	public int getEraseWidth() {
@@ -427,7 +427,7 @@ public class BasePaintView extends View {
 	}
 	
 	public int getHighliterColor() {
-		return (int)highliterColor;
+		return highliterColor;
 	}
 	 
 	public void setHandler(Handler handler) {

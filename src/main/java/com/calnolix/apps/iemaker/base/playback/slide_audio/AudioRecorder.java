@@ -307,8 +307,8 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 		                	
 			                // The margin plus the icon-centre offset gives the point passed to
 			                // mTf.b. The result is stored in mData.e and mData.f.
-			                int x = (int)(lp.leftMargin + r.width());
-			                int y = (int)(lp.topMargin + r.height());
+			                int x = lp.leftMargin + r.width();
+			                int y = lp.topMargin + r.height();
 			                PointF point = mTf.b(x, y);
 			                mData.e = (int)point.x;
 			                mData.f = (int)point.y;
