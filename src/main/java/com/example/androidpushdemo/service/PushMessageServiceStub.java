@@ -21,7 +21,7 @@ public abstract class PushMessageServiceStub extends Binder implements
 		if ((obj == null)) {
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface) obj
+		android.os.IInterface iin = obj
 				.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null) && (iin instanceof PushMessageService))) {
 			return ((PushMessageService) iin);
