@@ -61,8 +61,8 @@ public class DialogHelper {
             Display display = activity.getWindowManager().getDefaultDisplay();
             LayoutParams p = window.getAttributes();
             window.setGravity(Gravity.TOP);
-            p.width = (int) (display.getWidth());
-            p.height = (int) (display.getHeight() - 110);
+            p.width = display.getWidth();
+            p.height = display.getHeight() - 110;
             window.setAttributes(p);
             dialog = loadingDialog;
 
@@ -74,8 +74,8 @@ public class DialogHelper {
             Window window = loadingDialog.getWindow();
             Display display = activity.getWindowManager().getDefaultDisplay();
             LayoutParams p = window.getAttributes();
-            p.width = (int) (display.getWidth());
-            p.height = (int) (display.getHeight());
+            p.width = display.getWidth();
+            p.height = display.getHeight();
             window.setAttributes(p);
 
             dialog = loadingDialog;
