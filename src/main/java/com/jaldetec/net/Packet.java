@@ -18,7 +18,7 @@ public class Packet {
 		Packet packet = null;
 		if ((buffer != null) && (buffer.length >= 4)) {
 			// first big-endian int of the header is the packet kind
-			int type = (int) ((buffer[0] & 0xFF) << 24)
+			int type = ((buffer[0] & 0xFF) << 24)
 					| ((buffer[1] & 0xFF) << 16) | ((buffer[2] & 0xFF) << 8)
 					| (buffer[3] & 0xFF);
 
