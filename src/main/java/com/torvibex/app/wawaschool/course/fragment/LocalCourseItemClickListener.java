@@ -2,8 +2,6 @@ package com.torvibex.app.wawaschool.course.fragment;
 
 import android.view.View;
 
-import com.torvibex.app.wawaschool.course.data.FolderInfo;
-
 class LocalCourseItemClickListener implements View.OnClickListener {
     final LocalCourseFragment fragment;
     private final int position;
@@ -20,17 +18,17 @@ class LocalCourseItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.fragment.editMode != 0) {
             // The position must be a valid index into folders.
-            if (((FolderInfo) this.fragment.folders.get(this.position)).mIsCheck) {
-                ((FolderInfo) this.fragment.folders.get(this.position)).mIsCheck = false;
+            if (this.fragment.folders.get(this.position).mIsCheck) {
+                this.fragment.folders.get(this.position).mIsCheck = false;
             } else {
-                ((FolderInfo) this.fragment.folders.get(this.position)).mIsCheck = true;
+                this.fragment.folders.get(this.position).mIsCheck = true;
             }
             this.fragment.listAdapter.notifyDataSetChanged();
             // The adapter is refreshed before the selection state is updated.
             this.fragment.updateSelectionState();
         } else {
             this.fragment.itemWidth = view.getWidth();
-            this.fragment.loadFolder(((FolderInfo) this.fragment.folders.get(this.position)).mPath);
+            this.fragment.loadFolder(this.fragment.folders.get(this.position).mPath);
         }
     }
 }

@@ -66,7 +66,7 @@ class PublishCourseInstitutionAdapterHelper extends AdapterViewHelper {
         // only while pos is inside schoolList, so the list and the adapter must share their order.
         if (vh != null && vh.data != null && this.fragment.schools != null && this.fragment.schools.size() > 0
                 && pos < this.fragment.schools.size()) {
-            SchoolInfo schoolInfo = (SchoolInfo) this.fragment.schools.get(pos);
+            SchoolInfo schoolInfo = this.fragment.schools.get(pos);
             UploadSchoolInfo uploadSchoolInfo = new UploadSchoolInfo();
             uploadSchoolInfo.SchoolId = schoolInfo.getSchoolId();
             String resDomain = schoolInfo.getResDomain();

@@ -241,7 +241,7 @@ public class WawaTvFragment extends ContactsListFragment implements OnClickListe
             	channelView.setOnChannelClickListener(this);
             	// The first size uses 1/5 of the screen width, e.g. 216 x 108 on a 1080 px wide
             	// screen. setChannelItems later switches this to 1/5.5.
-            	int w = (int)(ScreenUtils.getScreenWidth(getActivity())/5);
+            	int w = ScreenUtils.getScreenWidth(getActivity())/5;
             	channelView.setItemSize(w, w / 2);
             	
             	pullToRefreshView.setLastUpdated(new Date().toLocaleString());

@@ -174,7 +174,7 @@ public class PdfDocumentRenderer {
 			//0: 按视图比例，2: 缩放裁剪，1: 按初始比例缩小
 			if (layout == 0) {
 				layoutPage(page, false);
-				splash.drawPDFPage(page, false, (float) scale, 0);
+				splash.drawPDFPage(page, false, scale, 0);
 			} else if (layout == 2) {
 				layoutPage(page, true);
 				splash.drawPDFPage(page, zoom * scale, (int) cropRect.left,

@@ -8,7 +8,6 @@ import com.torvibex.app.wawaschool.course.MergeActivity;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
 import com.calnolix.apps.iemaker.base.courseindex.PageIndexWriter;
-import com.calnolix.apps.iemaker.base.data.RecorderUtils.RecordTrackItem;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -50,7 +49,7 @@ class SaveLocalCourseTask extends AsyncTask<Void, Void, Void>{
         // Total length is the sum of every track's mDuration; tracks of 3000 and 4500 give 7500.
         long totalDuration = 0;
         for (int i = 0; i < owner.trackItems.size(); i++) {
-            totalDuration += ((RecordTrackItem) owner.trackItems.get(i)).mDuration;
+            totalDuration += owner.trackItems.get(i).mDuration;
         }
 
         owner.mergeWriter.writeCourseIndex(owner.outputName, owner.recordItems, owner.trackItems, totalDuration, owner.ownerName, owner.coverPath);

@@ -31,8 +31,8 @@ public class NewFolderDialog  extends Dialog {
 
 	private void setupViews() {
 		mNameEdit = (EditText) findViewById(R.id.name_edit);
-		mCancelBtn = (View)findViewById(R.id.cancel_btn);
-		mConfirmBtn = (View)findViewById(R.id.confirm_btn);
+		mCancelBtn = findViewById(R.id.cancel_btn);
+		mConfirmBtn = findViewById(R.id.confirm_btn);
 		// Buttons missing from the layout get no listener.
 		if (mCancelBtn != null) {
 			mCancelBtn.setOnClickListener(new NewFolderCancelListener(this));

@@ -43,8 +43,8 @@ public class RenameDialog extends Dialog {
 	
 	private void setupViews() {
 		mNameEdit = (EditText)findViewById(R.id.name_edit);
-		mCancelBtn = (View)findViewById(R.id.cancel_btn);
-		mConfirmBtn = (View)findViewById(R.id.confirm_btn);
+		mCancelBtn = findViewById(R.id.cancel_btn);
+		mConfirmBtn = findViewById(R.id.confirm_btn);
 		mDialogTitle = (TextView) findViewById(R.id.view_title);
 		mEditTitle = (TextView) findViewById(R.id.edit_title);
 		// Each view is null-checked, so a layout without one of them still works.

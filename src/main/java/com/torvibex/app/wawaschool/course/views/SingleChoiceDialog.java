@@ -48,8 +48,8 @@ public class SingleChoiceDialog extends Dialog {
 	}
 	
 	private void setupViews() {
-		mCancelBtn = (View)findViewById(R.id.cancel_btn);
-		mConfirmBtn = (View)findViewById(R.id.confirm_btn);
+		mCancelBtn = findViewById(R.id.cancel_btn);
+		mConfirmBtn = findViewById(R.id.confirm_btn);
 		mListView = (ListView)findViewById(R.id.listview);
 		
 		TextView title = (TextView)findViewById(R.id.title);
