@@ -123,7 +123,7 @@ public abstract class BaseListHelper implements AdapterView.OnItemClickListener 
 	 */
 	protected void setPager(JSONObject o) {
 		if (o.containsKey("Pager")) {
-			PagerArgs pager = (PagerArgs)JSON.parseObject(
+			PagerArgs pager = JSON.parseObject(
 					o.getJSONObject("Pager").toString(), 
 					PagerArgs.class);
 			if (pager != null) {
@@ -137,7 +137,7 @@ public abstract class BaseListHelper implements AdapterView.OnItemClickListener 
 	 */
 	protected PagerArgs getPager(JSONObject o) {
 		if (o.containsKey("Pager")) {
-			return (PagerArgs)JSON.parseObject(
+			return JSON.parseObject(
 					o.getJSONObject("Pager").toString(), 
 					PagerArgs.class);
 		}

@@ -21,7 +21,7 @@ public class ListResultParser {
 
 	protected PagerArgs parsePager(JSONObject modelObject) {
 		if (modelObject.containsKey("Pager")) {
-			PagerArgs pager = (PagerArgs) JSON.parseObject(modelObject
+			PagerArgs pager = JSON.parseObject(modelObject
 					.getJSONObject("Pager").toString(), PagerArgs.class);
 			return pager;
 		}
@@ -42,7 +42,7 @@ public class ListResultParser {
 
 		try {
 			JSONObject obj = JSON.parseObject(result.body);
-			NetResult netResult = (NetResult) JSON.parseObject(result.body, NetResult.class);
+			NetResult netResult = JSON.parseObject(result.body, NetResult.class);
 
             if (netResult == null || netResult.getHasError()) {
                 return false;
