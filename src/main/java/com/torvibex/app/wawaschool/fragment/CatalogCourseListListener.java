@@ -23,7 +23,7 @@ class CatalogCourseListListener extends BaseFragment.DefaultListener<CatalogCour
         // Replies for any page other than the one being fetched are dropped, so a late reply
         // cannot mix pages.
         if ((localCatalogCourseListResult != null) && (localCatalogCourseListResult.isSuccess()) && (this.fragment.getPageHelper().isFetchingPageIndex(localCatalogCourseListResult.getModel().getPager()))) {
-            List<CatalogCourseInfo> localList = ((CatalogCourseListResult.CatalogCourseListModel) localCatalogCourseListResult.getModel()).getSpaceDetialList();
+            List<CatalogCourseInfo> localList = localCatalogCourseListResult.getModel().getSpaceDetialList();
             if ((localList != null) && (localList.size() > 0)) {
                 // The page index advances only when the page had items, so an empty page does not
                 // move the current index.

@@ -225,10 +225,10 @@ public class CurriCurriculumFragment extends BaseFragment implements View.OnClic
 		mSelectWeekBtn = (TextView) layout.findViewById(R.id.curr_fragment_sel_week);
 		mSelectWeekBtn.setOnClickListener(this);
 
-		mSelectPreWeekBtn = (View) layout.findViewById(R.id.curr_fragment_sel_prev_week);
+		mSelectPreWeekBtn = layout.findViewById(R.id.curr_fragment_sel_prev_week);
 		mSelectPreWeekBtn.setOnClickListener(this);
 		
-		mSelectNextWeekBtn = (View) layout.findViewById(R.id.curr_fragment_sel_next_week);
+		mSelectNextWeekBtn = layout.findViewById(R.id.curr_fragment_sel_next_week);
 		mSelectNextWeekBtn.setOnClickListener(this);
 		
 		mCurMonthView = (TextView) layout.findViewById(R.id.month_day_month);

@@ -154,7 +154,7 @@ public class DetailsFragment extends BaseFragment {
 	 */
 	private void findViews() {
 		View view = null;
-		view = (View) findViewById(R.id.back_btn);
+		view = findViewById(R.id.back_btn);
 		view.setOnClickListener(new BackClickListener(this));
 
 		mDetailList = (ListView) findViewById(R.id.detail_list);

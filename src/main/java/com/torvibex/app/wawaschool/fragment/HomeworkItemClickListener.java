@@ -22,7 +22,7 @@ class HomeworkItemClickListener implements AdapterView.OnItemClickListener {
         // The click position indexes the homework list directly, so the list must show the
         // homework in the same order.
         if (fragment.mDetailData != null && fragment.mDetailData.getHomeworkList() != null) {
-            Homework res = (Homework) fragment.mDetailData.getHomeworkList().get(position);
+            Homework res = fragment.mDetailData.getHomeworkList().get(position);
             BaseDetailHelper.DetailParams params
                     = new BaseDetailHelper.DetailParams();
             params.mId = res.getId();

@@ -18,7 +18,7 @@ class OutlineListLoadListener extends BaseFragment.DefaultDataListener<NewOutlin
         super.onSuccess(response);
         NewOutlineListResult result = getResult();
         if (result != null && result.isSuccess()) {
-            List<Outline> outlines = (List<Outline>) result.getModel().getData();
+            List<Outline> outlines = result.getModel().getData();
             if (outlines != null && outlines.size() > 0) {
                 // The page index advances only when the page brought rows. An empty page leaves
                 // the current index unchanged.

@@ -35,7 +35,7 @@ class PersonalContactsRefreshListener extends ContactsListFragment.DefaultPullTo
             super.onSuccess(result);
             PersonalContactsListResult contactsListResult = getResult();
             if (contactsListResult != null && contactsListResult.isSuccess()) {
-                PersonalContactsListModel model = (PersonalContactsListModel)
+                PersonalContactsListModel model =
                         contactsListResult.getModel();
                 contactsFragment.data = contactsFragment.updateViews(model.getPersonalMailListList());
             }
@@ -51,7 +51,7 @@ class PersonalContactsRefreshListener extends ContactsListFragment.DefaultPullTo
             super.onSuccess(result);
             PersonalContactsListResult contactsListResult = getResult();
             if (contactsListResult != null && contactsListResult.isSuccess()) {
-                PersonalContactsListModel model = (PersonalContactsListModel)
+                PersonalContactsListModel model =
                         contactsListResult.getModel();
                 contactsFragment.data = contactsFragment.updateViews(model.getPersonalMailListList());
             }

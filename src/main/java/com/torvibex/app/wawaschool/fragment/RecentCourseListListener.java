@@ -21,7 +21,7 @@ class RecentCourseListListener extends BaseFragment.DefaultListener<RecentCourse
         RecentCourseListResult result = getResult();
         if (result != null && result.isSuccess()) {
             RecentCourseListResult.RecentCourseListModel model =
-                    (RecentCourseListResult.RecentCourseListModel) result.getModel();
+                    result.getModel();
             List<RecentCourseInfo> courses = model.getSpaceDetialList();
             fragment.getCurrAdapterViewHelper().setData(courses);
         }

@@ -28,7 +28,7 @@ class ResourceListLoadListener extends BaseFragment.DefaultDataListener<NewResou
                 // reply for an old page isn't appended.
                 if (outerFragment.getPageHelper().isFetchingPageIndex(result.getModel().getPager())) {
                     List<NewResourceInfo> list =
-                            (List<NewResourceInfo>) result.getModel().getData();
+                            result.getModel().getData();
                     List<NewResourceInfo> infos = new ArrayList<NewResourceInfo>();
                     if (list != null && list.size() > 0) {
                         // The page index advances whenever the server returned rows, even if the

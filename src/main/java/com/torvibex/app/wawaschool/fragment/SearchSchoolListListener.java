@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.torvibex.app.wawaschool.pojo.SearchSchoolInfo;
 import com.torvibex.app.wawaschool.pojo.SearchSchoolListResult;
-import com.torvibex.app.wawaschool.pojo.SearchSchoolListResult.SearchSchoolListModel;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.util.List;
@@ -35,7 +34,7 @@ class SearchSchoolListListener extends BaseFragment.DefaultListener<SearchSchool
             // Replies for any page other than the one being fetched are dropped.
             if (fragment.getPageHelper().isFetchingPageIndex(schoolListResult.getModel().getPager())) {
                 List<SearchSchoolInfo> schoolInfoList =
-                        ((SearchSchoolListModel) schoolListResult.getModel()).getSchoolList();
+                        schoolListResult.getModel().getSchoolList();
                 if (schoolInfoList != null && schoolInfoList.size() > 0) {
                     // The current page index advances only when the page returned schools.
                     fragment.getPageHelper().setCurrPageIndex(fragment.getPageHelper().getFetchingPageIndex());

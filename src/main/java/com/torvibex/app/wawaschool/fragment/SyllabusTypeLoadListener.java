@@ -28,7 +28,7 @@ class SyllabusTypeLoadListener extends BaseFragment.DefaultDataListener<NewSylla
         super.onSuccess(response);
         NewSyllabusTypeListResult result = getResult();
         if (result != null && result.isSuccess()) {
-            List<SyllabusType> typeList = (List<SyllabusType>) result.getModel().getData();
+            List<SyllabusType> typeList = result.getModel().getData();
             // A null or empty list leaves allCategories unchanged, so the next outline load
             // requests categories again.
             if (typeList != null && typeList.size() > 0) {

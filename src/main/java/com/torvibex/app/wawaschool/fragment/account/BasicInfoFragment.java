@@ -84,7 +84,7 @@ public class BasicInfoFragment extends BaseFragment implements
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			userInfo = (UserInfo) bundle.getSerializable("userInfo");
-			origin = (String)bundle.getString("origin");
+			origin = bundle.getString("origin");
 			enterBasicLayout();
 		}
 	}
