@@ -140,10 +140,10 @@ public class RoleBindActivity extends BaseActivity implements
 		toolbarView.getCommitView().setVisibility(View.INVISIBLE);
 		toolbarView.getBackView().setOnClickListener(this);
 
-		addRoleLayout = (View) findViewById(R.id.userinfo_add_role_layout);
-		addParentLayout = (View) findViewById(R.id.userinfo_add_parent_layout);
-		addParentBtn = (View) findViewById(R.id.userinfo_add_parent_btn);
-		parentInfoLayout = (View) findViewById(R.id.userinfo_parent_info_layout);
+		addRoleLayout = findViewById(R.id.userinfo_add_role_layout);
+		addParentLayout = findViewById(R.id.userinfo_add_parent_layout);
+		addParentBtn = findViewById(R.id.userinfo_add_parent_btn);
+		parentInfoLayout = findViewById(R.id.userinfo_parent_info_layout);
 		parentInfoBindLayout = findViewById(R.id.userinfo_parent_info_bind_layout);
 		roleListView = (ScrollViewWithListView) findViewById(R.id.userinfo_role_info_listview);
 		parentListView = (SlideListView) findViewById(R.id.userinfo_parent_info_listview);

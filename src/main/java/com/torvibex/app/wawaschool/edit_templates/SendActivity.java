@@ -62,7 +62,7 @@ public class SendActivity extends BaseActivity {
         String attchmentFile = null;
         if (intent != null) {
         	mTemplatesType = intent.getIntExtra(EDIT_TYPE, 3);
-        	mUploadParam = (Serializable)intent.getSerializableExtra(UPLOAD_PARAM);
+        	mUploadParam = intent.getSerializableExtra(UPLOAD_PARAM);
         	attchmentFile = intent.getStringExtra(ATTACHMENT_RES_PATN);
         	mSendTitle = intent.getStringExtra(SEND_TITLE);
         	mSendContent = intent.getStringExtra(SEND_CONTENT);
