@@ -53,7 +53,7 @@ class CourseEndpoints implements SchoolServer.Endpoints {
                 result.put("code", 1);
                 return result.toJSONString();
             }
-            JSONObject copy = (JSONObject) course.clone();
+            JSONObject copy = course.clone();
             copy.put("id", 100 + server.table("wawatvCourses").size() + 1);
             copy.put("nickname", j.getString("nickName") != null ? j.getString("nickName") : course.getString("nickname"));
             copy.put("courseType", j.getIntValue("courseType"));

@@ -51,7 +51,7 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
 
     /** An item of a message, question or answer, completed with its sender's name, picture and date. */
     static JSONObject item(JSONObject item, JSONObject sender) {
-        JSONObject copy = (JSONObject) item.clone();
+        JSONObject copy = item.clone();
         copy.put("MemberName", sender.getString("RealName"));
         copy.put("HeaderPic", sender.getString("HeaderPic"));
         // Type 0 is written by a teacher, 1 by a parent or pupil.
@@ -252,7 +252,7 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
             if (lesson == null) {
                 return SchoolServer.error("LESSON_NOT_FOUND");
             }
-            JSONObject detail = (JSONObject) lesson.clone();
+            JSONObject detail = lesson.clone();
             JSONObject teacher = server.findUser(lesson.getString("TeacherId"));
             JSONArray teachers = new JSONArray();
             if (teacher != null) {
@@ -338,7 +338,7 @@ class HomeSchoolEndpoints implements SchoolServer.Endpoints {
             if (review == null) {
                 return SchoolServer.error("REVIEW_NOT_FOUND");
             }
-            JSONObject detail = (JSONObject) review.clone();
+            JSONObject detail = review.clone();
             detail.put("Id", review.getString("LQ_commentsId"));
             detail.put("FromID", review.getString("FromId"));
             detail.put("TeacherName", review.getString("RealName"));

@@ -122,7 +122,7 @@ class LibraryEndpoints implements SchoolServer.Endpoints {
     static String attributes(SchoolServer server, JSONArray outlines) {
         JSONArray result = new JSONArray();
         for (Object item : server.table("outlineAttributes")) {
-            JSONObject attribute = (JSONObject) ((JSONObject) item).clone();
+            JSONObject attribute = ((JSONObject) item).clone();
             JSONArray values = new JSONArray();
             for (Object value : attribute.getJSONArray("DetailList")) {
                 String key = ATTRIBUTE_KEYS[attribute.getIntValue("Type")];

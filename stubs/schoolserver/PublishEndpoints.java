@@ -43,7 +43,7 @@ class PublishEndpoints implements SchoolServer.Endpoints {
                     return SchoolServer.error("PARAMS_ERROR");
                 }
             }
-            JSONObject publish = (JSONObject) params.clone();
+            JSONObject publish = params.clone();
             publish.put("Id", "pb" + (server.table("publishes").size() + 1));
             publish.put("Date", now());
             server.table("publishes").add(publish);

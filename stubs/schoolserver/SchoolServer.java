@@ -278,7 +278,7 @@ public class SchoolServer implements HttpHandler {
             courses.add(course);
             if (params.getIntValue("ChannelId") > 0) {
                 // A course sent to a WawaTV channel is shown there too.
-                JSONObject onTv = (JSONObject) course.clone();
+                JSONObject onTv = course.clone();
                 onTv.put("id", 100 + table("wawatvCourses").size() + 1);
                 onTv.put("courseType", params.getIntValue("ChannelId"));
                 onTv.put("columns", params.getString("Columns"));
@@ -548,7 +548,7 @@ public class SchoolServer implements HttpHandler {
             JSONArray tasks = new JSONArray();
             for (Object item : filter(filter(data.getJSONArray("tasks"), "DocType",
                     "7".equals(params.getString("DocType")) ? "7" : "3"), "SchoolId", params.getString("SchoolId"))) {
-                JSONObject task = (JSONObject) ((JSONObject) item).clone();
+                JSONObject task = ((JSONObject) item).clone();
                 task.put("TeacherName", task.getString("SenderName"));
                 tasks.add(task);
             }
@@ -672,7 +672,7 @@ public class SchoolServer implements HttpHandler {
                     return model(entry);
                 }
             }
-            JSONObject entry = (JSONObject) params.clone();
+            JSONObject entry = params.clone();
             entry.put("Id", "c" + (collections.size() + 1));
             entry.put("Type", 3);
             collections.add(entry);
@@ -893,7 +893,7 @@ public class SchoolServer implements HttpHandler {
                     if (wholeSchool || group.getString("Id").equals(params.getString("Id"))) {
                         for (Object entry : group.getJSONArray("Members")) {
                             // IsFriend tells whether the member is a friend of the one asking.
-                            JSONObject member = (JSONObject) ((JSONObject) entry).clone();
+                            JSONObject member = ((JSONObject) entry).clone();
                             member.put("IsFriend", !filter(filter(table("friends"), "Owner", params.getString("MemberId")),
                                     "MemberId", member.getString("MemberId")).isEmpty());
                             members.add(member);
@@ -1009,7 +1009,7 @@ public class SchoolServer implements HttpHandler {
     JSONArray schoolsOf(String memberId, String key) {
         JSONArray schools = new JSONArray();
         for (Object item : table("classContacts")) {
-            JSONObject school = (JSONObject) ((JSONObject) item).clone();
+            JSONObject school = ((JSONObject) item).clone();
             JSONArray classes = new JSONArray();
             for (Object entry : school.getJSONArray("ClassMailList")) {
                 JSONObject group = (JSONObject) entry;
@@ -1052,7 +1052,7 @@ public class SchoolServer implements HttpHandler {
 
     /** A school as the member sees it: whether they follow it and whether they belong to it. */
     JSONObject schoolFor(JSONObject school, String memberId) {
-        JSONObject copy = (JSONObject) school.clone();
+        JSONObject copy = school.clone();
         copy.remove("Members");
         copy.put("IsAttention", subscribed(memberId, school.getString("SchoolId")));
         JSONArray members = school.getJSONArray("Members");
@@ -1091,7 +1091,7 @@ public class SchoolServer implements HttpHandler {
             boolean mine = key.equals("SendId") ? notice.getString("SendId").equals(memberId)
                     : notice.getJSONArray(key).contains(memberId);
             if (mine) {
-                JSONObject copy = (JSONObject) notice.clone();
+                JSONObject copy = notice.clone();
                 copy.put("HasRead", notice.getJSONArray("ReadBy").contains(memberId) ? 1 : 0);
                 copy.put("ReadedNum", notice.getJSONArray("ReadBy").size());
                 copy.put("ReadCount", notice.getJSONArray("Receivers").size());
@@ -1115,7 +1115,7 @@ public class SchoolServer implements HttpHandler {
     }
 
     static JSONObject withoutPassword(JSONObject user) {
-        JSONObject copy = (JSONObject) user.clone();
+        JSONObject copy = user.clone();
         copy.remove("Password");
         return copy;
     }

@@ -61,7 +61,7 @@ class SchoolSpaceEndpoints implements SchoolServer.Endpoints {
             String type = path.endsWith("/Search") ? "1" : "2";
             JSONArray list = new JSONArray();
             for (Object item : SchoolServer.filter(SchoolServer.filter(server.table("schoolNews"), "SchoolId", params.getString("SchoolId")), "Type", type)) {
-                JSONObject news = (JSONObject) ((JSONObject) item).clone();
+                JSONObject news = ((JSONObject) item).clone();
                 news.put("HasRead", news.getJSONArray("ReadBy").contains(params.getString("MemberId")));
                 int comments = 0;
                 for (Object thread : SchoolServer.filter(server.table("advisoryMessages"), "NewsId", news.getString("Id"))) {
