@@ -489,8 +489,7 @@ public class TextboxNew extends Child {
 	}
 
 	public int getTextColor(){
-		int color = mEdit.getCurrentTextColor();
-		return color;
+		return mEdit.getCurrentTextColor();
 	}
 	public float getTextSize(){
 		float size = mEdit.getTextSize();
