@@ -634,8 +634,7 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 			height = width;
 			RecorderCenterW = RecorderCenterH = width;
 		}
-		Rect rect = new Rect(0, 0, width, height);
-		return rect;
+		return new Rect(0, 0, width, height);
 	}
 
 	/**

@@ -91,8 +91,7 @@ public class AudioRecorderData implements Serializable, Cloneable {
 	 * The creation time in ms; two objects made in the same millisecond share an id.
 	 */
 	private long getId() {
-		long t = System.currentTimeMillis();
-		return t;
+		return System.currentTimeMillis();
 	}
 
 	private String getSavePath(){

@@ -381,8 +381,7 @@ public class BaseTouchView extends RelativeLayout {
 	protected float getRatio() {
 		Matrix m = getImageViewMatrix();
 		m.mapRect(new RectF(0, 0, getWidth(), getHeight()));
-		float mScale = getScale(m);
-		return mScale;
+		return getScale(m);
 	}
 
 	protected float getScale(Matrix matrix) {

@@ -15,8 +15,7 @@ class PageListLoadTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        boolean res = loader.parseFile(loader.path);
-        return res;
+        return loader.parseFile(loader.path);
     }
 
     @Override

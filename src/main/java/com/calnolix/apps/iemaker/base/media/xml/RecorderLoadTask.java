@@ -14,8 +14,7 @@ class RecorderLoadTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        boolean res = loader.loadFile(loader.filePath);
-        return res;
+        return loader.loadFile(loader.filePath);
     }
 
     @Override
