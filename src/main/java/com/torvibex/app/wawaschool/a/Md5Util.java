@@ -12,8 +12,7 @@ public class Md5Util {
 	public static String toHashString(String str){
 		byte[] b=md5Digest(str.getBytes());
 		BigInteger a=new BigInteger(b);
-		String value=a.abs().toString(36);
-		return value;
+		return a.abs().toString(36);
 	}
 
 	/**

@@ -217,8 +217,7 @@ public class IntentHelper {
 	}
 
 	public static void openAssignments(Activity activity) {
-		Intent intent = new Intent(activity, AssignmentActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, AssignmentActivity.class));
 	}
 
 	public static void pickImageForFragment(Fragment f) {
@@ -229,20 +228,17 @@ public class IntentHelper {
 	}
 
 	public static void openSchoolSubscriptionList(Activity activity) {
-		Intent intent = new Intent(activity, SubscriptionSchoolListActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, SubscriptionSchoolListActivity.class));
 	}
 	
 	public static void openNoticeMain(Activity activity) {
-		Intent intent = new Intent(activity, NoticeMainActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, NoticeMainActivity.class));
 	}
 	
 	public static void openSubscriptionSearch(Activity activity) {
 		if (null != activity) {
-			Intent intent = new Intent(activity,
-					SubscriptionSearchSchoolListActivity.class);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity,
+					SubscriptionSearchSchoolListActivity.class));
 		}
 	}
 

@@ -9,8 +9,7 @@ public class PreferenceUtils
     public static String getString2(Context context, String key)
     {
         SharedPreferences preferences = context.getSharedPreferences("wawatong.dat", Context.MODE_PRIVATE);
-        String memberId = preferences.getString(key, "");
-        return memberId;
+        return preferences.getString(key, "");
     }
 
     public static void clearCachedLists(Context context) {

@@ -32,8 +32,7 @@ public class PostByMapParamsRequest extends ThisStringRequest{
         while((count = in .read(data,0,8192)) != -1)
             outStream.write(data, 0, count);
 
-        String s = new String(outStream.toByteArray(),"utf-8");
-        return s;
+        return new String(outStream.toByteArray(),"utf-8");
     }
 
     @Override

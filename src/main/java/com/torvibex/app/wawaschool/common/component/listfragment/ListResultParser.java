@@ -21,9 +21,8 @@ public class ListResultParser {
 
 	protected PagerArgs parsePager(JSONObject modelObject) {
 		if (modelObject.containsKey("Pager")) {
-			PagerArgs pager = JSON.parseObject(modelObject
+			return JSON.parseObject(modelObject
 					.getJSONObject("Pager").toString(), PagerArgs.class);
-			return pager;
 		}
 		return null;
 	}
