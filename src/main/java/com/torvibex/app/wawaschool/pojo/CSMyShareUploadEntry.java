@@ -37,9 +37,8 @@ public class CSMyShareUploadEntry {
             }
         }
         SharedResource sharedResource = getSharedResource();
-        ShareParams shareParams = new ShareParams(title, title, null, ShareAddress, thumb,
+        return new ShareParams(title, title, null, ShareAddress, thumb,
                 sharedResource);
-        return shareParams;
     }
 	
 	/**

@@ -135,9 +135,8 @@ public class CatalogCourseInfo {
             title = context.getString(R.string.course);
         }
         SharedResource sharedResource = getSharedResource();
-        ShareParams shareParams = new ShareParams(title, title, null, Resourceurl, Thumbnail,
+        return new ShareParams(title, title, null, Resourceurl, Thumbnail,
                 sharedResource);
-        return shareParams;
     }
 
     /**

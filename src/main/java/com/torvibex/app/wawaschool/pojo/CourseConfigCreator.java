@@ -7,8 +7,7 @@ class CourseConfigCreator implements Parcelable.Creator<CourseConfig> {
 
 	@Override
 	public CourseConfig createFromParcel(Parcel source) {
-		CourseConfig config = new CourseConfig(source);
-		return config;
+		return new CourseConfig(source);
 	}
 
 	@Override

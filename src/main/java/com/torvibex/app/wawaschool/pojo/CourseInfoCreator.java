@@ -7,8 +7,7 @@ class CourseInfoCreator implements Parcelable.Creator<CourseInfo> {
 
 	@Override
 	public CourseInfo createFromParcel(Parcel source) {
-		CourseInfo info = new CourseInfo(source);
-		return info;
+		return new CourseInfo(source);
 	}
 
 	@Override

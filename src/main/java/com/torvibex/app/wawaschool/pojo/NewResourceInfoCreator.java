@@ -7,8 +7,7 @@ class NewResourceInfoCreator implements Parcelable.Creator<NewResourceInfo> {
 
 	@Override
 	public NewResourceInfo createFromParcel(Parcel source) {
-		NewResourceInfo info = new NewResourceInfo(source);
-		return info;
+		return new NewResourceInfo(source);
 	}
 
 	@Override

@@ -7,8 +7,7 @@ class NewResourceInfoTagCreator implements Parcelable.Creator<NewResourceInfoTag
 
 	@Override
 	public NewResourceInfoTag createFromParcel(Parcel source) {
-		NewResourceInfoTag infoTag = new NewResourceInfoTag(source);
-		return infoTag;
+		return new NewResourceInfoTag(source);
 	}
 
 	@Override

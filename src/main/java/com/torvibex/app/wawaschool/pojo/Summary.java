@@ -13,8 +13,7 @@ public class Summary {
      * new DTO.
      */
     public NewsReadDTO toNewsReadDTO() {
-        NewsReadDTO dto = new NewsReadDTO(Id, HasRead);
-        return dto;
+        return new NewsReadDTO(Id, HasRead);
     }
 
 }
