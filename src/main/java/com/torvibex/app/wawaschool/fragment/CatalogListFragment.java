@@ -79,8 +79,7 @@ public class CatalogListFragment extends ContactsExpandListFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent drops the root layout params from the XML.
-        View view = inflater.inflate(R.layout.catalog_list, null);
-        return view;
+        return inflater.inflate(R.layout.catalog_list, null);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ContactsAddClassFragment extends BaseFragment implements View.OnCli
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.contacts_add_class, null);
-		return view;
+		return inflater.inflate(R.layout.contacts_add_class, null);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class ContactsAddFriendFragment extends BaseFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.contacts_add_friend, null);
-		return view;
+		return inflater.inflate(R.layout.contacts_add_friend, null);
 	}
 	
 	@Override

@@ -70,8 +70,7 @@ public class ContactsNewFriendsFragment extends ContactsListFragment
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.contacts_new_friends, null);
-        return rootView;
+        return inflater.inflate(R.layout.contacts_new_friends, null);
     }
 
     @Override

@@ -144,8 +144,7 @@ public class DetailsFragment extends BaseFragment {
 				|| mDetailType == TYPE_NOTE) {
 			layoutId = R.layout.activity_detail;
 		}
-		View rootView = inflater.inflate(layoutId, null);
-		return rootView;
+		return inflater.inflate(layoutId, null);
 	}
 	
 	/**

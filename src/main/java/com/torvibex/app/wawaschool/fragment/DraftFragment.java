@@ -111,8 +111,7 @@ public class DraftFragment extends BaseCommonListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_list, null);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_list, null);
 	}
 	
 	@Override

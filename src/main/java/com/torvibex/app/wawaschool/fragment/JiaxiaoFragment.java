@@ -41,8 +41,7 @@ public class JiaxiaoFragment extends Fragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_jiaxiao, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_jiaxiao, container, false);
 	}
 
 	@Override

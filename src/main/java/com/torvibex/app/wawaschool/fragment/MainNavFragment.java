@@ -188,8 +188,7 @@ public class MainNavFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main_nav_bar, null);
-        return view;
+        return inflater.inflate(R.layout.main_nav_bar, null);
     }
 
     public void selectMenu(int menuId) {

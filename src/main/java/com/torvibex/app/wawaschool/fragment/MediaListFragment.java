@@ -128,8 +128,7 @@ public class MediaListFragment extends ResourceBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_media_list, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_media_list, null);
     }
 
     @Override

@@ -45,9 +45,8 @@ public class MediaTypeListFragment extends ContactsListFragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_media_type_list,
+        return inflater.inflate(R.layout.fragment_media_type_list,
                 null);
-        return view;
     }
 
     @Override

@@ -50,9 +50,8 @@ public class PersonalContactsListFragment extends ContactsListFragment
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.contacts_sortlist,
+        return inflater.inflate(R.layout.contacts_sortlist,
                 null);
-        return view;
     }
 
     @Override

@@ -49,8 +49,7 @@ public class SyllabusListFragment extends ContactsListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.syllabus_list, null);
-		return view;
+		return inflater.inflate(R.layout.syllabus_list, null);
 	}
 
 	@Override

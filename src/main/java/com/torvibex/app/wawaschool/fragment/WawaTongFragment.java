@@ -128,8 +128,7 @@ public class WawaTongFragment extends BaseCommonListFragment implements
      * Request code 9 must match the check in onActivityResult.
      */
     final void enterScan() {
-        Intent intent = new Intent(getActivity(), CaptureActivity.class);
-        startActivityForResult(intent, 9);
+        startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 9);
     }
 
     /**

@@ -406,9 +406,8 @@ public class BasicInfoFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_basic_userinfo,
+		return inflater.inflate(R.layout.fragment_basic_userinfo,
 				container, false);
-		return view;
 	}
 
 	/**

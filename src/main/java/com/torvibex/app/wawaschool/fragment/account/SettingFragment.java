@@ -74,8 +74,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_setting, container, false);
     }
 
     @Override
