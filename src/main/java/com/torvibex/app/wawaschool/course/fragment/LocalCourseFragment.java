@@ -342,8 +342,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	private void mergeCourses() {
 		int sdcardState = FileUtils.checkStorageState();
 		if (sdcardState == 0) {
-			Intent intent = new Intent(getActivity(), MergeActivity.class);
-			startActivityForResult(intent, 2);
+			startActivityForResult(new Intent(getActivity(), MergeActivity.class), 2);
 		} else if (sdcardState > 0) {
 			FileUtils.showMessageDialog(getActivity(), getString(R.string.sdcard_full), null);
 		} else if (sdcardState < 0) {

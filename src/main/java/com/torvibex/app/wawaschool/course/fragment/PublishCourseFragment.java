@@ -336,8 +336,7 @@ public class PublishCourseFragment extends ContactsListFragment
         String responseString = PreferenceUtils.getString2(getActivity(), "wawaConfigListData");
         // An empty or missing cache returns null, and the caller then fetches from the network.
         if (!TextUtils.isEmpty(responseString)) {
-            List<CourseConfig> courseConfigs = JSON.parseArray(responseString, CourseConfig.class);
-            return courseConfigs;
+            return JSON.parseArray(responseString, CourseConfig.class);
         }
         return null;
     }

@@ -127,8 +127,7 @@ public class DragLayer extends FrameLayout {
 	private boolean drop(float x, float y, int touchPath) {
 
 		invalidate();
-		boolean res = false;
-		return res;
+		return false;
 	}
 
 	/**
