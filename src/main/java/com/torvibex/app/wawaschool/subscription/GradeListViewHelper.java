@@ -26,8 +26,7 @@ class GradeListViewHelper extends ExpandListViewHelper {
     public boolean onGroupClick(ExpandableListView parent, View v,
                                 int groupPosition, long id) {
         // Returning false leaves expanding and collapsing to the ExpandableListView.
-        boolean result = false;
-        return result;
+        return false;
     }
 
     @Override

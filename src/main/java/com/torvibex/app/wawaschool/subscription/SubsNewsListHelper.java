@@ -73,8 +73,7 @@ public class SubsNewsListHelper extends BaseListHelper {
         }
         params.put("MemberId", ((MyApplication) mContext.getApplication()).getMemberId2());
         params.put("Role", String.valueOf(role));
-        String shareUrl = getShareUrl("http://api.example/mobileHtml/DetailView.aspx", params, mContext.getString(R.string.top_bar_news));
-        return shareUrl;
+        return getShareUrl("http://api.example/mobileHtml/DetailView.aspx", params, mContext.getString(R.string.top_bar_news));
     }
 
     private void openNews(NewsClass selectData) {

@@ -63,8 +63,7 @@ public class SubscriptionQRCodeFragment extends SubscriptionBaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.subscription_qrcode, null);
-        return rootView;
+        return inflater.inflate(R.layout.subscription_qrcode, null);
     }
 
     @Override

@@ -167,8 +167,7 @@ public class SubscriptionSchoolHomeFragment extends BaseFragment implements  Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.subcription_school_home, null);
-        return rootView;
+        return inflater.inflate(R.layout.subcription_school_home, null);
     }
 
     @Override

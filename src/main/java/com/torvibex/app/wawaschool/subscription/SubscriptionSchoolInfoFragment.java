@@ -322,8 +322,7 @@ public class SubscriptionSchoolInfoFragment extends SubscriptionBaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.subscription_school_info, null);
-		return view;
+		return inflater.inflate(R.layout.subscription_school_info, null);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class CommentMainFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.two_topbab_back_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.two_topbab_back_fragment, null);
     }
 
     private void setupViews() {
