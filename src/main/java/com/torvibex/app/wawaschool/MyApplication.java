@@ -14,7 +14,7 @@ import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.UserManager;
 import com.torvibex.app.wawaschool.chat.DemoApplication;
 import com.torvibex.app.wawaschool.fragment.account.AccountListener;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.torvibex.app.wawaschool.pojo.ErrorInfo;
 import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;

@@ -3,7 +3,7 @@ package com.torvibex.app.wawaschool.detail;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.torvibex.app.wawaschool.a.Md5Util;
+import com.torvibex.app.wawaschool.imageloader.Md5Util;
 import com.torvibex.app.wawaschool.common.StorageConstants;
 import com.torvibex.app.wawaschool.net.FileApi;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.LongHomeWorkDetail;

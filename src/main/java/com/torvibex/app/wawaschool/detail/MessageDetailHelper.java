@@ -15,7 +15,7 @@ import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.ItemClass;
 import com.torvibex.app.wawaschool.pojo.MessageDetail;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.calnolix.apps.share.ShareParams;
 
 import java.io.Serializable;

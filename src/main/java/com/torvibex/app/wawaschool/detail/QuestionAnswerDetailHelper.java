@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.torvibex.app.wawaschool.edit_templates.QuestionReplayTemplatesHelper.QuestionReplayParams;
 import com.torvibex.app.wawaschool.edit_templates.SendActivity;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.slidelistview.SlideListView;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.torvibex.app.wawaschool.common.StorageConstants;
 import com.torvibex.app.wawaschool.net.FileApi;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
-import com.torvibex.app.wawaschool.a.Md5Util;
+import com.torvibex.app.wawaschool.imageloader.Md5Util;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.slidelistview.SlideListView;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.torvibex.app.wawaschool.common.FileUtils;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.net.FileApi;
-import com.torvibex.app.wawaschool.a.Md5Util;
+import com.torvibex.app.wawaschool.imageloader.Md5Util;
 import com.galtalin.client.pojo.ResourceInfo;
 
 import java.io.File;

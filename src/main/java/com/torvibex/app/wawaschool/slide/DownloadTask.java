@@ -8,7 +8,7 @@ import com.torvibex.app.wawaschool.common.ResultCallback;
 import com.torvibex.app.wawaschool.common.StorageConstants;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.torvibex.app.wawaschool.net.FileApi;
-import com.torvibex.app.wawaschool.a.Md5Util;
+import com.torvibex.app.wawaschool.imageloader.Md5Util;
 import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.share.ShareParams;
 

@@ -23,7 +23,7 @@ import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DownloadChwDto;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
-import com.torvibex.app.wawaschool.a.Md5Util;
+import com.torvibex.app.wawaschool.imageloader.Md5Util;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.share.ShareParams;

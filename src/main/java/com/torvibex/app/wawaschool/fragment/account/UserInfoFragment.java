@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.common.AppInfoUtils;
 import com.torvibex.app.wawaschool.common.DialogHelper;

@@ -12,7 +12,7 @@ import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.net.NetResult;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
-import com.torvibex.app.wawaschool.a.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 
 /**
  * Base class for paged list helpers: subclasses build requests in requestPage, bind rows in

@@ -1,16 +1,16 @@
-package com.torvibex.app.wawaschool.a;
+package com.torvibex.app.wawaschool.imageloader;
 
 import android.graphics.Bitmap;
 
 /**
  * Posted through runOnUiThread, so displayBitmap runs on the main thread.
  */
-class DisplayTask implements Runnable {
+class ScaledDisplayTask implements Runnable {
 	private final ImageViewTarget target;
 	private final Bitmap bitmap;
 	final ImageLoader2 loader;
 	
-	DisplayTask(ImageLoader2 loader, ImageViewTarget imageViewTarget, Bitmap bitmap) {
+	ScaledDisplayTask(ImageLoader2 loader, ImageViewTarget imageViewTarget, Bitmap bitmap) {
 		this.loader = loader;
 		this.target = imageViewTarget;
 		this.bitmap = bitmap;
@@ -18,8 +18,7 @@ class DisplayTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The bitmap is also cached, so a clear() before this runs can recycle it. This check
-		// avoids drawing it.
+		// Skips a bitmap that was recycled before this ran.
 		if (target!=null && bitmap!=null && !bitmap.isRecycled()) {
 			target.displayBitmap(bitmap);
 		}

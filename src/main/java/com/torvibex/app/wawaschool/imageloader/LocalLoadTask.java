@@ -1,4 +1,4 @@
-package com.torvibex.app.wawaschool.a;
+package com.torvibex.app.wawaschool.imageloader;
 
 import android.widget.ImageView;
 
