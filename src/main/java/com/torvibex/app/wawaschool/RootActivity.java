@@ -23,7 +23,7 @@ import com.example.androidpushdemo.service.PushMessageService;
 import com.torvibex.app.wawaschool.activitytofragment.FragmentLauncher;
 import com.torvibex.app.wawaschool.chat.helper.ConversationHelper;
 import com.torvibex.app.wawaschool.common.FileUtils;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.PushMessageHelper;
@@ -72,7 +72,7 @@ public class RootActivity extends BaseFragmentActivity
 	MyApplication app;
 	MainNavFragment navFragment;
 	RootBroadcastReceiver actionReceiver;
-	private ImageLoader2 imageLoader;
+	private NetImageLoader imageLoader;
 	ShareManager shareManager;
 	
 	boolean exitPending;
@@ -718,7 +718,7 @@ public class RootActivity extends BaseFragmentActivity
         app = (MyApplication)getApplication();//获取application
 		app.setAccountListener(this);//设置账号的监听事件
 
-		imageLoader = new ImageLoader2();
+		imageLoader = new NetImageLoader();
 		
         //进行ShareManager初始化连接
 		shareManager = ShareManager.getInstance(this, mainHandler);

@@ -14,7 +14,7 @@ import com.easemob.chat.EMMessage;
 import com.torvibex.app.wawaschool.chat.helper.ConversationHelper;
 import com.torvibex.app.wawaschool.chat.helper.ConversationItem;
 import com.torvibex.app.wawaschool.chat.utils.SmileUtils;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.db.dto.MessageDTO;
 import com.torvibex.app.wawaschool.fragment.library.ViewHolder;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
@@ -36,14 +36,14 @@ public class MessageAdapter extends SlideBaseAdapter {
 
 	private List<Object> items;
 
-	private ImageLoader2 imageLoader;
+	private NetImageLoader imageLoader;
 
 	OnItemDeleteListener deleteListener;
 
 	public MessageAdapter(Context context) {
 		super(context);
 		this.context = context;
-		imageLoader = new ImageLoader2();
+		imageLoader = new NetImageLoader();
 	}
 
 	/**

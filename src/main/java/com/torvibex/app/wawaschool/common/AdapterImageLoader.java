@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * The picture loader of a list adapter: a picture from the net with a default one.
  */
-public class AdapterImageLoader extends ImageLoader2 {
+public class AdapterImageLoader extends NetImageLoader {
 
     public void loadImage(String url, BaseAdapter adapter, ImageView view, int defaultResId,
             Context context) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.torvibex.app.wawaschool.BackBaseActivity;
 import com.torvibex.app.wawaschool.adapter.StringListAdapter;
 import com.torvibex.app.wawaschool.common.DensityUtils;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.common.ScreenUtils;
 import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
@@ -50,7 +50,7 @@ public class LessonDetailFragment extends BaseFragment implements
 	private View mLookOverArrangeBtn;
 	private float mItemW;
 	private int mItemSpace;
-	ImageLoader2 mImageLoader;
+	NetImageLoader mImageLoader;
 
 	LessonDetail mDetailData;
 
@@ -89,7 +89,7 @@ public class LessonDetailFragment extends BaseFragment implements
 		}
 
 		// 网络图片加载助手
-		mImageLoader = new ImageLoader2();
+		mImageLoader = new NetImageLoader();
 
 		// 初始化大小参数
 		initItemParam();

@@ -22,7 +22,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.ContactsPickerActivity;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.fragment.library.AdapterFragment;
 import com.torvibex.app.wawaschool.net.ThisStringRequest;
@@ -84,7 +84,7 @@ public class PublishResourceFragment extends AdapterFragment
     /** The WawaTV channel chosen last, set by WawatvTypeAdapterHelper. */
     int channelId;
     boolean isHaveItem;
-    final ImageLoader2 imageLoader = new ImageLoader2();
+    final NetImageLoader imageLoader = new NetImageLoader();
     final String typeListViewTag = String.valueOf(R.id.publish_type_list);
     final String schoolListViewTag = String.valueOf(R.id.publish_school_list);
     final String wawatvTypeListViewTag = String.valueOf(R.id.publish_wawatv_type_list);

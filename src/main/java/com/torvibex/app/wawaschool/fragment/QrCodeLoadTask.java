@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 
 /**
  * Downloads the QR image synchronously, then hands decoding to the handler. A null path leaves the
@@ -16,7 +16,7 @@ class QrCodeLoadTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.qrcodeImagePath = ImageLoader2.downloadImage(fragment.qrcodeImageUrl);
+        fragment.qrcodeImagePath = NetImageLoader.downloadImage(fragment.qrcodeImageUrl);
         if (fragment.qrcodeImagePath != null) {
             fragment.handler.post(new QrCodeBitmapTask(this));
         }

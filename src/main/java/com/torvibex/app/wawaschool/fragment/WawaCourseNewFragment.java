@@ -13,7 +13,7 @@ import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.SyllabusListActivity;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.IntentHelper;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.common.SharePopupManager;
 import com.torvibex.app.wawaschool.course.fragment.PublishCourseFragment;
 import com.torvibex.app.wawaschool.net.library.DataModelResult;
@@ -44,7 +44,7 @@ public class WawaCourseNewFragment extends ContactsListFragment {
      */
     public final static String TAG = WawaCourseNewFragment.class.getSimpleName();
 
-    ImageLoader2 loader;
+    NetImageLoader loader;
     protected DialogHelper.WarningDialog mWarningDialog;
 
     private ShareManager mShareManager = null;
@@ -251,7 +251,7 @@ public class WawaCourseNewFragment extends ContactsListFragment {
 
         // Views exist only after onCreateView, so they are looked up here.
         initViews();
-        loader = new ImageLoader2();
+        loader = new NetImageLoader();
     }
 
     @Override

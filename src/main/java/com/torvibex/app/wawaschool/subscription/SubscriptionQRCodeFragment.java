@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.torvibex.app.wawaschool.net.contacts.ContactsNetApi;
 import com.torvibex.app.wawaschool.net.contacts.NetApiParam;
@@ -45,7 +45,7 @@ public class SubscriptionQRCodeFragment extends SubscriptionBaseFragment
      */
     String qrcodeUrl;
 
-    ImageLoader2 mImageLoader;
+    NetImageLoader mImageLoader;
 
     private SharePopupView sharePopupView;
     private ShareController shareHelper;
@@ -75,7 +75,7 @@ public class SubscriptionQRCodeFragment extends SubscriptionBaseFragment
         Bundle args = getArguments();
         mId = args.getString("Id");
         mName = args.getString("name");
-        mImageLoader = new ImageLoader2();
+        mImageLoader = new NetImageLoader();
         shareHelper = new ShareController(getActivity());
         initViews();
         loadQrCodeDetails();

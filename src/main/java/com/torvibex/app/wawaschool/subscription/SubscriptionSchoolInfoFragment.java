@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.DialogHelper;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.common.MenuPopupHelper;
 import com.torvibex.app.wawaschool.common.component.listfragment.BaseListHelper;
 import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
@@ -40,7 +40,7 @@ import java.util.Map;
 public class SubscriptionSchoolInfoFragment extends SubscriptionBaseFragment
 		implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	ImageLoader2 mImageLoader;
+	NetImageLoader mImageLoader;
 	
 	String qrcodeUrl;
 
@@ -285,7 +285,7 @@ public class SubscriptionSchoolInfoFragment extends SubscriptionBaseFragment
 		mIsAttention = getArguments().getBoolean("isAttention", false);
 		mSchoolId = getArguments().getString("schoolId");
 		mSchoolName = getArguments().getString("schoolName");
-		mImageLoader = new ImageLoader2();
+		mImageLoader = new NetImageLoader();
 		shareHelper = new ShareController(getActivity());
 		initViews();
 		loadInfo();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.pojo.CourseConfig;
 import com.galtalin.apps.weike.wawaweike.R;
 
@@ -27,7 +27,7 @@ class ChannelListAdapter extends BaseAdapter {
         // fragment.dataHelper with a new loader.
         inflater = (LayoutInflater) fragment.getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        fragment.dataHelper = new ImageLoader2();
+        fragment.dataHelper = new NetImageLoader();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.course.helper.ConfigCallback;
 import com.torvibex.app.wawaschool.course.helper.ConfigFetcher;
@@ -86,7 +86,7 @@ public class PublishCourseFragment extends ContactsListFragment
 
     UploadParameter uploadParameter;
     private ShareController shareHelper;
-    ImageLoader2 pageHelper;
+    NetImageLoader pageHelper;
     boolean isShared;
     int scopeType;
 
@@ -98,7 +98,7 @@ public class PublishCourseFragment extends ContactsListFragment
         initViews2();
 
         shareHelper = new ShareController(getActivity(), this);
-        pageHelper = new ImageLoader2();
+        pageHelper = new NetImageLoader();
         userInfo = ((MyApplication) getActivity().getApplication()).getUserInfo();
         localCourseInfo = (LocalCourseInfo) getArguments().getSerializable("localCourseInfo");
         isLocal = getArguments().getBoolean("is_local");

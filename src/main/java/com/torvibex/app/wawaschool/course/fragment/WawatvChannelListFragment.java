@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.duowan.mobile.netroid.request.StringRequest;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.net.Netroid;
 import com.torvibex.app.wawaschool.pojo.CourseConfig;
@@ -40,7 +40,7 @@ public class WawatvChannelListFragment extends BaseFragment implements OnHeaderR
 	ChannelListAdapter channelAdapter;
 	
 	private MyApplication myApplication;
-    ImageLoader2 dataHelper;
+    NetImageLoader dataHelper;
     List<CourseConfig> channelConfigs = new ArrayList<CourseConfig>();
 
 	@Override

@@ -20,7 +20,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.ActivityHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.net.Netroid;
@@ -96,7 +96,7 @@ public class QrcodeProcessFragment extends BaseFragment implements
     private int checkPosition = 0;
     UserInfo userInfo;
     String userName;
-    ImageLoader2 imageLoader = new ImageLoader2();
+    NetImageLoader imageLoader = new NetImageLoader();
 
     LoadingDialog loadingDialog;
     private String[] qrcode_titles;

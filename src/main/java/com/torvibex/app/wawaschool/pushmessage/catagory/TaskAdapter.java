@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.common.DateUtils;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.db.dto.AssignmentDTO;
 import com.torvibex.app.wawaschool.pojo.MTask;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
@@ -26,12 +26,12 @@ class TaskAdapter extends BaseAdapter {
     final AssignmentMoreFragment fragment;
 
     private boolean received;
-    private ImageLoader2 loader;
+    private NetImageLoader loader;
 
     public TaskAdapter(AssignmentMoreFragment fragment, boolean receive) {
         this.fragment = fragment;
         received = receive;
-        loader = new ImageLoader2();
+        loader = new NetImageLoader();
     }
 
     /**

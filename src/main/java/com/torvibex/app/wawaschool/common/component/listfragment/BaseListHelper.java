@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.fragment.FileFragment;
 import com.torvibex.app.wawaschool.fragment.SchoolAdvisoryFragment;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public abstract class BaseListHelper implements AdapterView.OnItemClickListener {
 	
-	protected ImageLoader2 mImageLoader = null;
+	protected NetImageLoader mImageLoader = null;
 	protected PullToRefreshView mPullToRefreshView;
 
 	protected LayoutInflater mInflater = null;
@@ -66,7 +66,7 @@ public abstract class BaseListHelper implements AdapterView.OnItemClickListener 
 	
 	public BaseListHelper(Activity context) {		
 		mContext = context;		
-		mImageLoader = new ImageLoader2();
+		mImageLoader = new NetImageLoader();
 		mAdapter = new LoadResourcesTask(this);
 	}
 	

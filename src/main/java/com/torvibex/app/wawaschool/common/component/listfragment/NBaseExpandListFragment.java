@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 
 /**
  * Expandable variant where subclasses build group and child rows and handle their clicks.
@@ -24,7 +24,7 @@ public abstract class NBaseExpandListFragment extends NBaseListFragment implemen
         // Does not call super, so listAdapter stays unset and the expandable adapter is created
         // instead.
         View view = getView();
-        commonHelper = new ImageLoader2();
+        commonHelper = new NetImageLoader();
         expandAdapter = new ExpandListAdapter(this);
 
         return view;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.torvibex.app.wawaschool.common.ImageLoader2;
+import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.slidelistview.SlideListView;
@@ -23,7 +23,7 @@ public abstract class NBaseListFragment extends BaseFragment{
     protected ListView listView;
     protected BaseAdapter listAdapter;
     protected PullToRefreshView pullToRefreshView;
-    protected ImageLoader2 commonHelper;
+    protected NetImageLoader commonHelper;
     protected ListRequester dataLoader;
 
     public abstract View getItemView(int position, View convertView, ViewGroup parent);
@@ -82,7 +82,7 @@ public abstract class NBaseListFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = getView();
         // Created here so the adapter exists before onActivityCreated binds the list.
-        commonHelper = new ImageLoader2();
+        commonHelper = new NetImageLoader();
 		listAdapter = new ListFragmentAdapter(this);
         return view;
     }

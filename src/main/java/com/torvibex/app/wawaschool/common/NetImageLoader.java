@@ -22,7 +22,7 @@ import java.net.URL;
  * hand in needs no refresh. A default picture, when given, shows while loading and when the
  * picture can't be had.
  */
-public class ImageLoader2 {
+public class NetImageLoader {
 
     private static ImageLoader loader(ImageView view) {
         ImageLoader loader = ImageLoader.getInstance();
