@@ -14,7 +14,7 @@ import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.UserManager;
 import com.torvibex.app.wawaschool.chat.DemoApplication;
 import com.torvibex.app.wawaschool.fragment.account.AccountListener;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.pojo.ErrorInfo;
 import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -42,7 +42,7 @@ public class MyApplication extends BaseApplication {
 	private static Display display;
 	private static float widthScale, heightScale, scale;
 	private static float density = 1.f, xdpi, ydpi;
-	private static ImageLoader2 bottomPopup;
+	private static SizedImageLoader bottomPopup;
 	private static HashMap<String, String> errorMessages = new HashMap<String, String>();
 	
 	private UserManager userManager;
@@ -57,7 +57,7 @@ public class MyApplication extends BaseApplication {
 	 * Builds one shared instance on first use and sizes it from the first caller. Later activities
 	 * get that same instance. Example: a screen height of 1080 gives 270.
 	 */
-	public static ImageLoader2 getBottomPopup(Activity activity) {
+	public static SizedImageLoader getBottomPopup(Activity activity) {
 		initBottomPopup(activity);
 		return bottomPopup;
 	}
@@ -90,7 +90,7 @@ public class MyApplication extends BaseApplication {
 	
 	static void initBottomPopup(Activity activity) {
 		if (bottomPopup == null) {
-			bottomPopup = new ImageLoader2(activity, 0, getScreenHeight() / 4, 0);
+			bottomPopup = new SizedImageLoader(activity, 0, getScreenHeight() / 4, 0);
 		}
 	}
 

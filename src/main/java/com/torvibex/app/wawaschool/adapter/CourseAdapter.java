@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.db.CourseDao;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 public class CourseAdapter extends BaseAdapter {
 	private Context context;
 	private List<CourseInfo> courses;
-	private ImageLoader2 pictureLoader;
+	private SizedImageLoader pictureLoader;
 	private LayoutInflater inflater;
 	CourseActionListener courseListener;
 	private CourseDao courseDao;

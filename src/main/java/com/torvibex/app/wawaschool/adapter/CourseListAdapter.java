@@ -14,7 +14,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.db.CourseDao;
 import com.torvibex.app.wawaschool.db.dto.CourseDTO;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class CourseListAdapter extends BaseAdapter {
     private List<CourseInfo> courses;
     private LayoutInflater inflater;
     CourseClickCallback clickCallback;
-    private ImageLoader2 imageDisplayer;
+    private SizedImageLoader imageDisplayer;
     private CourseDao courseDao;
 
     /**

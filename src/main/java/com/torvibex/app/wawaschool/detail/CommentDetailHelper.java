@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
@@ -24,7 +24,7 @@ public class CommentDetailHelper extends BaseDetailHelper {
 	
 	LayoutInflater inflater = null;
 	
-	protected ImageLoader2 appData = null;
+	protected SizedImageLoader appData = null;
 	
 	protected CommentDetailAdapter adapter = null;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.edit_templates.SendActivity;
 import com.torvibex.app.wawaschool.edit_templates.ShareReplayTemplatesHelper.ShareReplayParams;
 import com.torvibex.app.wawaschool.fragment.DetailsFragment;
@@ -29,7 +29,7 @@ public class EnjoyMindDetailHelper extends BaseDetailHelper {
 	
 	LayoutInflater inflater = null;
 	
-	protected ImageLoader2 appData = null;
+	protected SizedImageLoader appData = null;
 	
 	protected ShareListAdapter adapter = null;
 	DetailsFragment.OnShareListener shareListener;

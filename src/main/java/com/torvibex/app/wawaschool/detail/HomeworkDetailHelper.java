@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.HomeworkDetail;
@@ -24,7 +24,7 @@ public class HomeworkDetailHelper extends BaseDetailHelper {
 	
 	HomeworkDetail detail = null;
 	LayoutInflater inflater = null;
-	protected ImageLoader2 imageLoader = null;
+	protected SizedImageLoader imageLoader = null;
 
 	protected HomeworkDetailAdapter adapter = null;
 	

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.LongHomeWorkDetail;
@@ -25,7 +25,7 @@ public class LongHomeworkDetailHelper extends BaseDetailHelper {
 	
 	LongHomeWorkDetail detail = null;
 	LayoutInflater inflater = null;
-	protected ImageLoader2 imageLoader = null;
+	protected SizedImageLoader imageLoader = null;
 
 	protected LongHomeWorkHeaderAdapter adapter = null;
 	

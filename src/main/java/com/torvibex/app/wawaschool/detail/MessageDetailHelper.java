@@ -15,7 +15,7 @@ import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.ItemClass;
 import com.torvibex.app.wawaschool.pojo.MessageDetail;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.calnolix.apps.share.ShareParams;
 
 import java.io.Serializable;
@@ -31,7 +31,7 @@ public class MessageDetailHelper extends BaseDetailHelper{
     private DetailParams params = null;
     MessageDetail messageDetail = null;
     LayoutInflater inflater = null;
-    protected ImageLoader2 imageLoader = null;
+    protected SizedImageLoader imageLoader = null;
     protected MessageItemAdapter adapter = null;
 
 

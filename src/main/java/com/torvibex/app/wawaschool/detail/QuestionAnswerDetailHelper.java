@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.edit_templates.QuestionReplayTemplatesHelper.QuestionReplayParams;
 import com.torvibex.app.wawaschool.edit_templates.SendActivity;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
@@ -27,7 +27,7 @@ public class QuestionAnswerDetailHelper extends BaseDetailHelper {
 
 	LayoutInflater inflater = null;
 
-	protected ImageLoader2 appData = null;
+	protected SizedImageLoader appData = null;
 
 	protected QuestionAnswerItemAdapter adapter = null;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.slidelistview.SlideListView;
@@ -39,7 +39,7 @@ public class DraftActivity extends BaseActivity {
     protected int draftType = 0;
     protected DraftListAdapter adapter = null;
     protected String headerPic = null;
-    protected ImageLoader2 imageLoader;
+    protected SizedImageLoader imageLoader;
 
     PullToRefreshView pullToRefreshView;
 

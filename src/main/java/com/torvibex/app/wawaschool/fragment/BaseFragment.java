@@ -13,7 +13,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.DialogHelper;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
 import com.torvibex.app.wawaschool.fragment.resource.OnImportFinishListener;
 import com.torvibex.app.wawaschool.net.library.MapParamsStringRequest;
@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
         return getActivity() == null;
     }
 
-    public ImageLoader2 getThumbnailManager() {
+    public SizedImageLoader getThumbnailManager() {
         return MyApplication.getBottomPopup(getActivity());
     }
 

@@ -18,7 +18,7 @@ import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.slidelistview.SlideListView;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public class DraftFragment extends BaseCommonListFragment {
 	PullToRefreshView pullToRefreshView;
 	protected ArrayList<DraftData> mDraftList;
 	protected String mUserHeader;
-	protected ImageLoader2 mThumbnailManager;
+	protected SizedImageLoader mThumbnailManager;
 	Serializable mUploadParams;
 
 	@Override

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 class DisplayTask implements Runnable {
 	private final ImageViewTarget target;
 	private final Bitmap bitmap;
-	final ImageLoader2 loader;
+	final SizedImageLoader loader;
 	
-	DisplayTask(ImageLoader2 loader, ImageViewTarget imageViewTarget, Bitmap bitmap) {
+	DisplayTask(SizedImageLoader loader, ImageViewTarget imageViewTarget, Bitmap bitmap) {
 		this.loader = loader;
 		this.target = imageViewTarget;
 		this.bitmap = bitmap;

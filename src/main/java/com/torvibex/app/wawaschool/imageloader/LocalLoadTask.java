@@ -3,18 +3,18 @@ package com.torvibex.app.wawaschool.imageloader;
 import android.widget.ImageView;
 
 class LocalLoadTask implements Runnable {
-	final ImageLoader2 loader;
+	final SizedImageLoader loader;
 	private ImageViewTarget target = null;
 	private String path; 
 	private int size = 0;
 	
-	LocalLoadTask(ImageLoader2 loader, String path, ImageView imageView) {
+	LocalLoadTask(SizedImageLoader loader, String path, ImageView imageView) {
 		this.loader = loader;
 		this.path = path; 
 		target = new ImageViewTarget(imageView);
 	}
 	
-	LocalLoadTask(ImageLoader2 loader, String path, ImageView imageView, int sizeInDip) {
+	LocalLoadTask(SizedImageLoader loader, String path, ImageView imageView, int sizeInDip) {
 		this.loader = loader;
 		this.path = path; 
 		target = new ImageViewTarget(imageView);

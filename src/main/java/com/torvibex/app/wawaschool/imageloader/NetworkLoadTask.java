@@ -8,18 +8,18 @@ import com.calnolix.apps.base.SlideUtils;
 import java.io.File;
 
 class NetworkLoadTask implements Runnable {
-	final ImageLoader2 loader;
+	final SizedImageLoader loader;
 	private ImageViewTarget target = null;
 	private String url = null;
 	private int size = 0;
 	
-	NetworkLoadTask(ImageLoader2 loader, String url, ImageView imageView) {
+	NetworkLoadTask(SizedImageLoader loader, String url, ImageView imageView) {
 		this.loader = loader;
 		this.url = url; 
 		target = new ImageViewTarget(imageView);
 	}
 	
-	NetworkLoadTask(ImageLoader2 loader, String url, ImageView imageView, int sizeInDip) {
+	NetworkLoadTask(SizedImageLoader loader, String url, ImageView imageView, int sizeInDip) {
 		this.loader = loader;
 		this.url = url; 
 		target = new ImageViewTarget(imageView);

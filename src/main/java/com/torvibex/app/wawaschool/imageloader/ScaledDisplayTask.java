@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 class ScaledDisplayTask implements Runnable {
 	private final ImageViewTarget target;
 	private final Bitmap bitmap;
-	final ImageLoader2 loader;
+	final SizedImageLoader loader;
 	
-	ScaledDisplayTask(ImageLoader2 loader, ImageViewTarget imageViewTarget, Bitmap bitmap) {
+	ScaledDisplayTask(SizedImageLoader loader, ImageViewTarget imageViewTarget, Bitmap bitmap) {
 		this.loader = loader;
 		this.target = imageViewTarget;
 		this.bitmap = bitmap;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class ToolbarTabView extends LinearLayout implements View.OnClickListener
     private LinearLayout contentView;
     private View backView;
 
-    private ImageLoader2 thumbnailManager;
+    private SizedImageLoader thumbnailManager;
 
     public ToolbarTabView(Context context) {
         this(context, null);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.common.AppInfoUtils;
 import com.torvibex.app.wawaschool.common.DialogHelper;
@@ -81,7 +81,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     boolean isUploading = false;
 
-    ImageLoader2 thumbnailManager;
+    SizedImageLoader thumbnailManager;
 
     private DialogHelper.LoadingDialog loadingDialog;
 
@@ -256,7 +256,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         initViews();
         deleteFiles();
         // updateUserInfo dereferences this loader, so it must exist before that method runs.
-        thumbnailManager = new ImageLoader2(getActivity(), 60, 60, 0);
+        thumbnailManager = new SizedImageLoader(getActivity(), 60, 60, 0);
     }
     
     @Override

@@ -12,7 +12,7 @@ import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.net.NetResult;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
-import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 
 /**
  * Base class for paged list helpers: subclasses build requests in requestPage, bind rows in
@@ -25,7 +25,7 @@ public abstract class BaseListHelper {
     protected Activity activity = null;
     protected BaseFragment fragment;
     protected ListView listView = null;
-    protected ImageLoader2 dataManager;
+    protected SizedImageLoader dataManager;
 
     public BaseListHelper(Activity aActivity, ListView aListView) {
         activity = aActivity;
@@ -34,7 +34,7 @@ public abstract class BaseListHelper {
         dataManager = MyApplication.getBottomPopup(activity);
     }
 
-    public ImageLoader2 getDataManager() {
+    public SizedImageLoader getDataManager() {
         return dataManager;
     }
 

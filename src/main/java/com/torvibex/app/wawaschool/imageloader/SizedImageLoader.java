@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * Loads from http(s) URLs or local paths on three worker threads and displays on the UI thread.
  * Only full-size decodes are cached.
  */
-public class ImageLoader2 {
+public class SizedImageLoader {
 	private final int defaultCacheSize = 15;
 	
 	private ExecutorService executor = null;
@@ -26,7 +26,7 @@ public class ImageLoader2 {
 	private int height = 0;
 	private Activity activity = null;
 	
-	public ImageLoader2(Activity activity, int width, int height, int memoryCacheSize){
+	public SizedImageLoader(Activity activity, int width, int height, int memoryCacheSize){
 		int cacheSize = memoryCacheSize;
 		// A size of zero or less falls back to 15.
 		if (cacheSize <= 0) {
