@@ -793,9 +793,9 @@ public class BaseUtils {
         if (!((Activity) context).isFinishing()) {
             BaseDialog dlg = new BaseDialog(context).setMessage(messageText);
             if (btnStringID > 0)
-                dlg.setPositiveButton(btnStringID, new CancelClickListener(call));
+                dlg.setPositiveButton(btnStringID, new PositiveButtonListener(call));
             if (btnStringID2 > 0)
-                dlg.setNegativeButton(btnStringID2, new DismissClickListener2(call2));
+                dlg.setNegativeButton(btnStringID2, new NegativeButtonListener(call2));
             dlg.setCancelable(true);
             dlg.show();
         }

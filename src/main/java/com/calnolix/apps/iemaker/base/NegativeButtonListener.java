@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Passes a button click to the callback and ignores which button was pressed. A null callback
  * makes it a no-op.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class NegativeButtonListener implements DialogInterface.OnClickListener {
     private final DialogCallback callback;
 
-    DismissClickListener2(DialogCallback callback) {
+    NegativeButtonListener(DialogCallback callback) {
 	this.callback = callback;
     }
 

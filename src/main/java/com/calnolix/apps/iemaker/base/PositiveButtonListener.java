@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Passes a button click to the callback and ignores which button was pressed. A null callback
  * makes it a no-op.
  */
-class CancelClickListener implements DialogInterface.OnClickListener {
+class PositiveButtonListener implements DialogInterface.OnClickListener {
     private final DialogCallback callback;
 
-    CancelClickListener(DialogCallback callback) {
+    PositiveButtonListener(DialogCallback callback) {
 	this.callback = callback;
     }
 
