@@ -1551,7 +1551,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	}
 
 	private void showAttachmentDialog() {
-		new AlertDialog.Builder(activity).setItems(ResStrings.new_attachment_type, new SlideDialogClickListener2(this)).setCancelable(true).setOnCancelListener(new SlideCancelListener(this)).create().show();
+		new AlertDialog.Builder(activity).setItems(ResStrings.new_attachment_type, new SlideAttachmentTypeListener(this)).setCancelable(true).setOnCancelListener(new SlideCancelListener(this)).create().show();
 	}
 
 	final void showImportDialog() {

@@ -19,6 +19,6 @@ class BgMusicFileSelectHandler implements ImportDialog.FileSelectHandler {
         String fileName = BaseUtils.getFileName(filePath);
         String prompt = editor.activity.getString(R.string.playback_bgmusic_record_msg, fileName);
         BaseUtils.showMessageDialog(editor.activity, prompt, R.string.confirm,
-                new BgMusicConfirmListener2(this, filePath), R.string.cancel);
+                new BgMusicRecordListener(this, filePath), R.string.cancel);
     }
 }

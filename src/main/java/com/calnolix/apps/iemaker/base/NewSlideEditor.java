@@ -33,7 +33,7 @@ public class NewSlideEditor extends CourseEditor {
 
     @Override
     protected void finishOrSaveSlide() {
-        FolderListProvider2 handler = new FolderListProvider2(this);
+        NewSlideFolderListProvider handler = new NewSlideFolderListProvider(this);
         CourseSaveHandler listener = new CourseSaveHandler(this);
         releaseCurrentPage(currentPageIndex);
         // The name comes from the loaded file, or new_slide when that is empty, made unique in

@@ -394,7 +394,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
 
     protected SlideInPlaybackParam slideParam;
 
-    Handler handler = new PlaybackHandler2(this);
+    Handler handler = new PlaybackActivityHandler(this);
 
     long lastActionTime = System.currentTimeMillis();
 

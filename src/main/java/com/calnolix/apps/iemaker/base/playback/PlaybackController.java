@@ -989,9 +989,9 @@ public class PlaybackController {
 			final Thread prep = new Thread(new MediaPreparer(this, uri));
 			prep.start();
         	
-        	clipPlayer.setOnPreparedListener(new VideoPreparedListener2(this, msec));
+        	clipPlayer.setOnPreparedListener(new ClipPreparedListener(this, msec));
 
-        	clipPlayer.setOnCompletionListener(new VideoCompletionListener2(this));
+        	clipPlayer.setOnCompletionListener(new ClipCompletionListener(this));
         	
         } else {
         	// An existing clip player is only seeked and restarted; the path passed in is not

@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * Provides the save dialog's folder list from recordCallback's pages, or null when there is no
  * callback.
  */
-class FolderListProvider2 implements GetFolderListHandler {
+class NewSlideFolderListProvider implements GetFolderListHandler {
     final NewSlideEditor editor;
 
-    FolderListProvider2(NewSlideEditor editor) {
+    NewSlideFolderListProvider(NewSlideEditor editor) {
         this.editor = editor;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Keeps the chosen music path so that confirming the dialog starts recording with it.
  */
-class BgMusicConfirmListener2 implements DialogCallback {
+class BgMusicRecordListener implements DialogCallback {
     final BgMusicFileSelectHandler handler;
 
-    BgMusicConfirmListener2(BgMusicFileSelectHandler handler, String musicFilePath) {
+    BgMusicRecordListener(BgMusicFileSelectHandler handler, String musicFilePath) {
         super();
         this.handler = handler;
         this.filePath = musicFilePath;

@@ -2,11 +2,11 @@ package com.calnolix.apps.base;
 
 import android.content.DialogInterface;
 
-class SlideDialogClickListener2 implements DialogInterface.OnClickListener
+class SlideAttachmentTypeListener implements DialogInterface.OnClickListener
 {
 	final SlideManager slideManager;
 	
-	SlideDialogClickListener2(SlideManager manager)
+	SlideAttachmentTypeListener(SlideManager manager)
 	{
 		slideManager = manager;
 	}

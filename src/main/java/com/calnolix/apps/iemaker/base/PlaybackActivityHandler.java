@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-class PlaybackHandler2 extends Handler {
+class PlaybackActivityHandler extends Handler {
     final PlaybackActivity host;
 
-    PlaybackHandler2(PlaybackActivity host) {
+    PlaybackActivityHandler(PlaybackActivity host) {
 	this.host = host;
     }
 

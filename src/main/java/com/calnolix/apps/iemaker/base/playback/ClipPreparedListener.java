@@ -2,12 +2,12 @@ package com.calnolix.apps.iemaker.base.playback;
 
 import android.media.MediaPlayer;
 
-class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+class ClipPreparedListener implements MediaPlayer.OnPreparedListener {
     private final int seekPosition;
 
     final PlaybackController outer;
 
-    VideoPreparedListener2(PlaybackController outer, int seekPosition) {
+    ClipPreparedListener(PlaybackController outer, int seekPosition) {
         super();
         this.outer = outer;
         this.seekPosition = seekPosition;

@@ -2,10 +2,10 @@ package com.calnolix.apps.iemaker.base.playback;
 
 import android.media.MediaPlayer;
 
-class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class ClipCompletionListener implements MediaPlayer.OnCompletionListener {
     final PlaybackController outer;
 
-    VideoCompletionListener2(PlaybackController outer) {
+    ClipCompletionListener(PlaybackController outer) {
         super();
         this.outer = outer;
     }
