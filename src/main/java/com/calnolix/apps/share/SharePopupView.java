@@ -24,7 +24,7 @@ import java.util.Map;
 public class SharePopupView extends PopupWindow implements View.OnTouchListener {
 	Context context;
 	private ShareItemAdapter shareAdapter;
-	List<ShareItem2> shareItems;
+	List<SharePopupItem> shareItems;
 	private LayoutInflater inflater;
 	private GridView gridView;
 	private View contentView;
@@ -75,7 +75,7 @@ public class SharePopupView extends PopupWindow implements View.OnTouchListener 
 	/**
 	 * Call bindAdapter(true) first; shareAdapter is only created there.
 	 */
-	public void setItems(List<ShareItem2> items) {
+	public void setItems(List<SharePopupItem> items) {
 		this.shareItems = items;
 		shareAdapter.notifyDataSetChanged();
 	}

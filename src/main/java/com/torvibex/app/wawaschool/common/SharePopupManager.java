@@ -9,14 +9,14 @@ import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.share.SharePopupView;
 import com.calnolix.apps.share.ShareController;
 import com.calnolix.apps.share.ShareData;
-import com.calnolix.apps.share.ShareItem2;
+import com.calnolix.apps.share.SharePopupItem;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class SharePopupManager {
-    private List<ShareItem2> shareItems;
+    private List<SharePopupItem> shareItems;
     private ShareController shareHelper;
     ShareData shareListener;
     private Map<String, Object> extras;
@@ -32,19 +32,19 @@ public class SharePopupManager {
 
     // Share types: 0 WeChat friends, 1 WeChat timeline, 2 QQ friends, 3 QZone, 4 in-app chat
     private void initShareItems() {
-        shareItems = new ArrayList<ShareItem2>();
-        shareItems.add(new ShareItem2(R.string.wechat_friends, R.drawable.umeng_share_wechat_btn, 0));
-        shareItems.add(new ShareItem2(R.string.wxcircle, R.drawable.umeng_share_wxcircle_btn, 1));
-        shareItems.add(new ShareItem2(R.string.qq_friends, R.drawable.umeng_share_qq_btn, 2));
-        shareItems.add(new ShareItem2(R.string.qzone, R.drawable.umeng_share_qzone_btn, 3));
-        shareItems.add(new ShareItem2(R.string.wawachat, R.drawable.umeng_share_wawachat_btn, 4));
+        shareItems = new ArrayList<SharePopupItem>();
+        shareItems.add(new SharePopupItem(R.string.wechat_friends, R.drawable.umeng_share_wechat_btn, 0));
+        shareItems.add(new SharePopupItem(R.string.wxcircle, R.drawable.umeng_share_wxcircle_btn, 1));
+        shareItems.add(new SharePopupItem(R.string.qq_friends, R.drawable.umeng_share_qq_btn, 2));
+        shareItems.add(new SharePopupItem(R.string.qzone, R.drawable.umeng_share_qzone_btn, 3));
+        shareItems.add(new SharePopupItem(R.string.wawachat, R.drawable.umeng_share_wawachat_btn, 4));
     }
 
     public void shareTo(int position, ShareData shareData) {
         if (shareItems == null || shareItems.size() == 0 || position >= shareItems.size()) {
             return;
         }
-        ShareItem2 item = shareItems.get(position);
+        SharePopupItem item = shareItems.get(position);
         if (item != null) {
             int platform = item.getShareType();
             switch (platform) {
@@ -88,7 +88,7 @@ public class SharePopupManager {
         sharePopup.showAtLocation(targetView, Gravity.BOTTOM, 0, 0);
     }
 
-    public void setShareItems(List<ShareItem2> shareItems) {
+    public void setShareItems(List<SharePopupItem> shareItems) {
         this.shareItems = shareItems;
     }
 }

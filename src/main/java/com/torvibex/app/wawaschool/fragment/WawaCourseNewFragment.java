@@ -27,7 +27,7 @@ import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.iemaker.base.ooshare.ShareManager;
-import com.calnolix.apps.share.ShareItem2;
+import com.calnolix.apps.share.SharePopupItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,14 +116,14 @@ public class WawaCourseNewFragment extends ContactsListFragment {
         SharePopupManager shareManager = new SharePopupManager(
                 getActivity());
 
-        List<ShareItem2> itemList = new ArrayList<ShareItem2>();
-        itemList.add(new ShareItem2(R.string.wechat_friends,
+        List<SharePopupItem> itemList = new ArrayList<SharePopupItem>();
+        itemList.add(new SharePopupItem(R.string.wechat_friends,
                 R.drawable.umeng_share_wechat_btn, 0));
-        itemList.add(new ShareItem2(R.string.wxcircle,
+        itemList.add(new SharePopupItem(R.string.wxcircle,
                 R.drawable.umeng_share_wxcircle_btn, 1));
-        itemList.add(new ShareItem2(R.string.qq_friends,
+        itemList.add(new SharePopupItem(R.string.qq_friends,
                 R.drawable.umeng_share_qq_btn, 2));
-        itemList.add(new ShareItem2(R.string.qzone,
+        itemList.add(new SharePopupItem(R.string.qzone,
                 R.drawable.umeng_share_qzone_btn, 3));
 
         shareManager.setShareItems(itemList);

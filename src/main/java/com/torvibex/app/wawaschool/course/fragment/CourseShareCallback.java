@@ -4,7 +4,7 @@ import com.torvibex.app.wawaschool.common.ResultCallback;
 import com.torvibex.app.wawaschool.common.SharePopupManager;
 import com.torvibex.app.wawaschool.pojo.weike.CourseData;
 import com.galtalin.apps.weike.wawaweike.R;
-import com.calnolix.apps.share.ShareItem2;
+import com.calnolix.apps.share.SharePopupItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +34,15 @@ class CourseShareCallback implements ResultCallback {
             if (courseData == null) {
                 return;
             }
-            List<ShareItem2> shareMenuDatas = new ArrayList<ShareItem2>();
+            List<SharePopupItem> shareMenuDatas = new ArrayList<SharePopupItem>();
             // The last argument numbers the items 0 to 3 in the order they are added.
-            shareMenuDatas.add(new ShareItem2(R.string.wechat_friends,
+            shareMenuDatas.add(new SharePopupItem(R.string.wechat_friends,
                     R.drawable.umeng_share_wechat_btn, 0));
-            shareMenuDatas.add(new ShareItem2(R.string.wxcircle,
+            shareMenuDatas.add(new SharePopupItem(R.string.wxcircle,
                     R.drawable.umeng_share_wxcircle_btn, 1));
-            shareMenuDatas.add(new ShareItem2(R.string.qq_friends,
+            shareMenuDatas.add(new SharePopupItem(R.string.qq_friends,
                     R.drawable.umeng_share_qq_btn, 2));
-            shareMenuDatas.add(new ShareItem2(R.string.qzone,
+            shareMenuDatas.add(new SharePopupItem(R.string.qzone,
                     R.drawable.umeng_share_qzone_btn, 3));
             SharePopupManager popupManager = new SharePopupManager(fragment.getActivity());
             popupManager.setShareItems(shareMenuDatas);
