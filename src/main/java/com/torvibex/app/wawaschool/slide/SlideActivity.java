@@ -657,7 +657,7 @@ public class SlideActivity extends BaseFragmentActivity {
 		initSlideManager(isTeacher);
 		
 		shareHelper = new ShareController(this, new SlideShareListener(this));
-		slideManager.getShareButton().setOnClickListener(new SlideActionClickListener2(this));
+		slideManager.getShareButton().setOnClickListener(new ShareButtonClickListener(this));
 		slideManager.getCollectButton().setOnClickListener(new SlideCourseClickListener(this));
 		if(collectParams == null) {
 			slideManager.getCollectButton().setVisibility(View.GONE);

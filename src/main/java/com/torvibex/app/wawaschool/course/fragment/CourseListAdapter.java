@@ -97,7 +97,7 @@ class CourseListAdapter extends AdapterViewHelper {
             // Every action view is tagged with the course, so its listener reads the course from
             // the tapped view, not from a position.
             itemContentLayout.setTag(holder.data);
-            itemContentLayout.setOnClickListener(new CourseOpenClickListener2(this));
+            itemContentLayout.setOnClickListener(new CoursePlayClickListener(this));
 
             markFavoriteTextView.setTag(holder.data);
             markFavoriteTextView.setOnClickListener(new CourseCollectClickListener(this));

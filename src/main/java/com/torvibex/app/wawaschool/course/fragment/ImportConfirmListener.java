@@ -38,7 +38,7 @@ class ImportConfirmListener implements DialogClickCallback {
                     title, existInfo);
             // 显示确认框
             FileUtils.showConfirmDialog(
-                    fragment.getActivity(), message, new ImportConfirmListener2(this, title, url));
+                    fragment.getActivity(), message, new ImportSecondConfirmListener(this, title, url));
         }
         // 不存在，直接导入
         else {

@@ -1996,7 +1996,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			view.setOnClickListener(new CourseSelectListener(this, index));
 			selectIcon.setOnClickListener(new LocalCourseSelectClickListener(this, index));
 			operationsPublish.setOnClickListener(new CourseOpenListener(this, index));
-			detailButton.setOnClickListener(new CourseItemClickListener2(this, index));
+			detailButton.setOnClickListener(new CourseDetailClickListener(this, index));
 			operationsShareScreen.setOnClickListener(new CoursePathClickListener2(this, index));
 			operationsShare.setOnClickListener(new CourseInfoActionListener(this, index));
 		}

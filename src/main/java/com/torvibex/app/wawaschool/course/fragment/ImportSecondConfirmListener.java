@@ -8,13 +8,13 @@ import com.galtalin.apps.weike.wawaweike.R;
 /**
  * Confirm callback: keeps the file name for the dialog text and the path for the import.
  */
-class ImportConfirmListener2 implements DialogClickCallback {
+class ImportSecondConfirmListener implements DialogClickCallback {
     final ImportConfirmListener owner;
 
     private final String fileName;
     private final String filePath;
 
-    ImportConfirmListener2(ImportConfirmListener listener, String fileName, String filePath) {
+    ImportSecondConfirmListener(ImportConfirmListener listener, String fileName, String filePath) {
         this.owner = listener;
         this.fileName = fileName;
         this.filePath = filePath;

@@ -2,11 +2,11 @@ package com.torvibex.app.wawaschool.slide;
 
 import android.view.View;
 
-class SlideActionClickListener2 implements View.OnClickListener {
+class ShareButtonClickListener implements View.OnClickListener {
 
     final SlideActivity activity;
 
-    SlideActionClickListener2(SlideActivity activity) {
+    ShareButtonClickListener(SlideActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import com.galtalin.apps.weike.wawaweike.R;
  * 课程详情监听器
  *
  */
-class CourseItemClickListener2 implements View.OnClickListener {
+class CourseDetailClickListener implements View.OnClickListener {
     final LocalCourseFragment fragment;
     private final int position;
 
-    CourseItemClickListener2(LocalCourseFragment fragment, int position) {
+    CourseDetailClickListener(LocalCourseFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

@@ -8,10 +8,10 @@ import com.torvibex.app.wawaschool.pojo.CourseInfo;
 /**
  * Opens a course for playback and blocks repeat taps while one is pending.
  */
-class CourseOpenClickListener2  implements View.OnClickListener {
+class CoursePlayClickListener  implements View.OnClickListener {
     final CourseListAdapter owner;
 
-    CourseOpenClickListener2(CourseListAdapter owner) {
+    CoursePlayClickListener(CourseListAdapter owner) {
         this.owner = owner;
     }
 
