@@ -121,7 +121,7 @@ public class CreateSpaceListBase extends BaseListHelper implements View.OnClickL
         if (mInflater == null) {
             mInflater = LayoutInflater.from(mContext);
         }
-        ViewHolder2 viewHolder = null;
+        CreateSpaceViewHolder viewHolder = null;
         if (convertView == null) {
             if (mInflater == null) {
                 mInflater = LayoutInflater.from(mContext);
@@ -132,7 +132,7 @@ public class CreateSpaceListBase extends BaseListHelper implements View.OnClickL
             else {
                 convertView = mInflater.inflate(R.layout.cs_common_listview_item, parent, false);
             }
-            viewHolder = new ViewHolder2();
+            viewHolder = new CreateSpaceViewHolder();
             viewHolder.titleView = (TextView)convertView.findViewById(R.id.item_title);
             viewHolder.subtitleView = (TextView)convertView.findViewById(R.id.item_subtitle);
             viewHolder.iconView = (ImageView)convertView.findViewById(R.id.item_icon);
@@ -146,7 +146,7 @@ public class CreateSpaceListBase extends BaseListHelper implements View.OnClickL
             convertView.setTag(viewHolder);
         }
         else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (CreateSpaceViewHolder) convertView.getTag();
         }
 
         final CSEntry item = (CSEntry) mDatas.get(position);

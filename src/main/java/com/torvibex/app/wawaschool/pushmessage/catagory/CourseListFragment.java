@@ -185,13 +185,13 @@ public class CourseListFragment extends BaseListHelper implements View.OnClickLi
             mInflater = LayoutInflater.from(mContext);
         }
 
-        ViewHolder2 holder = null;
+        CourseListViewHolder holder = null;
         if (convertView == null) {
             if (mInflater == null) {
                 mInflater = LayoutInflater.from(mContext);
             }
             convertView = mInflater.inflate(R.layout.cs_course_listview_item, parent, false);
-            holder = new ViewHolder2();
+            holder = new CourseListViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.item_title);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.item_subtitle);
             holder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
@@ -203,7 +203,7 @@ public class CourseListFragment extends BaseListHelper implements View.OnClickLi
             holder.videoMarkView = (ImageView) convertView.findViewById(R.id.video_mark);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (CourseListViewHolder) convertView.getTag();
         }
 
         // Rows are recycled, so listeners and tags are reset on every call. Otherwise a click

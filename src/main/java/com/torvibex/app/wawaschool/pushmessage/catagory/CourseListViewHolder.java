@@ -10,7 +10,7 @@ import com.torvibex.app.wawaschool.views.CircleImageView;
  * Row views are looked up once at inflate and stored as the row's tag, so recycled rows skip
  * findViewById.
  */
-class ViewHolder2 {
+class CourseListViewHolder {
 
 	public TextView titleView;
 	public TextView subtitleView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.views.CircleImageView;
 
-class ViewHolder2 {
+class CreateSpaceViewHolder {
     public TextView titleView;
     public TextView subtitleView;
     public ImageView iconView;
