@@ -148,7 +148,7 @@ public class PersonalContactsPickerFragment extends ContactsPickerFragment imple
             if (listView != null) {
                 // Rows cannot be swiped, so only the selector is active.
                 listView.setSlideMode(SlideListView.SlideMode.NONE);
-                setCurrAdapterViewHelper(listView, new ContactsPickerAdapterHelper2(this, getActivity(), listView,
+                setCurrAdapterViewHelper(listView, new PersonalContactsPickerAdapterHelper(this, getActivity(), listView,
                         R.layout.contacts_list_item_with_selector));
             }
         }

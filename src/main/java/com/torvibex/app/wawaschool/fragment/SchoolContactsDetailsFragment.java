@@ -17,7 +17,7 @@ public class SchoolContactsDetailsFragment extends GroupContactsListFragment {
 
     @Override
     ContactsMemberListHelper createListHelper(AdapterView listView) {
-        return new ContactsAdapterHelper2(this, this, getActivity(), listView,
+        return new SchoolContactsAdapterHelper(this, this, getActivity(), listView,
                 R.layout.contacts_list_item_with_indicator);
     }
 }

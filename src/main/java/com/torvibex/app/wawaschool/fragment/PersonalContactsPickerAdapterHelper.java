@@ -15,11 +15,11 @@ import com.galtalin.apps.weike.wawaweike.R;
 /**
  * Binds picker rows and handles selection clicks for single-pick mode (0) and multi-pick mode (1).
  */
-class ContactsPickerAdapterHelper2 extends AdapterViewHelper {
+class PersonalContactsPickerAdapterHelper extends AdapterViewHelper {
     final PersonalContactsPickerFragment fragment;
     private int currPickedPosition = -1;
 
-    ContactsPickerAdapterHelper2(PersonalContactsPickerFragment fragment, Context context, AdapterView adapterView, int tag) {
+    PersonalContactsPickerAdapterHelper(PersonalContactsPickerFragment fragment, Context context, AdapterView adapterView, int tag) {
         super(context, adapterView, tag);
         this.fragment = fragment;
     }

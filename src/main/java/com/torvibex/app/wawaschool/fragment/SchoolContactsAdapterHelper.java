@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Member-list helper built on groupFragment, but its data loading goes through
  * SchoolContactsDetailsFragment.
  */
-class ContactsAdapterHelper2 extends ContactsMemberListHelper {
+class SchoolContactsAdapterHelper extends ContactsMemberListHelper {
 
     final SchoolContactsDetailsFragment detailsFragment;
 
-    ContactsAdapterHelper2(SchoolContactsDetailsFragment fragment, GroupContactsListFragment groupFragment, Context context, AdapterView view, int pageSize) {
+    SchoolContactsAdapterHelper(SchoolContactsDetailsFragment fragment, GroupContactsListFragment groupFragment, Context context, AdapterView view, int pageSize) {
         super(groupFragment, context, view, pageSize);
         this.detailsFragment = fragment;
     }
