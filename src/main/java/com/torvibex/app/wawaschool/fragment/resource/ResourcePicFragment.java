@@ -136,7 +136,7 @@ public class ResourcePicFragment extends ResourceBaseFragment implements View.On
             }
             String newName = FileUtils.getUniqueFileName(fileName, savePath, null);
             String message = String.format(getActivity().getString(R.string.import_exist1), fileName, newName);
-            FileUtils.showConfirmDialog(getActivity(), message, new ImportConfirmListener2(this, fileName, selectedPaths, targetPath));
+            FileUtils.showConfirmDialog(getActivity(), message, new ImageImportConfirmListener(this, fileName, selectedPaths, targetPath));
 
         } else {
             showProcessDialog(getActivity().getString(R.string.importing, fileName));

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Confirm-dialog callback that imports the given paths into folder on a background thread.
  */
-class ImportConfirmListener2 implements DialogClickCallback {
+class ImageImportConfirmListener implements DialogClickCallback {
 
 	private final String folder;
 
@@ -20,7 +20,7 @@ class ImportConfirmListener2 implements DialogClickCallback {
 
 	final ResourcePicFragment fragment;
 
-	ImportConfirmListener2(ResourcePicFragment fragment, String importName,
+	ImageImportConfirmListener(ResourcePicFragment fragment, String importName,
 			List paths, String folder) {
 		this.fragment = fragment;
 		this.importName = importName;

@@ -11,13 +11,13 @@ import java.util.List;
  * Runs when the user confirms importing images into a folder name that already exists; it imports
  * to the targetPath worked out before the dialog.
  */
-class ImportConfirmListener2 implements DialogClickCallback {
+class ImageImportConfirmListener implements DialogClickCallback {
     final ResourcePicFragment fragment;
     final String targetPath;
     private final List<String> selectedPaths;
     private final String fileName;
 
-    ImportConfirmListener2(ResourcePicFragment fragment, String fileName,
+    ImageImportConfirmListener(ResourcePicFragment fragment, String fileName,
             List<String> selectedPaths, String targetPath) {
         this.fragment = fragment;
         this.fileName = fileName;
