@@ -15,14 +15,14 @@ import com.galtalin.apps.weike.wawaweike.R;
 /**
  * Turns a role-detail response into a RoleInfo and returns it to whoever started RoleInfoActivity.
  */
-class RoleDetailListener2 extends Listener {
+class RoleDetailResultListener extends Listener {
     final RoleInfoActivity activity;
     private final int roleType;
 
     /**
      * role is copied into the result unchanged and also picks the display label.
      */
-    RoleDetailListener2(RoleInfoActivity activity, int role) {
+    RoleDetailResultListener(RoleInfoActivity activity, int role) {
         this.activity = activity;
         this.roleType = role;
     }
