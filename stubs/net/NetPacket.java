@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public abstract class NetPacket implements CourseInfoCreator {
+public abstract class NetPacket implements Packet {
     private final int type;
     private int command;
     private int tag;

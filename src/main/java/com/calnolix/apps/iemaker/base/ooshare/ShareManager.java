@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import net.BinaryPacket;
-import net.CourseInfoCreator;
+import net.Packet;
 import net.FilePacket;
 import net.NetPacket;
 import net.PacketFactory;
@@ -176,7 +176,7 @@ public class ShareManager{
 		handler.postDelayed(new AddPeerTask(this, peer), 1000);
 	}
 	
-	byte []buildPacketBytes(CourseInfoCreator pkt) {
+	byte []buildPacketBytes(Packet pkt) {
 		  byte[] buf = null;
 		  if (pkt.getType() == 3) {
 			  BinaryPacket bpkt = (BinaryPacket) pkt;
@@ -207,7 +207,7 @@ public class ShareManager{
 	void sendSharedInfo(final Peer viewer) {
 		if (shareBoxSocket != null) {			
 			String name = NetUtils.getShareAccount(context);
-		    CourseInfoCreator pkt = PacketFactory.create(1);	    
+		    Packet pkt = PacketFactory.create(1);	    
 		    pkt.setCommand(2004287493);	    
 		    MessageBuilder mb = new MessageBuilder("", name, null, null);
 		    pkt.setPayload( mb.build() );

@@ -4,7 +4,7 @@
  */
 package net;
 
-public interface CourseInfoCreator {
+public interface Packet {
     int getType();
 
     void setBuffer(byte[] buffer);
