@@ -12,16 +12,16 @@ import com.torvibex.app.wawaschool.pojo.Candidate;
 class AgreeRequestClickListener implements View.OnClickListener {
     final ContactsApproveHelper helper;
 
-    AgreeRequestClickListener(ContactsApproveHelper paramContactsApproveHelper) {
-        this.helper = paramContactsApproveHelper;
+    AgreeRequestClickListener(ContactsApproveHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public void onClick(View paramView) {
-        ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
+    public void onClick(View v) {
+        ViewHolder holder = (ViewHolder) v.getTag();
         // A button without a holder tag is ignored.
-        if (localViewHolder != null) {
-            this.helper.fragment.agreeRequest((Candidate) localViewHolder.data, true);
+        if (holder != null) {
+            this.helper.fragment.agreeRequest((Candidate) holder.data, true);
         }
     }
 }

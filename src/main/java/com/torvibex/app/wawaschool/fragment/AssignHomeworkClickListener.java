@@ -18,7 +18,7 @@ class AssignHomeworkClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (!TextUtils.isEmpty(this.fragment.getStudentIds())) {
             this.fragment.assignHomework();
         } else {

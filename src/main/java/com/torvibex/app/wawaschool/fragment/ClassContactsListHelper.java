@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ClassContactsListHelper extends ContactsMemberListHelper {
     final ClassContactsDetailsFragment detailsFragment;
 
-    ClassContactsListHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment paramGroupContactsListFragment, Context paramContext, AdapterView paramAdapterView, int paramInt) {
-        super(paramGroupContactsListFragment, paramContext, paramAdapterView, paramInt);
+    ClassContactsListHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int mode) {
+        super(fragment, context, adapterView, mode);
         this.detailsFragment = classContactsDetailsFragment;
     }
 

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ClassContactsPanelHelper extends ContactsMemberListHelper {
     final ClassContactsDetailsFragment detailsFragment;
 
-    ClassContactsPanelHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment paramGroupContactsListFragment, Context paramContext, AdapterView paramAdapterView, int paramInt) {
-        super(paramGroupContactsListFragment, paramContext, paramAdapterView, paramInt);
+    ClassContactsPanelHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int mode) {
+        super(fragment, context, adapterView, mode);
         this.detailsFragment = classContactsDetailsFragment;
     }
 

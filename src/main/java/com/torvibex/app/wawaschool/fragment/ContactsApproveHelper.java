@@ -22,90 +22,90 @@ import com.galtalin.apps.weike.wawaweike.R;
 class ContactsApproveHelper extends SlideListViewHelper {
     final ContactsApproveRequestsFragment fragment;
 
-    ContactsApproveHelper(ContactsApproveRequestsFragment contactsApproveRequestsFragment, Context paramContext, SlideListView paramSlideListView, int paramInt1, int paramInt2, int paramInt3) {
-        super(paramContext, paramSlideListView, paramInt1, paramInt2, paramInt3);
+    ContactsApproveHelper(ContactsApproveRequestsFragment contactsApproveRequestsFragment, Context context, SlideListView listView, int frontViewLayout, int leftBackViewLayout, int rightBackViewLayout) {
+        super(context, listView, frontViewLayout, leftBackViewLayout, rightBackViewLayout);
         this.fragment = contactsApproveRequestsFragment;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = super.getView(paramInt, paramView, paramViewGroup);
-        Candidate localCandidate = (Candidate) getDataAdapter().getItem(paramInt);
-        if (localCandidate != null) {
-            ViewHolder localViewHolder = (ViewHolder) localView.getTag();
-            if (localViewHolder == null) {
-                localViewHolder = new ViewHolder<>();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        Candidate candidate = (Candidate) getDataAdapter().getItem(position);
+        if (candidate != null) {
+            ViewHolder holder = (ViewHolder) view.getTag();
+            if (holder == null) {
+                holder = new ViewHolder<>();
             }
-            localViewHolder.data = localCandidate;
-            ImageView localImageView = (ImageView) localView.findViewById(R.id.contacts_request_item_icon);
-            if (localImageView != null) {
-                this.fragment.getThumbnailManager().displayThumbnail(FileUrlUtils.toFileUrl(localCandidate.getHeadPicUrl()), localImageView);
+            holder.data = candidate;
+            ImageView iconView = (ImageView) view.findViewById(R.id.contacts_request_item_icon);
+            if (iconView != null) {
+                this.fragment.getThumbnailManager().displayThumbnail(FileUrlUtils.toFileUrl(candidate.getHeadPicUrl()), iconView);
             }
-            TextView localTextView1 = (TextView) localView.findViewById(R.id.contacts_request_item_title);
-            if (localTextView1 != null) {
-                localTextView1.setText(localCandidate.getApplyJoinName());
+            TextView titleView = (TextView) view.findViewById(R.id.contacts_request_item_title);
+            if (titleView != null) {
+                titleView.setText(candidate.getApplyJoinName());
             }
-            Button localButton1 = (Button) localView.findViewById(R.id.contacts_request_item_button_agree);
-            if (localButton1 != null) {
+            Button agreeButton = (Button) view.findViewById(R.id.contacts_request_item_button_agree);
+            if (agreeButton != null) {
                 // Each button carries the row's holder so its listener can read the candidate.
-                localButton1.setTag(localViewHolder);
-                localButton1.setOnClickListener(new AgreeRequestClickListener(this));
+                agreeButton.setTag(holder);
+                agreeButton.setOnClickListener(new AgreeRequestClickListener(this));
             }
-            Button localButton2 = (Button) localView.findViewById(R.id.contacts_request_item_button_reject);
-            if (localButton2 != null) {
-                localButton2.setTag(localViewHolder);
+            Button rejectButton = (Button) view.findViewById(R.id.contacts_request_item_button_reject);
+            if (rejectButton != null) {
+                rejectButton.setTag(holder);
                 // The reject button uses AgreeClickListener, a different listener from the agree
                 // button.
-                localButton2.setOnClickListener(new AgreeClickListener(this));
+                rejectButton.setOnClickListener(new AgreeClickListener(this));
             }
-            TextView localTextView2 = (TextView) localView.findViewById(R.id.contacts_request_item_status);
+            TextView statusView = (TextView) view.findViewById(R.id.contacts_request_item_status);
 
             // Check state 0 shows both buttons and hides the status, 1 shows the passed text and 2
             // the refused text; any other value leaves visibility as the recycled view had it.
-            if (localCandidate.getCheckState() == 0) {
-                if (localButton1 != null) {
+            if (candidate.getCheckState() == 0) {
+                if (agreeButton != null) {
                     // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                    localButton1.setVisibility(0);
-                    localButton1.setText(R.string.pass);
+                    agreeButton.setVisibility(0);
+                    agreeButton.setText(R.string.pass);
                 }
-                if (localButton2 != null) {
-                    localButton2.setVisibility(0);
-                    localButton2.setText(R.string.refuse);
+                if (rejectButton != null) {
+                    rejectButton.setVisibility(0);
+                    rejectButton.setText(R.string.refuse);
                 }
-                if (localTextView2 != null) {
-                    localTextView2.setVisibility(8);
+                if (statusView != null) {
+                    statusView.setVisibility(8);
                 }
-            } else if (localCandidate.getCheckState() == 1) {
-                if (localButton1 != null) {
-                    localButton1.setVisibility(8);
+            } else if (candidate.getCheckState() == 1) {
+                if (agreeButton != null) {
+                    agreeButton.setVisibility(8);
                 }
-                if (localButton2 != null) {
-                    localButton2.setVisibility(8);
+                if (rejectButton != null) {
+                    rejectButton.setVisibility(8);
                 }
-                if (localTextView2 != null) {
-                    localTextView2.setVisibility(0);
-                    localTextView2.setText(R.string.passed);
+                if (statusView != null) {
+                    statusView.setVisibility(0);
+                    statusView.setText(R.string.passed);
                 }
-            } else if (localCandidate.getCheckState() == 2) {
-                if (localButton1 != null) {
-                    localButton1.setVisibility(8);
+            } else if (candidate.getCheckState() == 2) {
+                if (agreeButton != null) {
+                    agreeButton.setVisibility(8);
                 }
-                if (localButton2 != null) {
-                    localButton2.setVisibility(8);
+                if (rejectButton != null) {
+                    rejectButton.setVisibility(8);
                 }
-                if (localTextView2 != null) {
-                    localTextView2.setVisibility(0);
-                    localTextView2.setText(R.string.refused);
+                if (statusView != null) {
+                    statusView.setVisibility(0);
+                    statusView.setText(R.string.refused);
                 }
             }
             // The delete view has no null check, so the item layout must contain it.
-            TextView localTextView3 = (TextView) localView.findViewById(R.id.contacts_item_delete);
-            localTextView3.setOnClickListener(new DeleteClickListener(this));
-            localTextView3.setTag(localViewHolder);
+            TextView deleteView = (TextView) view.findViewById(R.id.contacts_item_delete);
+            deleteView.setOnClickListener(new DeleteClickListener(this));
+            deleteView.setTag(holder);
 
-            localView.setTag(localViewHolder);
+            view.setTag(holder);
         }
-        return localView;
+        return view;
     }
 
     @Override
@@ -114,9 +114,9 @@ class ContactsApproveHelper extends SlideListViewHelper {
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
-        if (localViewHolder == null) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+        if (holder == null) {
         }
     }
 }

@@ -13,7 +13,7 @@ class QrCodeClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.fragment.enterQrCodeDetails();
     }
 }
