@@ -11,20 +11,20 @@ import java.util.List;
 class CatalogCourseListListener extends BaseFragment.DefaultListener<CatalogCourseListResult> {
     final CatalogCourseListFragment fragment;
 
-    CatalogCourseListListener(CatalogCourseListFragment catalogCourseListFragment, BaseFragment paramBaseFragment, Class paramClass) {
-        super(paramBaseFragment, paramClass);
+    CatalogCourseListListener(CatalogCourseListFragment catalogCourseListFragment, BaseFragment baseFragment, Class clz) {
+        super(baseFragment, clz);
         this.fragment = catalogCourseListFragment;
     }
 
     @Override
     public void onSuccess(String result) {
         super.onSuccess(result);
-        CatalogCourseListResult localCatalogCourseListResult = getResult();
+        CatalogCourseListResult courseListResult = getResult();
         // Replies for any page other than the one being fetched are dropped, so a late reply
         // cannot mix pages.
-        if ((localCatalogCourseListResult != null) && (localCatalogCourseListResult.isSuccess()) && (this.fragment.getPageHelper().isFetchingPageIndex(localCatalogCourseListResult.getModel().getPager()))) {
-            List<CatalogCourseInfo> localList = localCatalogCourseListResult.getModel().getSpaceDetialList();
-            if ((localList != null) && (localList.size() > 0)) {
+        if ((courseListResult != null) && (courseListResult.isSuccess()) && (this.fragment.getPageHelper().isFetchingPageIndex(courseListResult.getModel().getPager()))) {
+            List<CatalogCourseInfo> courses = courseListResult.getModel().getSpaceDetialList();
+            if ((courses != null) && (courses.size() > 0)) {
                 // The page index advances only when the page had items, so an empty page does not
                 // move the current index.
                 this.fragment.getPageHelper().setCurrPageIndex(this.fragment.getPageHelper().getFetchingPageIndex());
@@ -34,12 +34,12 @@ class CatalogCourseListListener extends BaseFragment.DefaultListener<CatalogCour
                 // Scroll target is the last row before appending, e.g. 20 rows gives 19; an empty
                 // list stays at 0.
                 int j = i > 0 ? i - 1 : i;
-                if (localList != null) {
-                    this.fragment.getCurrAdapterViewHelper().getData().addAll(localList);
+                if (courses != null) {
+                    this.fragment.getCurrAdapterViewHelper().getData().addAll(courses);
                 }
                 this.fragment.getCurrAdapterView().setSelection(j);
             } else {
-                this.fragment.getCurrAdapterViewHelper().setData(localList);
+                this.fragment.getCurrAdapterViewHelper().setData(courses);
             }
         }
     }

@@ -12,38 +12,38 @@ import java.util.List;
 class CatalogDataListener extends BaseFragment.DefaultDataListener<NewCatalogListResult> {
     final CatalogListFragment fragment;
 
-    CatalogDataListener(CatalogListFragment catalogListFragment, BaseFragment paramBaseFragment, Class paramClass) {
-        super(paramBaseFragment, paramClass);
+    CatalogDataListener(CatalogListFragment catalogListFragment, BaseFragment baseFragment, Class clz) {
+        super(baseFragment, clz);
         this.fragment = catalogListFragment;
     }
 
     @Override
-    public void onSuccess(String paramString) {
-        super.onSuccess(paramString);
-        NewCatalogListResult localNewCatalogListResult = getResult();
-        if ((localNewCatalogListResult != null) && (localNewCatalogListResult.isSuccess())) {
-            List localList = (List) localNewCatalogListResult.getModel().getData();
+    public void onSuccess(String result) {
+        super.onSuccess(result);
+        NewCatalogListResult catalogListResult = getResult();
+        if ((catalogListResult != null) && (catalogListResult.isSuccess())) {
+            List catalogs = (List) catalogListResult.getModel().getData();
             // A missing or empty list leaves both the map and the shown data unchanged.
-            if (localList != null && localList.size() > 0) {
-                if (localList != null && localList.size() > 0) {
+            if (catalogs != null && catalogs.size() > 0) {
+                if (catalogs != null && catalogs.size() > 0) {
                     int i = 0;
-                    while (i < localList.size()) {
-                        Catalog localCatalog = (Catalog) localList.get(i);
+                    while (i < catalogs.size()) {
+                        Catalog catalog = (Catalog) catalogs.get(i);
                         // Entries are only added, never removed, so ids from earlier loads stay in
                         // the map; a repeated id keeps the last catalog put.
-                        this.fragment.catalogMap.put(localCatalog.getId(), localCatalog);
-                        List localList2 = localCatalog.getChildren();
-                        if ((localList2 != null) && (localList2.size() > 0)) {
+                        this.fragment.catalogMap.put(catalog.getId(), catalog);
+                        List children = catalog.getChildren();
+                        if ((children != null) && (children.size() > 0)) {
                             // Only two levels are indexed; deeper children are not put in the map.
-                            for (int j = 0; j < localList2.size(); j++) {
-                                Catalog localCatalog2 = (Catalog) localList2.get(j);
-                                this.fragment.catalogMap.put(localCatalog2.getId(), localCatalog2);
+                            for (int j = 0; j < children.size(); j++) {
+                                Catalog child = (Catalog) children.get(j);
+                                this.fragment.catalogMap.put(child.getId(), child);
                             }
                         }
                         i++;
                     }
                 }
-                this.fragment.getCurrListViewHelper().setData(localList);
+                this.fragment.getCurrListViewHelper().setData(catalogs);
             }
         }
     }

@@ -20,101 +20,101 @@ import java.util.List;
 class CatalogExpandAdapter extends ExpandDataAdapter {
     final CatalogListFragment fragment;
 
-    CatalogExpandAdapter(CatalogListFragment paramCatalogListFragment, Context paramContext, List paramList, int paramInt1, int paramInt2) {
-        super(paramContext, paramList, paramInt1, paramInt2);
-        this.fragment = paramCatalogListFragment;
+    CatalogExpandAdapter(CatalogListFragment fragment, Context context, List data, int groupViewLayout, int childViewLayout) {
+        super(context, data, groupViewLayout, childViewLayout);
+        this.fragment = fragment;
     }
 
     @Override
-    public Object getChild(int paramInt1, int paramInt2) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Assumes the group has a non-null children list with an entry at this index.
-        return ((Catalog) getGroup(paramInt1)).getChildren().get(paramInt2);
+        return ((Catalog) getGroup(groupPosition)).getChildren().get(childPosition);
     }
 
     @Override
-    public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-        View localView = super.getChildView(paramInt1, paramInt2, paramBoolean, paramView, paramViewGroup);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View view = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
         // Unlike getGroupView there is no null check, so child entries must be non-null.
-        Catalog localCatalog = (Catalog) getChild(paramInt1, paramInt2);
-        CatalogViewHolder localCatalogViewHolder = (CatalogViewHolder) localView.getTag();
-        if (localCatalogViewHolder == null) {
-            localCatalogViewHolder = new CatalogViewHolder(this.fragment);
+        Catalog catalog = (Catalog) getChild(groupPosition, childPosition);
+        CatalogViewHolder holder = (CatalogViewHolder) view.getTag();
+        if (holder == null) {
+            holder = new CatalogViewHolder(this.fragment);
         }
-        localCatalogViewHolder.data = localCatalog;
-        boolean bool = this.fragment.isCatalogSelected(localCatalog.getId());
-        TextView localTextView = (TextView) localView.findViewById(R.id.catalog_item_title);
-        if (localTextView != null) {
-            localCatalogViewHolder.title = localTextView;
-            localTextView.setText(localCatalog.getName());
+        holder.data = catalog;
+        boolean selected = this.fragment.isCatalogSelected(catalog.getId());
+        TextView titleView = (TextView) view.findViewById(R.id.catalog_item_title);
+        if (titleView != null) {
+            holder.title = titleView;
+            titleView.setText(catalog.getName());
             // Selected rows get a green background and white text (-1 is 0xFFFFFFFF, white);
             // others get a transparent background and grey text.
-            localTextView.setBackgroundColor(bool ? Color.parseColor("#009039") : Color.TRANSPARENT);
-            int i = -1;
-            if (!bool) {
-                i = Color.parseColor("#6d6d6d");
+            titleView.setBackgroundColor(selected ? Color.parseColor("#009039") : Color.TRANSPARENT);
+            int textColor = -1;
+            if (!selected) {
+                textColor = Color.parseColor("#6d6d6d");
             }
-            localTextView.setTextColor(i);
+            titleView.setTextColor(textColor);
         }
         // The holder is set back on the view so click handlers can read the bound Catalog.
-        localView.setTag(localCatalogViewHolder);
-        return localView;
+        view.setTag(holder);
+        return view;
     }
 
     @Override
-    public int getChildrenCount(int paramInt) {
-        Catalog localCatalog = (Catalog) getGroup(paramInt);
+    public int getChildrenCount(int groupPosition) {
+        Catalog catalog = (Catalog) getGroup(groupPosition);
 
         // A null children list counts as zero children, so the group has nothing to expand.
-        if ((localCatalog.getChildren() != null)) {
-            return localCatalog.getChildren().size();
+        if ((catalog.getChildren() != null)) {
+            return catalog.getChildren().size();
         }
         return 0;
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View localView = super.getGroupView(groupPosition, isExpanded, convertView, parent);
-        Catalog localCatalog = (Catalog) getGroup(groupPosition);
+        View view = super.getGroupView(groupPosition, isExpanded, convertView, parent);
+        Catalog catalog = (Catalog) getGroup(groupPosition);
         // A null group gets the base view with no holder set, so click handlers find no data for
         // it.
-        if (localCatalog == null) {
-            return localView;
+        if (catalog == null) {
+            return view;
         }
-        CatalogViewHolder localCatalogViewHolder = (CatalogViewHolder) localView.getTag();
-        if (localCatalogViewHolder == null) {
-            localCatalogViewHolder = new CatalogViewHolder(this.fragment);
+        CatalogViewHolder holder = (CatalogViewHolder) view.getTag();
+        if (holder == null) {
+            holder = new CatalogViewHolder(this.fragment);
         }
-        localCatalogViewHolder.data = localCatalog;
-        boolean bool = this.fragment.isCatalogSelected(localCatalog.getId());
-        ImageView localImageView = (ImageView) localView.findViewById(R.id.catalog_item_indicator);
-        if (localImageView != null) {
-            localCatalogViewHolder.indicator = localImageView;
+        holder.data = catalog;
+        boolean selected = this.fragment.isCatalogSelected(catalog.getId());
+        ImageView indicatorView = (ImageView) view.findViewById(R.id.catalog_item_indicator);
+        if (indicatorView != null) {
+            holder.indicator = indicatorView;
             // Groups with children show a ring while collapsed and a dot when expanded; leaf
             // groups always show a dot.
-            if ((localCatalog.getChildren() != null) && (localCatalog.getChildren().size() > 0)) {
+            if ((catalog.getChildren() != null) && (catalog.getChildren().size() > 0)) {
                 if (isExpanded) {
-                    localImageView.setImageResource(R.drawable.catalog_dot);
+                    indicatorView.setImageResource(R.drawable.catalog_dot);
                 } else {
-                    localImageView.setImageResource(R.drawable.catalog_ring);
+                    indicatorView.setImageResource(R.drawable.catalog_ring);
                 }
             } else {
-                localImageView.setImageResource(R.drawable.catalog_dot);
+                indicatorView.setImageResource(R.drawable.catalog_dot);
 
             }
         }
-        TextView localTextView = (TextView) localView.findViewById(R.id.catalog_item_title);
-        if (localTextView != null) {
-            localCatalogViewHolder.title = localTextView;
-            localTextView.setText(localCatalog.getName());
-            localTextView.setBackgroundColor(bool ? Color.parseColor("#009039") : Color.TRANSPARENT);
+        TextView titleView = (TextView) view.findViewById(R.id.catalog_item_title);
+        if (titleView != null) {
+            holder.title = titleView;
+            titleView.setText(catalog.getName());
+            titleView.setBackgroundColor(selected ? Color.parseColor("#009039") : Color.TRANSPARENT);
             // Group text is white when selected and black otherwise, where child rows use grey.
-            int i = -1;
-            if (!bool) {
-                i = Color.BLACK;
+            int textColor = -1;
+            if (!selected) {
+                textColor = Color.BLACK;
             }
-            localTextView.setTextColor(i);
+            titleView.setTextColor(textColor);
         }
-        localView.setTag(localCatalogViewHolder);
-        return localView;
+        view.setTag(holder);
+        return view;
     }
 }

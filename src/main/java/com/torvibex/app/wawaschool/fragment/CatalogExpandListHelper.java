@@ -16,8 +16,8 @@ import com.torvibex.app.wawaschool.pojo.Catalog;
 class CatalogExpandListHelper extends ExpandListViewHelper {
     final CatalogListFragment fragment;
 
-    CatalogExpandListHelper(CatalogListFragment catalogListFragment, Context paramContext, ExpandableListView paramExpandableListView, ExpandDataAdapter paramExpandDataAdapter) {
-        super(paramContext, paramExpandableListView, paramExpandDataAdapter);
+    CatalogExpandListHelper(CatalogListFragment catalogListFragment, Context context, ExpandableListView listView, ExpandDataAdapter dataAdapter) {
+        super(context, listView, dataAdapter);
         this.fragment = catalogListFragment;
     }
 
@@ -27,22 +27,22 @@ class CatalogExpandListHelper extends ExpandListViewHelper {
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Selection is cleared before the holder check, so a child without data leaves nothing
         // selected.
         this.fragment.clearSelectedCatalogs();
-        CatalogViewHolder localCatalogViewHolder = (CatalogViewHolder) paramView.getTag();
-        if ((localCatalogViewHolder != null) && (localCatalogViewHolder.data != null)) {
-            Catalog localCatalog = (Catalog) localCatalogViewHolder.data;
-            this.fragment.selectCatalog(localCatalog.getId(), true);
+        CatalogViewHolder holder = (CatalogViewHolder) v.getTag();
+        if ((holder != null) && (holder.data != null)) {
+            Catalog catalog = (Catalog) holder.data;
+            this.fragment.selectCatalog(catalog.getId(), true);
             getDataAdapter().notifyDataSetChanged();
             // Only mode 2 navigates; a non-empty school id opens the course list, otherwise the
             // media type list.
             if (this.fragment.mode == 2) {
                 if (!TextUtils.isEmpty(this.fragment.schoolId)) {
-                    this.fragment.enterCourseListByCatalog(localCatalog);
+                    this.fragment.enterCourseListByCatalog(catalog);
                 } else {
-                    this.fragment.enterMediaTypeList(localCatalog);
+                    this.fragment.enterMediaTypeList(catalog);
                 }
             }
         }
@@ -51,21 +51,21 @@ class CatalogExpandListHelper extends ExpandListViewHelper {
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong) {
-        CatalogViewHolder localCatalogViewHolder = (CatalogViewHolder) paramView.getTag();
-        if ((localCatalogViewHolder != null) && (localCatalogViewHolder.data != null)) {
-            Catalog localCatalog = (Catalog) localCatalogViewHolder.data;
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        CatalogViewHolder holder = (CatalogViewHolder) v.getTag();
+        if ((holder != null) && (holder.data != null)) {
+            Catalog catalog = (Catalog) holder.data;
             // Only groups without children are selected; groups with children just expand or
             // collapse.
-            if ((localCatalog.getChildren() == null) || (localCatalog.getChildren().size() <= 0)) {
+            if ((catalog.getChildren() == null) || (catalog.getChildren().size() <= 0)) {
                 this.fragment.clearSelectedCatalogs();
-                this.fragment.selectCatalog(((Catalog) localCatalogViewHolder.data).getId(), true);
+                this.fragment.selectCatalog(((Catalog) holder.data).getId(), true);
                 getDataAdapter().notifyDataSetChanged();
                 if (this.fragment.mode == 2) {
                     if (!TextUtils.isEmpty(this.fragment.schoolId)) {
-                        this.fragment.enterCourseListByCatalog(localCatalog);
+                        this.fragment.enterCourseListByCatalog(catalog);
                     } else {
-                        this.fragment.enterMediaTypeList(localCatalog);
+                        this.fragment.enterMediaTypeList(catalog);
                     }
                 }
             }

@@ -13,27 +13,27 @@ class CatalogUploadCallback implements UploadCallback {
     final CatalogListFragment fragment;
     private final Catalog catalog;
 
-    CatalogUploadCallback(CatalogListFragment catalogListFragment, Catalog paramCatalog) {
+    CatalogUploadCallback(CatalogListFragment catalogListFragment, Catalog catalog) {
         this.fragment = catalogListFragment;
-        this.catalog = paramCatalog;
+        this.catalog = catalog;
     }
 
     @Override
-    public void onUploadResult(EditUtils.UploadCHWResult paramUploadCHWResult) {
+    public void onUploadResult(EditUtils.UploadCHWResult result) {
         // A null result or a fragment with no activity takes the error path below.
-        if ((paramUploadCHWResult != null) && (this.fragment.getActivity() != null)) {
-            UploadSchoolSpaceParam localUploadSchoolSpaceParam = new UploadSchoolSpaceParam();
-            localUploadSchoolSpaceParam.MemberId = this.fragment.getUserInfo().getMemberId();
+        if ((result != null) && (this.fragment.getActivity() != null)) {
+            UploadSchoolSpaceParam uploadParam = new UploadSchoolSpaceParam();
+            uploadParam.MemberId = this.fragment.getUserInfo().getMemberId();
             // Values come from the argument keys "schoolId", "Title", "Content" and "bookId"; a
             // missing key gives null.
-            localUploadSchoolSpaceParam.SchoolId = this.fragment.getArguments().getString("schoolId");
-            localUploadSchoolSpaceParam.Type = 2;
-            localUploadSchoolSpaceParam.Title = this.fragment.getArguments().getString("Title");
-            localUploadSchoolSpaceParam.Content = this.fragment.getArguments().getString("Content");
-            localUploadSchoolSpaceParam.setOutlineId(this.fragment.getArguments().getString("bookId"));
-            localUploadSchoolSpaceParam.setSectionId(this.catalog.getId());
-            localUploadSchoolSpaceParam.DocContentList = SlideUploadHelper.toDocContentList(paramUploadCHWResult);
-            SlideUploadHelper.uploadSchoolSpace(this.fragment.getActivity(), localUploadSchoolSpaceParam, this.fragment.defaultListener);
+            uploadParam.SchoolId = this.fragment.getArguments().getString("schoolId");
+            uploadParam.Type = 2;
+            uploadParam.Title = this.fragment.getArguments().getString("Title");
+            uploadParam.Content = this.fragment.getArguments().getString("Content");
+            uploadParam.setOutlineId(this.fragment.getArguments().getString("bookId"));
+            uploadParam.setSectionId(this.catalog.getId());
+            uploadParam.DocContentList = SlideUploadHelper.toDocContentList(result);
+            SlideUploadHelper.uploadSchoolSpace(this.fragment.getActivity(), uploadParam, this.fragment.defaultListener);
             return;
         }
         // The error path closes the dialog itself and reports through the shared listener with a

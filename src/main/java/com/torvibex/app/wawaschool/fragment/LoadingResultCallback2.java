@@ -15,11 +15,11 @@ class LoadingResultCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object paramObject) {
+    public void onResult(Object result) {
         if (this.shareFragment.catalogFragment.getActivity() != null) {
             this.shareFragment.catalogFragment.dismissLoadingDialog();
             // The result must be a non-null Boolean; false means loading failed.
-            if (!((Boolean) paramObject).booleanValue()) {
+            if (!((Boolean) result).booleanValue()) {
                 ToastUtils.showToastText(this.shareFragment.catalogFragment.getActivity(), this.shareFragment.catalogFragment.getActivity().getString(R.string.cs_loading_error));
             }
         }

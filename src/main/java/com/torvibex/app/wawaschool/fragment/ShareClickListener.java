@@ -12,17 +12,17 @@ class ShareClickListener implements View.OnClickListener {
     final CatalogCourseAdapterHelper shareFragment;
     private final ViewGroup container;
 
-    ShareClickListener(CatalogCourseAdapterHelper paramCatalogCourseAdapterHelper, ViewGroup paramViewGroup) {
-        this.shareFragment = paramCatalogCourseAdapterHelper;
-        this.container = paramViewGroup;
+    ShareClickListener(CatalogCourseAdapterHelper adapterHelper, ViewGroup container) {
+        this.shareFragment = adapterHelper;
+        this.container = container;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The clicked view must carry a CatalogCourseInfo tag; any other tag type throws
         // ClassCastException.
-        CatalogCourseInfo localCatalogCourseInfo = (CatalogCourseInfo) paramView.getTag();
+        CatalogCourseInfo courseInfo = (CatalogCourseInfo) v.getTag();
         this.shareFragment.catalogFragment.shareHelper.showPopup(this.container);
-        this.shareFragment.catalogFragment.shareCourseInfo = localCatalogCourseInfo;
+        this.shareFragment.catalogFragment.shareCourseInfo = courseInfo;
     }
 }

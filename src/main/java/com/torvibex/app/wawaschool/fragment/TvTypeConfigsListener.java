@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class TvTypeConfigsListener extends Listener {
     final WawaTvTypeListFragment fragment;
 
-    TvTypeConfigsListener(WawaTvTypeListFragment paramWawaTvTypeListFragment) {
-        this.fragment = paramWawaTvTypeListFragment;
+    TvTypeConfigsListener(WawaTvTypeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void parseConfigs(String str) {
@@ -31,24 +31,24 @@ class TvTypeConfigsListener extends Listener {
             this.fragment.dismissLoadingDialog();
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    JSONObject localJSONObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(str);
                     // optInt gives 0 when "code" is missing, so a response without a code is
                     // treated as success.
-                    if (localJSONObject != null && localJSONObject.optInt("code") == 0) {
-                        JSONArray localJSONArray = localJSONObject.optJSONArray("data");
-                        if (localJSONArray != null && localJSONArray.length() > 0) {
+                    if (jsonObject != null && jsonObject.optInt("code") == 0) {
+                        JSONArray dataArray = jsonObject.optJSONArray("data");
+                        if (dataArray != null && dataArray.length() > 0) {
                             // The raw response and list are replaced only when "data" has at least
                             // one entry; an empty array keeps the previous ones.
                             this.fragment.allConfigsStr = str;
-                            this.fragment.allTypes = JSON.parseArray(localJSONArray.toString(), CourseConfig.class);
+                            this.fragment.allTypes = JSON.parseArray(dataArray.toString(), CourseConfig.class);
                             if ((this.fragment.allTypes != null) && (this.fragment.allTypes.size() > 0)) {
                                 this.fragment.getCurrAdapterViewHelper().setData(this.fragment.allTypes);
                             }
                         }
                     }
-                } catch (JSONException localJSONException) {
+                } catch (JSONException e) {
                     // Malformed JSON is logged and reported to the user like a network error.
-                    localJSONException.printStackTrace();
+                    e.printStackTrace();
                     Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), 1).show();
                 }
             }
@@ -56,7 +56,7 @@ class TvTypeConfigsListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError paramNetroidError) {
+    public void onError(NetroidError error) {
         if (this.fragment.getActivity() != null) {
             this.fragment.dismissLoadingDialog();
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), 1).show();
@@ -64,7 +64,7 @@ class TvTypeConfigsListener extends Listener {
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        parseConfigs((String) paramObject);
+    public void onSuccess(Object response) {
+        parseConfigs((String) response);
     }
 }

@@ -21,29 +21,29 @@ class UploadResultListener2 extends Listener {
         this.fragment = wawaTvTypeListFragment;
     }
 
-    public void handleUploadResult(String paramString) {
+    public void handleUploadResult(String response) {
         if (this.fragment.getActivity() != null) {
             this.fragment.dismissLoadingDialog();
-            if (!TextUtils.isEmpty(paramString)) {
+            if (!TextUtils.isEmpty(response)) {
                 try {
-                    JSONObject localJSONObject = new JSONObject(paramString);
-                    if (localJSONObject != null) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject != null) {
                         // A missing "code" reads as 0, which counts as success.
-                        int i = localJSONObject.optInt("code");
+                        int code = jsonObject.optInt("code");
                         Toast.makeText(this.fragment.getActivity(),
-                                this.fragment.getString(i == 0 ? R.string.upload_success : R.string.upload_failure),
+                                this.fragment.getString(code == 0 ? R.string.upload_success : R.string.upload_failure),
                                 Toast.LENGTH_LONG).show();
                         // Only code 0 closes the screen; any other code leaves it open after the
                         // failure toast.
-                        if (i == 0) {
+                        if (code == 0) {
                             this.fragment.finish();
                         }
                     }
 
-                } catch (JSONException localJSONException) {
+                } catch (JSONException e) {
                     // An unparseable reply is only logged: no toast is shown and the screen stays
                     // open.
-                    localJSONException.printStackTrace();
+                    e.printStackTrace();
                 }
 
             }
@@ -51,7 +51,7 @@ class UploadResultListener2 extends Listener {
     }
 
     @Override
-    public void onError(NetroidError paramNetroidError) {
+    public void onError(NetroidError error) {
         if (this.fragment.getActivity() != null) {
             this.fragment.dismissLoadingDialog();
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), Toast.LENGTH_LONG).show();
@@ -59,7 +59,7 @@ class UploadResultListener2 extends Listener {
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        handleUploadResult((String) paramObject);
+    public void onSuccess(Object response) {
+        handleUploadResult((String) response);
     }
 }

@@ -19,35 +19,35 @@ import com.galtalin.apps.weike.wawaweike.R;
 class WawaTvTypeAdapterHelper extends AdapterViewHelper {
     final WawaTvTypeListFragment fragment;
 
-    WawaTvTypeAdapterHelper(WawaTvTypeListFragment paramWawaTvTypeListFragment, Context paramContext, AdapterView paramAdapterView, int paramInt) {
-        super(paramContext, paramAdapterView, paramInt);
-        this.fragment = paramWawaTvTypeListFragment;
+    WawaTvTypeAdapterHelper(WawaTvTypeListFragment fragment, Context context, AdapterView adapterView, int itemViewLayout) {
+        super(context, adapterView, itemViewLayout);
+        this.fragment = fragment;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = super.getView(paramInt, paramView, paramViewGroup);
-        CourseConfig localCourseConfig = (CourseConfig) getDataAdapter().getItem(paramInt);
-        if (localCourseConfig != null) {
-            ViewHolder localViewHolder = (ViewHolder) localView.getTag();
-            if (localViewHolder == null) {
-                localViewHolder = new ViewHolder<>();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        CourseConfig config = (CourseConfig) getDataAdapter().getItem(position);
+        if (config != null) {
+            ViewHolder holder = (ViewHolder) view.getTag();
+            if (holder == null) {
+                holder = new ViewHolder<>();
             }
-            localViewHolder.data = localCourseConfig;
+            holder.data = config;
             // Selection is looked up by position, so it follows the row index and not the item.
-            boolean bool = this.fragment.isTypeSelected(paramInt);
-            TextView localTextView = (TextView) localView.findViewById(R.id.type_name);
-            if (localTextView != null) {
-                localTextView.setText(localCourseConfig.getConfigvalue());
+            boolean selected = this.fragment.isTypeSelected(position);
+            TextView nameView = (TextView) view.findViewById(R.id.type_name);
+            if (nameView != null) {
+                nameView.setText(config.getConfigvalue());
             }
-            ImageView localImageView = (ImageView) localView.findViewById(R.id.type_selector);
-            localImageView.setSelected(bool);
+            ImageView selectorView = (ImageView) view.findViewById(R.id.type_selector);
+            selectorView.setSelected(selected);
             // Both the selected state and the drawable are set, so only the selected type shows
             // the checked icon.
-            localImageView.setImageResource(bool ? R.drawable.my_detail_right_ico : R.drawable.my_detail_right_off_ico);
-            localView.setTag(localViewHolder);
+            selectorView.setImageResource(selected ? R.drawable.my_detail_right_ico : R.drawable.my_detail_right_off_ico);
+            view.setTag(holder);
         }
-        return localView;
+        return view;
     }
 
     @Override
@@ -56,13 +56,13 @@ class WawaTvTypeAdapterHelper extends AdapterViewHelper {
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Selections are cleared before the holder check, so a click on a row with no bound data
         // leaves nothing selected.
         this.fragment.clearSelectedTypes();
-        ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
-        if ((localViewHolder != null) && (localViewHolder.data != null)) {
-            this.fragment.selectType(paramInt, true);
+        ViewHolder holder = (ViewHolder) view.getTag();
+        if ((holder != null) && (holder.data != null)) {
+            this.fragment.selectType(position, true);
             // Redraws every row so the previous selection's icon switches off.
             getDataAdapter().notifyDataSetChanged();
         }
