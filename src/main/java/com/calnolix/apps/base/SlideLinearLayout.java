@@ -9,14 +9,14 @@ public class SlideLinearLayout extends LinearLayout
 {
     TouchListener mDispatchTouchListener;
 
-    public SlideLinearLayout(Context context, AttributeSet paramAttributeSet, int paramInt)
+    public SlideLinearLayout(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
     }
 
-    public SlideLinearLayout(Context context, AttributeSet paramAttributeSet)
+    public SlideLinearLayout(Context context, AttributeSet attrs)
     {
-        this(context, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
     public SlideLinearLayout(Context context)

@@ -104,7 +104,7 @@ public class RootActivity extends BaseFragmentActivity
 		// A missing native library only logs a warning, so the activity still starts.
 		try {
 			System.loadLibrary("sdspv3_jni");
-		} catch (UnsatisfiedLinkError localUnsatisfiedLinkError) {
+		} catch (UnsatisfiedLinkError e) {
 			System.err.println("WARNING: Could not load so");
 		}
 	}

@@ -40,15 +40,15 @@ public class UpdateDialogActivity extends Activity{
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.update_dialog_activity);
-        Bundle localBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras, updateResponse stays null and isForceUpdate stays false, so the message
         // is empty and cancel stays visible.
-        if(localBundle != null){
-            updateResponse = (UpdateResponse) localBundle.getSerializable(UpdateResponse.class.getSimpleName());
-            isForceUpdate = localBundle.getBoolean("isForceUpdate");
+        if(extras != null){
+            updateResponse = (UpdateResponse) extras.getSerializable(UpdateResponse.class.getSimpleName());
+            isForceUpdate = extras.getBoolean("isForceUpdate");
         }
         StringBuilder updateMsg = new StringBuilder();
         if(updateResponse != null){
@@ -72,10 +72,10 @@ public class UpdateDialogActivity extends Activity{
         ((TextView) findViewById(R.id.update_content)).setText(updateMsg.toString());
         okButton = (Button) findViewById(R.id.update_ok_btn);
         okButton.setOnClickListener(new UpdateDownloadClickListener(this));
-        Button localView = (Button) findViewById(R.id.update_cancel_btn);
+        Button cancelButton = (Button) findViewById(R.id.update_cancel_btn);
         // Cancel is hidden for forced updates, leaving the ok button and back as the only exits.
-        localView.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
-        localView.setOnClickListener(new UpdateDialogCloseListener(this));
+        cancelButton.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
+        cancelButton.setOnClickListener(new UpdateDialogCloseListener(this));
 
         progressLayout = (LinearLayout) findViewById(R.id.progressbar_layout);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

@@ -718,10 +718,10 @@ public class PublishCourseFragment extends ContactsListFragment
             shareData.setContent(shareParams.getContent());
             shareData.setTargetUrl(shareParams.getmUMVideoUrl());
 
-            UMImage localUMImage = new UMImage(getActivity(), R.drawable.ic_launcher);
+            UMImage launcherImage = new UMImage(getActivity(), R.drawable.ic_launcher);
             // The launcher icon is used when there is no thumbnail URL.
             shareData.setMedia(TextUtils.isEmpty(shareParams.getmThumbnailUrl())
-                    ? localUMImage : new UMImage(getActivity(), shareParams.getmThumbnailUrl()));
+                    ? launcherImage : new UMImage(getActivity(), shareParams.getmThumbnailUrl()));
             shareHelper.share(platform, shareData);
         }
     }
