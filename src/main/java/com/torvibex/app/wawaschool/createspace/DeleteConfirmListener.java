@@ -5,10 +5,10 @@ import android.view.View;
 import com.galtalin.apps.weike.wawaweike.R;
 
 class DeleteConfirmListener implements android.view.View.OnClickListener {
-    DeleteConfirmListener(CreateSpaceListBase createspacelistbase, Object obj)
+    DeleteConfirmListener(CreateSpaceListBase listBase, Object deleteItem)
     {
-        owner = createspacelistbase;
-        item = obj;
+        owner = listBase;
+        item = deleteItem;
     }
 
     @Override

@@ -9,18 +9,18 @@ import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.galtalin.apps.weike.wawaweike.R;
 
 class DeleteListener extends Listener {
-    DeleteListener(CreateSpaceListBase createspacelistbase, Object obj)
+    DeleteListener(CreateSpaceListBase listBase, Object deleteItem)
     {
         super();
-        owner = createspacelistbase;
-        item = obj;
+        owner = listBase;
+        item = deleteItem;
     }
 
-    public void onDeleteResult(String s)
+    public void onDeleteResult(String result)
     {
         try
         {
-            if(!TextUtils.isEmpty(s) && owner.mFragment.getActivity() != null)
+            if(!TextUtils.isEmpty(result) && owner.mFragment.getActivity() != null)
             {
                 ToastUtils.showShortToastText(CreateSpaceListBase.mContext, CreateSpaceListBase.mContext.getString(R.string.cs_delete_success));
                 if(owner.mDatas != null)
@@ -38,9 +38,9 @@ class DeleteListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError netroiderror)
+    public void onError(NetroidError error)
     {
-        super.onError(netroiderror);
+        super.onError(error);
     }
 
     @Override
@@ -52,9 +52,9 @@ class DeleteListener extends Listener {
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        onDeleteResult((String)obj);
+        onDeleteResult((String)response);
     }
 
     final CreateSpaceListBase owner;

@@ -7,18 +7,18 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 
 class LoadDataListener extends Listener {
-    LoadDataListener(CreateSpaceListBase createspacelistbase)
+    LoadDataListener(CreateSpaceListBase listBase)
     {
         super();
-        owner = createspacelistbase;
+        owner = listBase;
     }
 
-    public void onDataLoaded(String s)
+    public void onDataLoaded(String result)
     {
         try
         {
-            if(!TextUtils.isEmpty(s))
-                owner.parseResult(s);
+            if(!TextUtils.isEmpty(result))
+                owner.parseResult(result);
         }
         catch(Exception exception)
         {
@@ -27,9 +27,9 @@ class LoadDataListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError netroiderror)
+    public void onError(NetroidError error)
     {
-        super.onError(netroiderror);
+        super.onError(error);
     }
 
     @Override
@@ -42,9 +42,9 @@ class LoadDataListener extends Listener {
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        onDataLoaded((String)obj);
+        onDataLoaded((String)response);
     }
 
     final CreateSpaceListBase owner;

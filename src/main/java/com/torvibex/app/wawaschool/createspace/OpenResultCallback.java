@@ -5,18 +5,18 @@ import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.galtalin.apps.weike.wawaweike.R;
 
 class OpenResultCallback implements ResultCallback {
-    OpenResultCallback(CreateSpaceListBase createspacelistbase)
+    OpenResultCallback(CreateSpaceListBase listBase)
     {
-        owner = createspacelistbase;
+        owner = listBase;
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
         if(owner.mFragment != null && owner.mFragment.getActivity() != null)
         {
             owner.mFragment.dismissLoadingDialog();
-            if(!((Boolean)obj).booleanValue())
+            if(!((Boolean)result).booleanValue())
                 ToastUtils.showToastText(CreateSpaceListBase.mContext, CreateSpaceListBase.mContext.getString(R.string.cs_loading_error));
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.torvibex.app.wawaschool.common.ActivityHelper;
 
 class SearchClickListener implements android.view.View.OnClickListener {
-    SearchClickListener(CreateSpaceListBase createspacelistbase)
+    SearchClickListener(CreateSpaceListBase listBase)
     {
-        owner = createspacelistbase;
+        owner = listBase;
     }
 
     @Override
@@ -22,9 +22,9 @@ class SearchClickListener implements android.view.View.OnClickListener {
         } else
         if(!TextUtils.isEmpty(owner.searchEdit.getText().toString()))
         {
-            String s = owner.searchEdit.getText().toString();
-            if(!TextUtils.isEmpty(s))
-                owner.search(s);
+            String keyword = owner.searchEdit.getText().toString();
+            if(!TextUtils.isEmpty(keyword))
+                owner.search(keyword);
         }
     }
 

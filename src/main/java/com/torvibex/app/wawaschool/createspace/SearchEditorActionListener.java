@@ -7,21 +7,21 @@ import android.widget.TextView;
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final CreateSpaceListBase owner;
 
-    SearchEditorActionListener(CreateSpaceListBase createspacelistbase)
+    SearchEditorActionListener(CreateSpaceListBase listBase)
     {
-        owner = createspacelistbase;
+        owner = listBase;
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        boolean flag = false;
-        if(i == 3)
+        boolean handled = false;
+        if(actionId == 3)
         {
-            if(!TextUtils.isEmpty(textview.getText().toString()))
-                owner.search(textview.getText().toString());
-            flag = true;
+            if(!TextUtils.isEmpty(v.getText().toString()))
+                owner.search(v.getText().toString());
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }

@@ -3,15 +3,15 @@ package com.torvibex.app.wawaschool.createspace;
 import android.view.View;
 
 class SearchFocusChangeListener implements android.view.View.OnFocusChangeListener {
-    SearchFocusChangeListener(CreateSpaceListBase createspacelistbase)
+    SearchFocusChangeListener(CreateSpaceListBase listBase)
     {
-        owner = createspacelistbase;
+        owner = listBase;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag && !owner.searching)
+        if(hasFocus && !owner.searching)
             owner.enterSearchMode();
     }
 

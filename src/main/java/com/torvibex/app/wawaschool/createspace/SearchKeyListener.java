@@ -4,21 +4,21 @@ import android.view.KeyEvent;
 import android.view.View;
 
 class SearchKeyListener implements android.view.View.OnKeyListener {
-    SearchKeyListener(CreateSpaceListBase createspacelistbase)
+    SearchKeyListener(CreateSpaceListBase listBase)
     {
-        owner = createspacelistbase;
+        owner = listBase;
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        boolean flag = false;
-        if(i == 4 && keyevent.getAction() == 0)
+        boolean handled = false;
+        if(keyCode == 4 && event.getAction() == 0)
         {
             owner.exitSearchMode();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     final CreateSpaceListBase owner;
