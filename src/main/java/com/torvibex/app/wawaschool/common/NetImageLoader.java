@@ -58,7 +58,7 @@ public class NetImageLoader {
         displayImage(url, adapter, view, 0, null);
     }
 
-    public void a(String url, BaseAdapter adapter, ImageView view) {
+    public void showImage(String url, BaseAdapter adapter, ImageView view) {
         displayImage(url, adapter, view, 0, null);
     }
 

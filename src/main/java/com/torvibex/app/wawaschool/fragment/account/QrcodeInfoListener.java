@@ -73,7 +73,7 @@ class QrcodeInfoListener extends Listener
 							fragment.qrcodeSchoolInfo = fragment.qrcodeSchoolInfoList.get(0);
 							if (fragment.qrcodeSchoolInfo != null) {
 								fragment.name.setText(fragment.qrcodeSchoolInfo.getSname());
-								fragment.imageLoader.a(FileUrlUtils.toFileUrl(fragment.qrcodeSchoolInfo.getLogoUrl()), null, fragment.thumbnail);
+								fragment.imageLoader.showImage(FileUrlUtils.toFileUrl(fragment.qrcodeSchoolInfo.getLogoUrl()), null, fragment.thumbnail);
 							}
 						}
 					}
@@ -86,7 +86,7 @@ class QrcodeInfoListener extends Listener
 							if (fragment.qrcodeClassInfo != null) {
 								fragment.name.setText(fragment.qrcodeClassInfo.getCname());
 								fragment.info.setText(fragment.qrcodeClassInfo.getSname());
-								fragment.imageLoader.a(FileUrlUtils.toFileUrl(fragment.qrcodeClassInfo.getHeadPicUrl()), null, fragment.thumbnail);
+								fragment.imageLoader.showImage(FileUrlUtils.toFileUrl(fragment.qrcodeClassInfo.getHeadPicUrl()), null, fragment.thumbnail);
 								fragment.classVerifyExtraLayout.setVisibility(View.VISIBLE);
 								// With a known user, the class extra field shows the real name and
 								// is locked against editing.
@@ -106,7 +106,7 @@ class QrcodeInfoListener extends Listener
 							QrcodeMemberInfo qrcodeMemberInfo = fragment.qrcodeMemberInfoList.get(0);
 							if (qrcodeMemberInfo != null) {
 								fragment.name.setText(qrcodeMemberInfo.getNickName());
-								fragment.imageLoader.a(FileUrlUtils.toFileUrl(qrcodeMemberInfo.getHeadPicUrl()), null, fragment.thumbnail);
+								fragment.imageLoader.showImage(FileUrlUtils.toFileUrl(qrcodeMemberInfo.getHeadPicUrl()), null, fragment.thumbnail);
 								fragment.verifyTxt.setText(fragment.userName);
 								// Moves the cursor to the end of the prefilled name.
 								if (!TextUtils.isEmpty(fragment.userName)) {
