@@ -8,8 +8,8 @@ import com.calnolix.apps.resources.IdRes;
 class BaseDialogNegativeClickListener implements OnClickListener {
 	final BaseDialog dialog;
 
-	BaseDialogNegativeClickListener(BaseDialog basedialog) {
-		dialog = basedialog;
+	BaseDialogNegativeClickListener(BaseDialog baseDialog) {
+		dialog = baseDialog;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.calnolix.apps.resources.IdRes;
 class BaseDialogNegativeIdClickListener implements OnClickListener {
 	final BaseDialog dialog;
 
-	BaseDialogNegativeIdClickListener(BaseDialog basedialog) {
-		dialog = basedialog;
+	BaseDialogNegativeIdClickListener(BaseDialog baseDialog) {
+		dialog = baseDialog;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.calnolix.apps.resources.IdRes;
 class BaseDialogNeutralAsNegativeClickListener implements OnClickListener {
 	final BaseDialog dialog;
 
-	BaseDialogNeutralAsNegativeClickListener(BaseDialog basedialog) {
-		dialog = basedialog;
+	BaseDialogNeutralAsNegativeClickListener(BaseDialog baseDialog) {
+		dialog = baseDialog;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.calnolix.apps.resources.IdRes;
 class BaseDialogNeutralClickListener implements OnClickListener {
 	final BaseDialog dialog;
 
-	BaseDialogNeutralClickListener(BaseDialog basedialog) {
-		dialog = basedialog;
+	BaseDialogNeutralClickListener(BaseDialog baseDialog) {
+		dialog = baseDialog;
 	}
 
 	/**

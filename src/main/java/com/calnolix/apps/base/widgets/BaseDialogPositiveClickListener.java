@@ -8,8 +8,8 @@ import com.calnolix.apps.resources.IdRes;
 class BaseDialogPositiveClickListener implements OnClickListener {
 	final BaseDialog dialog;
 
-	BaseDialogPositiveClickListener(BaseDialog basedialog) {
-		dialog = basedialog;
+	BaseDialogPositiveClickListener(BaseDialog baseDialog) {
+		dialog = baseDialog;
 	}
 
 	/**

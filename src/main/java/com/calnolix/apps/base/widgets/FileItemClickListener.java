@@ -7,11 +7,11 @@ import android.widget.AdapterView.OnItemClickListener;
 final class FileItemClickListener implements OnItemClickListener {
 	final ImportDialog importDialog;
 
-	FileItemClickListener(ImportDialog importdialog) {
-		importDialog = importdialog;
+	FileItemClickListener(ImportDialog dialog) {
+		importDialog = dialog;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (importDialog.mFolderAy.get(position).isFolder) {
 			// The '..' row acts like a click on the folder text, so going up uses one path.

@@ -18,8 +18,8 @@ class FileListAdapter extends BaseAdapter {
 	int layoutResId;
 	final ImportDialog importDialog;
 
-	public FileListAdapter(ImportDialog importdialog, Context context2, int layoutid) {
-		importDialog = importdialog;
+	public FileListAdapter(ImportDialog dialog, Context context2, int layoutid) {
+		importDialog = dialog;
 		context = context2;
 		layoutResId = layoutid;
 	}

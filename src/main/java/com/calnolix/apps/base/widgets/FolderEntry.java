@@ -8,9 +8,9 @@ class FolderEntry {
 	String name;
 	final ImportDialog importDialog;
 
-	FolderEntry(ImportDialog importdialog, String s, boolean flag) {
-		importDialog = importdialog;
-		name = s;
-		isFolder = flag;
+	FolderEntry(ImportDialog dialog, String entryName, boolean folder) {
+		importDialog = dialog;
+		name = entryName;
+		isFolder = folder;
 	}
 }

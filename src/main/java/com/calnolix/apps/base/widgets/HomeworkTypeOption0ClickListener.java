@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class HomeworkTypeOption0ClickListener implements OnClickListener {
        final NewHomeworkTypeDialog dialog;
 	
-	HomeworkTypeOption0ClickListener(NewHomeworkTypeDialog newhomeworktypedialog) {
-		dialog = newhomeworktypedialog;
+	HomeworkTypeOption0ClickListener(NewHomeworkTypeDialog homeworkTypeDialog) {
+		dialog = homeworkTypeDialog;
 	}
 
 	/**

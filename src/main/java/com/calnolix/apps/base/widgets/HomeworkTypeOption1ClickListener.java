@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class HomeworkTypeOption1ClickListener implements OnClickListener {
        final NewHomeworkTypeDialog dialog;
 	
-	HomeworkTypeOption1ClickListener(NewHomeworkTypeDialog newhomeworktypedialog) {
-		dialog = newhomeworktypedialog;
+	HomeworkTypeOption1ClickListener(NewHomeworkTypeDialog homeworkTypeDialog) {
+		dialog = homeworkTypeDialog;
 	}
 
 	/**

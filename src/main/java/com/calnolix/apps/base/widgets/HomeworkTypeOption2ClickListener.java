@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class HomeworkTypeOption2ClickListener implements OnClickListener {
        final NewHomeworkTypeDialog dialog;
 	
-	HomeworkTypeOption2ClickListener(NewHomeworkTypeDialog newhomeworktypedialog) {
-		dialog = newhomeworktypedialog;
+	HomeworkTypeOption2ClickListener(NewHomeworkTypeDialog homeworkTypeDialog) {
+		dialog = homeworkTypeDialog;
 	}
 
 	/**

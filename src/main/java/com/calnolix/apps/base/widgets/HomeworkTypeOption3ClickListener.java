@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class HomeworkTypeOption3ClickListener implements OnClickListener {
        final NewHomeworkTypeDialog dialog;
 	
-	HomeworkTypeOption3ClickListener(NewHomeworkTypeDialog newhomeworktypedialog) {
-		dialog = newhomeworktypedialog;
+	HomeworkTypeOption3ClickListener(NewHomeworkTypeDialog homeworkTypeDialog) {
+		dialog = homeworkTypeDialog;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.content.DialogInterface.OnCancelListener;
 class ImportCancelListener implements OnCancelListener {
 	final ImportDialog importDialog;
 
-	ImportCancelListener(ImportDialog importdialog) {
-		importDialog = importdialog;
+	ImportCancelListener(ImportDialog dialog) {
+		importDialog = dialog;
 	}
 
 	/**

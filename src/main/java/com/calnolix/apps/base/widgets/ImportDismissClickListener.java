@@ -6,8 +6,8 @@ import android.content.DialogInterface.OnClickListener;
 class ImportDismissClickListener implements OnClickListener {
 	final ImportDialog importDialog;
 
-	ImportDismissClickListener(ImportDialog importdialog) {
-		importDialog = importdialog;
+	ImportDismissClickListener(ImportDialog dialog) {
+		importDialog = dialog;
 	}
 
 	/**

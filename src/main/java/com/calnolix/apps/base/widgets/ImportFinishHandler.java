@@ -8,8 +8,8 @@ import com.calnolix.apps.base.SlideFileItem;
 class ImportFinishHandler extends Handler {
 	final ImportDialog importDialog;
 
-	ImportFinishHandler(ImportDialog importdialog) {
-		importDialog = importdialog;
+	ImportFinishHandler(ImportDialog dialog) {
+		importDialog = dialog;
 	}
 
 	public void handleMessage(Message message) {

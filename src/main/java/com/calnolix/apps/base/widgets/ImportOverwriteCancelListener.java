@@ -8,8 +8,8 @@ class ImportOverwriteCancelListener implements OnClickListener {
 	final ImportOverwriteClickListener parentListener;
 
 	ImportOverwriteCancelListener(
-			ImportOverwriteClickListener importoverwriteclicklistener) {
-		parentListener = importoverwriteclicklistener;
+			ImportOverwriteClickListener listener) {
+		parentListener = listener;
 	}
 
 	/**

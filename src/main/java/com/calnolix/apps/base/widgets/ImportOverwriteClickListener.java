@@ -17,10 +17,10 @@ class ImportOverwriteClickListener implements OnClickListener {
 	private final String targetPath;
 	final ImportDialog importDialog;
 
-	ImportOverwriteClickListener(ImportDialog importdialog, String s, String s1) {
-		importDialog = importdialog;
-		path = s;
-		targetPath = s1;
+	ImportOverwriteClickListener(ImportDialog dialog, String filename, String filePath) {
+		importDialog = dialog;
+		path = filename;
+		targetPath = filePath;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class NewHomeworkTypeCancelListener implements OnClickListener {
        final NewHomeworkTypeDialog dialog;
 	
-	NewHomeworkTypeCancelListener(NewHomeworkTypeDialog newhomeworktypedialog) {
-		dialog = newhomeworktypedialog;
+	NewHomeworkTypeCancelListener(NewHomeworkTypeDialog homeworkTypeDialog) {
+		dialog = homeworkTypeDialog;
 	}
 
 	/**

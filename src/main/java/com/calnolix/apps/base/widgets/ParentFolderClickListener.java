@@ -8,8 +8,8 @@ import java.io.File;
 class ParentFolderClickListener implements OnClickListener {
 	final ImportDialog importDialog;
 
-	ParentFolderClickListener(ImportDialog importdialog) {
-		importDialog = importdialog;
+	ParentFolderClickListener(ImportDialog dialog) {
+		importDialog = dialog;
 	}
 
 	public void onClick(View view) {

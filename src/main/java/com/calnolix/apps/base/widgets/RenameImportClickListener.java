@@ -10,9 +10,9 @@ class RenameImportClickListener implements OnClickListener {
 	private final String path;
 
 	RenameImportClickListener(
-			ImportOverwriteClickListener importoverwriteclicklistener, String s) {
-		parentListener = importoverwriteclicklistener;
-		path = s;
+			ImportOverwriteClickListener listener, String filePath) {
+		parentListener = listener;
+		path = filePath;
 	}
 
 	/**
