@@ -5,8 +5,8 @@ import android.view.View;
 class BackStackClickListener implements android.view.View.OnClickListener {
     final CommonBackTitleListFragment fragment;
 
-    BackStackClickListener(CommonBackTitleListFragment commonbacktitlelistfragment) {
-        fragment = commonbacktitlelistfragment;
+    BackStackClickListener(CommonBackTitleListFragment listFragment) {
+        fragment = listFragment;
     }
 
     /**

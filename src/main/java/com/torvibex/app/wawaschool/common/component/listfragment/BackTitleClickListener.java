@@ -5,8 +5,8 @@ import android.view.View;
 class BackTitleClickListener implements android.view.View.OnClickListener {
     final CommonBackTitleGridFragment fragment;
 
-    BackTitleClickListener(CommonBackTitleGridFragment commonbacktitlegridfragment) {
-        fragment = commonbacktitlegridfragment;
+    BackTitleClickListener(CommonBackTitleGridFragment gridFragment) {
+        fragment = gridFragment;
     }
 
     /**

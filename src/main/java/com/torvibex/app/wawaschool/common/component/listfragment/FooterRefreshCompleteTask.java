@@ -3,8 +3,8 @@ package com.torvibex.app.wawaschool.common.component.listfragment;
 class FooterRefreshCompleteTask implements Runnable {
     final FooterRefreshListener listener;
 
-    FooterRefreshCompleteTask(FooterRefreshListener footerrefreshlistener) {
-        listener = footerrefreshlistener;
+    FooterRefreshCompleteTask(FooterRefreshListener refreshListener) {
+        listener = refreshListener;
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.Date;
 class HeaderRefreshCompleteTask implements Runnable {
     final HeaderRefreshListener listener;
 
-    HeaderRefreshCompleteTask(HeaderRefreshListener headerrefreshlistener) {
-        listener = headerrefreshlistener;
+    HeaderRefreshCompleteTask(HeaderRefreshListener refreshListener) {
+        listener = refreshListener;
     }
 
     /**
@@ -18,8 +18,8 @@ class HeaderRefreshCompleteTask implements Runnable {
     @Override
     public void run() {
         if (BaseListHelper.mContext != null) {
-            String s = BaseListHelper.mContext.getString(R.string.cs_update_time);
-            listener.helper.mPullToRefreshView.onHeaderRefreshComplete((new StringBuilder(String.valueOf(s))).append((new Date()).toLocaleString()).toString());
+            String label = BaseListHelper.mContext.getString(R.string.cs_update_time);
+            listener.helper.mPullToRefreshView.onHeaderRefreshComplete((new StringBuilder(String.valueOf(label))).append((new Date()).toLocaleString()).toString());
         }
     }
 }

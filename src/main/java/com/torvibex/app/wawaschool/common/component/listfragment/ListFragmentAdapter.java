@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 class ListFragmentAdapter extends BaseAdapter {
     final NBaseListFragment fragment;
 
-    ListFragmentAdapter(NBaseListFragment nbaselistfragment) {
-        fragment = nbaselistfragment;
+    ListFragmentAdapter(NBaseListFragment listFragment) {
+        fragment = listFragment;
     }
 
     @Override

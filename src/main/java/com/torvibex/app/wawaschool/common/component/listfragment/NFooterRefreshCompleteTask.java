@@ -3,8 +3,8 @@ package com.torvibex.app.wawaschool.common.component.listfragment;
 class NFooterRefreshCompleteTask implements Runnable {
     final NFooterRefreshListener listener;
 
-    NFooterRefreshCompleteTask(NFooterRefreshListener nfooterrefreshlistener) {
-        listener = nfooterrefreshlistener;
+    NFooterRefreshCompleteTask(NFooterRefreshListener refreshListener) {
+        listener = refreshListener;
     }
 
     /**

@@ -14,7 +14,7 @@ class NFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListene
         fragment.loadMoreData();
     }
 
-    NFooterRefreshListener(NBaseListFragment nbaselistfragment) {
-        fragment = nbaselistfragment;
+    NFooterRefreshListener(NBaseListFragment listFragment) {
+        fragment = listFragment;
     }
 }

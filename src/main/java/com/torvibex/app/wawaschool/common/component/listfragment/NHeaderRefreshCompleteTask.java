@@ -7,8 +7,8 @@ import java.util.Date;
 class NHeaderRefreshCompleteTask implements Runnable {
     final NHeaderRefreshListener listener;
 
-    NHeaderRefreshCompleteTask(NHeaderRefreshListener nheaderrefreshlistener) {
-        listener = nheaderrefreshlistener;
+    NHeaderRefreshCompleteTask(NHeaderRefreshListener refreshListener) {
+        listener = refreshListener;
     }
 
     /**
@@ -20,8 +20,8 @@ class NHeaderRefreshCompleteTask implements Runnable {
         if (listener.fragment.isDestroy()) {
             return;
         } else {
-            String s = listener.fragment.getActivity().getString(R.string.cs_update_time);
-            listener.fragment.pullToRefreshView.onHeaderRefreshComplete((new StringBuilder(String.valueOf(s))).append((new Date()).toLocaleString()).toString());
+            String label = listener.fragment.getActivity().getString(R.string.cs_update_time);
+            listener.fragment.pullToRefreshView.onHeaderRefreshComplete((new StringBuilder(String.valueOf(label))).append((new Date()).toLocaleString()).toString());
             return;
         }
     }

@@ -14,7 +14,7 @@ class NHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListene
         fragment.refreshData();
     }
 
-    NHeaderRefreshListener(NBaseListFragment nbaselistfragment) {
-        fragment = nbaselistfragment;
+    NHeaderRefreshListener(NBaseListFragment listFragment) {
+        fragment = listFragment;
     }
 }
