@@ -90,49 +90,49 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
     }
 
     /**
-     * i and j go straight into PagerArgs. onResume passes 0 and mPageSize.
+     * pageIndex and pageSize go straight into PagerArgs. onResume passes 0 and mPageSize.
      */
-    private void loadTasks(int i, int j) {
-        String s = "http://api.example/api/mobile/School/Task/Task/SearchTask";
-        if (s == null)
+    private void loadTasks(int pageIndex, int pageSize) {
+        String url = "http://api.example/api/mobile/School/Task/Task/SearchTask";
+        if (url == null)
             return;
-        HashMap hashmap = new HashMap();
-        UserInfo userinfo = ((MyApplication) getActivity().getApplication()).getUserInfo();
+        HashMap params = new HashMap();
+        UserInfo userInfo = ((MyApplication) getActivity().getApplication()).getUserInfo();
         // Role, MemberId and LoadType are sent only when a user is logged in. DocType and Pager
         // are always sent.
-        if (userinfo != null) {
+        if (userInfo != null) {
             // Role is sent as text whatever type getRoles returns.
-            hashmap.put("Role", (new StringBuilder()).append(userinfo.getRoles()).toString());
-            hashmap.put("MemberId", userinfo.getMemberId());
-            hashmap.put("LoadType", Integer.valueOf(loadType));
+            params.put("Role", (new StringBuilder()).append(userInfo.getRoles()).toString());
+            params.put("MemberId", userInfo.getMemberId());
+            params.put("LoadType", Integer.valueOf(loadType));
         }
-        hashmap.put("DocType", "3");
-        hashmap.put("Pager", new PagerArgs(i, j));
-        String s1 = JSON.toJSONString(hashmap);
+        params.put("DocType", "3");
+        params.put("Pager", new PagerArgs(pageIndex, pageSize));
+        String json = JSON.toJSONString(params);
         // The response goes to TaskListListener, which holds this fragment.
-        PostByJsonStringParamsModelRequest postbyjsonstringparamsmodelrequest = new PostByJsonStringParamsModelRequest(s, s1, new TaskListListener(this));
-        postbyjsonstringparamsmodelrequest.addHeader("Accept-Encoding", "*");
-        postbyjsonstringparamsmodelrequest.start(getActivity());
+        PostByJsonStringParamsModelRequest request = new PostByJsonStringParamsModelRequest(url, json, new TaskListListener(this));
+        request.addHeader("Accept-Encoding", "*");
+        request.start(getActivity());
     }
 
     /**
      * Long-term tasks always request page 0 with 30 items and send no LoadType.
      */
     private void loadLongTermTasks(boolean flag) {
-        String s = "http://api.example/api/mobile/School/Task/Task/SearchTask";
-        if (s != null) {
-            HashMap hashmap = new HashMap();
-            UserInfo userinfo = ((MyApplication) getActivity().getApplication()).getUserInfo();
-            if (userinfo != null) {
-                hashmap.put("Role", (new StringBuilder()).append(userinfo.getRoles()).toString());
-                hashmap.put("MemberId", userinfo.getMemberId());
+        String url = "http://api.example/api/mobile/School/Task/Task/SearchTask";
+        if (url != null) {
+            HashMap params = new HashMap();
+            UserInfo userInfo = ((MyApplication) getActivity().getApplication()).getUserInfo();
+            if (userInfo != null) {
+                params.put("Role", (new StringBuilder()).append(userInfo.getRoles()).toString());
+                params.put("MemberId", userInfo.getMemberId());
             }
-            hashmap.put("DocType", "7");
-            hashmap.put("Pager", new PagerArgs(0, 30));
-            String s1 = JSON.toJSONString(hashmap);
-            PostByJsonStringParamsModelRequest postbyjsonstringparamsmodelrequest = new PostByJsonStringParamsModelRequest(s, s1, new TaskListListener2(this));
-            postbyjsonstringparamsmodelrequest.addHeader("Accept-Encoding", "*");
-            postbyjsonstringparamsmodelrequest.start(getActivity());
+            params.put("DocType", "7");
+            params.put("Pager", new PagerArgs(0, 30));
+            String json = JSON.toJSONString(params);
+            PostByJsonStringParamsModelRequest request = new PostByJsonStringParamsModelRequest(url, json, new TaskListListener2(this));
+            request.addHeader("Accept-Encoding", "*");
+            request.start(getActivity());
             return;
         }
     }
@@ -146,18 +146,18 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
             showLoadingDialog(getActivity().getString(R.string.cs_loading_wait), true);
             // A loading dialog is shown first. The request counts a read and is tagged with
             // resourceType 3.
-            DownloadRequest downloadrequest = new DownloadRequest(getActivity(), task.getTaskSenderId(), task.Resourceurl, task.getShareParams(getActivity()), false, new AssignmentLoadCallback(this));
-            downloadrequest.collectParams = task.getCollectParams();
-            downloadrequest.reportReadCount = true;
-            downloadrequest.resourceType = 3;
-            SlideLauncher.prepareDownload(downloadrequest);
+            DownloadRequest request = new DownloadRequest(getActivity(), task.getTaskSenderId(), task.Resourceurl, task.getShareParams(getActivity()), false, new AssignmentLoadCallback(this));
+            request.collectParams = task.getCollectParams();
+            request.reportReadCount = true;
+            request.resourceType = 3;
+            SlideLauncher.prepareDownload(request);
         } else if (task.ResourceType == 1) {
             CourseInfo course = task.getCourseInfo();
-            ItemInfo iteminfo = new ItemInfo();
-            iteminfo.label = task.getTaskSenderId();
-            iteminfo.index = 3;
+            ItemInfo itemInfo = new ItemInfo();
+            itemInfo.label = task.getTaskSenderId();
+            itemInfo.index = 3;
             // The ItemInfo carries the task id as label and index 3 to the playback callback.
-            IntentHelper.playCourseWithCallback(getActivity(), course, iteminfo);
+            IntentHelper.playCourseWithCallback(getActivity(), course, itemInfo);
         } else {
             int i = task.ResourceType;
         }
@@ -218,10 +218,10 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
             }
             fragment.setArguments(bundle);
             // Added over root_content and put on the back stack, so Back returns to this list.
-            FragmentTransaction fragmenttransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmenttransaction.add(R.id.root_content, fragment, ChatFragment.TAG);
-            fragmenttransaction.addToBackStack(null);
-            fragmenttransaction.commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.root_content, fragment, ChatFragment.TAG);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -234,25 +234,25 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
      * stop fetching once that list is set.
      */
     @Override
-    protected void loadData(int i, int j) {
+    protected void loadData(int pageIndex, int pageSize) {
         if (isLongTerm) {
             if (longTermTasks == null)
                 loadLongTermTasks(true);
         } else if (taskList == null)
-            loadTasks(i, j);
+            loadTasks(pageIndex, pageSize);
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() != R.id.right_btn)
             return;
-        AssignmentMoreFragment$LongTermHomeworkUploadParams longtermhomeworkuploadparams = new AssignmentMoreFragment$LongTermHomeworkUploadParams();
-        longtermhomeworkuploadparams.mSchoolId = schoolId;
-        SlideLauncher.showAttachmentChooserWithParam(getActivity(), 7, longtermhomeworkuploadparams);
+        AssignmentMoreFragment$LongTermHomeworkUploadParams uploadParams = new AssignmentMoreFragment$LongTermHomeworkUploadParams();
+        uploadParams.mSchoolId = schoolId;
+        SlideLauncher.showAttachmentChooserWithParam(getActivity(), 7, uploadParams);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so root layout params from the XML are not applied.
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_more_arrignment, null);
         listView = (SlideListView) view.findViewById(R.id.listview);
@@ -271,17 +271,17 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
      * while the list it reads is still null.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (isLongTerm) {
             if (taskList != null) {
-                MTask task = taskList.get(i);
+                MTask task = taskList.get(position);
                 openHomeworkDetail(task);
                 task.setIsRead(true);
                 notifyAdapter();
                 return;
             }
         } else if (longTermTasks != null) {
-            MTask task1 = longTermTasks.get(i);
+            MTask task1 = longTermTasks.get(position);
             openResource(task1);
             task1.setIsRead(true);
             notifyAdapter();

@@ -44,8 +44,8 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
 
-    protected void logDebug(String s, String s1) {
-        Log.d("PPLOG", (new StringBuilder(String.valueOf(s))).append("----------------->").append(s1).toString());
+    protected void logDebug(String tag, String msg) {
+        Log.d("PPLOG", (new StringBuilder(String.valueOf(tag))).append("----------------->").append(msg).toString());
     }
 
     public BaseListFragment() {
@@ -92,21 +92,21 @@ public abstract class BaseListFragment extends BaseFragment {
     protected abstract void createListView();
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept across view recreation. It is detached from its old parent because
         // Android refuses to add a view that already has one.
         if (rootView != null) {
-            ViewGroup viewgroup1 = (ViewGroup) rootView.getParent();
-            if (viewgroup1 != null)
-                viewgroup1.removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null)
+                parent.removeView(rootView);
         } else {
             // createListView runs only on the first inflate.
-            rootView = layoutinflater.inflate(R.layout.fragment_list, viewgroup, false);
+            rootView = inflater.inflate(R.layout.fragment_list, container, false);
             createListView();
         }
         LogUtils.debug("BaseListFragment", "onCreateView");

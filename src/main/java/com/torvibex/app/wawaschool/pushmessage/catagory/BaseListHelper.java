@@ -44,10 +44,10 @@ public abstract class BaseListHelper {
         this.fragment = fragment;
     }
 
-    protected void postRequest(String str1, String str2, ListLoadCallback listLoadCallback) {
+    protected void postRequest(String url, String params, ListLoadCallback listLoadCallback) {
         // A null URL sends nothing, so the callback's onFinish is never called.
-        if( str1 != null ) {
-            PostByJsonStringParamsRequest request = new PostByJsonStringParamsRequest(str1, str2, new HelperRequestListener(this, listLoadCallback));
+        if( url != null ) {
+            PostByJsonStringParamsRequest request = new PostByJsonStringParamsRequest(url, params, new HelperRequestListener(this, listLoadCallback));
             request.addHeader("Accept-Encoding", "*");
             request.start(activity);
         }
