@@ -35,28 +35,28 @@ public class DialogHelper {
      */
     public LoadingDialog showLoadingDialog(int showSpare) {
         if(showSpare == 1) {
-            LoadingDialog loadingdialog = new LoadingDialog(activity, R.style.CustomDialogLoding);
-            loadingdialog.show();
+            LoadingDialog dialog = new LoadingDialog(activity, R.style.CustomDialogLoding);
+            dialog.show();
             // The window is sized after show(), when the dialog's content has been created.
-            android.view.Window window1 = loadingdialog.getWindow();
-            Display display1 = activity.getWindowManager().getDefaultDisplay();
-            android.view.WindowManager.LayoutParams layoutparams1 = window1.getAttributes();
-            window1.setGravity(Gravity.TOP);
-            layoutparams1.width = display1.getWidth();
-            layoutparams1.height = display1.getHeight() - 110;
-            window1.setAttributes(layoutparams1);
-            return loadingdialog;
+            android.view.Window window = dialog.getWindow();
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            android.view.WindowManager.LayoutParams params = window.getAttributes();
+            window.setGravity(Gravity.TOP);
+            params.width = display.getWidth();
+            params.height = display.getHeight() - 110;
+            window.setAttributes(params);
+            return dialog;
         }
         else {
-            LoadingDialog loadingdialog = new LoadingDialog(activity, R.style.CustomDialogLoding);
-            loadingdialog.show();
-            android.view.Window window = loadingdialog.getWindow();
+            LoadingDialog dialog = new LoadingDialog(activity, R.style.CustomDialogLoding);
+            dialog.show();
+            android.view.Window window = dialog.getWindow();
             Display display = activity.getWindowManager().getDefaultDisplay();
-            android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
-            layoutparams.width = display.getWidth();
-            layoutparams.height = display.getHeight();
-            window.setAttributes(layoutparams);
-            return loadingdialog;
+            android.view.WindowManager.LayoutParams params = window.getAttributes();
+            params.width = display.getWidth();
+            params.height = display.getHeight();
+            window.setAttributes(params);
+            return dialog;
         }
     }
 
@@ -65,10 +65,10 @@ public class DialogHelper {
         warningDialog.show();
         android.view.Window window = warningDialog.getWindow();
         Display display = activity.getWindowManager().getDefaultDisplay();
-        android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
         // 85% of the display width, e.g. 1080 px gives 918 px; the height is left to the theme.
-        layoutparams.width = (int)(0.85D * display.getWidth());
-        window.setAttributes(layoutparams);
+        params.width = (int)(0.85D * display.getWidth());
+        window.setAttributes(params);
         return warningDialog;
     }
 

@@ -38,19 +38,19 @@ class PopupFullScreenMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        // A fresh row is inflated on every call, and the passed view is not reused.
-        View view2 = LayoutInflater.from(menu.mContext).inflate(R.layout.icon_blue_text_item, null);
-        ImageView icon = (ImageView)view2.findViewById(R.id.icon);
-        TextView text = (TextView)view2.findViewById(R.id.text);
-        text.setText(menu.mItemsDatas.get(i).mTextId);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call, and the passed convertView is not reused.
+        View row = LayoutInflater.from(menu.mContext).inflate(R.layout.icon_blue_text_item, null);
+        ImageView icon = (ImageView)row.findViewById(R.id.icon);
+        TextView text = (TextView)row.findViewById(R.id.text);
+        text.setText(menu.mItemsDatas.get(position).mTextId);
         // An item whose mIcon is 0 hides the icon and centers its text.
-        if (menu.mItemsDatas.get(i).mIcon == 0) {
+        if (menu.mItemsDatas.get(position).mIcon == 0) {
             icon.setVisibility(View.GONE);
             text.setGravity(Gravity.CENTER);
         } else {
-            icon.setImageResource(menu.mItemsDatas.get(i).mIcon);
+            icon.setImageResource(menu.mItemsDatas.get(position).mIcon);
         }
-        return view2;
+        return row;
     }
 }

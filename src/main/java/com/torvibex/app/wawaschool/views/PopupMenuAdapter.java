@@ -37,18 +37,18 @@ class PopupMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        // A fresh row is inflated on every call, and the passed view is not reused.
-        View view2 = LayoutInflater.from(menu.mContext).inflate(R.layout.icon_text_item, null);
-        ImageView icon = (ImageView)view2.findViewById(R.id.icon);
-        TextView text = (TextView)view2.findViewById(R.id.text);
-        text.setText(menu.mItemsDatas.get(i).mTextId);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call, and the passed convertView is not reused.
+        View row = LayoutInflater.from(menu.mContext).inflate(R.layout.icon_text_item, null);
+        ImageView icon = (ImageView)row.findViewById(R.id.icon);
+        TextView text = (TextView)row.findViewById(R.id.text);
+        text.setText(menu.mItemsDatas.get(position).mTextId);
         // An item whose mIcon is 0 hides the icon and centers its text.
-        if (menu.mItemsDatas.get(i).mIcon == 0) {
+        if (menu.mItemsDatas.get(position).mIcon == 0) {
             icon.setVisibility(View.GONE);
             text.setGravity(Gravity.CENTER);
         } else {
-            icon.setImageResource(menu.mItemsDatas.get(i).mIcon);
+            icon.setImageResource(menu.mItemsDatas.get(position).mIcon);
         }
 
         // mGroupSeperatePos holds 1-based counts of the rows that end a group. With [2, 5], rows 1
@@ -56,19 +56,19 @@ class PopupMenuAdapter extends BaseAdapter {
         if (menu.mGroupSeperatePos != null && menu.mGroupSeperatePos.size() > 0) {
             for (int m = 0; m < menu.mGroupSeperatePos.size(); m++)
             {
-                if ((i+1)==menu.mGroupSeperatePos.get(m))
+                if ((position+1)==menu.mGroupSeperatePos.get(m))
                 {
-                    view2.findViewById(R.id.divider_black).setVisibility(View.GONE);
-                    view2.findViewById(R.id.divider_green).setVisibility(View.VISIBLE);
+                    row.findViewById(R.id.divider_black).setVisibility(View.GONE);
+                    row.findViewById(R.id.divider_green).setVisibility(View.VISIBLE);
                     break;
                 }
             }
         }
 
         // The last row drops its black divider. A green divider set above stays visible.
-        if (i==menu.mItemsDatas.size()-1) {
-            view2.findViewById(R.id.divider_black).setVisibility(View.GONE);
+        if (position==menu.mItemsDatas.size()-1) {
+            row.findViewById(R.id.divider_black).setVisibility(View.GONE);
         }
-        return view2;
+        return row;
     }
 }
