@@ -7,8 +7,8 @@ class AddItemClickListener implements View.OnClickListener {
 
 	final MergeActivity activity;
 	
-	AddItemClickListener(MergeActivity a) {
-		activity = a;
+	AddItemClickListener(MergeActivity mergeActivity) {
+		activity = mergeActivity;
 	}
 	
 	@Override

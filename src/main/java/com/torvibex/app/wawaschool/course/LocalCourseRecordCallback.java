@@ -53,10 +53,10 @@ class LocalCourseRecordCallback implements NormalPropertyProvider {
                 }
             }
 
-        } catch (SQLException sqlexception) {
+        } catch (SQLException e) {
             // On a database error the list built so far is returned, which always holds at least
             // the default folder.
-            sqlexception.printStackTrace();
+            e.printStackTrace();
         }
         return properties;
     }
@@ -83,8 +83,8 @@ class LocalCourseRecordCallback implements NormalPropertyProvider {
                     LocalCourseDTO course = courseDto.toLocalCourseDTO();
                     activity.localCourseDao.addOrUpdateLocalCourseDTO(course);
                 }
-            } catch (SQLException sqlexception) {
-                sqlexception.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
         return false;
@@ -97,8 +97,8 @@ class LocalCourseRecordCallback implements NormalPropertyProvider {
             if (listItems != null && !listItems.isEmpty()) {
                 activity.localCourseDao.deleteLocalCoursesByFolder(s);
             }
-        } catch (SQLException sqlexception) {
-            sqlexception.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return false;
     }

@@ -12,9 +12,9 @@ class MergeHandler extends Handler {
 	
 	final MergeActivity activity;
 	
-	MergeHandler(MergeActivity a) {
+	MergeHandler(MergeActivity mergeActivity) {
 		super();
-		activity = a;
+		activity = mergeActivity;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ class SaveClickListener implements View.OnClickListener {
 
 	final MergeActivity activity;
 	
-	SaveClickListener(MergeActivity a) {
-		activity = a;
+	SaveClickListener(MergeActivity mergeActivity) {
+		activity = mergeActivity;
 	}
 	
 	@Override

@@ -4,8 +4,8 @@ class ScrollToEndRunnable implements Runnable {
 
 	final MergeActivity activity;
 	
-	ScrollToEndRunnable(MergeActivity a) {
-		activity = a;
+	ScrollToEndRunnable(MergeActivity mergeActivity) {
+		activity = mergeActivity;
 	}
 	
 	@Override

@@ -47,42 +47,42 @@ class MergeTrackTask implements Runnable {
             // points into the merged list: 10 earlier items and begin 3 give 13.
             int start = mergeManager.recordItems.size();
             for(int j = 0; j < trackList.size(); j++){
-                RecorderUtils.RecordTrackItem recordtrackitem = trackList.get(j);
-                String trackName = recordtrackitem.mTitle;
+                RecorderUtils.RecordTrackItem track = trackList.get(j);
+                String trackName = track.mTitle;
                 // A track runs up to the next track's begin index, or to the end of the list for
                 // the last track.
                 int nextTrack = recordList.size();
                 if(j + 1 < trackList.size())
                     nextTrack = trackList.get(j + 1).mBeginRecordIndex;
                 // Find record items in current track
-                for(int k = recordtrackitem.mBeginRecordIndex; k < nextTrack; k++){
-                    RecorderUtils.RecordItem recorditem = recordList.get(k);
+                for(int k = track.mBeginRecordIndex; k < nextTrack; k++){
+                    RecorderUtils.RecordItem item = recordList.get(k);
                     // Items in this range that belong to another track are not merged.
-                    if(recorditem.mTrackName.equals(trackName)){
-                        recorditem.mTrackName = (new StringBuilder("m")).append(mergeManager.sectionCounter).append('-').append(trackName).toString();
-                        int id = mergeManager.processRecordItem(recorditem);
+                    if(item.mTrackName.equals(trackName)){
+                        item.mTrackName = (new StringBuilder("m")).append(mergeManager.sectionCounter).append('-').append(trackName).toString();
+                        int id = mergeManager.processRecordItem(item);
                         // The item pulls in the first source page whose status equals its old
                         // sectionid.
                         if(id >= 0 && mergeManager.pages != null){
                             for(int n = 0; n < srcPages.size(); n++){
-                                PageInfo pageinfo = srcPages.get(n);
-                                if(pageinfo.status == id){
-                                    mergeManager.copyPageResources(pageinfo);
+                                PageInfo page = srcPages.get(n);
+                                if(page.status == id){
+                                    mergeManager.copyPageResources(page);
                                     break;
                                 }
                             }
 
                         }
-                        mergeManager.recordItems.add(recorditem);
+                        mergeManager.recordItems.add(item);
                     }
                 }
 
                 // Copies the track's audio file under the new m<sectionCounter>- name.
                 mergeManager.copyFileAsync((new StringBuilder(String.valueOf(mergeManager.audioDir))).append(trackName).toString(), (new StringBuilder(String.valueOf(mergeManager.outputAudioDir))).append("m").append(mergeManager.sectionCounter).append('-').append(trackName).toString());
-                recordtrackitem.mTitle = (new StringBuilder("m")).append(mergeManager.sectionCounter).append('-').append(trackName).toString();
+                track.mTitle = (new StringBuilder("m")).append(mergeManager.sectionCounter).append('-').append(trackName).toString();
                 mergeManager.sectionCounter++;
-                recordtrackitem.mBeginRecordIndex = recordtrackitem.mBeginRecordIndex + start;
-                mergeManager.trackItems.add(recordtrackitem);
+                track.mBeginRecordIndex = track.mBeginRecordIndex + start;
+                mergeManager.trackItems.add(track);
             }
         }
         // The finish task keeps re-posting itself while copies are pending. The course is saved
