@@ -42,24 +42,24 @@ abstract class ContactsMemberListHelper extends AdapterViewHelper {
             }
 
             viewHolder.data = member;
-            ImageView imageview = (ImageView) view.findViewById(R.id.contacts_item_icon);
-            if (imageview != null) {
+            ImageView iconView = (ImageView) view.findViewById(R.id.contacts_item_icon);
+            if (iconView != null) {
                 fragment.getThumbnailManager().displayThumbnail(FileUrlUtils.toFileUrl(member.getHeadPicUrl()),
-                        imageview);
+                        iconView);
             }
 
-            TextView textview = (TextView) view.findViewById(R.id.contacts_item_title);
-            if (textview != null) {
-                textview.setText(member.getNoteName());
+            TextView textView = (TextView) view.findViewById(R.id.contacts_item_title);
+            if (textView != null) {
+                textView.setText(member.getNoteName());
             }
 
             // The badge is hidden on every bind because rows are recycled, so a badge from an
             // earlier member must not survive. The same params object is reset to WRAP_CONTENT so
             // a MATCH_PARENT width left by an earlier head-teacher bind is not carried over.
-            textview = (TextView) view.findViewById(R.id.contacts_item_indicator);
-            if (textview != null) {
-                textview.setVisibility(View.INVISIBLE);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textview.getLayoutParams();
+            textView = (TextView) view.findViewById(R.id.contacts_item_indicator);
+            if (textView != null) {
+                textView.setVisibility(View.INVISIBLE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // For role 0, a working state of 0 wins over the head-teacher badge; only a
@@ -67,23 +67,23 @@ abstract class ContactsMemberListHelper extends AdapterViewHelper {
                 // marked only for working state 0, and any other role shows no badge.
                 if (member.getRole() == 0) {
                     if (member.getWorkingState() == 0) {
-                        textview.setVisibility(View.VISIBLE);
-                        textview.setText(fragment.getString(R.string.not_work_here));
-                        textview.setBackgroundResource(R.drawable.teacher_leaved);
-                        textview.setLayoutParams(params);
+                        textView.setVisibility(View.VISIBLE);
+                        textView.setText(fragment.getString(R.string.not_work_here));
+                        textView.setBackgroundResource(R.drawable.teacher_leaved);
+                        textView.setLayoutParams(params);
                     } else if (member.getHeadTeacherState() == 1) {
-                        textview.setVisibility(View.VISIBLE);
-                        textview.setText(fragment.getString(R.string.header_teacher));
-                        textview.setBackgroundResource(R.drawable.teacher_header);
+                        textView.setVisibility(View.VISIBLE);
+                        textView.setText(fragment.getString(R.string.header_teacher));
+                        textView.setBackgroundResource(R.drawable.teacher_header);
                         params.width  = ViewGroup.LayoutParams.MATCH_PARENT;
-                        textview.setLayoutParams(params);
+                        textView.setLayoutParams(params);
                     }
                 } else if (member.getRole() == 1) {
                     if (member.getWorkingState() == 0) {
-                        textview.setVisibility(View.VISIBLE);
-                        textview.setText(fragment.getString(R.string.not_study_here));
-                        textview.setBackgroundResource(R.drawable.teacher_leaved);
-                        textview.setLayoutParams(params);
+                        textView.setVisibility(View.VISIBLE);
+                        textView.setText(fragment.getString(R.string.not_study_here));
+                        textView.setBackgroundResource(R.drawable.teacher_leaved);
+                        textView.setLayoutParams(params);
                     }
                 }
             }
@@ -95,7 +95,7 @@ abstract class ContactsMemberListHelper extends AdapterViewHelper {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // A row without a holder is ignored.
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         if (viewHolder != null)

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class AudioBoxDeleteListener implements View.OnClickListener {
     final AudioBox audioBox;
-    AudioBoxDeleteListener(AudioBox audiobox) {
-        audioBox = audiobox;
+    AudioBoxDeleteListener(AudioBox box) {
+        audioBox = box;
     }
     @Override
     public void onClick(View v) {
