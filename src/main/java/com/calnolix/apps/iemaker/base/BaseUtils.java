@@ -631,17 +631,17 @@ public class BaseUtils {
         return result;
     }
 
-    public static String joinPath(String s1, String s2) {
-        int i1 = s1.length();
+    public static String joinPath(String parent, String child) {
+        int parentLength = parent.length();
         // A separator is added only when neither side provides one, so "a/" + "/b" gives "a//b".
-        boolean b1 = ((i1 > 0) && (s1.charAt(i1 - 1) == File.separatorChar));
+        boolean endsWithSeparator = ((parentLength > 0) && (parent.charAt(parentLength - 1) == File.separatorChar));
 
-        if (!b1) {
-            boolean b2 = (s2.length() > 0) && (s2.charAt(0) == File.separatorChar);
-            if (!b2)
-                return s1 + File.separatorChar + s2;
+        if (!endsWithSeparator) {
+            boolean startsWithSeparator = (child.length() > 0) && (child.charAt(0) == File.separatorChar);
+            if (!startsWithSeparator)
+                return parent + File.separatorChar + child;
         }
-        return s1 + s2;
+        return parent + child;
     }
 
     /**
