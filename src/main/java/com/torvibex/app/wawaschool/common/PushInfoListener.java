@@ -43,9 +43,9 @@ class PushInfoListener extends Listener {
         super.onError(error);
         String msg = error.getMessage();
 
-        NetErrorResult r1 = null;
+        NetErrorResult errorResult = null;
         try {
-            r1 = JSON.parseObject(msg, NetErrorResult.class);
+            errorResult = JSON.parseObject(msg, NetErrorResult.class);
         } catch (Exception e) {
 
         }

@@ -16,8 +16,8 @@ class LoadingResultCallback implements ResultCallback {
         // The loading dialog closes first, whatever the result.
         outerFragment.dismissLoadingDialog();
         // The result must be a non-null Boolean. False shows the loading error toast while the fragment is attached.
-        boolean bool = (Boolean) result;
-        if (!bool && outerFragment.isAdded()) {
+        boolean success = (Boolean) result;
+        if (!success && outerFragment.isAdded()) {
             ToastUtils.showToastText(outerFragment.getActivity(),
                     outerFragment.getString(R.string.cs_loading_error));
         }

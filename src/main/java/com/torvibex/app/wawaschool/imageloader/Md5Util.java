@@ -10,9 +10,9 @@ public class Md5Util {
 	 * varies.
 	 */
 	public static String toHashString(String str){
-		byte[] b=md5Digest(str.getBytes());
-		BigInteger a=new BigInteger(b);
-		return a.abs().toString(36);
+		byte[] digest=md5Digest(str.getBytes());
+		BigInteger number=new BigInteger(digest);
+		return number.abs().toString(36);
 	}
 
 	/**
