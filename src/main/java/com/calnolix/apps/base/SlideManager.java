@@ -1985,7 +1985,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	/**

@@ -16,7 +16,7 @@ class QqShareListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+	public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity) {
 	}
 
 }

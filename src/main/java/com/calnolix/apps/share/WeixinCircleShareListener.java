@@ -17,7 +17,7 @@ class WeixinCircleShareListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+	public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity) {
 
 	}
 }

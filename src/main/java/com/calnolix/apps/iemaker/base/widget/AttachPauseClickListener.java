@@ -12,9 +12,9 @@ class AttachPauseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The clicked view must be a VideoView, or this cast throws.
-		VideoView vv = (VideoView) arg0;
+		VideoView vv = (VideoView) v;
 		if (run.dialog.mVideoView.isPlaying()) {
 			// Only pauses; a second click never resumes playback.
 			run.dialog.mVideoView.pause();

@@ -6,15 +6,15 @@ import java.io.FileFilter;
 class AudioFileFilter implements FileFilter {
 
     @Override
-    public boolean accept( File arg0 ) {
-        if (arg0.isDirectory()) {
+    public boolean accept( File file ) {
+        if (file.isDirectory()) {
             // Only visible folders with at least one entry are listed; when listFiles returns
             // null, the folder is left out.
-            return !arg0.isHidden() && arg0.listFiles() != null && arg0.listFiles().length > 0;
-        } else if (arg0.isFile()) {
+            return !file.isHidden() && file.listFiles() != null && file.listFiles().length > 0;
+        } else if (file.isFile()) {
             // Matches .mp3 and .m4a names in any letter case.
-            if (!arg0.isHidden()
-                    && (arg0.getName().toLowerCase().endsWith(".mp3") || arg0.getName().toLowerCase()
+            if (!file.isHidden()
+                    && (file.getName().toLowerCase().endsWith(".mp3") || file.getName().toLowerCase()
                             .endsWith(".m4a"))) {
                 return true;
             }

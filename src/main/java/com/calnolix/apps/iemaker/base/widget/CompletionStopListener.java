@@ -14,7 +14,7 @@ class CompletionStopListener implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		dialog.stopMediaPlay();
 	}
 

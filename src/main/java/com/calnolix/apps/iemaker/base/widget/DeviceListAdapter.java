@@ -28,27 +28,27 @@ class DeviceListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return dialog.mDeviceList.get(arg0);
+	public Object getItem(int position) {
+		return dialog.mDeviceList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CheckedTextView tv = null;
-		if (arg1 == null) {
-			arg1 = ((Activity) dialog.mContext).getLayoutInflater().inflate(
+		if (convertView == null) {
+			convertView = ((Activity) dialog.mContext).getLayoutInflater().inflate(
 					LayoutIds.base_single_choice_item, null);
-			tv = (CheckedTextView) arg1;
+			tv = (CheckedTextView) convertView;
 		} else {
-			tv = (CheckedTextView) arg1;
+			tv = (CheckedTextView) convertView;
 		}
 
-		ShareSession session = dialog.mDeviceList.get(arg0);
+		ShareSession session = dialog.mDeviceList.get(position);
 		String name = session.connection.getName();
 		// Drops everything from the last underscore on, so "A_B_C" shows as "A_B"; with no
 		// underscore, or one only at index 0, the name stays whole.
@@ -62,7 +62,7 @@ class DeviceListAdapter extends BaseAdapter {
 			tv.setChecked(false);
 			tv.setTextColor(0xFF646464);
 		}
-		return arg1;
+		return convertView;
 	}
 
 }

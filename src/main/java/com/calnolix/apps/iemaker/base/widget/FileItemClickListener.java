@@ -12,7 +12,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick( AdapterView<?> adapterView, View arg1, int position, long id ) {
+    public void onItemClick( AdapterView<?> adapterView, View view, int position, long id ) {
         if (dialog.mFolderAy.get(position).isFolder) {
             // The "..." row is a folder entry that fires the folder label's click handler instead
             // of loading a path.

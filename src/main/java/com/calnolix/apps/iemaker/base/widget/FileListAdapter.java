@@ -31,26 +31,26 @@ class FileListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem( int arg0 ) {
-        return (owner.mFolderAy == null) ? null : owner.mFolderAy.get(arg0);
+    public Object getItem( int position ) {
+        return (owner.mFolderAy == null) ? null : owner.mFolderAy.get(position);
     }
 
     @Override
-    public long getItemId( int arg0 ) {
-        return arg0;
+    public long getItemId( int position ) {
+        return position;
     }
 
     @Override
-    public View getView( int arg0, View arg1, ViewGroup arg2 ) {
-        if (arg1 == null)
-            arg1 = LayoutInflater.from(context).inflate(layoutRes, null);
-        ImageView fileView = (ImageView) arg1.findViewById(ViewIds.fileIcon);
-        TextView fileNameView = (TextView) arg1.findViewById(ViewIds.fileName);
+    public View getView( int position, View convertView, ViewGroup parent ) {
+        if (convertView == null)
+            convertView = LayoutInflater.from(context).inflate(layoutRes, null);
+        ImageView fileView = (ImageView) convertView.findViewById(ViewIds.fileIcon);
+        TextView fileNameView = (TextView) convertView.findViewById(ViewIds.fileName);
 
         if (owner.mFolderAy != null) {
-            String file = owner.mFolderAy.get(arg0).path;
+            String file = owner.mFolderAy.get(position).path;
 
-            if (owner.mFolderAy.get(arg0).isFolder) {
+            if (owner.mFolderAy.get(position).isFolder) {
                 // The "..." row has no icon, other folders get the folder icon, and every file the
                 // audio icon.
                 if (file.equals("..."))
@@ -64,7 +64,7 @@ class FileListAdapter extends BaseAdapter {
             // The shown text comes from getFileTitle, not the raw path.
             fileNameView.setText(owner.getFileTitle(file));
         }
-        return arg1;
+        return convertView;
     }
 
 }

@@ -12,7 +12,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick( AdapterView<?> adapterView, View arg1, int position, long arg3 ) {
+    public void onItemClick( AdapterView<?> adapterView, View view, int position, long id ) {
         if (dialog.mItemClickListener != null) {
             // The listener's return value decides dismissal; with no listener set, a click does
             // nothing and the dialog stays open.

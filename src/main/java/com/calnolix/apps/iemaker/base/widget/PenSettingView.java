@@ -84,7 +84,7 @@ public class PenSettingView extends LinearLayout implements View.OnClickListener
 		if(mPenSettingHandler!=null){
 		findViewById(ViewIds.pensetting_close_btn).setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(mPenSettingHandler != null) {
 	    			mPenSettingHandler.close();
 	    		}

@@ -77,7 +77,7 @@ public class SmartHub extends ImageView implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		showSmartHubList();
 	}
 	

@@ -20,18 +20,18 @@ class StringListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem( int arg0 ) {
-        return dialog.mStrings[arg0];
+    public Object getItem( int position ) {
+        return dialog.mStrings[position];
     }
 
     @Override
-    public long getItemId( int arg0 ) {
-        return arg0;
+    public long getItemId( int position ) {
+        return position;
     }
 
     @Override
-    public View getView( int arg0, View arg1, ViewGroup arg2 ) {
-        TextView tv = (TextView) arg1;
+    public View getView( int position, View convertView, ViewGroup parent ) {
+        TextView tv = (TextView) convertView;
         // Color, size and padding are set only on new rows; recycled rows keep them and get new
         // text.
         if (tv == null) {
@@ -40,7 +40,7 @@ class StringListAdapter extends BaseAdapter {
             tv.setTextSize(16.0f);
             tv.setPadding(10, 10, 10, 10);
         }
-        tv.setText(dialog.mStrings[arg0]);
+        tv.setText(dialog.mStrings[position]);
         return tv;
     }
 

@@ -44,15 +44,15 @@ public class PageXmlHandler extends DefaultHandler {
     }
 
     @Override
-    public void characters(char[] arg0, int arg1, int arg2) {
+    public void characters(char[] ch, int start, int length) {
         if (textBuffer != null && inPageText) {
-            textBuffer.append(arg0, arg1, arg2);
+            textBuffer.append(ch, start, length);
         }
         if (inVersion) {
             if (versionBuffer == null) {
                 versionBuffer = new StringBuilder();
             }
-            versionBuffer.append(arg0, arg1, arg2);
+            versionBuffer.append(ch, start, length);
         }
     }
 
