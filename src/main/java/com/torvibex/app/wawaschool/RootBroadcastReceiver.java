@@ -21,16 +21,16 @@ class RootBroadcastReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // On a locale change, the other activities on the activity stack are finished.
-        if (Intent.ACTION_LOCALE_CHANGED.equals(arg1.getAction())) {
+        if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
             activity.getActivityStack().finishOtherActivities();
         }
-        else if ("Update_PushMessage_Views".equals(arg1.getAction())) {
+        else if ("Update_PushMessage_Views".equals(intent.getAction())) {
             activity.refreshMessageViews();
         }
-        else if ("course_action_collection".equals(arg1.getAction())) {
-            CollectParams collectParams = (CollectParams) arg1.getParcelableExtra(
+        else if ("course_action_collection".equals(intent.getAction())) {
+            CollectParams collectParams = (CollectParams) intent.getParcelableExtra(
                     "collectParams");
             // A broadcast without a collectParams extra is ignored.
             if(collectParams != null) {
@@ -48,8 +48,8 @@ class RootBroadcastReceiver extends BroadcastReceiver {
                 new CourseActionHelper(activity).collectCourse(courseInfo);
             }
         }
-        else if ("course_action_share".equals(arg1.getAction())) {
-            SharedResource sharedResource = (SharedResource) arg1.getParcelableExtra(
+        else if ("course_action_share".equals(intent.getAction())) {
+            SharedResource sharedResource = (SharedResource) intent.getParcelableExtra(
                     "sharedResource");
             // Without a sharedResource extra, no contacts picker is opened.
             if (sharedResource != null) {

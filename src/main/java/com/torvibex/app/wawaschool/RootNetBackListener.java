@@ -18,7 +18,7 @@ class RootNetBackListener implements NetBackListener {
     public void onFinish() {
     }
 
-    public void onSuccess(Object arg0) {
+    public void onSuccess(Object response) {
         activity.refreshMessageViews();
     }
 }

@@ -12,7 +12,7 @@ class RootToggleClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.app.isLoggedIn()) {
             activity.showUserInfoFragment();
         }

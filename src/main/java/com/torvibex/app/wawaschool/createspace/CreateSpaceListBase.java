@@ -333,7 +333,7 @@ public class CreateSpaceListBase extends BaseListHelper implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     public void setSearching(boolean searching) {

@@ -17,9 +17,9 @@ class CreateClassListener extends Listener {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(Object response) {
         // The response is expected to be a String.
-        onCreateSuccess((String) arg0);
+        onCreateSuccess((String) response);
     }
 
     public void onCreateSuccess(String response) {

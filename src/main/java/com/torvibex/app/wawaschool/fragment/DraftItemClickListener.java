@@ -18,7 +18,7 @@ class DraftItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or past the end of mDraftList are ignored, as are null entries.
         if (position < fragment.mDraftList.size()) {
             DraftData draftData = fragment.mDraftList.get(position);

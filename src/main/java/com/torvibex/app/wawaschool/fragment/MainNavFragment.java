@@ -167,8 +167,8 @@ public class MainNavFragment extends BaseFragment implements View.OnClickListene
      * getView() is non-null only after onCreateView has returned, so view setup waits until here.
      */
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         initViews();
     }

@@ -40,10 +40,10 @@ class ActivityDelegateListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError arg0) {
-        super.onError(arg0);
+    public void onError(NetroidError error) {
+        super.onError(error);
         if (delegate != null) {
-            delegate.onError(arg0);
+            delegate.onError(error);
         } else {
             SlideUploadHelper.showToast(activity, R.string.upload_note_error);
         }

@@ -45,9 +45,9 @@ class CommentUploadListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError arg0) {
-        super.onError(arg0);
-        LogUtils.log("uploadHomework Success", arg0.getMessage());
+    public void onError(NetroidError error) {
+        super.onError(error);
+        LogUtils.log("uploadHomework Success", error.getMessage());
         SlideUploadHelper.showToast(
                 activity, R.string.upload_comment_error);
     }

@@ -34,10 +34,10 @@ class FragmentUploadListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError arg0) {
-        super.onError(arg0);
+    public void onError(NetroidError error) {
+        super.onError(error);
         if (delegate != null) {
-            delegate.onError(arg0);
+            delegate.onError(error);
         } else if (fragment != null && fragment.getActivity() != null) {
             // This toast is shown for any error, whatever response there was.
             ToastUtils.showToastRes(

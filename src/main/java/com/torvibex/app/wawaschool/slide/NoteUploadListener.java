@@ -45,9 +45,9 @@ class NoteUploadListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError arg0) {
-        super.onError(arg0);
-        LogUtils.log("uploadNote Success", arg0.getMessage());
+    public void onError(NetroidError error) {
+        super.onError(error);
+        LogUtils.log("uploadNote Success", error.getMessage());
         SlideUploadHelper.showToast(
                 activity, R.string.upload_note_error);
     }

@@ -39,12 +39,12 @@ class ContactsListAdapter extends AdapterViewHelper {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog is dismissed before the external listener runs, and also when no listener is
         // set.
         contactsDialog.dismiss();
         if (contactsDialog.itemViewClickListener != null) {
-            contactsDialog.itemViewClickListener.onItemClick(arg0, arg1, arg2, arg3);
+            contactsDialog.itemViewClickListener.onItemClick(parent, view, position, id);
         }
     }
 }

@@ -14,10 +14,10 @@ class MenuChildClickListener implements ExpandableListView.OnChildClickListener 
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView arg0, View arg1,
-                                int arg2, int arg3, long arg4) {
+    public boolean onChildClick(ExpandableListView parent, View v,
+                                int groupPosition, int childPosition, long id) {
         // Rows without a ViewHolder tag are ignored.
-        ViewHolder holder = (ViewHolder) arg1.getTag();
+        ViewHolder holder = (ViewHolder) v.getTag();
         if (holder != null) {
             menuView.selectMenu((MenuView.MenuItem) holder.data);
         }

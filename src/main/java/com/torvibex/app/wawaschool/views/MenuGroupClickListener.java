@@ -14,10 +14,10 @@ class MenuGroupClickListener implements ExpandableListView.OnGroupClickListener 
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView arg0, View arg1,
-                                int arg2, long arg3) {
+    public boolean onGroupClick(ExpandableListView parent, View v,
+                                int groupPosition, long id) {
         // Rows without a ViewHolder tag are ignored.
-        ViewHolder holder = (ViewHolder) arg1.getTag();
+        ViewHolder holder = (ViewHolder) v.getTag();
         if (holder != null) {
             menuView.selectMenu((MenuView.MenuItem) holder.data);
         }

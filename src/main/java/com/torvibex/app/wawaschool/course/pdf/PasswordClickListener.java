@@ -19,7 +19,7 @@ class PasswordClickListener implements DialogInterface.OnClickListener {
 	}
     
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 		// Reads the field from the inflated pdf_password layout. The text goes to the shared
 		// renderer, which wakes and retries the unlock.
 		AlertDialog alertDialog = (AlertDialog) dialog;

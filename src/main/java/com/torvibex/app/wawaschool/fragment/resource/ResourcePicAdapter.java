@@ -130,7 +130,7 @@ public class ResourcePicAdapter extends AdapterViewHelper {
         dialog.setMessage(fragment.getString(R.string.resource_file_too_much, ResourcePicFragment.MAX_FILE_NUM));
         CommonEditSelectDialog.OnConfirmClickListener listener = new CommonEditSelectDialog.OnConfirmClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         };
         dialog.setConfirmClickListener(fragment.getString(R.string.confirm), listener);
