@@ -206,9 +206,9 @@ public class HomeActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The shared bottom popup ends with the home screen. The next getBottomPopup call builds a
+		// The shared image loader ends with the home screen. The next getImageLoader call builds a
 		// fresh one.
-		MyApplication.releaseBottomPopup();
+		MyApplication.releaseImageLoader();
 	}
 
 	@Override

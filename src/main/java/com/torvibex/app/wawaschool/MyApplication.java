@@ -42,7 +42,7 @@ public class MyApplication extends BaseApplication {
 	private static Display display;
 	private static float widthScale, heightScale, scale;
 	private static float density = 1.f, xdpi, ydpi;
-	private static SizedImageLoader bottomPopup;
+	private static SizedImageLoader imageLoader;
 	private static HashMap<String, String> errorMessages = new HashMap<String, String>();
 	
 	private UserManager userManager;
@@ -57,9 +57,9 @@ public class MyApplication extends BaseApplication {
 	 * Builds one shared instance on first use and sizes it from the first caller. Later activities
 	 * get that same instance. Example: a screen height of 1080 gives 270.
 	 */
-	public static SizedImageLoader getBottomPopup(Activity activity) {
-		initBottomPopup(activity);
-		return bottomPopup;
+	public static SizedImageLoader getImageLoader(Activity activity) {
+		initImageLoader(activity);
+		return imageLoader;
 	}
 
 	/**
@@ -88,9 +88,9 @@ public class MyApplication extends BaseApplication {
 		return screenHeight;
 	}
 	
-	static void initBottomPopup(Activity activity) {
-		if (bottomPopup == null) {
-			bottomPopup = new SizedImageLoader(activity, 0, getScreenHeight() / 4, 0);
+	static void initImageLoader(Activity activity) {
+		if (imageLoader == null) {
+			imageLoader = new SizedImageLoader(activity, 0, getScreenHeight() / 4, 0);
 		}
 	}
 
@@ -104,10 +104,10 @@ public class MyApplication extends BaseApplication {
 		return density;
 	}
 
-	static void releaseBottomPopup() {
-		if (bottomPopup != null) {
-			bottomPopup.shutdown();
-			bottomPopup = null;
+	static void releaseImageLoader() {
+		if (imageLoader != null) {
+			imageLoader.shutdown();
+			imageLoader = null;
 		}
 	}
 

@@ -744,7 +744,7 @@ public class RootActivity extends BaseFragmentActivity
 			shareManager.stop();
 			shareManager = null;
 		}
-		MyApplication.releaseBottomPopup();
+		MyApplication.releaseImageLoader();
 		// Removed here so back-stack changes after destruction do not call back into this
 		// instance.
 		getSupportFragmentManager().removeOnBackStackChangedListener(this);

@@ -35,7 +35,7 @@ public class CourseAdapter extends BaseAdapter {
 		this.courses = data;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The context must be an Activity; any other context fails this cast.
-		pictureLoader = MyApplication.getBottomPopup((Activity) context);
+		pictureLoader = MyApplication.getImageLoader((Activity) context);
 		courseDao = new CourseDao(context);
 	}
 	

@@ -38,7 +38,7 @@ public class CourseListAdapter extends BaseAdapter {
         this.context = context;
         this.courses = courses;
         this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        imageDisplayer = MyApplication.getBottomPopup((Activity)this.context);
+        imageDisplayer = MyApplication.getImageLoader((Activity)this.context);
         courseDao = new CourseDao(context);
     }
 

@@ -46,7 +46,7 @@ class CommentDetailAdapter extends BaseAdapter {
 		}
 		ImageView logoView = ((ImageView)view.findViewById(R.id.logo_img));
 		if (logoView != null) {
-			helper.appData.displayUserIcon(FileUrlUtils.toFileUrl(helper.detail.HeaderPic), logoView);
+			helper.imageLoader.displayUserIcon(FileUrlUtils.toFileUrl(helper.detail.HeaderPic), logoView);
 		}
 		TextView nameView = ((TextView)view.findViewById(R.id.user_name));
 		if (nameView != null) {
@@ -97,7 +97,7 @@ class CommentDetailAdapter extends BaseAdapter {
 			}
 			if (thumbUrl != null) {
 				view.findViewById(R.id.thumb_grp).setVisibility(View.VISIBLE);
-				helper.appData.displayImageSized(FileUrlUtils.toFileUrl(thumbUrl), thumbView, MyApplication.getScreenHeight());
+				helper.imageLoader.displayImageSized(FileUrlUtils.toFileUrl(thumbUrl), thumbView, MyApplication.getScreenHeight());
 				thumbView.setBackgroundResource(R.drawable.attachment_bg);
 			} else {
 				view.findViewById(R.id.thumb_grp).setVisibility(View.GONE);

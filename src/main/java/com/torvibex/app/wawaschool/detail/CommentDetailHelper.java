@@ -24,7 +24,7 @@ public class CommentDetailHelper extends BaseDetailHelper {
 	
 	LayoutInflater inflater = null;
 	
-	protected SizedImageLoader appData = null;
+	protected SizedImageLoader imageLoader = null;
 	
 	protected CommentDetailAdapter adapter = null;
 
@@ -36,7 +36,7 @@ public class CommentDetailHelper extends BaseDetailHelper {
 		}
 		
 		inflater = activity.getLayoutInflater();
-		appData = MyApplication.getBottomPopup(activity);
+		imageLoader = MyApplication.getImageLoader(activity);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class EnjoyMindDetailHelper extends BaseDetailHelper {
 	
 	LayoutInflater inflater = null;
 	
-	protected SizedImageLoader appData = null;
+	protected SizedImageLoader imageLoader = null;
 	
 	protected ShareListAdapter adapter = null;
 	DetailsFragment.OnShareListener shareListener;
@@ -42,7 +42,7 @@ public class EnjoyMindDetailHelper extends BaseDetailHelper {
 		}
 		this.shareListener = shareListener;
 		inflater = activity.getLayoutInflater();
-		appData = MyApplication.getBottomPopup(activity);
+		imageLoader = MyApplication.getImageLoader(activity);
 	}
 
 	@Override

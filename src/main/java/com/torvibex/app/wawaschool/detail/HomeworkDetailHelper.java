@@ -37,7 +37,7 @@ public class HomeworkDetailHelper extends BaseDetailHelper {
 			params = (DetailParams) data;
 		}
 		inflater = activity_.getLayoutInflater();
-		imageLoader = MyApplication.getBottomPopup(activity_);
+		imageLoader = MyApplication.getImageLoader(activity_);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class LongHomeworkDetailHelper extends BaseDetailHelper {
 			params = (DetailParams) data;
 		}
 		inflater = activity_.getLayoutInflater();
-		imageLoader = MyApplication.getBottomPopup(activity_);
+		imageLoader = MyApplication.getImageLoader(activity_);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class MessageDetailHelper extends BaseDetailHelper{
         }
 
         inflater = activity.getLayoutInflater();
-        imageLoader = MyApplication.getBottomPopup(activity);
+        imageLoader = MyApplication.getImageLoader(activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class QuestionAnswerDetailHelper extends BaseDetailHelper {
 
 	LayoutInflater inflater = null;
 
-	protected SizedImageLoader appData = null;
+	protected SizedImageLoader imageLoader = null;
 
 	protected QuestionAnswerItemAdapter adapter = null;
 
@@ -40,7 +40,7 @@ public class QuestionAnswerDetailHelper extends BaseDetailHelper {
 		}
 
 		inflater = activity.getLayoutInflater();
-		appData = MyApplication.getBottomPopup(activity);
+		imageLoader = MyApplication.getImageLoader(activity);
 	}
 
 	@Override

@@ -49,8 +49,8 @@ class QuestionAnswerItemAdapter extends BaseAdapter {
         TextView tv;
         iv = (ImageView)convertView.findViewById(R.id.logo_img);
         if(null != iv) {
-            // Icons and thumbnails go through helper.appData here.
-            helper.appData.displayUserIcon(FileUrlUtils.toFileUrl(ic.HeaderPic), iv);
+            // Icons and thumbnails go through helper.imageLoader here.
+            helper.imageLoader.displayUserIcon(FileUrlUtils.toFileUrl(ic.HeaderPic), iv);
         }
         tv = (TextView)convertView.findViewById(R.id.user_name);
         if(null != tv) {
@@ -97,7 +97,7 @@ class QuestionAnswerItemAdapter extends BaseAdapter {
             if(null != imgUrl) {
                 convertView.findViewById(R.id.thumb_grp).setVisibility(View.VISIBLE);
                 imgUrl = FileUrlUtils.toFileUrl(imgUrl);
-                helper.appData.displayImageSized(imgUrl, iv, MyApplication.getScreenHeight());
+                helper.imageLoader.displayImageSized(imgUrl, iv, MyApplication.getScreenHeight());
                 iv.setBackgroundResource(R.drawable.attachment_bg);
             } else {
                 convertView.findViewById(R.id.thumb_grp).setVisibility(View.GONE);

@@ -53,7 +53,7 @@ class ShareListAdapter extends BaseAdapter {
 		final ShareItem item = helper.detail.ItemList.get(position);
 		ImageView logoView = ((ImageView)view.findViewById(R.id.logo_img));
 		if (logoView != null) {
-			helper.appData.displayUserIcon(FileUrlUtils.toFileUrl(item.HeaderPic), logoView);
+			helper.imageLoader.displayUserIcon(FileUrlUtils.toFileUrl(item.HeaderPic), logoView);
 		}
 		TextView nameView = ((TextView)view.findViewById(R.id.user_name));
 		if (nameView != null) {
@@ -102,7 +102,7 @@ class ShareListAdapter extends BaseAdapter {
 			}
 			if (thumbUrl != null) {
 				view.findViewById(R.id.thumb_grp).setVisibility(View.VISIBLE);
-				helper.appData.displayImageSized(FileUrlUtils.toFileUrl(thumbUrl), thumbView, MyApplication.getScreenHeight());
+				helper.imageLoader.displayImageSized(FileUrlUtils.toFileUrl(thumbUrl), thumbView, MyApplication.getScreenHeight());
 				thumbView.setBackgroundResource(R.drawable.attachment_bg);
 			} else {
 				view.findViewById(R.id.thumb_grp).setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public class DraftActivity extends BaseActivity {
 
         // Must be set before loadDrafts attaches the adapter, because row binding draws icons and
         // thumbnails through it.
-        imageLoader = MyApplication.getBottomPopup(this);
+        imageLoader = MyApplication.getImageLoader(this);
         loadDrafts();
 
         listView.setOnItemClickListener(new ItemClickListener(this));
@@ -159,6 +159,6 @@ public class DraftActivity extends BaseActivity {
         super.onResume();
 
         // reset image loader
-        imageLoader = MyApplication.getBottomPopup(this);
+        imageLoader = MyApplication.getImageLoader(this);
     }
 }

@@ -255,7 +255,7 @@ public abstract class EditTemplatesHelper {
 			if (picView != null) {
 				if (LogoUrl != null) {
 					picView.setVisibility(View.VISIBLE);
-					MyApplication.getBottomPopup(mActivity).displayImage(FileUrlUtils.toFileUrl(LogoUrl), picView);
+					MyApplication.getImageLoader(mActivity).displayImage(FileUrlUtils.toFileUrl(LogoUrl), picView);
 				} else {
 					picView.setVisibility(View.GONE);
 				}

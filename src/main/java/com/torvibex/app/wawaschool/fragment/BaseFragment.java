@@ -55,7 +55,7 @@ public class BaseFragment extends Fragment {
     }
 
     public SizedImageLoader getThumbnailManager() {
-        return MyApplication.getBottomPopup(getActivity());
+        return MyApplication.getImageLoader(getActivity());
     }
 
     public Dialog showLoadingDialog() {

@@ -93,7 +93,7 @@ public class DraftFragment extends BaseCommonListFragment {
 			v.setVisibility(View.GONE);
 		}
 
-		mThumbnailManager = MyApplication.getBottomPopup(getActivity());
+		mThumbnailManager = MyApplication.getImageLoader(getActivity());
 
 		setupList();
 
@@ -118,7 +118,7 @@ public class DraftFragment extends BaseCommonListFragment {
 	public void onResume() {
 		super.onResume();
 		// Fetched again on resume so the loader belongs to the current activity.
-		mThumbnailManager = MyApplication.getBottomPopup(getActivity());
+		mThumbnailManager = MyApplication.getImageLoader(getActivity());
 	}
 	
 	@Override

@@ -110,7 +110,7 @@ public class ToolbarTabView extends LinearLayout implements View.OnClickListener
         backView = rootView.findViewById(R.id.toolbar_tab_back_btn);
         contentView = (LinearLayout) rootView.findViewById(R.id.toolbar_tab_content);
         // getContext() is cast to Activity, so this view must be created with an Activity context.
-        thumbnailManager = MyApplication.getBottomPopup((Activity) getContext());
+        thumbnailManager = MyApplication.getImageLoader((Activity) getContext());
     }
 
     public View getBackView() {

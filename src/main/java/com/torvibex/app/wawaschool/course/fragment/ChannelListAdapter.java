@@ -24,10 +24,10 @@ class ChannelListAdapter extends BaseAdapter {
     public ChannelListAdapter(WawatvChannelListFragment fragment) {
         this.fragment = fragment;
         // The fragment must be attached when this is built. Each construction also replaces
-        // fragment.dataHelper with a new loader.
+        // fragment.imageLoader with a new loader.
         inflater = (LayoutInflater) fragment.getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        fragment.dataHelper = new NetImageLoader();
+        fragment.imageLoader = new NetImageLoader();
     }
 
     @Override
@@ -61,7 +61,7 @@ class ChannelListAdapter extends BaseAdapter {
                     .findViewById(R.id.name);
             // 频道图标显示
             iconItem.setVisibility(View.VISIBLE);
-            fragment.dataHelper.displayImage(channelConfig.getValueurl(), adapter, iconItem);
+            fragment.imageLoader.displayImage(channelConfig.getValueurl(), adapter, iconItem);
             // 频道名称显示
             nameItem.setText(channelConfig.configvalue);
         }

@@ -86,7 +86,7 @@ public class PublishCourseFragment extends ContactsListFragment
 
     UploadParameter uploadParameter;
     private ShareController shareHelper;
-    NetImageLoader pageHelper;
+    NetImageLoader imageLoader;
     boolean isShared;
     int scopeType;
 
@@ -98,7 +98,7 @@ public class PublishCourseFragment extends ContactsListFragment
         initViews2();
 
         shareHelper = new ShareController(getActivity(), this);
-        pageHelper = new NetImageLoader();
+        imageLoader = new NetImageLoader();
         userInfo = ((MyApplication) getActivity().getApplication()).getUserInfo();
         localCourseInfo = (LocalCourseInfo) getArguments().getSerializable("localCourseInfo");
         isLocal = getArguments().getBoolean("is_local");

@@ -45,7 +45,7 @@ class PublishCourseSchoolAdapterHelper extends AdapterViewHelper {
             if (icon != null) {
                 // description is treated as an image path and converted with
                 // FileUrlUtils.toFileUrl before loading.
-                this.fragment.pageHelper.displayImage(FileUrlUtils.toFileUrl(courseSelectionInfo.description), null, icon);
+                this.fragment.imageLoader.displayImage(FileUrlUtils.toFileUrl(courseSelectionInfo.description), null, icon);
             }
             TextView titleView = (TextView) view.findViewById(R.id.item_title);
             if (titleView != null) {

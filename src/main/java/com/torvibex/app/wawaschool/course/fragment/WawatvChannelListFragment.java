@@ -40,7 +40,7 @@ public class WawatvChannelListFragment extends BaseFragment implements OnHeaderR
 	ChannelListAdapter channelAdapter;
 	
 	private MyApplication myApplication;
-    NetImageLoader dataHelper;
+    NetImageLoader imageLoader;
     List<CourseConfig> channelConfigs = new ArrayList<CourseConfig>();
 
 	@Override

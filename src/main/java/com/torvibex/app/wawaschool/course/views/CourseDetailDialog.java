@@ -272,7 +272,7 @@ public class CourseDetailDialog extends Dialog {
             mKnowledgeEdit.setFocusable(false);
             mDscpEdit.setEnabled(false);
             mDscpEdit.setFocusable(false);
-            MyApplication.getBottomPopup((Activity) mContext).displayImage(courseInfo.getImgurl(), mThumbImg);
+            MyApplication.getImageLoader((Activity) mContext).displayImage(courseInfo.getImgurl(), mThumbImg);
             mThumbImg.setOnClickListener(new CourseDetailShareListener(this));
             mCancelBtn.setVisibility(View.GONE);
             if (mOKBtn != null) {

@@ -25,17 +25,17 @@ public abstract class BaseListHelper {
     protected Activity activity = null;
     protected BaseFragment fragment;
     protected ListView listView = null;
-    protected SizedImageLoader dataManager;
+    protected SizedImageLoader imageLoader;
 
     public BaseListHelper(Activity aActivity, ListView aListView) {
         activity = aActivity;
         listView = aListView;
 
-        dataManager = MyApplication.getBottomPopup(activity);
+        imageLoader = MyApplication.getImageLoader(activity);
     }
 
-    public SizedImageLoader getDataManager() {
-        return dataManager;
+    public SizedImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     protected abstract void requestPage(final int offeset, int limit, final ListLoadCallback listLoadCallback);

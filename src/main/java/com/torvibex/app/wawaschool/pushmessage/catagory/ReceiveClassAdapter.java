@@ -82,7 +82,7 @@ class ReceiveClassAdapter extends BaseAdapter {
         }
 
         if (holder.logo != null) {
-            helper.getDataManager().displayUserIcon(FileUrlUtils.toFileUrl(rc.HeadPic), holder.logo);
+            helper.getImageLoader().displayUserIcon(FileUrlUtils.toFileUrl(rc.HeadPic), holder.logo);
         }
 
         // IsRead must be an integer string: "0" shows the alarm, any other number hides it, and

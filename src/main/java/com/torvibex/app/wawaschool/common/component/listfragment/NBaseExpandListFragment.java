@@ -24,7 +24,7 @@ public abstract class NBaseExpandListFragment extends NBaseListFragment implemen
         // Does not call super, so listAdapter stays unset and the expandable adapter is created
         // instead.
         View view = getView();
-        commonHelper = new NetImageLoader();
+        imageLoader = new NetImageLoader();
         expandAdapter = new ExpandListAdapter(this);
 
         return view;

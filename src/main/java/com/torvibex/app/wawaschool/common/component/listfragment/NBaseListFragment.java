@@ -23,7 +23,7 @@ public abstract class NBaseListFragment extends BaseFragment{
     protected ListView listView;
     protected BaseAdapter listAdapter;
     protected PullToRefreshView pullToRefreshView;
-    protected NetImageLoader commonHelper;
+    protected NetImageLoader imageLoader;
     protected ListRequester dataLoader;
 
     public abstract View getItemView(int position, View convertView, ViewGroup parent);
@@ -82,7 +82,7 @@ public abstract class NBaseListFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = getView();
         // Created here so the adapter exists before onActivityCreated binds the list.
-        commonHelper = new NetImageLoader();
+        imageLoader = new NetImageLoader();
 		listAdapter = new ListFragmentAdapter(this);
         return view;
     }
