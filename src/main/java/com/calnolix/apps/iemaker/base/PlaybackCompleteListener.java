@@ -1,5 +1,6 @@
 package com.calnolix.apps.iemaker.base;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.calnolix.apps.iemaker.base.playback.PlaybackController;
@@ -21,7 +22,7 @@ class PlaybackCompleteListener implements TrackListener {
         } else {
             Intent intent = new Intent();
             intent.putExtra("courseProperty", activity.normalProperty);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

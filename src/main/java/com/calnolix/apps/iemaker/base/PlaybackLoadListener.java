@@ -1,5 +1,7 @@
 package com.calnolix.apps.iemaker.base;
 
+import android.view.View;
+
 import com.calnolix.apps.iemaker.base.playback.ProgressCallback;
 import com.calnolix.apps.iemaker.base.playback.SlideEditor;
 import com.calnolix.apps.iemaker.base.media.xml.PageListLoader;
@@ -68,7 +70,7 @@ class PlaybackLoadListener implements ProgressCallback {
             }
             
             if (activity.progressBar != null) {
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
             }
             activity.pageController.refreshPage2();
             activity.lastRecordIndex = -1;

@@ -1,5 +1,7 @@
 package com.calnolix.apps.iemaker.base;
 
+import android.view.View;
+
 import com.calnolix.apps.iemaker.base.data.SectionData;
 import com.calnolix.apps.iemaker.base.widget.SeekbarView;
 
@@ -24,7 +26,7 @@ class PlaybackSeekBarListener implements SeekbarView.OnSeekBarChangeListener {
         int state = activity.playbackController.getState();
         if (activity.progressBar != null) {
             BaseUtils.logDebug("mOnSeekBarChangeListener", "mProgress gone 460");
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
         BaseUtils.logDebug("onStopTrackingTouch", String.valueOf(state));
         // Only state 2 leads to a seek or resume; any other state leaves playback as it is.

@@ -1,6 +1,7 @@
 package com.calnolix.apps.iemaker.base.playback;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class ClipCompletionListener implements MediaPlayer.OnCompletionListener {
     final PlaybackController outer;
@@ -21,7 +22,7 @@ class ClipCompletionListener implements MediaPlayer.OnCompletionListener {
             this.outer.clipPlayer.release();
             this.outer.clipPlayer = null;
             if(this.outer.loadingBar != null) {
-                this.outer.loadingBar.setVisibility(8);
+                this.outer.loadingBar.setVisibility(View.GONE);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.calnolix.apps.iemaker.base.playback;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class ClipPreparedListener implements MediaPlayer.OnPreparedListener {
     private final int seekPosition;
@@ -16,11 +17,11 @@ class ClipPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer player) {
         if(this.outer.loadingBar != null) {
-            this.outer.loadingBar.setVisibility(8);
+            this.outer.loadingBar.setVisibility(View.GONE);
         }
 
         // Positions of 0 or below start from the beginning without a seek. Any seek happens before
-        // start. 8 is GONE.
+        // start.
         if(this.seekPosition > 0) {
             this.outer.clipPlayer.seekTo(this.seekPosition);
         }

@@ -67,8 +67,7 @@ class PageThumbAdapter extends BaseAdapter {
             itemHeight = (int)((float)this.editor.thumbHorizontalList.getWidth() * 1.333F);
         }
 
-        // -1 is MATCH_PARENT.
-        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
         ImageView thumbView = (ImageView)convertView.findViewById(R.id.thumb);
         TextView pageText = (TextView)convertView.findViewById(R.id.page);
         ImageView playIcon = (ImageView)convertView.findViewById(R.id.play_icon);
@@ -90,14 +89,14 @@ class PageThumbAdapter extends BaseAdapter {
 
         pageText.setText(this.editor.pageLabel(page));
         if(page.type.equals(PAGE_TYPE.AUDIO)) {
-            // 0 is VISIBLE and 8 is GONE. Audio and video pages both show the play icon.
-            playIcon.setVisibility(0);
+            // Audio and video pages both show the play icon.
+            playIcon.setVisibility(View.VISIBLE);
             playIcon.setImageResource(R.drawable.play_icon);
         } else if(page.type.equals(PAGE_TYPE.VIDEO)) {
-            playIcon.setVisibility(0);
+            playIcon.setVisibility(View.VISIBLE);
             playIcon.setImageResource(R.drawable.play_icon);
         } else {
-            playIcon.setVisibility(8);
+            playIcon.setVisibility(View.GONE);
         }
 
         // Highlight is decided by identity with the current page.
