@@ -64,37 +64,36 @@ class ContactsApproveHelper extends SlideListViewHelper {
             // the refused text; any other value leaves visibility as the recycled view had it.
             if (candidate.getCheckState() == 0) {
                 if (agreeButton != null) {
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                    agreeButton.setVisibility(0);
+                    agreeButton.setVisibility(View.VISIBLE);
                     agreeButton.setText(R.string.pass);
                 }
                 if (rejectButton != null) {
-                    rejectButton.setVisibility(0);
+                    rejectButton.setVisibility(View.VISIBLE);
                     rejectButton.setText(R.string.refuse);
                 }
                 if (statusView != null) {
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                 }
             } else if (candidate.getCheckState() == 1) {
                 if (agreeButton != null) {
-                    agreeButton.setVisibility(8);
+                    agreeButton.setVisibility(View.GONE);
                 }
                 if (rejectButton != null) {
-                    rejectButton.setVisibility(8);
+                    rejectButton.setVisibility(View.GONE);
                 }
                 if (statusView != null) {
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                     statusView.setText(R.string.passed);
                 }
             } else if (candidate.getCheckState() == 2) {
                 if (agreeButton != null) {
-                    agreeButton.setVisibility(8);
+                    agreeButton.setVisibility(View.GONE);
                 }
                 if (rejectButton != null) {
-                    rejectButton.setVisibility(8);
+                    rejectButton.setVisibility(View.GONE);
                 }
                 if (statusView != null) {
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                     statusView.setText(R.string.refused);
                 }
             }

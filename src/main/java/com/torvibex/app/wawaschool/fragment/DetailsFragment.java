@@ -77,8 +77,9 @@ public class DetailsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// -1 is MATCH_PARENT, so the host window fills the screen in both directions.
-		getActivity().getWindow().setLayout(-1, -1);
+		// The host window fills the screen in both directions.
+		getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		// Views must be found before the helper is built, because the helper gets mDetailList and
 		// setup toggles mBottomLayout and mReplyBtn.
 		findViews();

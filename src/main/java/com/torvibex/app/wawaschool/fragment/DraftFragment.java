@@ -150,7 +150,7 @@ public class DraftFragment extends BaseCommonListFragment {
 				break;
 				
 			case 111:
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					setupList();
 				}
 				break;

@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class SchoolAdvisoryCommentsFragment extends ContactsListFragment
             msgView.setImeOptions(EditorInfo.IME_ACTION_SEND);
             msgView.setOnEditorActionListener(
                     new SchoolAdvisoryCommentsEditorListener(this));
-            msgView.setInputType(0x00080001);
+            msgView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
 
         textView = (TextView) findViewById(R.id.action_btn);

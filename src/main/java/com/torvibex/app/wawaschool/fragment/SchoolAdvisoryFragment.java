@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class SchoolAdvisoryFragment extends FileFragment
             msgView.setHint(R.string.ask_some_questions);
             msgView.setImeOptions(EditorInfo.IME_ACTION_SEND);
             msgView.setOnEditorActionListener(new SchoolAdvisoryEditorListener(this));
-            msgView.setInputType(0x00080001);
+            msgView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
 
         TextView textView = (TextView) findViewById(R.id.action_btn);

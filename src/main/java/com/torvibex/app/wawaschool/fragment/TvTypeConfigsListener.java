@@ -49,7 +49,7 @@ class TvTypeConfigsListener extends Listener {
                 } catch (JSONException e) {
                     // Malformed JSON is logged and reported to the user like a network error.
                     e.printStackTrace();
-                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), 1).show();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -59,7 +59,7 @@ class TvTypeConfigsListener extends Listener {
     public void onError(NetroidError error) {
         if (this.fragment.getActivity() != null) {
             this.fragment.dismissLoadingDialog();
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), 1).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.network_error), Toast.LENGTH_LONG).show();
         }
     }
 

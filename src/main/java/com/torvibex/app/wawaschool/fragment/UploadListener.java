@@ -20,8 +20,7 @@ class UploadListener<T> extends Listener<T> {
     @Override
     public void onError(NetroidError error) {
         super.onError(error);
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.getActivity(), R.string.upload_failure, 1).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.upload_failure, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -38,7 +37,7 @@ class UploadListener<T> extends Listener<T> {
 
     @Override
     public void onSuccess(T response) {
-        Toast.makeText(this.fragment.getActivity(), R.string.upload_success, 1).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.upload_success, Toast.LENGTH_LONG).show();
         // Success closes the screen; unlike the other callbacks this one does not call super.
         this.fragment.finish();
     }
