@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class CourseListAdapter extends BaseAdapter {
             TextView infoView = (TextView)convertView.findViewById(R.id.course_info);
             TextView shareView = (TextView)convertView.findViewById(R.id.course_share);
             TextView dateView = (TextView)convertView.findViewById(R.id.course_date);
-            shareView.getPaint().setFlags(8);
+            shareView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             if(!TextUtils.isEmpty(courseInfo.getImgurl())) {
                 this.imageDisplayer.displayImage(courseInfo.getImgurl(), imageView);
             }

@@ -73,11 +73,10 @@ public class SingleSelectAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(this.context).inflate(R.layout.icon_text_single_select_item, null);
         ((TextView)convertView.findViewById(R.id.text)).setText(this.items.get(position).label);
         if(this.items.get(position).selected) {
-            // 0 and 8 are View.VISIBLE and View.GONE, so the check mark shows only on the selected
-            // item.
-            convertView.findViewById(R.id.select).setVisibility(0);
+            // The check mark shows only on the selected item.
+            convertView.findViewById(R.id.select).setVisibility(View.VISIBLE);
         } else {
-            convertView.findViewById(R.id.select).setVisibility(8);
+            convertView.findViewById(R.id.select).setVisibility(View.GONE);
         }
 
         return convertView;
