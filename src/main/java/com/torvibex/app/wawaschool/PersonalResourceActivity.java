@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -24,9 +25,9 @@ public class PersonalResourceActivity extends BaseFragmentActivity {
             int orientation = bundle.getInt("orientation");
             // 0 requests landscape; any other value, for example 2, requests portrait.
             if (orientation == 0) {
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
         

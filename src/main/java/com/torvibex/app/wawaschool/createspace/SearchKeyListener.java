@@ -13,7 +13,7 @@ class SearchKeyListener implements android.view.View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         boolean handled = false;
-        if(keyCode == 4 && event.getAction() == 0)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             owner.exitSearchMode();
             handled = true;

@@ -192,7 +192,7 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
      */
     public void openChat(MTask task) {
         if (!ChatManager.getInstance().isConnected()) {
-            Toast.makeText(getActivity(), R.string.chat_service_not_works, 1).show();
+            Toast.makeText(getActivity(), R.string.chat_service_not_works, Toast.LENGTH_LONG).show();
         } else {
             task.setIsRead(true);
 
