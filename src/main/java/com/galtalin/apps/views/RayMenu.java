@@ -73,10 +73,12 @@ public class RayMenu {
 		int size = (int) (48 * context.getResources().getDisplayMetrics().density);
 		row = buildGroup(horizontalItems, LinearLayout.HORIZONTAL, size);
 		column = buildGroup(verticalItems, LinearLayout.VERTICAL, size);
-		FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT);
+		FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
 		rowParams.leftMargin = size;
 		container.addView(row, rowParams);
-		FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT);
+		FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
 		columnParams.bottomMargin = size;
 		container.addView(column, columnParams);
 		if (rootItem != null) {

@@ -17,6 +17,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -158,8 +159,8 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
     public static int getCameraDisplayOrientation(int rotation, int cameraId) {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
-        if (cameraInfo.facing == 1) {
-            // Facing 1 is the front camera. Its preview is mirrored, so the result is negated. For
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            // The front camera's preview is mirrored, so the result is negated. For
             // example, orientation 270 with rotation 90 gives (360 - 0) % 360 = 0. A back camera
             // with orientation 90 and rotation 0 gives 90.
             return (360 - (cameraInfo.orientation + rotation) % 360) % 360;
@@ -204,8 +205,9 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
     }
 
     public static RotateAnimation getRotateAnimation(float fromDegrees, float toDegrees) {
-        // Type 1 is relative to the view itself, so 0.5/0.5 pivots on the view's center.
-        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5F, 1, 0.5F);
+        // Relative to the view itself, 0.5/0.5 pivots on the view's center.
+        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         // Keeps the final angle after the 200 ms animation ends instead of snapping back.
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setFillEnabled(true);
@@ -259,8 +261,8 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
         this.cameraSurfaceView = (SurfaceView)this.findViewById(R.id.vr_capture_view);
         this.cameraSurfaceHolder = this.cameraSurfaceView.getHolder();
         this.cameraSurfaceHolder.addCallback(this);
-        // Type 3 is the push-buffer surface type, which older camera previews require.
-        this.cameraSurfaceHolder.setType(3);
+        // Older camera previews require the push-buffer surface type.
+        this.cameraSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.progressBarLeft = (ProgressBar)this.findViewById(R.id.vr_progress_bar_l);
         this.progressBarRight = (ProgressBar)this.findViewById(R.id.vr_progress_bar_r);
         // One unit is one 50 ms tick: 15 s gives 300. The max is fixed here, from the value at
@@ -316,15 +318,14 @@ public class CameraView extends LinearLayout implements MediaRecorder.OnErrorLis
         }
         this.mediaRecorder.setOnErrorListener(this);
         this.mediaRecorder.setPreviewDisplay(this.cameraSurfaceHolder.getSurface());
-        // Video source 1 is the camera and audio source 1 is the microphone.
-        this.mediaRecorder.setVideoSource(1);
-        this.mediaRecorder.setAudioSource(1);
+        this.mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         // Starts from the high-quality profile of camera 0, then overrides the format to MPEG-4
         // with H.264 video and AAC audio at 640x480, 30 fps.
-        CamcorderProfile profile = CamcorderProfile.get(0, 1);
-        profile.fileFormat = 2;
-        profile.videoCodec = 2;
-        profile.audioCodec = 3;
+        CamcorderProfile profile = CamcorderProfile.get(0, CamcorderProfile.QUALITY_HIGH);
+        profile.fileFormat = MediaRecorder.OutputFormat.MPEG_4;
+        profile.videoCodec = MediaRecorder.VideoEncoder.H264;
+        profile.audioCodec = MediaRecorder.AudioEncoder.AAC;
         profile.videoFrameRate = 30;
         profile.videoFrameWidth = DEFAULT_VIDEO_WIDTH;
         profile.videoFrameHeight = DEFAULT_VIDEO_HEIGHT;
