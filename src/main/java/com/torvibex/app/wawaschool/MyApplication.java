@@ -16,6 +16,7 @@ import com.torvibex.app.wawaschool.chat.DemoApplication;
 import com.torvibex.app.wawaschool.fragment.account.AccountListener;
 import com.torvibex.app.wawaschool.imageloader.SizedImageLoader;
 import com.torvibex.app.wawaschool.pojo.ErrorInfo;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.galtalin.apps.weike.wawaweike.R;
@@ -250,16 +251,16 @@ public class MyApplication extends BaseApplication {
 			String roles = getUserInfo().getRoles();
 			if (!TextUtils.isEmpty(roles)) {
 				StringBuilder sb = new StringBuilder();
-				if (roles.contains(String.valueOf(0))) {
+				if (roles.contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER))) {
 					sb.append(getApplicationContext().getString(R.string.teacher) + ",");
 				}
-				if (roles.contains(String.valueOf(1))) {
+				if (roles.contains(String.valueOf(RoleType.ROLE_TYPE_STUDENT))) {
 					sb.append(getApplicationContext().getString(R.string.student) + ",");
 				}
-				if (roles.contains(String.valueOf(2))) {
+				if (roles.contains(String.valueOf(RoleType.ROLE_TYPE_PARENT))) {
 					sb.append(getApplicationContext().getString(R.string.parent) + ",");
 				}
-				if (roles.contains(String.valueOf(3))) {
+				if (roles.contains(String.valueOf(RoleType.ROLE_TYPE_VISITOR))) {
 					sb.append(getApplicationContext().getString(R.string.visitor) + ",");
 				}
 				text = sb.toString();

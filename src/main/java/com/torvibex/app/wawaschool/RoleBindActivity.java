@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.RelationInfo;
 import com.torvibex.app.wawaschool.pojo.RoleInfo;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.ScrollViewWithListView;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
@@ -167,7 +168,7 @@ public class RoleBindActivity extends BaseActivity implements
 			parentInfoBindLayout.setVisibility(View.GONE);
 			// This is a substring test, so any roles text containing the character 1 shows the
 			// add-parent button.
-			if (roles.contains(String.valueOf(1))) {
+			if (roles.contains(String.valueOf(RoleType.ROLE_TYPE_STUDENT))) {
 				addParentBtn.setVisibility(View.VISIBLE);
 			} else {
 				addParentBtn.setVisibility(View.GONE);

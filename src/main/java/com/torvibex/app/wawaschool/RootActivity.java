@@ -27,6 +27,7 @@ import com.torvibex.app.wawaschool.common.NetImageLoader;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.PushMessageHelper;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.torvibex.app.wawaschool.course.fragment.InstantCourseFragment;
 import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
@@ -476,7 +477,7 @@ public class RootActivity extends BaseFragmentActivity
 					// A substring match on the roles string: any roles value containing "3" hides
 					// the role text even when role names exist.
 					if (userInfo != null && !TextUtils.isEmpty(userInfo.getRoles())
-							&& userInfo.getRoles().contains(String.valueOf(3))) {
+							&& userInfo.getRoles().contains(String.valueOf(RoleType.ROLE_TYPE_VISITOR))) {
 						fragment.getUserTypeView().setVisibility(View.GONE);
 					}
 				} else {

@@ -17,6 +17,7 @@ import com.torvibex.app.wawaschool.detail.QuestionAnswerDetailHelper.QuestionDet
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.QuestionAnswerDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.ShareItem;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
@@ -195,7 +196,7 @@ public class DetailsActivity extends BaseActivity {
 			}
 			String roles = ((MyApplication) getApplication()).getUserInfo() != null
 					? ((MyApplication) getApplication()).getUserInfo().getRoles() : null;
-			if (TextUtils.isEmpty(roles) || (!TextUtils.isEmpty(roles) && roles.contains(String.valueOf(2)))) {
+			if (TextUtils.isEmpty(roles) || (!TextUtils.isEmpty(roles) && roles.contains(String.valueOf(RoleType.ROLE_TYPE_PARENT)))) {
 				replyButton.setVisibility(View.GONE);
 			} else {
 				replyButton.setVisibility(View.VISIBLE);
@@ -203,7 +204,7 @@ public class DetailsActivity extends BaseActivity {
 			
 			UserInfo info = ((MyApplication)getApplication()).getUserInfo();
 			
-			if (info != null && info.getRoles() != null && info.getRoles().contains(String.valueOf(1))) {
+			if (info != null && info.getRoles() != null && info.getRoles().contains(String.valueOf(RoleType.ROLE_TYPE_STUDENT))) {
 				if (params instanceof QuestionDetailParams 
 						&& !((QuestionDetailParams)params).mbSolved) {
 					if (bottomLayout != null) {

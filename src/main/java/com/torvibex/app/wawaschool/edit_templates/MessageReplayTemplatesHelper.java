@@ -11,6 +11,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.ItemClass;
 import com.torvibex.app.wawaschool.pojo.MessageDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.galtalin.apps.weike.wawaweike.R;
 
@@ -50,8 +51,8 @@ public class MessageReplayTemplatesHelper extends EditTemplatesHelper {
             userInfo = ((MyApplication) mActivity.getApplication())
                     .getUserInfo();
         }
-        // role "0" marks a teacher
-        item.Type = userInfo.getRoles().contains(String.valueOf(0)) ? 0 : 1;
+        item.Type = userInfo.getRoles().contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER))
+                ? MessageTemplatesHelper.MESSAGE_BY_TEACHER : MessageTemplatesHelper.MESSAGE_BY_PARENT;
         item.Content = (mContentText == null) ? "" : mContentText;
         item.DocContentList = getUploadDocContentList();
         answer.Item = item;

@@ -11,6 +11,7 @@ import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.ItemClass;
 import com.torvibex.app.wawaschool.pojo.MessageDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.views.SingleChoiceDialog.ChoiceItemData;
 import com.torvibex.app.wawaschool.views.SingleChoiceDialog.ConfirmCallback;
 import com.galtalin.apps.weike.wawaweike.R;
@@ -117,8 +118,7 @@ public class MessageTemplatesHelper extends BaseSelectTemplatesHelper {
                 isTeacher = true;
         }else {
             String roles= ((MyApplication)mActivity.getApplication()).getUserInfo().getRoles();
-            // role "0" marks a teacher
-            if (roles != null && roles.contains(String.valueOf(0))) {
+            if (roles != null && roles.contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER))) {
                 isTeacher = true;
             }else {
                 isTeacher = false;

@@ -11,6 +11,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.ItemClass;
 import com.torvibex.app.wawaschool.pojo.QuestionAnswerDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.galtalin.apps.weike.wawaweike.R;
 
@@ -38,7 +39,7 @@ public class QuestionReplayTemplatesHelper extends EditTemplatesHelper {
             return;
         }
         String roles = ((MyApplication) mActivity.getApplication())
-                .getUserInfo() == null ? String.valueOf(3) :
+                .getUserInfo() == null ? String.valueOf(RoleType.ROLE_TYPE_VISITOR) :
                 ((MyApplication) mActivity.getApplication())
                         .getUserInfo().getRoles();
         String memberId = mActivity.getMemberId();
@@ -50,8 +51,7 @@ public class QuestionReplayTemplatesHelper extends EditTemplatesHelper {
         answer.SchoolId = mReplayParams.mSchoolId;
         ItemClass item = new ItemClass();
         item.MemberId = memberId;
-        // role "0" marks a teacher
-        item.Type = roles.contains(String.valueOf(0)) ? 0 : 1;
+        item.Type = roles.contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER)) ? 0 : 1;
         item.Content = (mContentText == null) ? "" : mContentText;
         item.DocContentList = getUploadDocContentList();
         answer.Item = item;

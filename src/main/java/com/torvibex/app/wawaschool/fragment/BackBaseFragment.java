@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.ListFragment;
 import com.galtalin.apps.weike.wawaweike.R;
@@ -58,7 +59,7 @@ public class BackBaseFragment extends BaseFragment {
                 String roles = CurriculumMainFragment.UserInfo.getRoles();
                 // This is a substring test, so any roles text containing the character 0 shows the
                 // create button.
-                if (!TextUtils.isEmpty(roles) && roles.contains(String.valueOf(0))){
+                if (!TextUtils.isEmpty(roles) && roles.contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER))){
                     ((TextView)getView().findViewById(R.id.right_btn)).setVisibility(View.VISIBLE);
                     ((TextView)getView().findViewById(R.id.right_btn)).setText(getString(R.string.create));
                     ((TextView)getView().findViewById(R.id.right_btn)).setOnClickListener(fragment);

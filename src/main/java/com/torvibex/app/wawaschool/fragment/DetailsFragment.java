@@ -27,6 +27,7 @@ import com.torvibex.app.wawaschool.net.Netroid;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.QuestionAnswerDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.ShareItem;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
@@ -210,7 +211,7 @@ public class DetailsFragment extends BaseFragment {
 			UserInfo user = app.getUserInfo();
 			String roles = user != null ? user.getRoles() : null;
 			// The reply button shows only when the roles string is non-empty and contains no "2".
-			if (!TextUtils.isEmpty(roles) && !roles.contains(String.valueOf(2))) {
+			if (!TextUtils.isEmpty(roles) && !roles.contains(String.valueOf(RoleType.ROLE_TYPE_PARENT))) {
 				mReplyBtn.setVisibility(View.VISIBLE);
 			}else {
 				mReplyBtn.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class DetailsFragment extends BaseFragment {
 			UserInfo userInfo =  ((MyApplication) getActivity().getApplication()).getUserInfo();
 			// The solve/unsolve bar shows only for roles containing "1", question params, and a
 			// question not yet marked solved.
-			if ((userInfo != null && userInfo.getRoles().contains(String.valueOf(1)))
+			if ((userInfo != null && userInfo.getRoles().contains(String.valueOf(RoleType.ROLE_TYPE_STUDENT)))
 					&& mDetailParam instanceof QuestionDetailParams
 					&& !((QuestionDetailParams) mDetailParam).mbSolved ) {
 				if (mBottomLayout != null) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.adapter.JiaxiaoFragmentAdapter;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pushmessage.catagory.ListFragment;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.MyViewPager;
@@ -92,11 +93,11 @@ public class JiaxiaoFragment extends Fragment{
 		if(((MyApplication)getActivity().getApplication()).getUserInfo() !=null){
 			role = ((MyApplication)getActivity().getApplication()).getUserInfo().getRoles();
 		} else {
-			role = String.valueOf(3);
+			role = String.valueOf(RoleType.ROLE_TYPE_VISITOR);
 		}
 		// A user counts as a student when the roles string contains "1". Without user info the
 		// role is "3", so the answer is false.
-		return !TextUtils.isEmpty(role) && role.contains(String.valueOf(1));
+		return !TextUtils.isEmpty(role) && role.contains(String.valueOf(RoleType.ROLE_TYPE_STUDENT));
 	}
 	 
 	/**

@@ -23,6 +23,7 @@ import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.Handout;
 import com.torvibex.app.wawaschool.pojo.Homework;
 import com.torvibex.app.wawaschool.pojo.LessonDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.slide.SlideLauncher;
 import com.torvibex.app.wawaschool.views.MyListView;
@@ -76,7 +77,7 @@ public class LessonDetailFragment extends BaseFragment implements
 		UserInfo userInfo = CurriculumMainFragment.UserInfo;
 
 		if (userInfo != null && userInfo.getRoles() != null
-				&& userInfo.getRoles().contains(String.valueOf(0))) {
+				&& userInfo.getRoles().contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER))) {
 			mLookOverArrangeBtn.setVisibility(View.VISIBLE);
 			mCommitBtn.setVisibility(View.VISIBLE);
 

@@ -15,7 +15,7 @@ public class CommonParamsWithRole {
 	 * logged in, the role falls back to "3".
 	 */
 	public CommonParamsWithRole(Activity aActivity, String aId, int anIndex,int aSize) {
-		this(aId, ((MyApplication) aActivity.getApplication()).getUserInfo() != null ? ((MyApplication) aActivity.getApplication()).getUserInfo().getRoles() : String.valueOf(3), anIndex, aSize);
+		this(aId, ((MyApplication) aActivity.getApplication()).getUserInfo() != null ? ((MyApplication) aActivity.getApplication()).getUserInfo().getRoles() : String.valueOf(RoleType.ROLE_TYPE_VISITOR), anIndex, aSize);
 	}
 
 	public CommonParamsWithRole(String aId, String aRole,int anIndex, int aSize) {

@@ -21,6 +21,7 @@ import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.DocContentClass;
 import com.torvibex.app.wawaschool.pojo.HomeworkDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.base.SlideEditResult;
@@ -447,7 +448,7 @@ public class SlideActivity extends BaseFragmentActivity {
 		boolean isTeacher = true;
 		if(((MyApplication)getApplication()).getUserInfo() != null) {
 			String roles = ((MyApplication)getApplication()).getUserInfo().getRoles();
-			isTeacher = roles != null && roles.contains(String.valueOf(0));
+			isTeacher = roles != null && roles.contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER));
 		}
 		return isTeacher;
 	}

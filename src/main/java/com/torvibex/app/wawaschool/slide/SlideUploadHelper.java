@@ -21,6 +21,7 @@ import com.torvibex.app.wawaschool.pojo.HomeworkDetail;
 import com.torvibex.app.wawaschool.pojo.ItemClass;
 import com.torvibex.app.wawaschool.pojo.KaoPingDetail;
 import com.torvibex.app.wawaschool.pojo.MessageDetail;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.pojo.ShareItem;
 import com.torvibex.app.wawaschool.pojo.UploadSchoolSpaceParam;
 
@@ -211,7 +212,7 @@ public class SlideUploadHelper {
         if (myApplication.getUserInfo() != null) {
             String roles = ((MyApplication) (activity.getApplication()))
                     .getUserInfo().getRoles();
-            if (roles != null && roles.contains(String.valueOf(0))) {
+            if (roles != null && roles.contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER))) {
                 bIsParent = true;
             } else {
                 bIsParent = false;

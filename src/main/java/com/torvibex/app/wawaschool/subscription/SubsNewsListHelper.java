@@ -26,6 +26,7 @@ import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
 import com.torvibex.app.wawaschool.pojo.CommonParamsWithRole;
 import com.torvibex.app.wawaschool.pojo.NewsClass;
 import com.torvibex.app.wawaschool.pojo.PagerArgs;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.util.FileUrlUtils;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.share.ShareController;
@@ -67,7 +68,7 @@ public class SubsNewsListHelper extends BaseListHelper {
         params.put("Id", selectData.Id);
         params.put("SchoolId", selectData.SchoolId);
         params.put("Type", String.valueOf(2));
-        String role = String.valueOf(3);
+        String role = String.valueOf(RoleType.ROLE_TYPE_VISITOR);
         if (((MyApplication) mContext.getApplication()).getUserInfo() != null) {
             role = ((MyApplication) mContext.getApplication()).getUserInfo().getRoles();
         }
@@ -81,7 +82,7 @@ public class SubsNewsListHelper extends BaseListHelper {
         params.put("Id", selectData.Id);
         params.put("SchoolId", selectData.SchoolId);
         params.put("Type", String.valueOf(1));
-        String role = String.valueOf(3);
+        String role = String.valueOf(RoleType.ROLE_TYPE_VISITOR);
         if (((MyApplication) mContext.getApplication()).getUserInfo() != null) {
             role = ((MyApplication) mContext.getApplication()).getUserInfo().getRoles();
         }

@@ -28,6 +28,7 @@ import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
 import com.torvibex.app.wawaschool.pojo.CommonParamsWithRole;
 import com.torvibex.app.wawaschool.pojo.Consults;
 import com.torvibex.app.wawaschool.pojo.PagerArgs;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.util.Date;
@@ -80,7 +81,7 @@ public class SubscConsultationListHelper extends BaseListHelper {
         parameters.put("Id", news.Id);
         parameters.put("SchoolId", news.SchoolId);
         parameters.put("Type", String.valueOf(1));
-        String role = String.valueOf(3);
+        String role = String.valueOf(RoleType.ROLE_TYPE_VISITOR);
         if (((MyApplication) mContext.getApplication()).getUserInfo() != null) {
             role = ((MyApplication) mContext.getApplication()).getUserInfo().getRoles();
         }

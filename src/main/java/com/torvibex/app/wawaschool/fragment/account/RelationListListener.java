@@ -10,6 +10,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.net.NetErrorResult;
 import com.torvibex.app.wawaschool.pojo.RelationInfo;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.galtalin.apps.weike.wawaweike.R;
 
 import java.util.List;
@@ -58,7 +59,7 @@ class RelationListListener extends Listener {
                         // With no relations, an empty roleCodes or one containing the digit 2
                         // hides both bind views, and any other value shows them. contains is a
                         // substring test, so "12" also matches.
-                        if (TextUtils.isEmpty(roleCodes) || roleCodes.contains(String.valueOf(2))) {
+                        if (TextUtils.isEmpty(roleCodes) || roleCodes.contains(String.valueOf(RoleType.ROLE_TYPE_PARENT))) {
                             fragment.parentBindView.setVisibility(View.GONE);
                             fragment.parentBindSpaceView.setVisibility(View.GONE);
                         } else {

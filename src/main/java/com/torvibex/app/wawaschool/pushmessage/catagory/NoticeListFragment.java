@@ -13,6 +13,7 @@ import com.torvibex.app.wawaschool.fragment.ContactsListFragment;
 import com.torvibex.app.wawaschool.net.library.ModelResult;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.torvibex.app.wawaschool.pojo.Notice;
+import com.torvibex.app.wawaschool.pojo.RoleType;
 import com.torvibex.app.wawaschool.slide.DownloadRequest;
 import com.torvibex.app.wawaschool.slide.SlideLauncher;
 import com.galtalin.apps.weike.wawaweike.R;
@@ -108,7 +109,7 @@ public class NoticeListFragment extends ContactsListFragment {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("Id", notice.Id);
 		params.put("Type", String.valueOf(0));
-		String role = getUserInfo() != null ? getUserInfo().getRoles() : String.valueOf(3);
+		String role = getUserInfo() != null ? getUserInfo().getRoles() : String.valueOf(RoleType.ROLE_TYPE_VISITOR);
 		params.put("MemberId", getUserInfo().getMemberId());
 		params.put("Role", String.valueOf(role));
 		params.put("VersionCode", String.valueOf(1));
