@@ -23,11 +23,11 @@ class IconUploadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case UserInfoFragment.MSG_UPLOAD_ICON_START:
 			fragment.isUploading = true;
 			fragment.showLoadingDialog();
 			break;
-		case 1:
+		case UserInfoFragment.MSG_UPLOAD_ICON_END:
 			fragment.isUploading = false;
 			fragment.dismissLoadingDialog();
 			String response = (String) msg.obj;

@@ -31,16 +31,16 @@ class IconUploadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			fragment.mHandler.sendEmptyMessage(0);
+			fragment.mHandler.sendEmptyMessage(UserInfoFragment.MSG_UPLOAD_ICON_START);
 			
 			String response = FileApi.postFile(uploadUrl, files);
 			Message message = new Message();
-			message.what = 1;
+			message.what = UserInfoFragment.MSG_UPLOAD_ICON_END;
 			message.obj = response;
 			fragment.mHandler.sendMessage(message);
 		} catch (IOException e) {
 			e.printStackTrace();
-			fragment.mHandler.sendEmptyMessage(1);
+			fragment.mHandler.sendEmptyMessage(UserInfoFragment.MSG_UPLOAD_ICON_END);
 		}
 	}
 

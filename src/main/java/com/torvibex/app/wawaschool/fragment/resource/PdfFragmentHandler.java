@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentManager;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 
 /**
- * Message 0 means a PDF import finished, with a LocalCourseInfo in obj; message 100 means the scan
- * finished.
+ * Message 0 means a PDF import finished, with a LocalCourseInfo in obj; MSG_SCAN_FINISH means the
+ * scan finished.
  */
 class PdfFragmentHandler extends Handler {
     final ResourcePdfFragment fragment;
@@ -42,7 +42,7 @@ class PdfFragmentHandler extends Handler {
                     }
                 }
                 break;
-            case 100:
+            case ResourcePdfFragment.MSG_SCAN_FINISH:
                 fragment.dismissLoadingDialog();
                 fragment.getAdapterViewHelper(fragment.gridViewTag)
                         .clearData();

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentManager;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 
 /**
- * Message 0 means an image import finished, with a LocalCourseInfo in obj; message 100
- * (MSG_SCAN_FINISH) means the scan finished.
+ * Message 0 means an image import finished, with a LocalCourseInfo in obj; MSG_SCAN_FINISH means
+ * the scan finished.
  */
 class PicFragmentHandler extends Handler {
     final ResourcePicFragment fragment;
@@ -42,7 +42,7 @@ class PicFragmentHandler extends Handler {
                 }
 
                 break;
-            case 100:
+            case ResourcePicFragment.MSG_SCAN_FINISH:
                 fragment.dismissLoadingDialog();
                 // Old grid data is cleared before the scanned list is set.
                 fragment.getAdapterViewHelper(fragment.thumbnailGridViewTag).clearData();

@@ -37,8 +37,7 @@ public class ResourcePicFragment extends ResourceBaseFragment implements View.On
     public static final String TAG = ResourcePicFragment.class.getSimpleName();
 
     /**
-     * Must equal the case 100 in PicFragmentHandler, which dismisses the loading dialog and shows
-     * the scanned list.
+     * PicFragmentHandler handles it: it dismisses the loading dialog and shows the scanned list.
      */
     public static final int MSG_SCAN_FINISH = 100;
     /**
