@@ -33,15 +33,15 @@ class PdfOpenHandler extends Handler {
 	@Override
     public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// arg1 holds the page count and arg2 the status: 1 means a password is needed, -1 means an
-		// error. Both of those statuses arrive with a count of 0.
+		// arg1 holds the page count and arg2 the status: PDF_UNLOCK means a password is needed,
+		// PDF_ERROR means an error. Both of those statuses arrive with a count of 0.
 		case PdfDocumentRenderer.MSG_INIT:
 			//访问页面总数
 			PdfCourseManager.pageCount = msg.arg1;
 			//文档状态
 			int statusInfo = msg.arg2; 
 			//页面总数为0，并且文档需要密码
-			if (PdfCourseManager.pageCount == 0 && statusInfo == 1) {
+			if (PdfCourseManager.pageCount == 0 && statusInfo == PdfDocumentRenderer.PDF_UNLOCK) {
 				// The dialog cannot be cancelled. Confirm queues the password, and the render
 				// thread then reports MSG_INIT again, which lands back here.
 				new AlertDialog.Builder(activity)
@@ -54,7 +54,7 @@ class PdfOpenHandler extends Handler {
 					.show()
             		.setCancelable(false);
 				//页面总数为0，并且文档打开出错
-			} else if (PdfCourseManager.pageCount == 0 && statusInfo == -1) {
+			} else if (PdfCourseManager.pageCount == 0 && statusInfo == PdfDocumentRenderer.PDF_ERROR) {
 				// On error the caller gets what 0 with no obj, just as when createLocalCourse
 				// returns null.
 				callback.sendEmptyMessage(0);
