@@ -1748,12 +1748,12 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     }
 
     /**
-     * Any non-zero child action leaves drawing mode so further touches act on the child rather
-     * than drawing.
+     * Any child state other than STATE_NORMAL leaves drawing mode so further touches act on the
+     * child rather than drawing.
      */
     @Override
     public void onChildChanged(Child child, int action) {
-        if (action != 0 && drawMode != 0) {
+        if (action != Child.STATE_NORMAL && drawMode != 0) {
             setDrawMode(0);
         }
     }

@@ -20,7 +20,7 @@ class AudioBoxTouchListener implements View.OnTouchListener {
                 audioBox.mBaseX = curX;
                 audioBox.mBaseY = curY;
                 audioBox.mbPosChg = false;
-                audioBox.setState(1);
+                audioBox.setState(Child.STATE_FOCUS);
                 break;
             }
             case MotionEvent.ACTION_UP:{

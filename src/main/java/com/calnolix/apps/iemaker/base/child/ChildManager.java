@@ -115,7 +115,7 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 	}
 	
 	/**
-	 * State 0 is the unselected state. Only children not already at 0 get a setState call.
+	 * STATE_NORMAL is the unselected state. Only children not already in it get a setState call.
 	 */
 	public void deselectAll() {
 
@@ -127,9 +127,9 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 		for (int i = 0; i < items.size(); i++) {
 
 			ChildInfo ic = items.get(i);
-			if (ic.child != null && ic.child.getState() != 0) {
+			if (ic.child != null && ic.child.getState() != Child.STATE_NORMAL) {
 			
-				ic.child.setState(0);
+				ic.child.setState(Child.STATE_NORMAL);
 			}
 		}
 	}
@@ -432,9 +432,9 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 	}
 	
 	/**
-	 * Selecting one child (now != 0) resets all others to 0, so at most one stays selected. A
-	 * textbox returning to 0 with empty text is deleted; otherwise its text is kept in
-	 * cacheFolder.
+	 * Selecting one child (now != STATE_NORMAL) resets all others to STATE_NORMAL, so at most one
+	 * stays selected. A textbox returning to STATE_NORMAL with empty text is deleted; otherwise its
+	 * text is kept in cacheFolder.
 	 */
 	@Override
 	public void onStateChanged(Child sender, int now) {
@@ -444,16 +444,16 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 			return;
 		}
 		
-		if (now != 0) {
+		if (now != Child.STATE_NORMAL) {
 			
 			for (int i = 0; i < items.size(); i++) {
 
 				ChildInfo ic = items.get(i);
 				if (ic.type != sender.getId()) {
 					
-					if (ic.child != null && ic.child.getState() != 0) {
+					if (ic.child != null && ic.child.getState() != Child.STATE_NORMAL) {
 						
-						ic.child.setState(0);
+						ic.child.setState(Child.STATE_NORMAL);
 					}
 				}
 			}

@@ -166,8 +166,8 @@ public class Imagebox extends Child {
     }
     
     /**
-     * The layout must be inflated before findViewById. setState(1) runs after the listeners are
-     * attached, so the handles start visible.
+     * The layout must be inflated before findViewById. setState(STATE_FOCUS) runs after the
+     * listeners are attached, so the handles start visible.
      */
     private void init(String imagePath) {
         mTouchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
@@ -195,7 +195,7 @@ public class Imagebox extends Child {
         if(mImage != null) {
             mImage.setOnTouchListener(new ImageboxMoveListener(this)); 
         }
-        setState(1);
+        setState(STATE_FOCUS);
         
         mBitmap = BaseUtils.decodeBitmap(imagePath, (int)mDefaultImageSize, 0);
         if(mBaseLayout != null && mImage != null && mBitmap != null && !(mBitmap.isRecycled())) {
@@ -288,7 +288,7 @@ public class Imagebox extends Child {
     
     public void disableFocus() {
         mbFocusable = false;
-        setState(0);
+        setState(STATE_NORMAL);
     }
     
     @Override
@@ -378,14 +378,14 @@ public class Imagebox extends Child {
     }
     
     /**
-     * Once focus is disabled, only state 0 is accepted. The listener fires only on an actual
-     * change, before the handles update. State 0 hides the handles, any other state shows them,
-     * and only 2 marks the view selected.
+     * Once focus is disabled, only STATE_NORMAL is accepted. The listener fires only on an actual
+     * change, before the handles update. STATE_NORMAL hides the handles, any other state shows
+     * them, and only STATE_SELECTED marks the view selected.
      */
     @Override
     public void setState(int state) {
         if(!mbFocusable) {
-            if(state != 0) {
+            if(state != STATE_NORMAL) {
                 return;
             }
         }
@@ -393,7 +393,7 @@ public class Imagebox extends Child {
             mStateChangeListener.onStateChanged(this, state);
         }
         mState = state;
-        if(state == 0) {
+        if(state == STATE_NORMAL) {
             if(mDeleteBtn != null) {
                 mDeleteBtn.setVisibility(View.INVISIBLE);
             }
@@ -414,7 +414,7 @@ public class Imagebox extends Child {
                 mImage.setBackgroundResource(DrawableResources.stroke_bg_selector);
             }
         }
-        setSelected(state==2);
+        setSelected(state==STATE_SELECTED);
     }
     
     /**

@@ -23,8 +23,8 @@ class ImageboxMoveListener implements View.OnTouchListener {
 			imagebox.mBaseX = X;
 			imagebox.mBaseY = Y;
 			imagebox.mbPosChg = false;
-			// Touching the box selects it (state 1) before any movement.
-			imagebox.setState(1);
+			// Touching the box focuses it before any movement.
+			imagebox.setState(Child.STATE_FOCUS);
 			break;
 		case MotionEvent.ACTION_UP:
 			

@@ -88,7 +88,7 @@ public class Textbox extends Child {
         if(mEdit != null) {
             mEdit.setOnTouchListener(new TextboxMoveListener(this)); 
         }
-        setState(1);
+        setState(STATE_FOCUS);
     }
     
     @Override
@@ -100,7 +100,7 @@ public class Textbox extends Child {
     
     public void disableFocus() {
         mbFocusable = false;
-        setState(0);
+        setState(STATE_NORMAL);
     }
     
     /**
@@ -202,13 +202,13 @@ public class Textbox extends Child {
     }
     
     /**
-     * Same rules as Imagebox; in addition, state 0 disables editing and any other state enables
+     * Same rules as Imagebox; in addition, STATE_NORMAL disables editing and any other state enables
      * it.
      */
     @Override
     public void setState(int state) {
         if(!mbFocusable) {
-            if(state != 0) {
+            if(state != STATE_NORMAL) {
                 return;
             }
         }
@@ -216,7 +216,7 @@ public class Textbox extends Child {
             mStateChangeListener.onStateChanged(this, state);
         }
         mState = state;
-        if(state == 0) {
+        if(state == STATE_NORMAL) {
             if(mDeleteBtn != null) {
                 mDeleteBtn.setVisibility(View.INVISIBLE);
             }
@@ -245,7 +245,7 @@ public class Textbox extends Child {
                 mEdit.setEnabled(true);
             }
         }
-        setSelected(state==2);
+        setSelected(state==STATE_SELECTED);
     }
     
     
