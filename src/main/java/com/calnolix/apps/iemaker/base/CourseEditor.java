@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.libs.yilib.pickimages.MediaInfo;
 import com.galtalin.apps.views.DragSortHListView;
 import com.galtalin.apps.views.DragSortListView;
@@ -1432,13 +1433,13 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             drawMode = mode;
             overlayContainer.removeAllViews();
             switch (mode) {
-                case 0:
+                case BasePaintView.MODE_NONE:
                     hideOverlay();
                     break;
-                case 2:
+                case BasePaintView.MODE_DRAW_CURVE:
                     onPenMode();
                     break;
-                case 4:
+                case BasePaintView.MODE_ERASER_NORMAL:
                     onEraserMode();
                     break;
                 default:
@@ -1477,7 +1478,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 toggleOverlay();
                 break;
             case 5:
-                setDrawMode(0);
+                setDrawMode(BasePaintView.MODE_NONE);
                 break;
             case 6:
                 toggleOverlay();
@@ -1753,8 +1754,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      */
     @Override
     public void onChildChanged(Child child, int action) {
-        if (action != Child.STATE_NORMAL && drawMode != 0) {
-            setDrawMode(0);
+        if (action != Child.STATE_NORMAL && drawMode != BasePaintView.MODE_NONE) {
+            setDrawMode(BasePaintView.MODE_NONE);
         }
     }
 
@@ -2075,7 +2076,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         }
         assignViews();
         initRayMenu();
-        setDrawMode(0);
+        setDrawMode(BasePaintView.MODE_NONE);
     }
 
     @Override
@@ -2207,7 +2208,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
 
     @Override
     public void resetDrawState() {
-        setDrawMode(0);
+        setDrawMode(BasePaintView.MODE_NONE);
         hideOverlay();
         menuActive = false;
         toolActive = false;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
 import com.galtalin.apps.views.RayMenu;
 
@@ -19,7 +20,7 @@ public abstract class DrawMenuController {
 	public TouchView drawView = null;
 	protected ViewGroup overlayContainer = null;
 	protected ImageView overlayIcon = null;
-	public int drawMode = 0;
+	public int drawMode = BasePaintView.MODE_NONE;
 	protected boolean menuActive = false;
 	protected boolean toolActive = false;
 	protected RayMenu.MenuItemClickListener menuItemListener = new RayMenuClickListener(this);

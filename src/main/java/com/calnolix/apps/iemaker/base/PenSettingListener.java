@@ -2,6 +2,7 @@ package com.calnolix.apps.iemaker.base;
 
 import android.graphics.Color;
 
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.iemaker.base.widget.PaintView;
 import com.calnolix.apps.iemaker.base.widget.PenSettingView.PenSettingHandler;
 
@@ -31,9 +32,9 @@ class PenSettingListener implements PenSettingHandler {
 
     @Override
     public void close() {
-        // Closing the panel returns to draw mode 0 unless already there.
-        if (editor.drawMode != 0) {
-            editor.setDrawMode(0);
+        // Closing the panel returns to MODE_NONE unless already there.
+        if (editor.drawMode != BasePaintView.MODE_NONE) {
+            editor.setDrawMode(BasePaintView.MODE_NONE);
         }
     }
 

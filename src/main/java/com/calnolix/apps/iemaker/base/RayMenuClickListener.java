@@ -1,5 +1,6 @@
 package com.calnolix.apps.iemaker.base;
 
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.galtalin.apps.views.RayMenu;
 import com.calnolix.apps.iemaker.base.widget.PaintView;
 
@@ -11,7 +12,7 @@ class RayMenuClickListener implements RayMenu.MenuItemClickListener {
     }
 
     /**
-     * Ids 4 to 6 are the pen, the laser and the eraser (draw modes 2, 5 and 4).
+     * Ids 4 to 6 are the pen, the laser and the eraser.
      */
     @Override
     public void onMenuItemClick(RayMenu.MenuItem itemInfo) {
@@ -26,13 +27,13 @@ class RayMenuClickListener implements RayMenu.MenuItemClickListener {
             controller.onStop();
             break;
         case 4:
-            controller.switchMode(2);
+            controller.switchMode(BasePaintView.MODE_DRAW_CURVE);
             break;
         case 5:
-            controller.switchMode(5);
+            controller.switchMode(BasePaintView.MODE_LASER);
             break;
         case 6:
-            controller.switchMode(4);
+            controller.switchMode(BasePaintView.MODE_ERASER_NORMAL);
             break;
         case 7:
             // Relies on drawView being set.

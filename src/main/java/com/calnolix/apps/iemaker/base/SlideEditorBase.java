@@ -7,6 +7,7 @@ import com.calnolix.apps.iemaker.base.ooshare.ShareManager;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioSettingHandler;
 import com.calnolix.apps.iemaker.base.slide_audio.CurrentUserProvider;
 import com.calnolix.apps.iemaker.base.slide_audio.PointTransformer;
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.resources2.StringResources;
 import com.galtalin.client.pojo.ResourceInfo;
 import com.libs.yilib.pickimages.PickMediasActivity;
@@ -74,7 +75,7 @@ public abstract class SlideEditorBase extends DrawMenuController {
 		if (mediaPath == null || getCurrentPage() == null) {
 			return false;
 		}
-		switchMode(0);
+		switchMode(BasePaintView.MODE_NONE);
 		editing = record;
 		newRecording = !record;
 		return true;

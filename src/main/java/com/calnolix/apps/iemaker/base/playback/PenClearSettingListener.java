@@ -1,5 +1,6 @@
 package com.calnolix.apps.iemaker.base.playback;
 
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.iemaker.base.widget.PaintView;
 import com.calnolix.apps.iemaker.base.widget.PenClearSettingView.PenClearSettingHandler;
 
@@ -14,18 +15,18 @@ class PenClearSettingListener implements PenClearSettingHandler {
     @Override
     public void clearAll() {
         this.editor.clearPaint();
-        // Clearing leaves mode 4, the mode entered on eraser width change, for mode 0.
-        if(this.editor.drawMode == 4) {
-            this.editor.switchMode(0);
+        // Clearing leaves the eraser mode, the mode entered on eraser width change, for MODE_NONE.
+        if(this.editor.drawMode == BasePaintView.MODE_ERASER_NORMAL) {
+            this.editor.switchMode(BasePaintView.MODE_NONE);
         }
 
     }
 
     @Override
     public void close() {
-        // Close only switches when not already in mode 0.
-        if(this.editor.drawMode != 0) {
-            this.editor.switchMode(0);
+        // Close only switches when not already in MODE_NONE.
+        if(this.editor.drawMode != BasePaintView.MODE_NONE) {
+            this.editor.switchMode(BasePaintView.MODE_NONE);
         }
 
     }
@@ -39,8 +40,8 @@ class PenClearSettingListener implements PenClearSettingHandler {
 
         this.editor.eraserWidth = width;
         this.editor.setEraserWidth(this.editor.eraserWidth);
-        // Changing the eraser width also enters mode 4.
-        this.editor.switchMode(4);
+        // Changing the eraser width also enters the eraser mode.
+        this.editor.switchMode(BasePaintView.MODE_ERASER_NORMAL);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.calnolix.apps.iemaker.base.playback;
 
 import android.graphics.Color;
 
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.iemaker.base.widget.PaintView;
 import com.calnolix.apps.iemaker.base.widget.PenSettingView.PenSettingHandler;
 
@@ -15,8 +16,8 @@ class PenSettingListener implements PenSettingHandler {
 
     @Override
     public void close() {
-        // Closing the pen panel always returns to mode 0.
-        this.editor.switchMode(0);
+        // Closing the pen panel always returns to MODE_NONE.
+        this.editor.switchMode(BasePaintView.MODE_NONE);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.calnolix.apps.iemaker.base.child.ChildInfo;
 import com.calnolix.apps.iemaker.base.child.ChildManager;
 import com.calnolix.apps.iemaker.base.child.RectMapper;
 import com.calnolix.apps.iemaker.base.data.RecorderUtils;
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.iemaker.base.widget.SeekbarView;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
 import com.calnolix.apps.iemaker.base.widget.WBPathInfo;
@@ -365,8 +366,8 @@ public class PlaybackController {
                 if(pencolor != 0){
                     // Reorders the stored colour so its low byte becomes the top byte: 0x11223344
                     // becomes 0x44112233. Only the low 32 bits of the stored value are used. A
-                    // stored value of 0 keeps penColor at 0, which later selects pen mode 4
-                    // instead of 2.
+                    // stored value of 0 keeps penColor at 0, which later selects MODE_ERASER_NORMAL
+                    // instead of MODE_DRAW_CURVE.
                     penColor = ((int)(pencolor & 0xff) << 24 )
                         | ((int)((pencolor >> 8) & 0xffffff )) ;
                 }else{
@@ -382,9 +383,9 @@ public class PlaybackController {
                 JSONObject pre_action = lastAction;
                 if (pre_action != null && pre_action.getString("sortid").equals("freepen")) {
                     if(penColor == 0){
-                        sendPenEvent(4, 1, 0, 0, penColor, (int) penWidth, penIndex);
+                        sendPenEvent(BasePaintView.MODE_ERASER_NORMAL, 1, 0, 0, penColor, (int) penWidth, penIndex);
                     }else{
-                        sendPenEvent(2, 1, 0, 0, penColor, (int) penWidth, penIndex);
+                        sendPenEvent(BasePaintView.MODE_DRAW_CURVE, 1, 0, 0, penColor, (int) penWidth, penIndex);
                     }
                 }
                 
@@ -401,9 +402,9 @@ public class PlaybackController {
                             float scale_x1 = Float.valueOf(pen.getJSONObject(0).getString("relativex"));
                             float scale_y1 = Float.valueOf(pen.getJSONObject(0).getString("relativey"));
                             if(penColor == 0){
-                                sendPenEvent(4, 0, scale_x1, scale_y1, penColor, (int) penWidth, penIndex);
+                                sendPenEvent(BasePaintView.MODE_ERASER_NORMAL, 0, scale_x1, scale_y1, penColor, (int) penWidth, penIndex);
                             }else{
-                                sendPenEvent(2, 0, scale_x1, scale_y1, penColor, (int) penWidth, penIndex);
+                                sendPenEvent(BasePaintView.MODE_DRAW_CURVE, 0, scale_x1, scale_y1, penColor, (int) penWidth, penIndex);
                             }
                             i = 1;
                         }
@@ -583,8 +584,8 @@ public class PlaybackController {
 
     private void clearPen(){
         WBPathInfo path = new WBPathInfo();
-        // Mode 8 with pen index -1; no coordinates are set.
-        path.mode = 8;
+        // MODE_ERASER_ALL with pen index -1; no coordinates are set.
+        path.mode = BasePaintView.MODE_ERASER_ALL;
         path.ip = "0";
 
         TouchView touchView = getTouchView();
@@ -1078,12 +1079,12 @@ public class PlaybackController {
             JSONArray laser= item2.getJSONArray("laser");
             float scale_x = Float.valueOf(laser.getJSONObject(0).getString("relativex"));
             float scale_y = Float.valueOf(laser.getJSONObject(0).getString("relativey"));
-            // Laser uses pen mode 5, with action 0 to show and 1 to hide; only the first point is
+            // Laser uses MODE_LASER, with action 0 to show and 1 to hide; only the first point is
             // read.
             if (item2.getString("show").equals("yes")) {
-                sendPenEvent(5, 0, scale_x, scale_y, 0, 0, -1);            
+                sendPenEvent(BasePaintView.MODE_LASER, 0, scale_x, scale_y, 0, 0, -1);            
             } else {
-                sendPenEvent(5, 1, scale_x, scale_y, 0, 0, -1);                  
+                sendPenEvent(BasePaintView.MODE_LASER, 1, scale_x, scale_y, 0, 0, -1);                  
             }
             
         } catch (JSONException e) {

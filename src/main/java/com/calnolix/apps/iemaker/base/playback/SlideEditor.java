@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.libs.yilib.pickimages.MediaInfo;
 import com.galtalin.apps.views.HorizontalListView;
 import com.galtalin.apps.views.RayMenu;
@@ -539,7 +540,7 @@ public class SlideEditor extends SlideEditorBase {
 
 		// The first page is drawn before the draw mode is reset to 0.
 		refreshPage2();
-		switchMode(0);
+		switchMode(BasePaintView.MODE_NONE);
 	}
 
 	/**
@@ -985,13 +986,13 @@ public class SlideEditor extends SlideEditorBase {
 				overlayContainer.removeAllViews();
 
 			switch (mode) {
-			case 0:
+			case BasePaintView.MODE_NONE:
 				hideOverlay();
 				break;
-			case 2:
+			case BasePaintView.MODE_DRAW_CURVE:
 				onPenMode();
 				break;
-			case 4:
+			case BasePaintView.MODE_ERASER_NORMAL:
 				onLaserMode();
 				break;
 			}
@@ -1099,7 +1100,7 @@ public class SlideEditor extends SlideEditorBase {
 			toggleOverlay();
 			break;
 		case 5:
-			switchMode(0);
+			switchMode(BasePaintView.MODE_NONE);
 			break;
 		case 12:
 			toggleOverlay();
@@ -1377,7 +1378,7 @@ public class SlideEditor extends SlideEditorBase {
 
 	@Override
 	public void refreshPage() {
-		switchMode(0);
+		switchMode(BasePaintView.MODE_NONE);
 
         hideOverlay();
         

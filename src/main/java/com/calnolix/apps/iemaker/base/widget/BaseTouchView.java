@@ -446,8 +446,8 @@ public class BaseTouchView extends RelativeLayout {
 	}
 
 	public void setDrawMode(int mode){
-		// Mode 0 turns painting off; any other value turns it on.
-		if(mode == 0){
+		// MODE_NONE turns painting off; any other value turns it on.
+		if(mode == BasePaintView.MODE_NONE){
 			mbPaint = false;
 		}else{
 			mbPaint = true;
