@@ -377,12 +377,12 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				curveButton.setSelected(false);
 				clearButton.setSelected(false);
 				break;
-			case 2:
+			case PaintView.MODE_PEN:
 				showPenSettings();
 				curveButton.setSelected(true);
 				clearButton.setSelected(false);
 				break;
-			case 4:
+			case PaintView.MODE_ERASER:
 				showEraserSettings();
 				curveButton.setSelected(false);
 				clearButton.setSelected(true);
@@ -1387,8 +1387,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 			addWhiteboardPage();
 
 		} else if (viewId == IdRes.curve_btn) {
-			// 2: pen mode
-			if (drawMode == 2) {
+			if (drawMode == PaintView.MODE_PEN) {
 				if (toolbarContainer.getVisibility() != View.VISIBLE) {
 					toolbarContainer.setVisibility(View.VISIBLE);
 				} else {
@@ -1396,8 +1395,8 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				}
 			} else {
 				resetToolState();
-				if (drawMode != 2) {
-					setDrawMode(2);
+				if (drawMode != PaintView.MODE_PEN) {
+					setDrawMode(PaintView.MODE_PEN);
 					showStateButton(viewId);
 				}
 			}
@@ -1415,8 +1414,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				answerCardView.show(hashCode);
 			}
 		} else if (viewId == IdRes.clear_btn) {
-			// 4: eraser mode
-			if (drawMode == 4) {
+			if (drawMode == PaintView.MODE_ERASER) {
 				if (toolbarContainer.getVisibility() != View.VISIBLE) {
 					toolbarContainer.setVisibility(View.VISIBLE);
 				} else {
@@ -1424,8 +1422,8 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 				}
 			} else {
 				resetToolState();
-				if (drawMode != 4) {
-					setDrawMode(4);
+				if (drawMode != PaintView.MODE_ERASER) {
+					setDrawMode(PaintView.MODE_ERASER);
 
 				}
 				showStateButton(viewId);

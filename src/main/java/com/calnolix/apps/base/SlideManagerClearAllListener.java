@@ -1,5 +1,6 @@
 package com.calnolix.apps.base;
 
+import com.calnolix.apps.base.widgets.PaintView;
 import com.calnolix.apps.base.widgets.PenClearSettingView.ClearAllClickListener;
 
 class SlideManagerClearAllListener implements ClearAllClickListener {
@@ -9,10 +10,10 @@ class SlideManagerClearAllListener implements ClearAllClickListener {
 	}
 	@Override
 	public void onClick() {
-		// Clearing reloads the current page. If mode 4 was active, it drops back to mode 0.
+		// Clearing reloads the current page. If the eraser mode was active, it drops back to mode 0.
 		manager.reloadCurrentPage();
 		
-		if (manager.drawMode == 4) {
+		if (manager.drawMode == PaintView.MODE_ERASER) {
 			manager.setDrawMode(0);
 		}
 	}
