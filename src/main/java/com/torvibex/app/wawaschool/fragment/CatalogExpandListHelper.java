@@ -11,7 +11,7 @@ import com.torvibex.app.wawaschool.pojo.Catalog;
 
 /**
  * Click handling for the catalog tree: a picked leaf becomes the only selected catalog and, in
- * mode 2, opens the next screen.
+ * review mode, opens the next screen.
  */
 class CatalogExpandListHelper extends ExpandListViewHelper {
     final CatalogListFragment fragment;
@@ -36,9 +36,9 @@ class CatalogExpandListHelper extends ExpandListViewHelper {
             Catalog catalog = (Catalog) holder.data;
             this.fragment.selectCatalog(catalog.getId(), true);
             getDataAdapter().notifyDataSetChanged();
-            // Only mode 2 navigates; a non-empty school id opens the course list, otherwise the
+            // Only review mode navigates; a non-empty school id opens the course list, otherwise the
             // media type list.
-            if (this.fragment.mode == 2) {
+            if (this.fragment.mode == CatalogListFragment.Constants.REVIEW_MODE) {
                 if (!TextUtils.isEmpty(this.fragment.schoolId)) {
                     this.fragment.enterCourseListByCatalog(catalog);
                 } else {
@@ -61,7 +61,7 @@ class CatalogExpandListHelper extends ExpandListViewHelper {
                 this.fragment.clearSelectedCatalogs();
                 this.fragment.selectCatalog(((Catalog) holder.data).getId(), true);
                 getDataAdapter().notifyDataSetChanged();
-                if (this.fragment.mode == 2) {
+                if (this.fragment.mode == CatalogListFragment.Constants.REVIEW_MODE) {
                     if (!TextUtils.isEmpty(this.fragment.schoolId)) {
                         this.fragment.enterCourseListByCatalog(catalog);
                     } else {
