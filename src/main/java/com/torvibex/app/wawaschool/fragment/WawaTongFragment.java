@@ -168,7 +168,7 @@ public class WawaTongFragment extends BaseCommonListFragment implements
     private void gotoWawaChatView() {
         com.torvibex.app.wawaschool.fragment.HelpFragment fragment = new HelpFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("helpType", 2);
+        bundle.putInt("helpType", HelpFragment$HelpType.HELP_TYPE_WAWACHAT);
         fragment.setArguments(bundle);
 
         FragmentManager manager = getFragmentManager();

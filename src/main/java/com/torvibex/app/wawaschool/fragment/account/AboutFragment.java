@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.torvibex.app.wawaschool.common.AppInfoUtils;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.fragment.HelpFragment;
+import com.torvibex.app.wawaschool.fragment.HelpFragment$HelpType;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.galtalin.apps.weike.wawaweike.R;
 
@@ -71,7 +72,7 @@ public class AboutFragment extends BaseFragment implements
 		case R.id.userinfo_wawachat_intro_layout:
 			BaseFragment helpFragment = new HelpFragment();
 			Bundle bundle = new Bundle();
-			bundle.putInt("helpType", 0);
+			bundle.putInt("helpType", HelpFragment$HelpType.HELP_TYPE_INTRO);
 			helpFragment.setArguments(bundle);
 			// The help page is added on top of this fragment rather than replacing it. With
 			// addToBackStack, back pops it and shows this page again.

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.fragment.HelpFragment;
+import com.torvibex.app.wawaschool.fragment.HelpFragment$HelpType;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.google.zxing.client.android.CaptureActivity;
 import com.galtalin.apps.weike.wawaweike.R;
@@ -94,8 +95,8 @@ public class QrcodeListFragment extends BaseFragment implements View.OnClickList
     final void gotoQrcode(int helpType) {
         HelpFragment helpFragment = new HelpFragment();
         Bundle bundle = new Bundle();
-        // The help type sent is always 3; the argument only selects the process type.
-        bundle.putInt("helpType", 3);
+        // The help type sent is always HELP_TYPE_QRCODE; the argument only selects the process type.
+        bundle.putInt("helpType", HelpFragment$HelpType.HELP_TYPE_QRCODE);
         // helpType indexes qrcode_process_types, so it must be 0 to 2; the value stored is the
         // mapped type, e.g. helpType 0 gives process type 1.
         bundle.putInt("qrcodeProcessType", qrcode_process_types[helpType]);

@@ -29,6 +29,7 @@ import com.torvibex.app.wawaschool.common.PreferenceUtils;
 import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.fragment.HelpFragment;
+import com.torvibex.app.wawaschool.fragment.HelpFragment$HelpType;
 import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.net.UserListener;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -301,7 +302,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             case R.id.userinfo_wawachat_intro_layout:
                 HelpFragment helpFragment = new HelpFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("helpType", 0);
+                bundle.putInt("helpType", HelpFragment$HelpType.HELP_TYPE_INTRO);
                 helpFragment.setArguments(bundle);
                 ft.add(R.id.root_content, helpFragment, HelpFragment.TAG);
                 ft.addToBackStack(null);

@@ -200,7 +200,7 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
             adapter.notifyDataSetChanged();
             Fragment fragment = new HomeworkChatFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("chatType", 2);
+            bundle.putInt("chatType", ChatFragment.CHATTYPE_GROUP);
             bundle.putString("groupId", task.getSyncId());
             bundle.putString("groupName", task.getTitle());
             bundle.putString("topic", "homework");
