@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ClassContactsGridHelper extends ContactsMemberListHelper {
     final ClassContactsDetailsFragment detailsFragment;
 
-    ClassContactsGridHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int mode) {
-        super(fragment, context, adapterView, mode);
+    ClassContactsGridHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int itemViewLayout) {
+        super(fragment, context, adapterView, itemViewLayout);
         this.detailsFragment = classContactsDetailsFragment;
     }
 

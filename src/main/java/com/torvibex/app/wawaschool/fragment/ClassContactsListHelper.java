@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ClassContactsListHelper extends ContactsMemberListHelper {
     final ClassContactsDetailsFragment detailsFragment;
 
-    ClassContactsListHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int mode) {
-        super(fragment, context, adapterView, mode);
+    ClassContactsListHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int itemViewLayout) {
+        super(fragment, context, adapterView, itemViewLayout);
         this.detailsFragment = classContactsDetailsFragment;
     }
 

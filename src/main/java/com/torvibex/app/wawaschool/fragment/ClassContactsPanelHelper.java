@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ClassContactsPanelHelper extends ContactsMemberListHelper {
     final ClassContactsDetailsFragment detailsFragment;
 
-    ClassContactsPanelHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int mode) {
-        super(fragment, context, adapterView, mode);
+    ClassContactsPanelHelper(ClassContactsDetailsFragment classContactsDetailsFragment, GroupContactsListFragment fragment, Context context, AdapterView adapterView, int itemViewLayout) {
+        super(fragment, context, adapterView, itemViewLayout);
         this.detailsFragment = classContactsDetailsFragment;
     }
 

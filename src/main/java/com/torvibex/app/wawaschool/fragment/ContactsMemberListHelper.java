@@ -21,8 +21,8 @@ import com.galtalin.apps.weike.wawaweike.R;
 abstract class ContactsMemberListHelper extends AdapterViewHelper {
     final GroupContactsListFragment fragment;
 
-    public ContactsMemberListHelper(GroupContactsListFragment fragment, Context context, AdapterView adapterView, int mode) {
-        super(context, adapterView, mode);
+    public ContactsMemberListHelper(GroupContactsListFragment fragment, Context context, AdapterView adapterView, int itemViewLayout) {
+        super(context, adapterView, itemViewLayout);
         this.fragment = fragment;
     }
 

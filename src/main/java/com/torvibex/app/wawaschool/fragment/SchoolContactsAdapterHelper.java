@@ -11,8 +11,8 @@ class SchoolContactsAdapterHelper extends ContactsMemberListHelper {
 
     final SchoolContactsDetailsFragment detailsFragment;
 
-    SchoolContactsAdapterHelper(SchoolContactsDetailsFragment fragment, GroupContactsListFragment groupFragment, Context context, AdapterView view, int pageSize) {
-        super(groupFragment, context, view, pageSize);
+    SchoolContactsAdapterHelper(SchoolContactsDetailsFragment fragment, GroupContactsListFragment groupFragment, Context context, AdapterView view, int itemViewLayout) {
+        super(groupFragment, context, view, itemViewLayout);
         this.detailsFragment = fragment;
     }
 
