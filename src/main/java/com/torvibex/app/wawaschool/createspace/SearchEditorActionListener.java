@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.createspace;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -16,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean handled = false;
-        if(actionId == 3)
+        if(actionId == EditorInfo.IME_ACTION_SEARCH)
         {
             if(!TextUtils.isEmpty(v.getText().toString()))
                 owner.search(v.getText().toString());

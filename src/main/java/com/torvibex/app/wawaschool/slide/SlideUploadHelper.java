@@ -10,6 +10,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
 import com.torvibex.app.wawaschool.edit_templates.EditUtils.UploadCHWResult;
+import com.torvibex.app.wawaschool.edit_templates.MessageTemplatesHelper;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
@@ -187,10 +188,10 @@ public class SlideUploadHelper {
         detail.Item.MemberId = ownerId;
         if (isParentRole(activity)) {
             detail.Item.ParentId = memberId;
-            detail.Item.Type = 0;
+            detail.Item.Type = MessageTemplatesHelper.MESSAGE_BY_TEACHER;
         } else {
             detail.Item.TeacherId = memberId;
-            detail.Item.Type = 1;
+            detail.Item.Type = MessageTemplatesHelper.MESSAGE_BY_PARENT;
         }
         if (title == null) {
             title = "";

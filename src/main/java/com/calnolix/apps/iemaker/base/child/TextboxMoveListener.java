@@ -15,9 +15,9 @@ class TextboxMoveListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent me) {
-		// Only a textbox in state 1 can be moved. In other states the event is not consumed and
+		// Only a focused textbox can be moved. In other states the event is not consumed and
 		// passes on.
-		if (textbox.mState != 1) {
+		if (textbox.mState != Child.STATE_FOCUS) {
 
 			return false;
 		}
