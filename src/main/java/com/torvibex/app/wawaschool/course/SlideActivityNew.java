@@ -28,7 +28,7 @@ public class SlideActivityNew extends BaseFragmentActivity {
         setRequestedOrientation(orientation);
         courseDao = new LocalCourseDao(this);
         localCourseDao = courseDao;
-        slideManager = new NewSlideEditor(this, new LocalCourseProvider(this), new LocalCourseRecordCallback(this),
+        slideManager = new NewSlideEditor(this, new LocalCourseProvider(this), new LocalCourseFolderProvider(this),
                 FileUtils.courseRootPath);
         slideManager.setRecorderConfig(new FileCopyCallback(this));
         slideManager.initialize(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 0);
