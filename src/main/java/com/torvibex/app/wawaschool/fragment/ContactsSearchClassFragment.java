@@ -134,7 +134,7 @@ public class ContactsSearchClassFragment extends ContactsExpandListFragment {
             startActivity(intent);
         } else {
             new ContactsMessageDialog(getActivity(), null, getString(R.string.join_as_school_teacher),
-                    getString(R.string.cancel), new DismissDialogListener2(this),
+                    getString(R.string.cancel), new ContactsSearchClassDismissListener(this),
                     getString(R.string.confirm), new JoinSchoolDialogListener(this, school)).show();
         }
     }

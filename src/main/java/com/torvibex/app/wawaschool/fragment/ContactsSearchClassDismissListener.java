@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes the dialog and takes no other action.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ContactsSearchClassDismissListener implements DialogInterface.OnClickListener {
 
     final ContactsSearchClassFragment fragment;
 
-    DismissDialogListener2(ContactsSearchClassFragment fragment) {
+    ContactsSearchClassDismissListener(ContactsSearchClassFragment fragment) {
         this.fragment = fragment;
     }
 
