@@ -226,7 +226,7 @@ public class PublishResourceFragment extends AdapterFragment
     }
 
     void showPublishToSchoolDialog(String confirmText, String title, String desc, SchoolInfo schoolInfo) {
-        showInputDialog(confirmText, title, new DismissDialogListener3(this),
+        showInputDialog(confirmText, title, new PublishResourceDismissListener(this),
                 new PublishToSchoolClickListener(this, title, schoolInfo));
     }
 
@@ -237,7 +237,7 @@ public class PublishResourceFragment extends AdapterFragment
                 typeName = ((TypeItem) item).typeName;
             }
         }
-        showInputDialog(confirmText, title, new DismissDialogListener3(this),
+        showInputDialog(confirmText, title, new PublishResourceDismissListener(this),
                 new PublishToWawatvClickListener(this, title, type, typeName));
     }
 
@@ -259,7 +259,7 @@ public class PublishResourceFragment extends AdapterFragment
     public boolean onBackPressed() {
         if (draftData != null && modified) {
             new ContactsMessageDialog(getActivity(), null, getString(R.string.discard_changes),
-                    getString(R.string.cancel), new CancelDialogListener2(this),
+                    getString(R.string.cancel), new DiscardChangesCancelListener(this),
                     getString(R.string.discard), new DiscardChangesClickListener(this)).show();
             return true;
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog and takes no other action.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class PublishResourceDismissListener implements DialogInterface.OnClickListener {
     final PublishResourceFragment fragment;
 
-    CancelDialogListener2(PublishResourceFragment fragment) {
+    PublishResourceDismissListener(PublishResourceFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog and takes no other action.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class DiscardChangesCancelListener implements DialogInterface.OnClickListener {
     final PublishResourceFragment fragment;
 
-    DismissDialogListener3(PublishResourceFragment fragment) {
+    DiscardChangesCancelListener(PublishResourceFragment fragment) {
         this.fragment = fragment;
     }
 
