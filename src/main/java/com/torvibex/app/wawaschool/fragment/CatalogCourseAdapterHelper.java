@@ -130,7 +130,7 @@ class CatalogCourseAdapterHelper extends AdapterViewHelper {
                 DownloadRequest request = new DownloadRequest(catalogFragment.getActivity(),
                         courseInfo.getMicroID(), courseInfo.getResourceurl(),
                         courseInfo.getShareParams(catalogFragment.getActivity()), false,
-                        new LoadingResultCallback2(this));
+                        new CatalogCourseLoadingCallback(this));
                 // Must be set before prepareDownload, because the request is handed off at that
                 // call.
                 request.collectParams = courseInfo.getCollectParams();

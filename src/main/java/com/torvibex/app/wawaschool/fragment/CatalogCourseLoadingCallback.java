@@ -7,10 +7,10 @@ import com.galtalin.apps.weike.wawaweike.R;
 /**
  * Closes the loading dialog when a course load ends and shows a toast if it failed.
  */
-class LoadingResultCallback2 implements ResultCallback {
+class CatalogCourseLoadingCallback implements ResultCallback {
     final CatalogCourseAdapterHelper shareFragment;
 
-    LoadingResultCallback2(CatalogCourseAdapterHelper catalogCourseAdapterHelper) {
+    CatalogCourseLoadingCallback(CatalogCourseAdapterHelper catalogCourseAdapterHelper) {
         this.shareFragment = catalogCourseAdapterHelper;
     }
 
