@@ -19,7 +19,7 @@ public class ClassContactsDetailsFragment extends GroupContactsListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        findViewById(R.id.friend_details_qrcode).setOnClickListener(new QrCodeClickListener2(this));
+        findViewById(R.id.friend_details_qrcode).setOnClickListener(new ClassQrCodeClickListener(this));
         View assign = findViewById(R.id.contacts_assign_homework);
         assign.setVisibility(View.VISIBLE);
         assign.setOnClickListener(new AssignHomeworkClickListener(this));

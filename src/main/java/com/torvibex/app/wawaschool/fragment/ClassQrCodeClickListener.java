@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the class QR code details when clicked.
  */
-class QrCodeClickListener2 implements View.OnClickListener {
+class ClassQrCodeClickListener implements View.OnClickListener {
     final ClassContactsDetailsFragment fragment;
 
-    QrCodeClickListener2(ClassContactsDetailsFragment classContactsDetailsFragment) {
+    ClassQrCodeClickListener(ClassContactsDetailsFragment classContactsDetailsFragment) {
         this.fragment = classContactsDetailsFragment;
     }
 
