@@ -124,7 +124,7 @@ public class WawaCourseFragment extends BaseFragment {
                 // mCurrentTabId starts at -1, so no tab is selected here. updateCurrentTab() then
                 // sets the first one.
                 childAt.setSelected((id == mCurrentTabId));
-                childAt.setOnClickListener(new TabClickListener2(this));
+                childAt.setOnClickListener(new WawaCourseTabClickListener(this));
             }
             initFragments();
 

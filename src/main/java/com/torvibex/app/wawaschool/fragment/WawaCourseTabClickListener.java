@@ -2,10 +2,10 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.view.View;
 
-class TabClickListener2 implements View.OnClickListener {
+class WawaCourseTabClickListener implements View.OnClickListener {
     final WawaCourseFragment outerFragment;
 
-    TabClickListener2(WawaCourseFragment outerFragment) {
+    WawaCourseTabClickListener(WawaCourseFragment outerFragment) {
         this.outerFragment = outerFragment;
     }
 
