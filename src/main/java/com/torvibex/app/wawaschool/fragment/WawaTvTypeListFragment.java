@@ -158,7 +158,7 @@ public class WawaTvTypeListFragment extends ContactsListFragment implements View
             return;
         }
         buffer.append("?j=").append(j.toString());
-        ThisStringRequest request = new ThisStringRequest(0, buffer.toString(), new UploadResultListener2(this));
+        ThisStringRequest request = new ThisStringRequest(0, buffer.toString(), new TvTypeUploadResultListener(this));
         request.addHeader("Accept-Encoding", "*");
         request.start(getActivity());
     }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Handles the upload reply on the TV type screen: toasts the result and closes the screen on
  * success.
  */
-class UploadResultListener2 extends Listener {
+class TvTypeUploadResultListener extends Listener {
     final WawaTvTypeListFragment fragment;
 
-    UploadResultListener2(WawaTvTypeListFragment wawaTvTypeListFragment) {
+    TvTypeUploadResultListener(WawaTvTypeListFragment wawaTvTypeListFragment) {
         this.fragment = wawaTvTypeListFragment;
     }
 
