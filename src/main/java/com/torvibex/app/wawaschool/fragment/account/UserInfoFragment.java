@@ -202,7 +202,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Posts UserId to the profile endpoint. The response goes to UserInfoListener2 together with
+     * Posts UserId to the profile endpoint. The response goes to UserInfoRefreshListener together with
      * the member id that was asked for.
      */
     private void loadUserInfo(String memberId) {
@@ -212,7 +212,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             params.put("UserId", memberId);
             PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
                     url, params,
-                    new UserInfoListener2(this, memberId)
+                    new UserInfoRefreshListener(this, memberId)
             );
             request.addHeader("Accept-Encoding", "*");
             request.start(getActivity());

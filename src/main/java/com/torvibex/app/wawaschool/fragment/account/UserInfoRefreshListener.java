@@ -10,12 +10,12 @@ import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.galtalin.apps.weike.wawaweike.R;
 
-class UserInfoListener2 extends Listener {
+class UserInfoRefreshListener extends Listener {
 	final UserInfoFragment fragment;
 
 	private final String memberId;
 
-	UserInfoListener2(UserInfoFragment fragment, final String memberId) {
+	UserInfoRefreshListener(UserInfoFragment fragment, final String memberId) {
 		this.fragment = fragment;
 
 		this.memberId = memberId;
