@@ -1997,7 +1997,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			selectIcon.setOnClickListener(new LocalCourseSelectClickListener(this, index));
 			operationsPublish.setOnClickListener(new CourseOpenListener(this, index));
 			detailButton.setOnClickListener(new CourseDetailClickListener(this, index));
-			operationsShareScreen.setOnClickListener(new CoursePathClickListener2(this, index));
+			operationsShareScreen.setOnClickListener(new CourseFolderOpenListener(this, index));
 			operationsShare.setOnClickListener(new CourseInfoActionListener(this, index));
 		}
 		

@@ -8,11 +8,11 @@ import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
  * 课程路径点击监听器
  *
  */
-class CoursePathClickListener2 implements View.OnClickListener {
+class CourseFolderOpenListener implements View.OnClickListener {
     final LocalCourseFragment fragment;
     private final int position;
 
-    CoursePathClickListener2(LocalCourseFragment fragment, int position) {
+    CourseFolderOpenListener(LocalCourseFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
