@@ -1842,7 +1842,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 						selectFlag.setImageResource(R.drawable.unselect);
 					}
 				}
-				selectIcon.setOnClickListener(new FolderCheckClickListener2(this, pos));
+				selectIcon.setOnClickListener(new CourseModeFolderCheckListener(this, pos));
 				contentLayout.setOnClickListener(new FolderClickListener(this, pos));
 				view.setOnClickListener(new FolderItemClickListener(this, pos));
 			}
@@ -1960,7 +1960,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 						selectFlag.setImageResource(R.drawable.unselect);
 					}
 				}
-				selectIcon.setOnClickListener(new FolderCheckClickListener(this, pos));
+				selectIcon.setOnClickListener(new LocalModeFolderCheckListener(this, pos));
 				contentLayout.setOnClickListener(new FolderEnterClickListener(this, pos));
 				view.setOnClickListener(new FolderSelectClickListener(this, pos));
 			}

@@ -2,23 +2,24 @@ package com.torvibex.app.wawaschool.course.fragment;
 
 import android.view.View;
 
-class FolderCheckClickListener2 implements View.OnClickListener {
+class LocalModeFolderCheckListener implements View.OnClickListener {
+
     final LocalCourseFragment fragment;
     private final int position;
 
-    FolderCheckClickListener2(LocalCourseFragment fragment,  int position) {
+    LocalModeFolderCheckListener(LocalCourseFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        // Only edit mode 1 toggles the folder's check; the grid is redrawn and the selection state
-        // updated.
+        // Toggles the check only in edit mode 1; clicks in any other mode are ignored.
         if (fragment.editMode == 1) {
             if (fragment.folders.get(position).mIsCheck) {
                 fragment.folders.get(position).mIsCheck = false;
-            } else {
+            }
+            else {
                 fragment.folders.get(position).mIsCheck = true;
             }
             fragment.gridAdapter.notifyDataSetChanged();
