@@ -771,7 +771,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             recorderController = null;
             if (recordButton != null) {
                 ((ImageView) recordButton).setImageResource(R.drawable.btn_rec);
-                recordButton.setOnClickListener(new SdCardCheckClickListener2(this));
+                recordButton.setOnClickListener(new SdCardCheckAfterStopListener(this));
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.calnolix.apps.R;
 
-class SdCardCheckClickListener2 implements View.OnClickListener {
+class SdCardCheckAfterStopListener implements View.OnClickListener {
 	final CourseEditor editor;
 
-	SdCardCheckClickListener2(CourseEditor editor) {
+	SdCardCheckAfterStopListener(CourseEditor editor) {
 		this.editor = editor;
 	}
 
