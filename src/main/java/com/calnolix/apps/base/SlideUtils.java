@@ -1291,12 +1291,12 @@ public class SlideUtils
      */
     public static boolean deleteDirectory(String filePath)
     {
-        boolean flag = false;
+        boolean deleted = false;
         File file = new File(filePath);
         // judge file path is exist
         if (!file.exists())
         {
-            return flag;
+            return deleted;
         }
         if (file.isDirectory())
         {
@@ -1312,10 +1312,10 @@ public class SlideUtils
 
             if (baseFile.renameTo(newBaseFile))
             {
-                flag = deleteDirectoryRecursive(newBaseFile.getAbsolutePath());
+                deleted = deleteDirectoryRecursive(newBaseFile.getAbsolutePath());
             }
         }
-        return flag;
+        return deleted;
     }
 
     /**
@@ -1328,15 +1328,15 @@ public class SlideUtils
             return false;
         }
 
-        boolean flag = false;
+        boolean found = false;
         File file = new File(filePath);
         // judge the file is not the directory
         if (file.isFile() && file.exists())
         {
             file.delete();
-            flag = true;
+            found = true;
         }
-        return flag;
+        return found;
     }
 
     /**

@@ -1067,12 +1067,12 @@ public class BaseUtils {
     }
 
     public static boolean deleteDirectory(String sPath) {
-        boolean flag = false;
+        boolean deleted = false;
         File dirFile = new File(sPath);
 
         // 不存在或不是目录时直接返回
         if (!dirFile.exists() || !dirFile.isDirectory()) {
-            return flag;
+            return deleted;
         }
         // A trailing '/' is removed so the timestamp is appended to the directory name rather than
         // forming a child path.
@@ -1086,14 +1086,14 @@ public class BaseUtils {
         // false is returned.
         File newFile = new File(sPath + System.currentTimeMillis());
         if (file.renameTo(newFile)) {
-            flag = deleteDirectoryRecursive(newFile.getAbsolutePath());
+            deleted = deleteDirectoryRecursive(newFile.getAbsolutePath());
         }
 
-        return flag;
+        return deleted;
     }
 
     private static boolean deleteDirectoryRecursive(String filePath) {
-        boolean flag = false;
+        boolean deleted = false;
 
         if (!filePath.endsWith(File.separator)) {
             filePath = filePath + File.separator;
@@ -1102,24 +1102,24 @@ public class BaseUtils {
         if (!dirFile.exists() || !dirFile.isDirectory()) {
             return false;
         }
-        flag = true;
+        deleted = true;
         File[] files = dirFile.listFiles();
         // 遍历删除文件夹下的所有文件(包括子目录)
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 // 删除子文件
-                flag = deleteFile(files[i].getAbsolutePath());
-                if (!flag)
+                deleted = deleteFile(files[i].getAbsolutePath());
+                if (!deleted)
                     break;
             } else {
                 // 删除子目录
-                flag = deleteDirectoryRecursive(files[i].getAbsolutePath());
-                if (!flag)
+                deleted = deleteDirectoryRecursive(files[i].getAbsolutePath());
+                if (!deleted)
                     break;
             }
         }
 
-        if (!flag) {
+        if (!deleted) {
             System.out.println("delete dir fail");
             return false;
         }
@@ -1133,16 +1133,16 @@ public class BaseUtils {
     }
 
     public static boolean deleteFile(String filePath) {
-        boolean flag = false;
+        boolean found = false;
         if (null != filePath) {
             File file = new File(filePath);
             // true means the path was an existing file when checked.
             if (file.isFile() && file.exists()) {
                 file.delete();
-                flag = true;
+                found = true;
             }
         }
-        return flag;
+        return found;
     }
 
     public static BitmapFactory.Options getBitmapBounds(String path) {

@@ -252,9 +252,9 @@ public class Textbox extends Child {
     /**
      * Replaces the text without notifying any listener.
      */
-    public void setText(String s) {
+    public void setText(String text) {
         if(mEdit != null) {
-            mEdit.setText(s);
+            mEdit.setText(text);
         }
     }
     

@@ -244,7 +244,7 @@ public class ShareManager{
 		}
 	}	
 	
-	public void sendLaser(float relativeX, float relativeY, boolean flag) {
+	public void sendLaser(float relativeX, float relativeY, boolean hidden) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("sortid", "laser");
@@ -254,7 +254,7 @@ public class ShareManager{
 			jobj.put("relativey", relativeY);
 			tabel_array.put(jobj);
 			json.put("laser", tabel_array);
-			if (flag) {//true 隐藏，false 显示
+			if (hidden) {//true 隐藏，false 显示
 				json.put("show", "no");
 			} else {// 显示
 				json.put("show", "yes");

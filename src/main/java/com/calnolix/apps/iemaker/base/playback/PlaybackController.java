@@ -194,8 +194,8 @@ public class PlaybackController {
 		playAudioTrack(0, 0);
 	}
 	
-	public void setStopped(boolean flag) {
-		stopped = flag;
+	public void setStopped(boolean isStopped) {
+		stopped = isStopped;
 	}
 	
 	public void pause() {
@@ -290,76 +290,76 @@ public class PlaybackController {
 		}
 		
 		RecorderUtils.RecordItem item = recordItems.get(position);
-		JSONObject item2;
+		JSONObject json;
 		try {
-			item2 = new JSONObject(item.mJSONString);
+			json = new JSONObject(item.mJSONString);
 			// Numeric fields are stored as strings. A missing required key throws JSONException,
 			// which drops the item and leaves lastAction at the previous one.
-			String sortId = item2.getString("sortid");
+			String sortId = json.getString("sortid");
 			
 			if (sortId.equals("pdfpage")) {
-				String pdfpage = item2.getString("pagename");
+				String pdfpage = json.getString("pagename");
 				int width = 0;
 				int height = 0;
 				
-				if (!item2.isNull("screen_width"))
-					width = Integer.valueOf(item2.getString("screen_width"));
+				if (!json.isNull("screen_width"))
+					width = Integer.valueOf(json.getString("screen_width"));
 				
-				if (!item2.isNull("screen_height"))
-					height = Integer.valueOf(item2.getString("screen_height"));
+				if (!json.isNull("screen_height"))
+					height = Integer.valueOf(json.getString("screen_height"));
 
-				int direction = Integer.valueOf(item2.getString("direction"));
+				int direction = Integer.valueOf(json.getString("direction"));
 
-				showPdfPage(position, pdfpage, direction, width, height, parseChildren(item2));
+				showPdfPage(position, pdfpage, direction, width, height, parseChildren(json));
 				
 			} else if (sortId.equals("whiteboard")) {
 				String pagename = null;
 				int width = 0, height = 0;
 				
-				if (!item2.isNull("pagename")) {
-					pagename = item2.getString("pagename");
+				if (!json.isNull("pagename")) {
+					pagename = json.getString("pagename");
 				}
-				if (!item2.isNull("screen_width")) {
-					width = Integer.valueOf(item2.getString("screen_width"));
+				if (!json.isNull("screen_width")) {
+					width = Integer.valueOf(json.getString("screen_width"));
 				}
-				if (!item2.isNull("screen_height")) {
-					height = Integer.valueOf(item2.getString("screen_height"));
+				if (!json.isNull("screen_height")) {
+					height = Integer.valueOf(json.getString("screen_height"));
 				}
 				
-	            int direction = Integer.valueOf(item2.getString("direction"));
-				showWhiteboardPage(position, pagename, direction, width, height, parseChildren(item2));
+	            int direction = Integer.valueOf(json.getString("direction"));
+				showWhiteboardPage(position, pagename, direction, width, height, parseChildren(json));
 				
 			} else if (sortId.equals("videothumb")) {
 				String videopath = null;
 				int width = 0, height = 0;
 				
-				if (!item2.isNull("pagename")) {
-					videopath = item2.getString("pagename");
+				if (!json.isNull("pagename")) {
+					videopath = json.getString("pagename");
 				}
-				if (!item2.isNull("screen_width")) {
-					width = Integer.valueOf(item2.getString("screen_width"));
+				if (!json.isNull("screen_width")) {
+					width = Integer.valueOf(json.getString("screen_width"));
 				}
-				if (!item2.isNull("screen_height")) {
-					height = Integer.valueOf(item2.getString("screen_height"));
+				if (!json.isNull("screen_height")) {
+					height = Integer.valueOf(json.getString("screen_height"));
 				}
-	            int direction = Integer.valueOf(item2.getString("direction"));
+	            int direction = Integer.valueOf(json.getString("direction"));
 				showVideoThumb(position, videopath, direction, width, height);
 
 			} else if (sortId.equals("handscale")) {
-                float handscale = Float.valueOf(item2.getString("handscale"));
-                JSONArray scale_point = item2.getJSONArray("scalepoint");
+                float handscale = Float.valueOf(json.getString("handscale"));
+                JSONArray scale_point = json.getJSONArray("scalepoint");
                 float scale_x = Float.valueOf(scale_point.getJSONObject(0).getString("relativex"));
                 float scale_y = Float.valueOf(scale_point.getJSONObject(0).getString("relativey"));
            	    applyZoomAndPan(handscale, scale_x, scale_y);
                 
             } else if (sortId.equals("startpen")) {
-                penIndex = Integer.valueOf(item2.getString("penindex"));
-                penWidth = Float.valueOf(item2.getString("penwidth"));
+                penIndex = Integer.valueOf(json.getString("penindex"));
+                penWidth = Float.valueOf(json.getString("penwidth"));
                 long pencolor = -16754986L;
                 
                 try{
                     // If pencolor is not a number, the default above stays in place.
-                    pencolor = Long.valueOf(item2.getString("pencolor"));
+                    pencolor = Long.valueOf(json.getString("pencolor"));
                 }catch(NumberFormatException e){}
 
                 // move the low byte into the alpha position
@@ -394,7 +394,7 @@ public class PlaybackController {
                 // A pen width of 0 or less drops the whole batch of points.
                 if(penWidth > 0){
 
-                    JSONArray pen= item2.getJSONArray("freepen");
+                    JSONArray pen= json.getJSONArray("freepen");
                     if (pen!=null&&pen.length()>0) {
                         
                         //first point
@@ -431,13 +431,13 @@ public class PlaybackController {
             } else if (sortId.equals("penshow")) {
                 // This local penIndex shadows the field, so penshow does not change the current
                 // pen.
-                int penIndex = Integer.valueOf(item2.getString("penindex"));
-                String penShow = item2.getString("penshow");
+                int penIndex = Integer.valueOf(json.getString("penindex"));
+                String penShow = json.getString("penshow");
 
                 getTouchView().setPathShow("0", penIndex, penShow.equals("yes") ?true : false);
                 	
             } else if (sortId.equals("laser")) {
-                handleLaser(item2);
+                handleLaser(json);
                 
             } else if (sortId.equals("penclear")) {
                 clearPen();
@@ -450,12 +450,12 @@ public class PlaybackController {
 					String videopath = null;
 					int offset = 0;
 					
-					if (!item2.isNull("video_path")) {
-						videopath = item2.getString("video_path");
+					if (!json.isNull("video_path")) {
+						videopath = json.getString("video_path");
 					}
 					
-					if (!item2.isNull("video_position")) {
-						offset = Integer.valueOf(item2.getString("video_position"));
+					if (!json.isNull("video_position")) {
+						offset = Integer.valueOf(json.getString("video_position"));
 					}
 					
 					if (!TextUtils.isEmpty(videopath)) {
@@ -474,24 +474,24 @@ public class PlaybackController {
 			} else if (sortId.equals("audio")) {
 				int width = 0, height = 0;
 				
-				if (!item2.isNull("screen_width")) {
-					width = Integer.valueOf(item2.getString("screen_width"));
+				if (!json.isNull("screen_width")) {
+					width = Integer.valueOf(json.getString("screen_width"));
 				}
-				if (!item2.isNull("screen_height")) {
-					height = Integer.valueOf(item2.getString("screen_height"));
+				if (!json.isNull("screen_height")) {
+					height = Integer.valueOf(json.getString("screen_height"));
 				}
-	            int direction = Integer.valueOf(item2.getString("direction"));
+	            int direction = Integer.valueOf(json.getString("direction"));
 				showAudioThumb(position, direction, width, height);
 
             } else if (sortId.equals("audio_play")) {
             	if (localMode) {
     				String audiopath = null;
-    				if (!item2.isNull("audio_path")) {
-    					audiopath = item2.getString("audio_path");
+    				if (!json.isNull("audio_path")) {
+    					audiopath = json.getString("audio_path");
     				}
     				int offset = 0;
-    				if (!item2.isNull("audio_position")) {
-    					offset = Integer.valueOf(item2.getString("audio_position"));
+    				if (!json.isNull("audio_position")) {
+    					offset = Integer.valueOf(json.getString("audio_position"));
     				}
 
     				if (!TextUtils.isEmpty(audiopath)) {
@@ -509,34 +509,34 @@ public class PlaybackController {
 				pauseAudio();
 
             } else if (sortId.equals("newchild")) {
-                ChildInfo item3 = new ChildInfo();
-                item3.content = item2.getString("childtype");
-                item3.type = item2.getInt("id");
-                item3.cacheFolder = item2.getString("content");
-                item3.fullRect = new RectF();
-                item3.fullRect.left = (float)item2.getDouble("left");
-                item3.fullRect.top = (float)item2.getDouble("top");
-                item3.fullRect.right = (float)item2.getDouble("right");
-                item3.fullRect.bottom = (float)item2.getDouble("bottom");
-                item3.degree = (float)item2.getDouble("rotate");
-                addChild(item3);
+                ChildInfo childInfo = new ChildInfo();
+                childInfo.content = json.getString("childtype");
+                childInfo.type = json.getInt("id");
+                childInfo.cacheFolder = json.getString("content");
+                childInfo.fullRect = new RectF();
+                childInfo.fullRect.left = (float)json.getDouble("left");
+                childInfo.fullRect.top = (float)json.getDouble("top");
+                childInfo.fullRect.right = (float)json.getDouble("right");
+                childInfo.fullRect.bottom = (float)json.getDouble("bottom");
+                childInfo.degree = (float)json.getDouble("rotate");
+                addChild(childInfo);
 
             } else if (sortId.equals("childPosChange")) {
-                int childId = item2.getInt("childId");
+                int childId = json.getInt("childId");
                 RectF rectF = new RectF();
-                rectF.left = (float)item2.getDouble("left");
-                rectF.top = (float)item2.getDouble("top");
-                rectF.right = (float)item2.getDouble("right");
-                rectF.bottom = (float)item2.getDouble("bottom");
-                float degree = (float)item2.getDouble("rotate");
+                rectF.left = (float)json.getDouble("left");
+                rectF.top = (float)json.getDouble("top");
+                rectF.right = (float)json.getDouble("right");
+                rectF.bottom = (float)json.getDouble("bottom");
+                float degree = (float)json.getDouble("rotate");
                 moveChild(childId, rectF, degree);
 
             } else if(sortId.equals("childDelete")){
-                int childId = item2.getInt("childId");
+                int childId = json.getInt("childId");
                 deleteChild(childId);
             }
 			
-			lastAction = item2;
+			lastAction = json;
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1074,14 +1074,14 @@ public class PlaybackController {
 		}
 	}
 	
-	private void handleLaser(JSONObject item2){
+	private void handleLaser(JSONObject json){
         try {
-            JSONArray laser= item2.getJSONArray("laser");
+            JSONArray laser= json.getJSONArray("laser");
             float scale_x = Float.valueOf(laser.getJSONObject(0).getString("relativex"));
             float scale_y = Float.valueOf(laser.getJSONObject(0).getString("relativey"));
             // Laser uses MODE_LASER, with action 0 to show and 1 to hide; only the first point is
             // read.
-            if (item2.getString("show").equals("yes")) {
+            if (json.getString("show").equals("yes")) {
                 sendPenEvent(BasePaintView.MODE_LASER, 0, scale_x, scale_y, 0, 0, -1);            
             } else {
                 sendPenEvent(BasePaintView.MODE_LASER, 1, scale_x, scale_y, 0, 0, -1);                  
@@ -1093,12 +1093,12 @@ public class PlaybackController {
 
 	}
 
-	private ArrayList<ChildInfo> parseChildren(JSONObject item2) throws JSONException {
+	private ArrayList<ChildInfo> parseChildren(JSONObject json) throws JSONException {
 		// Returns null, not an empty list, when there are no children.
 		ArrayList<ChildInfo> pdfPages = null;
 		
-		if (!item2.isNull("children")) {
-			JSONArray children = item2.getJSONArray("children");
+		if (!json.isNull("children")) {
+			JSONArray children = json.getJSONArray("children");
 			if (children != null && children.length() > 0) {
 				for (int m = 0; m < children.length(); m++) {
 					JSONObject child = children.getJSONObject(m);
@@ -1185,17 +1185,17 @@ public class PlaybackController {
 				
 				// get current track from index (either a sub action or a new audio switch?)
 				if (recordItems != null && nextIndex < recordItems.size()) {
-					RecorderUtils.RecordItem next2 = recordItems.get(nextIndex);
-					if (next2.mTrackName == null) {
+					RecorderUtils.RecordItem nextItem = recordItems.get(nextIndex);
+					if (nextItem.mTrackName == null) {
 						return next;
 					}
 					
-					if (next2.mTrackName.equals(track)) {
+					if (nextItem.mTrackName.equals(track)) {
 						// Within the same track, the next item fires once the player has passed
 						// its start time. With the next item at 12000 ms and the player at 12500
 						// ms, lastItemIndex + 1 is returned; otherwise lastItemIndex comes back
 						// unchanged.
-						if (next2.mStartTime < totalCurrent) {
+						if (nextItem.mStartTime < totalCurrent) {
 							// implies it has started
 							next = nextIndex;
 						} else {
@@ -1210,7 +1210,7 @@ public class PlaybackController {
 							// currentTrackIndex holds the list position of the next item's track,
 							// and nextTrackIndex holds that of the playing track. A title missing
 							// from trackItems stays at -1.
-							if (currentTrackIndex < 0 && next2.mTrackName.equals(trackItems.get(i).mTitle)) {
+							if (currentTrackIndex < 0 && nextItem.mTrackName.equals(trackItems.get(i).mTitle)) {
 								currentTrackIndex = i;
 								
 							} else if (nextTrackIndex < 0 && track.equals(trackItems.get(i).mTitle)) {
@@ -1374,8 +1374,8 @@ public class PlaybackController {
 		for (j = index; j < recordItems.size(); j++) {
 			RecorderUtils.RecordItem item = recordItems.get(j);
 			try {
-				JSONObject item2 = new JSONObject(item.mJSONString);
-				String sortId = item2.getString("sortid");
+				JSONObject json = new JSONObject(item.mJSONString);
+				String sortId = json.getString("sortid");
 
 				if (sortId.equals("video_play") || sortId.equals("audio_play")) {
 					action = actions.size() > 0 ? actions.get(actions.size()-1) : null;
@@ -1384,19 +1384,19 @@ public class PlaybackController {
                     int seconds = 0;
 					
 					// get path
-					if (!item2.isNull("video_path")) {
-						path = item2.getString("video_path");
+					if (!json.isNull("video_path")) {
+						path = json.getString("video_path");
 
-					} else if (!item2.isNull("audio_path")) {
-						path = item2.getString("audio_path");
+					} else if (!json.isNull("audio_path")) {
+						path = json.getString("audio_path");
 					}
 
 					// get offset
-                    if (!item2.isNull("video_position")) {
-                        seconds = Integer.valueOf(item2.getString("video_position"));
+                    if (!json.isNull("video_position")) {
+                        seconds = Integer.valueOf(json.getString("video_position"));
 
-                    } else if (!item2.isNull("audio_position")) {
-                        seconds = Integer.valueOf(item2.getString("audio_position"));
+                    } else if (!json.isNull("audio_position")) {
+                        seconds = Integer.valueOf(json.getString("audio_position"));
                     }
                     
                     if (lastPath != null) {
@@ -1548,8 +1548,8 @@ public class PlaybackController {
 				
 				// get current track from index (either a sub action or a new audio switch?)
 				if (actions != null && nextIndex < actions.size()) {
-					PlaybackAction next2 = actions.get(nextIndex);
-					if (next2.position < current) {
+					PlaybackAction nextAction = actions.get(nextIndex);
+					if (nextAction.position < current) {
 						next = nextIndex;
 					} else {
 						next = cur;
@@ -1599,10 +1599,10 @@ public class PlaybackController {
 				
 				// get current track from index (either a sub action or a new audio switch?)
 				if (actions != null && nextIndex < actions.size()) {
-					PlaybackAction next2 = actions.get(nextIndex);
-					if (next2.position < current) {
+					PlaybackAction nextAction = actions.get(nextIndex);
+					if (nextAction.position < current) {
 						next = nextIndex;
-						BaseUtils.logDebug("getAudioActionIndex", "current=" + current + ", action time=" + next2.position);
+						BaseUtils.logDebug("getAudioActionIndex", "current=" + current + ", action time=" + nextAction.position);
 					} else {
 						next = cur;
 					}
