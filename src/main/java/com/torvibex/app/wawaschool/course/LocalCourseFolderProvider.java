@@ -91,11 +91,11 @@ class LocalCourseFolderProvider implements NormalPropertyProvider {
     }
 
     @Override
-    public boolean hasPage(String s) {
+    public boolean hasPage(String path) {
         try {
-            List<LocalCourseDTO> listItems= activity.localCourseDao.getLocalCourseByPath(s);
+            List<LocalCourseDTO> listItems= activity.localCourseDao.getLocalCourseByPath(path);
             if (listItems != null && !listItems.isEmpty()) {
-                activity.localCourseDao.deleteLocalCoursesByFolder(s);
+                activity.localCourseDao.deleteLocalCoursesByFolder(path);
             }
         } catch (SQLException e) {
             e.printStackTrace();

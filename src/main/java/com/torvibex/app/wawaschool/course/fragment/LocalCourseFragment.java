@@ -1052,14 +1052,14 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		renameButton.setTextColor(Color.GRAY);
 		moveButton.setEnabled(false);
 		moveButton.setTextColor(Color.GRAY);
-		int num1 = selectedCourseIndexes.size();
-		int num2 = selectedFolders.size();
-		if (num1 + num2 < 2) {
+		int courseCount = selectedCourseIndexes.size();
+		int folderCount = selectedFolders.size();
+		if (courseCount + folderCount < 2) {
 			renameButton.setEnabled(true);
 			renameButton.setTextColor(selectedColor);
 		}
-		if (num1 + num2 < 2) {
-			if (num2 == 0) {
+		if (courseCount + folderCount < 2) {
+			if (folderCount == 0) {
 				uploadButton.setEnabled(true);
 				uploadButton.setTextColor(selectedColor);
 				deleteButton.setEnabled(true);
@@ -1068,7 +1068,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				moveButton.setTextColor(selectedColor);
 			}
 		} else {
-			if (num2 == 0) {
+			if (folderCount == 0) {
 				moveButton.setEnabled(true);
 				moveButton.setTextColor(selectedColor);
 			}

@@ -12,16 +12,16 @@ class PageNameComparator implements Comparator<String> {
      * Takes the name between the last '/' and the last '.', then cuts up to the "pdf_page_" tag.
      * Example: ".../pdf_page_3_1.jpg" gives "3_1". Returns null if slicing throws.
      */
-    private String extractPageName(String s) {
-        int st = s.lastIndexOf('/');
-        int en = s.lastIndexOf('.');
+    private String extractPageName(String path) {
+        int st = path.lastIndexOf('/');
+        int en = path.lastIndexOf('.');
         if (en <= st) {
             //如果后缀都在'/'之前,可能是文件夹
-            en = s.length();
+            en = path.length();
         }
         String pageName = null;
         try {
-            CharSequence subStr = s.subSequence(st + 1, en);
+            CharSequence subStr = path.subSequence(st + 1, en);
             if (subStr != null) {
                 pageName = subStr.toString();
                 final String tag = "pdf_page_";
@@ -43,20 +43,20 @@ class PageNameComparator implements Comparator<String> {
      * Splits a page name into its numbers, so "3_1" gives [3, 1]. Returns null when the name does
      * not start with a number.
      */
-    private ArrayList<Long> parseNumberList(String s) {
+    private ArrayList<Long> parseNumberList(String name) {
         ArrayList<Long> vi = null;
 
         long iNum = 0;
         do {
-            iNum = parseLeadingNumber(s);
+            iNum = parseLeadingNumber(name);
             if (iNum >= 0) {
                 if (vi == null) {
                     vi = new ArrayList<Long>();
                 }
                 vi.add(iNum);
-                int i = s.indexOf("_");
+                int i = name.indexOf("_");
                 if (i > 0) {
-                    s = s.substring(i + 1);
+                    name = name.substring(i + 1);
                 } else {
                     break;
                 }
@@ -70,18 +70,18 @@ class PageNameComparator implements Comparator<String> {
      * Skips leading underscores and parses the part before the next '_'. Returns -1 when that part
      * is not a number.
      */
-    private long parseLeadingNumber(String s){
+    private long parseLeadingNumber(String name){
         long ret = -1;
-        while(s.startsWith("_")){
-            s = s.substring(1);
+        while(name.startsWith("_")){
+            name = name.substring(1);
         }
-        int i = s.indexOf('_');
+        int i = name.indexOf('_');
         if (i > 0) {
-            s = s.substring(0, i);
+            name = name.substring(0, i);
         }
-        if (s != null) {
+        if (name != null) {
             try {
-                ret = Long.valueOf(s).longValue();
+                ret = Long.valueOf(name).longValue();
             } catch (NumberFormatException nfe) {
                 ret = -1;
             }

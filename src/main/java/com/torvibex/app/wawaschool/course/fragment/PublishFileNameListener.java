@@ -22,8 +22,8 @@ class PublishFileNameListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ContactsInputBoxDialog dialog1 = (ContactsInputBoxDialog) dialog;
-        String inputName = dialog1.getInputText();
+        ContactsInputBoxDialog inputDialog = (ContactsInputBoxDialog) dialog;
+        String inputName = inputDialog.getInputText();
         // Blank input is replaced by defaultName.
         if (TextUtils.isEmpty(inputName)) {
             inputName = defaultName;

@@ -32,8 +32,8 @@ class PublishNameInputListener implements DialogInterface.OnClickListener{
         // The cast below assumes the dialog is a ContactsInputBoxDialog. Any other dialog type
         // throws ClassCastException.
         dialog.dismiss();
-        ContactsInputBoxDialog dialog1 = (ContactsInputBoxDialog) dialog;
-        String inputName = dialog1.getInputText();
+        ContactsInputBoxDialog inputDialog = (ContactsInputBoxDialog) dialog;
+        String inputName = inputDialog.getInputText();
         // Blank input falls back to defaultName, which may itself be empty.
         if (TextUtils.isEmpty(inputName)) {
             inputName = defaultName;

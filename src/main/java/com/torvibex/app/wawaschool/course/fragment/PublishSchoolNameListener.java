@@ -24,8 +24,8 @@ class PublishSchoolNameListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ContactsInputBoxDialog dialog1 = (ContactsInputBoxDialog) dialog;
-        String inputName = dialog1.getInputText();
+        ContactsInputBoxDialog inputDialog = (ContactsInputBoxDialog) dialog;
+        String inputName = inputDialog.getInputText();
         // Blank input is replaced by defaultName. The result is passed on even if it is still
         // empty.
         if (TextUtils.isEmpty(inputName)) {

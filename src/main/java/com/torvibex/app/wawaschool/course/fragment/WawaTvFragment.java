@@ -98,16 +98,16 @@ public class WawaTvFragment extends ContactsListFragment implements OnClickListe
     
     /**
      * 解析和加载课程列表内容
-     * @param s
+     * @param jsonString
      */
-    void loadCourses(String s){
+    void loadCourses(String jsonString){
         try {
-            if (s != null) {
-                JSONObject jsonObject = new JSONObject(s);
+            if (jsonString != null) {
+                JSONObject jsonObject = new JSONObject(jsonString);
                 // Only a code of 0 counts as success. Any other code, a missing data array or an
                 // empty list leaves the grid and the page index as they are.
                 if (jsonObject != null && jsonObject.optInt("code") == 0) {
-                    getPageHelper().updateTotalCountByJsonString(s);
+                    getPageHelper().updateTotalCountByJsonString(jsonString);
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
                     if (jsonArray != null) {
                         List<CourseInfo> dataList = JSON.parseArray(jsonArray.toString(), CourseInfo.class);
@@ -273,8 +273,8 @@ public class WawaTvFragment extends ContactsListFragment implements OnClickListe
      */
     private void loadCachedRecommend() {
         String key = "recommendCourseList";
-        String s = PreferenceUtils.getString2(getActivity(), key);
-        loadCourses(s);
+        String cachedJson = PreferenceUtils.getString2(getActivity(), key);
+        loadCourses(cachedJson);
     }
     
     /**

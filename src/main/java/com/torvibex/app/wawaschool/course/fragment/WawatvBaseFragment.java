@@ -110,10 +110,10 @@ public class WawatvBaseFragment extends BaseFragment implements OnClickListener,
 		}
 	}
     
-    void parseHelpList(String s) {
+    void parseHelpList(String jsonString) {
 		try {
-			if (s != null) {
-				JSONObject jsonObject = new JSONObject(s);
+			if (jsonString != null) {
+				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null && jsonObject.optInt("code") == 0) {
 					JSONArray jsonArray = jsonObject.optJSONArray("data");
 					if (jsonArray != null) {
@@ -184,8 +184,8 @@ public class WawatvBaseFragment extends BaseFragment implements OnClickListener,
      */
     private void loadCachedHelpList() {
         String key = "helpCourseList";
-        String s = PreferenceUtils.getString2(getActivity(), key);
-        parseHelpList(s);
+        String cachedJson = PreferenceUtils.getString2(getActivity(), key);
+        parseHelpList(cachedJson);
     }
     
     /**
