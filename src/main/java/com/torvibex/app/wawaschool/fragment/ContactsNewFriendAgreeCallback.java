@@ -19,11 +19,11 @@ class ContactsNewFriendAgreeCallback implements NetBackListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Results arriving after the fragment is detached are dropped.
         if (fragment.getActivity() != null) {
-            // obj must be a Boolean. A false result changes nothing and shows no message.
-            boolean isAgree = (Boolean) obj;
+            // result must be a Boolean. A false result changes nothing and shows no message.
+            boolean isAgree = (Boolean) result;
             if (isAgree) {
                 int status = fragment.agree ? R.string.friend_request_agreed : R.string.friend_request_refused;
                 Toast.makeText(fragment.getActivity(), fragment.getString(status),

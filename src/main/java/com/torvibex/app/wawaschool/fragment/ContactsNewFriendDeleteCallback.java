@@ -17,10 +17,10 @@ class ContactsNewFriendDeleteCallback implements NetBackListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Dropped after the fragment is detached. A false result leaves the list unchanged.
         if (fragment.getActivity() != null) {
-            boolean isRemove = (Boolean) obj;
+            boolean isRemove = (Boolean) result;
             if (isRemove) {
                 // The request is removed from the adapter data before loadViews, so the redraw no
                 // longer includes it.

@@ -240,7 +240,7 @@ public class GroupExpandPickerFragment extends ContactsExpandPickerFragment
 
 			SchoolContacts item = null;
 			Iterator<SchoolContacts> iterator = null;
-			Iterator<ClassContacts> iterator1 = null;
+			Iterator<ClassContacts> classIterator = null;
 			ClassContacts mdl = null;
 			List<SchoolContacts> groups = new ArrayList<SchoolContacts>();
 			// Filters the school lists in place. History classes are always removed. When
@@ -253,17 +253,17 @@ public class GroupExpandPickerFragment extends ContactsExpandPickerFragment
 					continue;
 				}
 
-				iterator1 = item.getClassMailList().iterator();
-				while (iterator1.hasNext()) {
-					mdl = iterator1.next();
+				classIterator = item.getClassMailList().iterator();
+				while (classIterator.hasNext()) {
+					mdl = classIterator.next();
 					if (mdl.getIsHistory()) {
-						iterator1.remove();
+						classIterator.remove();
 						continue;
 					}
 					if (groupType == 0
 							|| groupType == 1) {
 						if (groupType != mdl.getType()) {
-							iterator1.remove();
+							classIterator.remove();
 						}
 					}
 				}
@@ -353,18 +353,18 @@ public class GroupExpandPickerFragment extends ContactsExpandPickerFragment
 		notifyPickerBar(hasItem);
 	}
 
-	void notifyPickerBar(boolean flag) {
+	void notifyPickerBar(boolean enable) {
 		View lyPickerBar = findViewById(R.id.contacts_picker_bar_layout);
 		if (lyPickerBar != null) {
 			TextView tvClear = (TextView) lyPickerBar
 					.findViewById(R.id.contacts_picker_clear);
 			if (tvClear != null) {
-				tvClear.setEnabled(flag);
+				tvClear.setEnabled(enable);
 			}
 			TextView tvConfirm = (TextView) lyPickerBar
 					.findViewById(R.id.contacts_picker_confirm);
 			if (tvConfirm != null) {
-				tvConfirm.setEnabled(flag);
+				tvConfirm.setEnabled(enable);
 			}
 		}
 	}

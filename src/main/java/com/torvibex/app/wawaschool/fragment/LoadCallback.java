@@ -19,8 +19,8 @@ class LoadCallback implements ResultCallback {
         if (mediaListFragment.getActivity() != null) {
             mediaListFragment.dismissLoadingDialog();
             // result must be a non-null Boolean.
-            boolean flag = (Boolean) result;
-            if (!flag) {
+            boolean loaded = (Boolean) result;
+            if (!loaded) {
                 ToastUtils.showToastText(mediaListFragment.getActivity(), mediaListFragment.getActivity().getString(
                         R.string.cs_loading_error));
             }

@@ -39,14 +39,14 @@ class MediaTypeNumListener extends BaseFragment.DefaultDataResultListener<Resour
             if (list != null && list.size() > 0) {
                 int num = list.size();
                 for (int i = 0; i < num; i++) {
-                    ResourceNum num1 = list.get(i);
-                    if (num1 != null &&
-                            !TextUtils.isEmpty(num1.getMType()) &&
-                            !TextUtils.isEmpty(num1.getMNumber())) {
+                    ResourceNum resourceNum = list.get(i);
+                    if (resourceNum != null &&
+                            !TextUtils.isEmpty(resourceNum.getMType()) &&
+                            !TextUtils.isEmpty(resourceNum.getMNumber())) {
                         // Both fields must be decimal integers, or parseInt throws. A repeated
                         // type overwrites its earlier count.
-                        mediaTypeFragment.numHashMap.put(Integer.parseInt(num1.getMType()),
-                                Integer.parseInt(num1.getMNumber()));
+                        mediaTypeFragment.numHashMap.put(Integer.parseInt(resourceNum.getMType()),
+                                Integer.parseInt(resourceNum.getMNumber()));
                     }
                 }
             }

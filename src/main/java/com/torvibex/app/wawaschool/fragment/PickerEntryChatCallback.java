@@ -25,7 +25,7 @@ class PickerEntryChatCallback implements EMCallBack {
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
         // ignore
     }
 

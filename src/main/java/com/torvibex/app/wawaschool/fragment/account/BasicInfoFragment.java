@@ -433,23 +433,23 @@ public class BasicInfoFragment extends BaseFragment implements
 			// Otherwise they are name and email.
 			if (isFirstPage) {
 				if (!origin.equals(UserInfoFragment.class.getSimpleName())) {
-					boolean flag = false;
+					boolean incomplete = false;
 					if (origin.equals(RegisterFragment.class.getSimpleName())) {
 						if (TextUtils.isEmpty(userInfo.getRealName())
 								|| TextUtils.isEmpty(userInfo.getEmail())
 								|| TextUtils.isEmpty(userInfo.getMobile())) {
 							showUserInfoDialog();
-							flag = true;
+							incomplete = true;
 						}						
 					} else {
 						if (TextUtils.isEmpty(userInfo.getRealName())
 								|| TextUtils.isEmpty(userInfo.getEmail())) {
 							showUserInfoDialog2();
-							flag = true;
+							incomplete = true;
 						}
 					}
 					
-					if (flag) {
+					if (incomplete) {
 						break;
 					}
 				}
@@ -554,23 +554,23 @@ public class BasicInfoFragment extends BaseFragment implements
 	public boolean onBackPressed() {
 		if (isFirstPage) {			
 			if (!origin.equals(UserInfoFragment.class.getSimpleName())) {
-				boolean flag = false;
+				boolean incomplete = false;
 				if (origin.equals(RegisterFragment.class.getSimpleName())) {
 					if (TextUtils.isEmpty(userInfo.getRealName())
 							|| TextUtils.isEmpty(userInfo.getEmail())
 							|| TextUtils.isEmpty(userInfo.getMobile())) {
 						showUserInfoDialog();
-						flag = true;
+						incomplete = true;
 					}
 				} else {
 					if (TextUtils.isEmpty(userInfo.getRealName())
 							|| TextUtils.isEmpty(userInfo.getEmail())) {
 						showUserInfoDialog2();
-						flag = true;
+						incomplete = true;
 					}
 				}
 				
-				if (flag) {
+				if (incomplete) {
 					return true;
 				}
 			}

@@ -175,14 +175,14 @@ public class ResourcePicFragment extends ResourceBaseFragment implements View.On
         importResourceParams = (ImportResourceParams) getArguments().getSerializable(ImportResourceParams.class.getSimpleName());
         if (null != importResourceParams) {
             savePath = importResourceParams.getFolderPath();
-            ToolbarTopView toolbartopview = (ToolbarTopView)findViewById(R.id.toolbartopview);
-            if (toolbartopview != null) {
-                toolbartopview.getTitleView().setText(R.string.pictures);
-                toolbartopview.getCommitView().setVisibility(View.VISIBLE);
-                toolbartopview.getCommitView().setText(R.string.confirm);
-                toolbartopview.getCommitView().setBackgroundResource(R.drawable.sel_nav_button_bg);
-                toolbartopview.getBackView().setOnClickListener(this);
-                toolbartopview.getCommitView().setOnClickListener(this);
+            ToolbarTopView topBar = (ToolbarTopView)findViewById(R.id.toolbartopview);
+            if (topBar != null) {
+                topBar.getTitleView().setText(R.string.pictures);
+                topBar.getCommitView().setVisibility(View.VISIBLE);
+                topBar.getCommitView().setText(R.string.confirm);
+                topBar.getCommitView().setBackgroundResource(R.drawable.sel_nav_button_bg);
+                topBar.getBackView().setOnClickListener(this);
+                topBar.getCommitView().setOnClickListener(this);
             }
 
             topLayout = findViewById(R.id.top_layout);
