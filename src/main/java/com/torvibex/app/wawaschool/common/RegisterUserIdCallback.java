@@ -17,7 +17,7 @@ class RegisterUserIdCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException e, String msg) {
     }
 
     @Override

@@ -38,9 +38,9 @@ public class PostByMapParamsRequest extends ThisStringRequest{
     @Override
     public byte[] getBody() {
         String strParams = "";
-        String s = JSON.toJSONString(mParams);
+        String json = JSON.toJSONString(mParams);
         try {
-            StringEntity entity = new StringEntity(s, "utf-8");
+            StringEntity entity = new StringEntity(json, "utf-8");
             entity.setContentType("application/json");
             // If building or reading the entity throws, the body sent is empty.
             strParams = InputStreamTOString(entity.getContent());

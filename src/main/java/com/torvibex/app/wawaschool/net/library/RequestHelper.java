@@ -79,7 +79,7 @@ public class RequestHelper {
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String response) {
 
         }
 
