@@ -157,13 +157,13 @@ public class MessageAdapter extends SlideBaseAdapter {
 
 		int number = 0;
 		String t = null;
-		String s = null;
+		String subtitleText = null;
 		String tm = null;
 		String url = null;
 		if (obj instanceof MessageDTO) {
 			MessageDTO dto = (MessageDTO) obj;
 			t = dto.getTitle();
-			s = dto.getSubTitle();
+			subtitleText = dto.getSubTitle();
 			tm = sdf.format(new Date(((MessageDTO) obj).getTime()));
 			number = dto.getNewCount();
 		} else if (obj instanceof ConversationItem) {
@@ -197,7 +197,7 @@ public class MessageAdapter extends SlideBaseAdapter {
 					builder.append(item.senderName).append(": ");
 				}
 				builder.append(ConversationHelper.getMessageDigest(context, latestMessage));
-				// The conversation subtitle is set here as spannable text; s stays null on this
+				// The conversation subtitle is set here as spannable text; subtitleText stays null on this
 				// path, so the plain setText below does not overwrite it.
 				subtitle.setText(SmileUtils.getSmiledText(context, builder.toString()), BufferType.SPANNABLE);
 				
@@ -207,8 +207,8 @@ public class MessageAdapter extends SlideBaseAdapter {
 
 		}
 		title.setText(t);
-		if (s != null) {
-			subtitle.setText(s);
+		if (subtitleText != null) {
+			subtitle.setText(subtitleText);
 		}
 		time.setText(tm);
 		String strNum = String.valueOf(number);

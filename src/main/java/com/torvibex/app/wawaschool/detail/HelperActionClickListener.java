@@ -14,7 +14,7 @@ class HelperActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Parameters are read at tap time, so the upload uses the helper's current state.
-		Serializable obj = activity.detailHelper.getReplayParams();
-		activity.detailHelper.sendUpload(obj);
+		Serializable replayParams = activity.detailHelper.getReplayParams();
+		activity.detailHelper.sendUpload(replayParams);
 	}
 }

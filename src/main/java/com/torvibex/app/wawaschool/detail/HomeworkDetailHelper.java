@@ -69,7 +69,7 @@ public class HomeworkDetailHelper extends BaseDetailHelper {
 	}
 	
 	@Override
-	public void sendUpload(Serializable obj) {
+	public void sendUpload(Serializable replayParams) {
 	}
 
 	@Override

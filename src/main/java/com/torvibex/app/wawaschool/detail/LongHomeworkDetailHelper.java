@@ -73,7 +73,7 @@ public class LongHomeworkDetailHelper extends BaseDetailHelper {
 	}
 	
 	@Override
-	public void sendUpload(Serializable obj) {
+	public void sendUpload(Serializable replayParams) {
 	}
 
 	@Override

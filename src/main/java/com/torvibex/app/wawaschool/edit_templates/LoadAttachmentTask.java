@@ -48,7 +48,7 @@ class LoadAttachmentTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object s) {
-        openDownloadedAttachment((String) s);
+    protected void onPostExecute(Object result) {
+        openDownloadedAttachment((String) result);
     }
 }

@@ -225,8 +225,8 @@ public class AssignmentMoreFragment extends BaseCommonListFragment implements Vi
         }
     }
 
-    public void setSchoolId(String s) {
-        schoolId = s;
+    public void setSchoolId(String id) {
+        schoolId = id;
     }
 
     /**
