@@ -34,11 +34,11 @@ public class ContactsPickerActivity extends BaseFragmentActivity
         }
         if (list.size() > 1) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Fragment fragment1 = list.get(list.size() - 1);
-            transaction.show(fragment1);
+            Fragment topFragment = list.get(list.size() - 1);
+            transaction.show(topFragment);
             if (list.size() > 2) {
-                Fragment fragment2 = list.get(list.size() - 2);
-                transaction.hide(fragment2);
+                Fragment previousFragment = list.get(list.size() - 2);
+                transaction.hide(previousFragment);
             }
             transaction.commit();
         }

@@ -47,9 +47,9 @@ public class CourseSpaceFragment extends CreateSpaceListBase implements View.OnC
     }
 
     @Override
-    protected void showDeleteConfirm(Object obj, String name) {
+    protected void showDeleteConfirm(Object item, String name) {
         // The passed name is ignored; the confirm always shows the course delete text.
-        super.showDeleteConfirm(obj, mContext.getString(R.string.cs_delete_course));
+        super.showDeleteConfirm(item, mContext.getString(R.string.cs_delete_course));
     }
 
     @Override

@@ -50,9 +50,9 @@ public class QuerySpaceFragment extends CreateSpaceListBase {
     }
 
     @Override
-    protected void showDeleteConfirm(Object obj, String name) {
+    protected void showDeleteConfirm(Object item, String name) {
         // The passed name is ignored; the confirm always shows the query delete text.
-        super.showDeleteConfirm(obj, mContext.getString(R.string.cs_delete_query));
+        super.showDeleteConfirm(item, mContext.getString(R.string.cs_delete_query));
     }
 
     @Override

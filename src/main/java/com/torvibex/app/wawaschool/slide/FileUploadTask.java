@@ -59,10 +59,10 @@ public class FileUploadTask extends AsyncTask<Void, Void, String> {
         return dialog;
     }
 
-    public Dialog showLoadingDialog(Activity activity, String text, boolean flag) {
+    public Dialog showLoadingDialog(Activity activity, String text, boolean cancelable) {
         Dialog dialog = getLoadingDialog(activity);
         ((LoadingDialog) dialog).setContent(text);
-        dialog.setCancelable(flag);
+        dialog.setCancelable(cancelable);
         return dialog;
     }
 

@@ -182,8 +182,8 @@ public class SubscriptionQRCodeFragment extends SubscriptionBaseFragment
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ClassContacts2DCode data = (ClassContacts2DCode) obj;
+    public void onSuccess(Object result) {
+        ClassContacts2DCode data = (ClassContacts2DCode) result;
         // A null or empty QR code leaves both the image and qrcodeUrl unchanged.
         if (data != null && !TextUtils.isEmpty(data.getQRCode())) {
             this.qrcodeUrl = FileUrlUtils.toFileUrl(data.getQRCode());
