@@ -31,7 +31,7 @@ public class DrawXmlCodec
 		{
 			if ("paintinfo".equals(name))
 			{
-				DrawStroke s = new DrawStroke();
+				DrawStroke stroke = new DrawStroke();
 				if (document.strokes == null)
 				{
 					document.strokes = new ArrayList<DrawStroke>();
@@ -40,18 +40,18 @@ public class DrawXmlCodec
 				float size = Float.valueOf(attributes.getValue("size"));
 				int mode = Integer.valueOf(attributes.getValue("mode"));
 				PaintInfo pi = new PaintInfo(color, size, mode);
-				s.setPaintInfo(pi);
-				document.strokes.add(s);
+				stroke.setPaintInfo(pi);
+				document.strokes.add(stroke);
 			}
 			else if ("data".equals(name))
 			{
 				if (document.strokes != null && document.strokes.size() > 0)
 				{
-					DrawStroke s = document.strokes.get(document.strokes.size() - 1);
+					DrawStroke stroke = document.strokes.get(document.strokes.size() - 1);
 					float x = Float.valueOf(attributes.getValue("x"));
 					float y = Float.valueOf(attributes.getValue("y"));						
 					// Time is never written to the XML, so points read back always have time 0.
-					s.addPoint(x, y, 0);
+					stroke.addPoint(x, y, 0);
 				}
 			}
 		}
