@@ -993,7 +993,7 @@ public class SlideEditor extends SlideEditorBase {
 				onPenMode();
 				break;
 			case BasePaintView.MODE_ERASER_NORMAL:
-				onLaserMode();
+				onEraserMode();
 				break;
 			}
 		}
@@ -1351,7 +1351,7 @@ public class SlideEditor extends SlideEditorBase {
 	}
 
 	@Override
-	public void onLaserMode() {
+	public void onEraserMode() {
 		PenClearSettingView settingView = new PenClearSettingView(activity, eraserWidth, penClearListener);
 		
 		overlayContainer.removeAllViews();
