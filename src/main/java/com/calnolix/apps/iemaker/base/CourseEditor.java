@@ -2030,9 +2030,9 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     }
 
     @Override
-    protected void onDrawModeChanged(int newMode) {
+    protected void pickResource(int source) {
         if (slideHost != null) {
-            slideHost.removePage(newMode);
+            slideHost.removePage(source);
         }
     }
 
@@ -2040,7 +2040,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      * Pauses any recording before the camera activity covers the editor.
      */
     @Override
-    protected void onStart() {
+    protected void takePhoto() {
         pauseRecording();
         captureCameraImage();
     }

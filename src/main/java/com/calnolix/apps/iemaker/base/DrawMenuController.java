@@ -29,16 +29,16 @@ public abstract class DrawMenuController {
 	protected abstract void startPick(int type);
 
 	/** Menu item 2: takes a photo with the camera. */
-	protected abstract void onStart();
+	protected abstract void takePhoto();
 
 	/** Menu item 3: adds a whiteboard page. */
-	protected abstract void onStop();
+	protected abstract void addBoardPage();
 
 	/** Sets the draw mode: 0 none, 2 pen, 4 eraser, 5 laser, with its settings in the overlay. */
 	protected abstract void switchMode(int mode);
 
 	/** Menu items 10 and 11: picks material from the member's own (0) or the public (1) resources. */
-	protected void onDrawModeChanged(int newMode) {
+	protected void pickResource(int source) {
 	}
 
 	/**

@@ -21,10 +21,10 @@ class RayMenuClickListener implements RayMenu.MenuItemClickListener {
             controller.startPick(0);
             break;
         case 2:
-            controller.onStart();
+            controller.takePhoto();
             break;
         case 3:
-            controller.onStop();
+            controller.addBoardPage();
             break;
         case 4:
             controller.switchMode(BasePaintView.MODE_DRAW_CURVE);
@@ -49,10 +49,10 @@ class RayMenuClickListener implements RayMenu.MenuItemClickListener {
             controller.startPick(2);
             break;
         case 10:
-            controller.onDrawModeChanged(0);
+            controller.pickResource(0);
             break;
         case 11:
-            controller.onDrawModeChanged(1);
+            controller.pickResource(1);
             break;
         case 12:
             // If recording does not start, the menu icon is left as it was.

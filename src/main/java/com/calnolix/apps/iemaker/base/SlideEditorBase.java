@@ -62,7 +62,7 @@ public abstract class SlideEditorBase extends DrawMenuController {
 
 	/** Menu item 3: a whiteboard page. */
 	@Override
-	protected void onStop() {
+	protected void addBoardPage() {
 		onBoardButtonClick();
 	}
 

@@ -1332,12 +1332,12 @@ public class SlideEditor extends SlideEditorBase {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void takePhoto() {
 		openCamera();
 	}
 
 	@Override
-	protected void onStop() {
+	protected void addBoardPage() {
 		addWhiteboardPage();
 	}
 	
