@@ -1957,7 +1957,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             if (withAudio && recordCallback != null) {
                 recordCallback.addPage(slidePath, BaseUtils.getFileName(slidePath), 0L, System.currentTimeMillis(), null, null);
             } else if (!withAudio && slideHost != null) {
-                slideHost.containsPage(slidePath);
+                slideHost.addCourse(slidePath);
             }
         }
     }
@@ -2032,7 +2032,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     @Override
     protected void pickResource(int source) {
         if (slideHost != null) {
-            slideHost.removePage(source);
+            slideHost.pickResource(source);
         }
     }
 
@@ -2361,7 +2361,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             if (savePath == null) {
                 String defaultName = activity.getString(R.string.new_slide);
                 if (slideHost != null) {
-                    ArrayList<NormalProperty> list = slideHost.getPageList();
+                    ArrayList<NormalProperty> list = slideHost.getFolderList();
                     if (list != null && list.size() > 0) {
                         String folderPath = list.get(0).mPath;
                         savePath = BaseUtils.joinPath(folderPath, BaseUtils.generateUniqueFileName(defaultName, folderPath, null));

@@ -63,7 +63,7 @@ public class CourseSaveTask extends AsyncTask<String, Void, Void> {
 	PageIndexWriter pageIndexWriter = new PageIndexWriter();
     pageIndexWriter.saveIndexWithAudio(targetCacheDir, host.pageList,false);
 	if(host.slideHost != null) {
-		host.slideHost.containsPage(targetCacheDir);
+		host.slideHost.addCourse(targetCacheDir);
 	}
     }
 
@@ -76,7 +76,7 @@ public class CourseSaveTask extends AsyncTask<String, Void, Void> {
 	    String defaultName = host.activity.getString(StringResources.new_slide);
 	    if (host.slideHost != null) {
 		ArrayList<NormalProperty> files = host.slideHost
-			.getPageList();
+			.getFolderList();
 		if (files != null && files.size() > 0) {
 		    // 在第一个目录下创建不重名的新目录
 		    String parent = files.get(0).mPath;

@@ -84,7 +84,7 @@ public class NewSlideEditor extends CourseEditor {
             if (savePath == null) {
                 String newName = activity.getString(R.string.new_slide);
                 if (slideHost != null) {
-                    ArrayList<NormalProperty> pageList = slideHost.getPageList();
+                    ArrayList<NormalProperty> pageList = slideHost.getFolderList();
                     if (pageList != null && pageList.size() > 0) {
                         String folderPath = pageList.get(0).mPath;
                         String fileName = BaseUtils.generateUniqueFileName(newName, folderPath, null);

@@ -5,11 +5,11 @@ import com.calnolix.apps.iemaker.base.data.NormalProperty;
 import java.util.ArrayList;
 
 public interface PageDataSource {
-    public ArrayList<NormalProperty> getPageList();
+    public ArrayList<NormalProperty> getFolderList();
 
-    public void removePage(int index);
+    public void pickResource(int source);
 
-    public boolean containsPage(String path);
+    public boolean addCourse(String path);
 
     public ArrayList<NormalProperty> getFolderPages(String folder);
 }

@@ -18,7 +18,7 @@ class SlidesProvider implements LocalImported.SlidesHandler {
 
     @Override
     public ArrayList<NormalProperty> getSlidesFolderList() {
-        return handler.editor.slideHost != null ? handler.editor.slideHost.getPageList() : null;
+        return handler.editor.slideHost != null ? handler.editor.slideHost.getFolderList() : null;
     }
 
     @Override

@@ -32,7 +32,7 @@ class LocalCourseProvider implements PageDataSource {
 	}
 
 	@Override
-	public ArrayList<NormalProperty> getPageList() {
+	public ArrayList<NormalProperty> getFolderList() {
 		ArrayList<NormalProperty> result = null;
 		// The final character of courseDir is dropped so it can match parent paths whose trailing
 		// separator has been stripped.
@@ -144,7 +144,7 @@ class LocalCourseProvider implements PageDataSource {
 	}
 	
 	@Override
-	public void removePage(int action) {
+	public void pickResource(int action) {
 		if (action == 0) {
 			UserInfo userInfo = ((MyApplication)activity.getApplication()).getUserInfo();
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getMemberId())) {
@@ -184,7 +184,7 @@ class LocalCourseProvider implements PageDataSource {
 	}
 	
 	@Override
-	public boolean containsPage(String path) {
+	public boolean addCourse(String path) {
 		File file = new File(path);
 		if (file != null && file.exists()) {
 			// The parent is read before the trailing separator is stripped. File normalizes
@@ -242,7 +242,7 @@ class LocalCourseProvider implements PageDataSource {
 						item.mPath = path;
 						item.mTitle = FileUtils.getFileNameOnly(item.mPath);
 						String thumbnailPath;
-						// Uses the same thumbnail fallback as getPageList.
+						// Uses the same thumbnail fallback as getFolderList.
 						thumbnailPath = path+ File.separator+"thumbnail.jpg";
 						if(!new File(thumbnailPath).exists()){
 							thumbnailPath = path+ File.separator+"pdf_page_"+1+".jpg";
