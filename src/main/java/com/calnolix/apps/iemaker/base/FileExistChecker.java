@@ -14,6 +14,6 @@ class FileExistChecker implements PathFilter {
      */
     @Override
     public boolean accept(String filePath) {
-        return editor.recordCallback.hasPage(filePath);
+        return editor.recordCallback.deleteCourse(filePath);
     }
 }

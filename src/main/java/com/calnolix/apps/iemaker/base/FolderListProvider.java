@@ -17,7 +17,7 @@ class FolderListProvider implements SaveDialog.GetFolderListHandler {
      */
     @Override
     public ArrayList<NormalProperty> getFolderList() {
-        return editor.recordCallback != null ? editor.recordCallback.getPages() : null;
+        return editor.recordCallback != null ? editor.recordCallback.getFolderList() : null;
     }
 
 }

@@ -6,7 +6,7 @@ import com.calnolix.apps.iemaker.base.widget.SaveDialog.GetFolderListHandler;
 import java.util.ArrayList;
 
 /**
- * Provides the save dialog's folder list from recordCallback's pages, or null when there is no
+ * Provides the save dialog's folder list from recordCallback's folders, or null when there is no
  * callback.
  */
 class NewSlideFolderListProvider implements GetFolderListHandler {
@@ -20,7 +20,7 @@ class NewSlideFolderListProvider implements GetFolderListHandler {
     public ArrayList<NormalProperty> getFolderList() {
         ArrayList<NormalProperty> folderList = null;
         if (editor.recordCallback != null) {
-            folderList = editor.recordCallback.getPages();
+            folderList = editor.recordCallback.getFolderList();
         }
 
         return folderList;

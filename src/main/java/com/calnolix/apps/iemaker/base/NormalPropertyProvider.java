@@ -5,12 +5,12 @@ import com.calnolix.apps.iemaker.base.data.NormalProperty;
 import java.util.ArrayList;
 
 /**
- * Page list source for the editor. getPages also feeds the save dialog's folder list.
+ * Course folders and course records for the editor. getFolderList also feeds the save dialog.
  */
 public interface NormalPropertyProvider {
-    public ArrayList<NormalProperty> getPages();
+    public ArrayList<NormalProperty> getFolderList();
 
-    boolean hasPage(String path);
+    boolean deleteCourse(String path);
 
     public boolean addPage(String path,
                            String previewName,

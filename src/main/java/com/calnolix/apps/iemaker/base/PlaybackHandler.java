@@ -43,7 +43,7 @@ class PlaybackHandler extends Handler {
                 if (msg.obj != null) {
                     String path = (String) msg.obj;
                     if (owner.recordCallback != null) {
-                        owner.recordCallback.hasPage(path);
+                        owner.recordCallback.deleteCourse(path);
                     }
                 }
             }

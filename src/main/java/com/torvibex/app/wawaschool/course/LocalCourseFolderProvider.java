@@ -24,7 +24,7 @@ class LocalCourseFolderProvider implements NormalPropertyProvider {
     }
 
     @Override
-    public ArrayList<NormalProperty> getPages() {
+    public ArrayList<NormalProperty> getFolderList() {
         ArrayList<NormalProperty> properties = new ArrayList<NormalProperty>();
         // Drops the last character of COURSE_FOLDER_PATH so it matches parent paths, which addPage
         // stores without a trailing separator. For example, "/x/Course/" becomes "/x/Course".
@@ -91,7 +91,7 @@ class LocalCourseFolderProvider implements NormalPropertyProvider {
     }
 
     @Override
-    public boolean hasPage(String path) {
+    public boolean deleteCourse(String path) {
         try {
             List<LocalCourseDTO> listItems= activity.localCourseDao.getLocalCourseByPath(path);
             if (listItems != null && !listItems.isEmpty()) {
