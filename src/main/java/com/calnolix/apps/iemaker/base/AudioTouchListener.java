@@ -41,7 +41,7 @@ class AudioTouchListener implements TouchView.OnClickListener {
             if (pageInfo != null) {
                 int pageHash = pageInfo.hashCode();
                 pageInfo.audioInfo.createRecorder(
-                        editor.activity, editor.drawView, editor.recorderListener, x, y, pageHash,
+                        editor.activity, editor.drawView, editor.pointTransformer, x, y, pageHash,
                         editor.mediaPath, editor.recorderMode | 4);
             }
             editor.editing = false;
@@ -50,7 +50,7 @@ class AudioTouchListener implements TouchView.OnClickListener {
             if (pageInfo != null) {
                 int pageHash = pageInfo.hashCode();
                 pageInfo.audioInfo.createRecorder(
-                        editor.activity, editor.drawView, editor.recorderListener, x, y, pageHash,
+                        editor.activity, editor.drawView, editor.pointTransformer, x, y, pageHash,
                         editor.mediaPath, editor.recorderMode | 4, 1);
             }
             editor.newRecording = false;

@@ -1062,7 +1062,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
 
                 if (pageItem.audioInfo != null) {
                     pageItem.audioInfo.setListener(shareHandler);
-                    pageItem.audioInfo.restoreRecorders(activity, drawView, recorderListener);
+                    pageItem.audioInfo.restoreRecorders(activity, drawView, pointTransformer);
                 }
             }
 

@@ -23,7 +23,7 @@ public abstract class SlideEditorBase extends DrawMenuController {
 	/** folder of the audio notes recorded on the pages */
 	public String mediaPath = null;
 	/** maps audio note positions between the page and the page view */
-	public PointTransformer recorderListener = new PageTransformAdapter(this);
+	public PointTransformer pointTransformer = new PageTransformAdapter(this);
 	/** 0 reading, 1 editing: the kind of audio note made on a page */
 	public int recorderMode = 0;
 	public boolean editing = false;

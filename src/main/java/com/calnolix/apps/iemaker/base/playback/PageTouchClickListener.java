@@ -39,7 +39,7 @@ class PageTouchClickListener implements TouchView.OnClickListener {
         if(this.editor.editing && page.audioInfo != null) {
             if(this.editor.currentPage != null) {
                 int pageHash = this.editor.currentPage.hashCode();
-                page.audioInfo.createRecorder(this.editor.activity, this.editor.drawView, this.editor.recorderListener, pageX, pageY, pageHash, this.editor.mediaPath, 4 | this.editor.resourceMode);
+                page.audioInfo.createRecorder(this.editor.activity, this.editor.drawView, this.editor.pointTransformer, pageX, pageY, pageHash, this.editor.mediaPath, 4 | this.editor.resourceMode);
             }
 
             this.editor.editing = false;
@@ -49,7 +49,7 @@ class PageTouchClickListener implements TouchView.OnClickListener {
             if(this.editor.currentPage != null) {
                 pageHash = this.editor.currentPage.hashCode();
                 // Same as the editing branch, but with an extra trailing argument of 1.
-                page.audioInfo.createRecorder(this.editor.activity, this.editor.drawView, this.editor.recorderListener, pageX, pageY, pageHash, this.editor.mediaPath, 4 | this.editor.resourceMode, 1);
+                page.audioInfo.createRecorder(this.editor.activity, this.editor.drawView, this.editor.pointTransformer, pageX, pageY, pageHash, this.editor.mediaPath, 4 | this.editor.resourceMode, 1);
             }
 
             this.editor.newRecording = false;

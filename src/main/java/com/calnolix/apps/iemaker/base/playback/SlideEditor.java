@@ -854,7 +854,7 @@ public class SlideEditor extends SlideEditorBase {
 				}
 				if (page.audioInfo != null) {
 					page.audioInfo.setListener(shareHandler);
-					page.audioInfo.restoreRecorders(activity, drawView, recorderListener);
+					page.audioInfo.restoreRecorders(activity, drawView, pointTransformer);
 				}
 			}
 			
