@@ -47,11 +47,11 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 	private boolean dirty = false;
 	private String label = null;
 	private RectMapper rectMapper = null;
-	private LessonRecorder editListener = null;
+	private LessonRecorder recorder = null;
 	
 	public ChildManager(Context ctx, RelativeLayout cont,
 			ChildStateListener listener,
-			String _label, RectMapper _rm, LessonRecorder _editListener) {
+			String _label, RectMapper _rm, LessonRecorder _recorder) {
 
 		
 		dirty = false;
@@ -61,7 +61,7 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 		stateListener = listener;
 		label = _label;
 		rectMapper = _rm;
-		editListener = _editListener;
+		recorder = _recorder;
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
@@ -267,9 +267,9 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 				dirty = true;
 				
 				//capture the state
-				if (editListener != null && editListener.getRecordState() == 1)
+				if (recorder != null && recorder.getRecordState() == 1)
 				{
-					editListener.recordChildPosition(ic.type, ic.fullRect, ic.degree);
+					recorder.recordChildPosition(ic.type, ic.fullRect, ic.degree);
 				}
 				
 				break;
@@ -550,9 +550,9 @@ public class ChildManager implements ColorChangeListener, DeleteListener, Positi
 			container.removeView(sender);
 
 			//record
-			if (editListener != null && editListener.getRecordState() == 1)
+			if (recorder != null && recorder.getRecordState() == 1)
 			{
-				editListener.recordChildDelete(sender.getId());
+				recorder.recordChildDelete(sender.getId());
 			}
 		}
 	}
