@@ -30,7 +30,7 @@ class AudioTouchListener implements TouchView.OnClickListener {
         // A page without an audio manager gets one, but only in one of these modes and when
         // mediaPath is set.
         if ((editor.editing || editor.newRecording) && pageInfo.audioInfo == null && editor.mediaPath != null) {
-            AudioRecordManager manager = new AudioRecordManager(editor.shareHandler);
+            AudioRecordManager manager = new AudioRecordManager(editor.shareManager);
             manager.setUserProvider(editor.getRecorderCallback());
             manager.setCurrentIndex(editor.recorderMode);
             pageInfo.audioInfo = manager;

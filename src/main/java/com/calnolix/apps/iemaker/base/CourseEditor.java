@@ -226,9 +226,9 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         if (smartHub != null) {
             smartHub.setChoiceCallback(smartHubCallback);
 
-            if (shareHandler != null) {
-                shareHandler.setSmartHub(smartHub);
-                smartHub.setShareManager(shareHandler);
+            if (shareManager != null) {
+                shareManager.setSmartHub(smartHub);
+                smartHub.setShareManager(shareManager);
             }
         }
 
@@ -258,7 +258,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         }
 
         if (drawView != null) {
-            drawView.setShareManager(shareHandler);
+            drawView.setShareManager(shareManager);
             drawView.setDownEventHandle(downEventHandle);
         }
 
@@ -732,8 +732,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             recorderController.recordVideoPlay(path, 0);
         }
 
-        if (shareHandler != null) {
-            shareHandler.sendVideoPlay(path, 0);
+        if (shareManager != null) {
+            shareManager.sendVideoPlay(path, 0);
         }
     }
 
@@ -993,7 +993,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             }
 
             drawScrollView.clearZoom();
-            drawScrollView.setShareManager(shareHandler);
+            drawScrollView.setShareManager(shareManager);
             drawScrollView.setRecorder(recorderController);
             drawScrollView.setLineColor(penColor);
             drawScrollView.setLineWidth(penWidth);
@@ -1061,7 +1061,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 }
 
                 if (pageItem.audioInfo != null) {
-                    pageItem.audioInfo.setListener(shareHandler);
+                    pageItem.audioInfo.setListener(shareManager);
                     pageItem.audioInfo.restoreRecorders(activity, drawView, pointTransformer);
                 }
             }
@@ -1078,8 +1078,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 thumbListHorizontalView.setSelection(newPageIndex);
             }
 
-            if (shareHandler != null) {
-                shareHandler.setCurrentPage(pageItem);
+            if (shareManager != null) {
+                shareManager.setCurrentPage(pageItem);
             }
         }
     }
@@ -2055,7 +2055,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         screenWidth = defaultDisplay.getWidth();
         screenHeight = defaultDisplay.getHeight();
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
-        shareHandler = ShareManager.getInstance(activity, uiHandler);
+        shareManager = ShareManager.getInstance(activity, uiHandler);
         initTempDirectory();
         Bundle extras = activity.getIntent().getExtras();
         if (extras != null) {
@@ -2228,15 +2228,15 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
      */
     public void onResume() {
         BaseUtils.acquireWakeLock(activity);
-        shareHandler = ShareManager.getInstance(activity, uiHandler);
+        shareManager = ShareManager.getInstance(activity, uiHandler);
         if (slideInputParam != null && slideInputParam.hideShareBox && smartHub != null) {
             smartHub.setVisibility(View.GONE);
         }
-        if (shareHandler != null && smartHub != null) {
-            shareHandler.setSmartHub(smartHub);
-            smartHub.setShareManager(shareHandler);
+        if (shareManager != null && smartHub != null) {
+            shareManager.setSmartHub(smartHub);
+            smartHub.setShareManager(shareManager);
             if (drawView != null) {
-                drawView.setShareManager(shareHandler);
+                drawView.setShareManager(shareManager);
             }
         }
         if (recorderController != null && recorderController.getRecordState() == 2) {
@@ -2255,8 +2255,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     public void onDestroy() {
         dismissPlayDialog();
         stopRecordingDefault(true);
-        shareHandler.sendQuit();
-        shareHandler.clearCurrentPath();
+        shareManager.sendQuit();
+        shareManager.clearCurrentPath();
         if (drawView != null) {
             drawView.destroy();
         }

@@ -19,7 +19,7 @@ import com.libs.yilib.pickimages.PickMediasParam;
  */
 public abstract class SlideEditorBase extends DrawMenuController {
 
-	public ShareManager shareHandler = null;
+	public ShareManager shareManager = null;
 	/** folder of the audio notes recorded on the pages */
 	public String mediaPath = null;
 	/** maps audio note positions between the page and the page view */

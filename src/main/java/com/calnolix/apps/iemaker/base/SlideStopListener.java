@@ -18,17 +18,17 @@ class SlideStopListener implements VideoDialogStopListener {
         editor.playDialog = null;
         // The share manager is fetched again, handed to the draw view, then told which page is
         // current.
-        editor.shareHandler = ShareManager.getInstance(editor.activity, editor.uiHandler);
+        editor.shareManager = ShareManager.getInstance(editor.activity, editor.uiHandler);
         if (editor.drawView != null) {
-            editor.drawView.setShareManager(editor.shareHandler);
+            editor.drawView.setShareManager(editor.shareManager);
         }
 
         final int currentEntry = editor.currentPageIndex;
         if (editor.pageList != null && editor.pageList.size() > 0) {
             PageInfo page = editor.pageList.get(currentEntry);
             BaseUtils.logDebug("pageSwitch", page.path);
-            if (editor.shareHandler != null)
-                editor.shareHandler.setCurrentPage(page);
+            if (editor.shareManager != null)
+                editor.shareManager.setCurrentPage(page);
         }
     }
 }

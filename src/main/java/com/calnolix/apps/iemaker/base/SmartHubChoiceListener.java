@@ -16,8 +16,8 @@ class SmartHubChoiceListener implements SmartHubChoiceCallback {
         final int currentEntry = editor.currentPageIndex;
         PageInfo page = editor.pageList.get(currentEntry);
 
-        if (editor.shareHandler != null) {
-            editor.shareHandler.setCurrentPage(page);
+        if (editor.shareManager != null) {
+            editor.shareManager.setCurrentPage(page);
         }
     }
 }

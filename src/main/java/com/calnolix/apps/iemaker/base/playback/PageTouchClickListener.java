@@ -30,7 +30,7 @@ class PageTouchClickListener implements TouchView.OnClickListener {
         // The recorder manager is created lazily, and only while editing or starting a new
         // recording with a media path set.
         if((this.editor.editing || this.editor.newRecording) && page.audioInfo == null && this.editor.mediaPath != null) {
-            page.audioInfo = new AudioRecordManager(this.editor.shareHandler);
+            page.audioInfo = new AudioRecordManager(this.editor.shareManager);
             page.audioInfo.setCurrentIndex(this.editor.resourceMode);
         }
 

@@ -90,7 +90,7 @@ public class SlideEditor extends SlideEditorBase {
 
 	public SlideEditor(Activity ma, ShareManager sm, Handler handler) {
 		activity = ma;
-		shareHandler = sm;
+		shareManager = sm;
 		this.handler = handler;
 	}
 	
@@ -731,7 +731,7 @@ public class SlideEditor extends SlideEditorBase {
 			}
 
 			drawView.clearZoom();
-			drawView.setShareManager(shareHandler);
+			drawView.setShareManager(shareManager);
 
 			// The previous background is recycled before the new one is decoded.
 			Bitmap oldBitmap = drawView.getImageBitmap();
@@ -853,7 +853,7 @@ public class SlideEditor extends SlideEditorBase {
 					drawView.onAddNewChild();
 				}
 				if (page.audioInfo != null) {
-					page.audioInfo.setListener(shareHandler);
+					page.audioInfo.setListener(shareManager);
 					page.audioInfo.restoreRecorders(activity, drawView, pointTransformer);
 				}
 			}
@@ -869,8 +869,8 @@ public class SlideEditor extends SlideEditorBase {
 				this.thumbHorizontalList.setSelection(idx);
 			}
 			
-			if (shareHandler != null) {
-				shareHandler.setCurrentPage(page);
+			if (shareManager != null) {
+				shareManager.setCurrentPage(page);
 			}
 		}
 	}

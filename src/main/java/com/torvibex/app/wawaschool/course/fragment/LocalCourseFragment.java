@@ -119,7 +119,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	boolean isMergeDialog = false;
 	public static final String TAG = LocalCourseFragment.class.getSimpleName();
 
-	private ShareManager shareHelper = null;
+	private ShareManager shareManager = null;
 
 	LocalCourseSelectCallback listener;
 	private static Comparator<String> FILE_NAME_COMPARATOR = new PageNameComparator();
@@ -209,14 +209,14 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			return;
 		}
 
-		if (shareHelper == null) {
-			shareHelper = ((RootActivity) getActivity()).getShareManager();
+		if (shareManager == null) {
+			shareManager = ((RootActivity) getActivity()).getShareManager();
 		}
-		if (shareHelper != null) {
+		if (shareManager != null) {
 			// A share is sent only while a share-box peer is active. Otherwise a toast tells the
 			// user that no share play is available.
-			if (shareHelper.getActiveShareBoxPeer() != null) {
-				shareHelper.sendLocalCourseShare(srcPath);
+			if (shareManager.getActiveShareBoxPeer() != null) {
+				shareManager.sendLocalCourseShare(srcPath);
 				((RootActivity) getActivity()).showSharePlayDialog(new File(srcPath).getName());
 			} else {
 				Toast.makeText(getActivity(), R.string.no_share_play, Toast.LENGTH_LONG).show();

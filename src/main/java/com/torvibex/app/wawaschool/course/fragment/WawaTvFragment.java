@@ -55,7 +55,7 @@ public class WawaTvFragment extends ContactsListFragment implements OnClickListe
  
 	ShareController shareHelper;
 
-	private ShareManager shareController = null;
+	private ShareManager shareManager = null;
 	boolean isSharePending = false;
     CourseInfo courseInfo;
     /**
@@ -149,13 +149,13 @@ public class WawaTvFragment extends ContactsListFragment implements OnClickListe
 	final void playShared(String url,String title) {
 		// The share manager is taken once from the hosting RootActivity and then kept. Under any
 		// other activity nothing is played.
-		if (shareController == null && getActivity() instanceof RootActivity) {
-			shareController = ((RootActivity)getActivity()).getShareManager();
+		if (shareManager == null && getActivity() instanceof RootActivity) {
+			shareManager = ((RootActivity)getActivity()).getShareManager();
 		}
-		if (shareController != null) {
+		if (shareManager != null) {
 			// Without a connected share box peer, no URL is sent and only a toast is shown.
-			if (shareController.getActiveShareBoxPeer() != null) {
-			    shareController.sendWebPlay(url);
+			if (shareManager.getActiveShareBoxPeer() != null) {
+			    shareManager.sendWebPlay(url);
 			    ((RootActivity)getActivity()).showSharePlayDialog(title);
 			} else {
 				Toast.makeText(getActivity(), R.string.no_share_play, Toast.LENGTH_SHORT).show();
