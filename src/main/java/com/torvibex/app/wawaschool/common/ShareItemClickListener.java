@@ -16,6 +16,6 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
             owner.sharePopup.dismiss();
         }
 
-        owner.shareTo(i, owner.shareListener);
+        owner.shareTo(i, owner.shareData);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 public class SharePopupManager {
     private List<SharePopupItem> shareItems;
     private ShareController shareHelper;
-    ShareData shareListener;
+    ShareData shareData;
     private Map<String, Object> extras;
     SharePopupView sharePopup;
 
@@ -60,21 +60,21 @@ public class SharePopupManager {
         }
     }
 
-    public void show(View targetView, ShareData shareListener) {
-        showWithExtras(targetView, shareListener, null);
+    public void show(View targetView, ShareData shareData) {
+        showWithExtras(targetView, shareData, null);
     }
 
-    public void showWithExtras(View targetView, ShareData shareListener, Map<String, Object> extras) {
+    public void showWithExtras(View targetView, ShareData shareData, Map<String, Object> extras) {
         if (targetView == null) {
             return;
         }
 
-        if (shareListener == null) {
+        if (shareData == null) {
             return;
         }
 
         this.extras = extras;
-        this.shareListener = shareListener;
+        this.shareData = shareData;
         sharePopup = new SharePopupView(activity);
 
         sharePopup.bindAdapter(true);
