@@ -7,29 +7,29 @@ import com.torvibex.app.wawaschool.net.NetErrorResult;
 import com.galtalin.apps.weike.wawaweike.R;
 
 class CollectResultListener extends Listener {
-    final CourseActionHelper adapter;
+    final CourseActionHelper helper;
 
-    CollectResultListener(CourseActionHelper adapter) {
-        this.adapter = adapter;
+    CollectResultListener(CourseActionHelper helper) {
+        this.helper = helper;
     }
 
     public void handleResponse(String response) {
         // With a null context the progress dialog stays open and no toast appears.
-        if (adapter.context != null) {
-            if (adapter.progressDialog != null) {
-                adapter.progressDialog.dismiss();
+        if (helper.context != null) {
+            if (helper.progressDialog != null) {
+                helper.progressDialog.dismiss();
             }
 
-            ToastUtils.showToastText(adapter.context, adapter.context.getString(R.string.collect_success));
+            ToastUtils.showToastText(helper.context, helper.context.getString(R.string.collect_success));
         }
     }
 
     @Override
     public void onError(NetroidError error) {
         super.onError(error);
-        if (adapter.context != null) {
-            if (adapter.progressDialog != null) {
-                adapter.progressDialog.dismiss();
+        if (helper.context != null) {
+            if (helper.progressDialog != null) {
+                helper.progressDialog.dismiss();
             }
 
             String errorString = error.getMessage();
@@ -40,11 +40,11 @@ class CollectResultListener extends Listener {
                         NetErrorResult.class);
                 // A parsed result that has no error shows no toast at all.
                 if (errorResult != null && errorResult.isHasError()) {
-                    ToastUtils.showToastText(adapter.context, errorResult.getErrorMessage());
+                    ToastUtils.showToastText(helper.context, errorResult.getErrorMessage());
                 }
             } catch (Exception ex) {
-                ToastUtils.showShortToastText(adapter.context,
-                        adapter.context.getString(R.string.network_error));
+                ToastUtils.showShortToastText(helper.context,
+                        helper.context.getString(R.string.network_error));
             }
         }
     }

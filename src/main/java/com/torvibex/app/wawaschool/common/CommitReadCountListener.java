@@ -7,10 +7,10 @@ import com.duowan.mobile.netroid.NetroidError;
 
 class CommitReadCountListener extends Listener {
     private final int resourceId;
-    final CourseActionHelper adapter;
+    final CourseActionHelper helper;
 
-    CommitReadCountListener(CourseActionHelper adapter, int resourceId) {
-        this.adapter = adapter;
+    CommitReadCountListener(CourseActionHelper helper, int resourceId) {
+        this.helper = helper;
         this.resourceId = resourceId;
     }
 
@@ -24,8 +24,8 @@ class CommitReadCountListener extends Listener {
         intent.putExtra("Id", String.valueOf(resourceId));
         intent.putExtra("ResourceType", 1);
         // No broadcast is sent when the helper's context is null.
-        if (adapter.context != null) {
-            adapter.context.sendBroadcast(intent);
+        if (helper.context != null) {
+            helper.context.sendBroadcast(intent);
         }
     }
 

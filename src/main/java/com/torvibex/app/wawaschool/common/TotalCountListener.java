@@ -9,10 +9,10 @@ import org.json.JSONObject;
 class TotalCountListener extends Listener {
     private final int requestId;
     private final ItemInfo info;
-    final CourseActionHelper adapter;
+    final CourseActionHelper helper;
 
-    TotalCountListener(CourseActionHelper adapter, int requestId, ItemInfo info) {
-        this.adapter = adapter;
+    TotalCountListener(CourseActionHelper helper, int requestId, ItemInfo info) {
+        this.helper = helper;
         this.requestId = requestId;
         this.info = info;
     }
@@ -25,7 +25,7 @@ class TotalCountListener extends Listener {
                 // optInt yields 0 when total is missing or not numeric, so only positive counts
                 // reach updateTotalCount.
                 if (total > 0) {
-                    adapter.updateTotalCount(requestId, total, info);
+                    helper.updateTotalCount(requestId, total, info);
                 }
             }
         }
