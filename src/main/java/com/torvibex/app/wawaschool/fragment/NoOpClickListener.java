@@ -6,10 +6,10 @@ import android.view.View;
  * A click listener whose click does nothing.
  */
 class NoOpClickListener implements View.OnClickListener {
-    final CatalogCourseAdapterHelper fragment;
+    final CatalogCourseAdapterHelper adapterHelper;
 
-    NoOpClickListener(CatalogCourseAdapterHelper catalogFragment) {
-        this.fragment = catalogFragment;
+    NoOpClickListener(CatalogCourseAdapterHelper adapterHelper) {
+        this.adapterHelper = adapterHelper;
     }
 
     @Override

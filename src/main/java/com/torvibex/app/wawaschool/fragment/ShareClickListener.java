@@ -9,11 +9,11 @@ import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
  * Opens the share panel and remembers which course the tapped view is tagged with.
  */
 class ShareClickListener implements View.OnClickListener {
-    final CatalogCourseAdapterHelper shareFragment;
+    final CatalogCourseAdapterHelper adapterHelper;
     private final ViewGroup container;
 
     ShareClickListener(CatalogCourseAdapterHelper adapterHelper, ViewGroup container) {
-        this.shareFragment = adapterHelper;
+        this.adapterHelper = adapterHelper;
         this.container = container;
     }
 
@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
         // The clicked view must carry a CatalogCourseInfo tag; any other tag type throws
         // ClassCastException.
         CatalogCourseInfo courseInfo = (CatalogCourseInfo) v.getTag();
-        this.shareFragment.catalogFragment.shareHelper.showPopup(this.container);
-        this.shareFragment.catalogFragment.shareCourseInfo = courseInfo;
+        this.adapterHelper.catalogFragment.shareHelper.showPopup(this.container);
+        this.adapterHelper.catalogFragment.shareCourseInfo = courseInfo;
     }
 }
