@@ -147,7 +147,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	PageChildController childPageManager = null;
 	AudioRecorderManager recorderManager;
 	SlideThumbnailBar pageBar;
-	AnswerCardController answerCardView;
+	AnswerCardController answerCardController;
 
 	/**
 	 * Created with the manager, so construct it on a thread with a Looper.
@@ -320,14 +320,14 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 
 
 	void updateAnswerCardPath(String path) {
-		if (answerCardView != null) {
-			answerCardView.load(path);
+		if (answerCardController != null) {
+			answerCardController.load(path);
 			ArrayList<Object> pageList = new ArrayList<Object>();
 			pageList.addAll(pages);
-			answerCardView.setPages(pageList);
+			answerCardController.setPages(pageList);
 			// The answer card identifies pages by SlidePage hashCode. Needs a valid currentPage.
 			final int hashCode = pages.get(currentPage).hashCode();
-			answerCardView.selectPage(hashCode);
+			answerCardController.selectPage(hashCode);
 		}
 	}
 
@@ -357,7 +357,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		ViewGroup parent = (ViewGroup) activity.findViewById(IdRes.base_layout);
 		parent.addView(answerCardContainer, params);
 
-		answerCardView = new AnswerCardController(activity, answerCardContainer);
+		answerCardController = new AnswerCardController(activity, answerCardContainer);
 	}
 
 	/**
@@ -1411,7 +1411,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 		} else if (viewId == IdRes.answer_card_btn) {
 			int hashCode = pages.get(currentPage).hashCode();
 			if (answerCardEnabled) {
-				answerCardView.show(hashCode);
+				answerCardController.show(hashCode);
 			}
 		} else if (viewId == IdRes.clear_btn) {
 			if (drawMode == PaintView.MODE_ERASER) {
@@ -1903,7 +1903,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	private void updateAnswerCardSelection(int currentPage) {
 		if (pages != null && pages.size() > currentPage) {
 			final int hashCode = pages.get(currentPage).hashCode();
-			answerCardView.selectPage(hashCode);
+			answerCardController.selectPage(hashCode);
 		}
 	}
 
@@ -2019,11 +2019,11 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	}
 
 	private void syncAnswerCard() {
-		if (answerCardView != null && answerCardView.isModified()) {
+		if (answerCardController != null && answerCardController.isModified()) {
 			ArrayList<Object> pageList = new ArrayList<Object>();
 			pageList.addAll(pages);
-			answerCardView.updatePages(pageList);
-			answerCardView.save(workDir);
+			answerCardController.updatePages(pageList);
+			answerCardController.save(workDir);
 		}
 	}
 
@@ -2072,7 +2072,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 					Rect anchorRect = new Rect();
 					if (answerCardContainer.getGlobalVisibleRect(anchorRect)) {
 						if (!anchorRect.contains(x, y)) {
-							answerCardView.hide();
+							answerCardController.hide();
 						}
 					}
 				}
