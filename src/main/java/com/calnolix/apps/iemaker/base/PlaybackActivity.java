@@ -404,7 +404,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
     TrackListener playbackListener = new PlaybackCompleteListener(this);
     private PathResultCallback pageListener = new ResourceLoadListener(this);
     RecorderLoadListener sectionCallback = new CacheReadyListener(this);
-    PlaybackTrackListener sectionAdapter = null;
+    PlaybackTrackListener sectionListener = null;
 
     NameResolver playbackCallback = new PagePathProvider(this);
 
