@@ -16,7 +16,7 @@ import com.torvibex.app.wawaschool.db.LocalCourseDao;
  * and the editor's SlideInputParam.
  */
 public class SlideActivityNew extends BaseFragmentActivity {
-    NewSlideEditor slideManager;
+    NewSlideEditor slideEditor;
     LocalCourseDao courseDao;
     LocalCourseDao localCourseDao;
     int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -28,38 +28,38 @@ public class SlideActivityNew extends BaseFragmentActivity {
         setRequestedOrientation(orientation);
         courseDao = new LocalCourseDao(this);
         localCourseDao = courseDao;
-        slideManager = new NewSlideEditor(this, new LocalCourseProvider(this), new LocalCourseFolderProvider(this),
+        slideEditor = new NewSlideEditor(this, new LocalCourseProvider(this), new LocalCourseFolderProvider(this),
                 FileUtils.courseRootPath);
-        slideManager.setRecorderConfig(new FileCopyCallback(this));
-        slideManager.initialize(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 0);
+        slideEditor.setRecorderConfig(new FileCopyCallback(this));
+        slideEditor.initialize(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 0);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        slideManager.onActivityResult(requestCode, resultCode, data);
+        slideEditor.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        slideManager.onResume();
+        slideEditor.onResume();
     }
 
     @Override
     protected void onPause() {
-        slideManager.onPause();
+        slideEditor.onPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        slideManager.onDestroy();
+        slideEditor.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        slideManager.onBackPressed();
+        slideEditor.onBackPressed();
     }
 }
