@@ -191,7 +191,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 	private int toolbarHeight = 50;
 	private SelectListener selectListener = new HomeworkTypeListener(this);
 
-	private RectMapper pageChildCallback = new ChildRectProvider(this);
+	private RectMapper rectMapper = new ChildRectProvider(this);
 
 
 	public SlideManager(Activity activity, String workDir, String cacheDir) {
@@ -786,7 +786,7 @@ public class SlideManager implements View.OnClickListener, RecorderListener,
 
 	private void initChildLayer() {
 		childPageManager = new PageChildController(activity, touchView.getChildrenRootView(),
-				childListener, cacheDir, pageChildCallback);
+				childListener, cacheDir, rectMapper);
 		childPageManager.setEditable(editMode);
 	}
 

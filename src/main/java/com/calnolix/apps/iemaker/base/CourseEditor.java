@@ -171,7 +171,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
     private TouchView.DownEventHandle downEventHandle =
             new TouchDownHandler(this);
 
-    private RectMapper childActionHandler = new RectTransformHandler(this);
+    private RectMapper rectMapper = new RectTransformHandler(this);
 
     private RecorderEventListener recorderEventListener =
             new CallbackBridge(this);

@@ -111,7 +111,7 @@ public class PlaybackController {
 	TrackListener stateListener = null;
 	private IndexListener progressListener = null;
 	private NameResolver pathResolver = null;
-	private RectMapper childListener = new RectTransformer(this);
+	private RectMapper rectMapper = new RectTransformer(this);
 	
 	private boolean localMode = false;
 	
@@ -731,7 +731,7 @@ public class PlaybackController {
 		
 		if (childManager == null) {
 		    // The child manager is created on the first page and only cleared on later pages.
-		    childManager = new ChildManager(context, touchView, null, null, childListener, null);
+		    childManager = new ChildManager(context, touchView, null, null, rectMapper, null);
 		}else{
 		    childManager.clearViews();
 		}
