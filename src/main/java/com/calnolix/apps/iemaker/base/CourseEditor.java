@@ -1055,8 +1055,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             // Child items and page audio are restored only on a real page change, so a same-page
             // refresh does not attach them twice.
             if (drawView != null && newPageIndex != prevPageindex) {
-                if (pageItem.childInfo != null) {
-                    pageItem.childInfo.recreateViews();
+                if (pageItem.childManager != null) {
+                    pageItem.childManager.recreateViews();
                     drawView.onAddNewChild();
                 }
 
@@ -1333,12 +1333,12 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
 
                 if (pageInfo.type == PageInfo.PAGE_TYPE.WHITEBOARD) {
                     recorderController.recordWhiteboard(pageInfo.path, direction, pageWidth, pageHeight,
-                            pageInfo.dirty, pageInfo.childInfo != null ? pageInfo.childInfo.getItems() : null);
+                            pageInfo.dirty, pageInfo.childManager != null ? pageInfo.childManager.getItems() : null);
                 } else if (pageInfo.type == PageInfo.PAGE_TYPE.VIDEO) {
                     recorderController.recordVideoThumb(pageInfo.path, pageInfo.name, direction, pageWidth, pageHeight, pageInfo.dirty);
                 } else {
                     recorderController.recordPdfPage(pageInfo.path, direction, pageWidth, pageHeight,
-                            pageInfo.dirty, pageInfo.childInfo != null ? pageInfo.childInfo.getItems() : null);
+                            pageInfo.dirty, pageInfo.childManager != null ? pageInfo.childManager.getItems() : null);
                 }
             }
 
@@ -1382,12 +1382,12 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
 
             if (pageInfo.type == PageInfo.PAGE_TYPE.WHITEBOARD) {
                 recorderController.recordWhiteboard(pageInfo.path, 0, pageWidth, pageHeight,
-                        pageInfo.dirty, pageInfo.childInfo != null ? pageInfo.childInfo.getItems() : null);
+                        pageInfo.dirty, pageInfo.childManager != null ? pageInfo.childManager.getItems() : null);
             } else if (pageInfo.type == PageInfo.PAGE_TYPE.VIDEO) {
                 recorderController.recordVideoThumb(pageInfo.path, pageInfo.name, 0, pageWidth, pageHeight, pageInfo.dirty);
             } else {
                 recorderController.recordPdfPage(pageInfo.path, 0, pageWidth, pageHeight,
-                        pageInfo.dirty, pageInfo.childInfo != null ? pageInfo.childInfo.getItems() : null);
+                        pageInfo.dirty, pageInfo.childManager != null ? pageInfo.childManager.getItems() : null);
             }
         }
 
@@ -1729,8 +1729,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
         PageInfo pageInfo = _pageInfo;
         if (pageInfo != null) {
 
-            if (pageInfo.childInfo != null) {
-                pageInfo.childInfo.clearViews();
+            if (pageInfo.childManager != null) {
+                pageInfo.childManager.clearViews();
             }
 
             if (pageInfo.audioInfo != null) {
@@ -1824,8 +1824,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 saveTitle = null;
                 saveSubtitle = null;
                 recorderController.beginRecording(mediaFile, pagePath, pageType, pageWidth, pageHeight,
-                        pageList != null && pageList.size() > 0 && pageList.get(pageIndex).childInfo != null
-                                ? pageList.get(pageIndex).childInfo.getItems() : null);
+                        pageList != null && pageList.size() > 0 && pageList.get(pageIndex).childManager != null
+                                ? pageList.get(pageIndex).childManager.getItems() : null);
             } else {
                 if (currentPageIndex >= 0 && pageList != null && pageList.size() > 0) {
                     cachePaintedPage(currentPageIndex);
@@ -1833,8 +1833,8 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
                 }
                 recorderController.resumeRecording(mediaFile, pagePath, pageType, pageWidth, pageHeight,
                         pageList.get(pageIndex).dirty,
-                        pageList != null && pageList.size() > 0 && pageList.get(pageIndex).childInfo != null
-                                ? pageList.get(pageIndex).childInfo.getItems() : null);
+                        pageList != null && pageList.size() > 0 && pageList.get(pageIndex).childManager != null
+                                ? pageList.get(pageIndex).childManager.getItems() : null);
                 pageList.get(pageIndex).dirty = false;
             }
             if (presentVideoView != null) {

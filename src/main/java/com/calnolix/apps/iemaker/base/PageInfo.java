@@ -24,7 +24,7 @@ public class PageInfo implements Cloneable {
 	public boolean dirty = false;
 	public int status = 0;
 	public AudioRecordManager audioInfo = null;
-	public ChildManager childInfo = null;
+	public ChildManager childManager = null;
 	/** 0 for a master page, n for the n-th level of sub pages */
 	public int position = 0;
 	public PageInfo parent = null;

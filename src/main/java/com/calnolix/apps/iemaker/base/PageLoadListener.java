@@ -75,7 +75,7 @@ class PageLoadListener implements PageListListener {
                     editor.pageWidth,
                     editor.pageHeight,
                     false,
-                    editor.pageList.get(currentEntry).childInfo != null ? editor.pageList.get(currentEntry).childInfo.getItems() : null);
+                    editor.pageList.get(currentEntry).childManager != null ? editor.pageList.get(currentEntry).childManager.getItems() : null);
         }
     }
 }

@@ -35,7 +35,7 @@ class TouchDownHandler implements TouchView.DownEventHandle {
                 		}
             		}
             	}
-            	if (page.childInfo != null && page.childInfo.hitTest((int)x, (int)y)) {
+            	if (page.childManager != null && page.childManager.hitTest((int)x, (int)y)) {
             		return false;
             	}
                 // Once audioInfo is present, the answer comes from here. The delete buttons of the

@@ -70,8 +70,8 @@ class PageIndexWriter {
                 // Only children whose content equals TYPE_AUDIO are written, and content must be
                 // non-null. ChildInfo fields are reused: type as id, timestamp as duration,
                 // cacheFolder as path, zOrder as type.
-                if (null != temp.childInfo) {
-                    ArrayList<ChildInfo> list = temp.childInfo.getItems();
+                if (null != temp.childManager) {
+                    ArrayList<ChildInfo> list = temp.childManager.getItems();
                     if (null != list && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             ChildInfo cInfo = list.get(i);

@@ -719,8 +719,8 @@ public class SlideEditor extends SlideEditorBase {
 			// drawing is captured first.
 			if (oldPage != null) {
 				persistPage(oldPage);
-				if (oldPage.childInfo !=null){
-					oldPage.childInfo.clearViews();
+				if (oldPage.childManager !=null){
+					oldPage.childManager.clearViews();
 				}
 				if (oldPage.audioInfo != null){
 					oldPage.audioInfo.stopPlayback();
@@ -848,8 +848,8 @@ public class SlideEditor extends SlideEditorBase {
 			}
 
 			if (drawView != null) {
-				if (page.childInfo != null){
-					page.childInfo.recreateViews();
+				if (page.childManager != null){
+					page.childManager.recreateViews();
 					drawView.onAddNewChild();
 				}
 				if (page.audioInfo != null) {
@@ -1460,8 +1460,8 @@ public class SlideEditor extends SlideEditorBase {
 	public void releaseCurrent() {
 		persistPage(currentPage);
 		
-		if (currentPage.childInfo != null){
-			currentPage.childInfo.clearViews();
+		if (currentPage.childManager != null){
+			currentPage.childManager.clearViews();
 		}
 		
 		if (currentPage.audioInfo != null) {
