@@ -186,7 +186,7 @@ public class SlideUploadHelper {
         detail.SchoolId = schoolId;
         detail.Item = new ItemClass();
         detail.Item.MemberId = ownerId;
-        if (isParentRole(activity)) {
+        if (isTeacherRole(activity)) {
             detail.Item.ParentId = memberId;
             detail.Item.Type = MessageTemplatesHelper.MESSAGE_BY_TEACHER;
         } else {
@@ -207,19 +207,19 @@ public class SlideUploadHelper {
         request.start(activity);
     }
 
-    private static boolean isParentRole(Activity activity) {
+    private static boolean isTeacherRole(Activity activity) {
         MyApplication myApplication = (MyApplication) (activity.getApplication());
-        boolean bIsParent = true;
+        boolean isTeacher = true;
         if (myApplication.getUserInfo() != null) {
             String roles = ((MyApplication) (activity.getApplication()))
                     .getUserInfo().getRoles();
             if (roles != null && roles.contains(String.valueOf(RoleType.ROLE_TYPE_TEACHER))) {
-                bIsParent = true;
+                isTeacher = true;
             } else {
-                bIsParent = false;
+                isTeacher = false;
             }
         }
-        return bIsParent;
+        return isTeacher;
     }
 
     public static void saveHomework(Activity activity, String title,
