@@ -89,16 +89,16 @@ class CacheReadyListener implements RecorderLoadListener {
                 BaseUtils.showToast(activity, activity.getString(StringResources.invalid_course));
                 return;
             }
-            if (activity.sectionListener == null) {
-                activity.sectionListener = new PlaybackTrackListener(activity, track.mTitle, -1);
+            if (activity.sectionDownloadListener == null) {
+                activity.sectionDownloadListener = new PlaybackTrackListener(activity, track.mTitle, -1);
             } else {
-                activity.sectionListener.setTitleAndIndex(track.mTitle, -1);
+                activity.sectionDownloadListener.setTitleAndIndex(track.mTitle, -1);
             }
             
             if (activity.seekBar == null) {
                 activity.sections = activity.buildSectionList(activity.recordItems, activity.trackItems);
             }
-            activity.onlinePageLoader.downloadSections(activity.sections, activity.sectionListener);
+            activity.onlinePageLoader.downloadSections(activity.sections, activity.sectionDownloadListener);
         }
     }
 }

@@ -404,7 +404,7 @@ public class PlaybackActivity extends BaseActivity implements ShareCallback {
     TrackListener playbackListener = new PlaybackCompleteListener(this);
     private PathResultCallback pageListener = new ResourceLoadListener(this);
     RecorderLoadListener sectionCallback = new CacheReadyListener(this);
-    PlaybackTrackListener sectionListener = null;
+    PlaybackTrackListener sectionDownloadListener = null;
 
     NameResolver playbackCallback = new PagePathProvider(this);
 
