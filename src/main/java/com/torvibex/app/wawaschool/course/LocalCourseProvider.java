@@ -144,8 +144,8 @@ class LocalCourseProvider implements PageDataSource {
 	}
 	
 	@Override
-	public void pickResource(int action) {
-		if (action == 0) {
+	public void pickResource(int source) {
+		if (source == 0) {
 			UserInfo userInfo = ((MyApplication)activity.getApplication()).getUserInfo();
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getMemberId())) {
 				Intent intent = new Intent(
