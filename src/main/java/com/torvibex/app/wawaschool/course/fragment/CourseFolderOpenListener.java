@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 
 /**
- * 课程路径点击监听器
+ * 打开课程所在文件夹的监听器
  *
  */
 class CourseFolderOpenListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ class CourseFolderOpenListener implements View.OnClickListener {
         // Outside multi-select mode this opens the course's folder. There is no upload check here.
         if (fragment.editMode != 1) {
             // 编辑状态点击路径不执行打开操作
-            LocalCourseInfo courseInfo3 = fragment.courses.get(position);
-            LocalCourseFragment.accessLoadFolder(fragment, courseInfo3.mPath);
+            LocalCourseInfo courseInfo = fragment.courses.get(position);
+            LocalCourseFragment.accessLoadFolder(fragment, courseInfo.mPath);
         }
 
     }
