@@ -1776,7 +1776,7 @@ public class CourseEditor extends SlideEditorBase implements ChildStateListener 
             recorderController = new LessonRecorder(activity, recordName, uiHandler, sessionName);
             recorderController.setProgressListener(recorderEventListener);
             if (recordCallback != null) {
-                recorderController.setCallback(new FileExistChecker(this));
+                recorderController.setCallback(new CourseRecordDeleter(this));
                 recorderController.setRecordListener(new SaveCourseChecker(this));
             }
             recorderController.setTextView(durationText);

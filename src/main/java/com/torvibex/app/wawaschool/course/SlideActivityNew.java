@@ -28,7 +28,7 @@ public class SlideActivityNew extends BaseFragmentActivity {
         setRequestedOrientation(orientation);
         courseDao = new LocalCourseDao(this);
         localCourseDao = courseDao;
-        slideEditor = new NewSlideEditor(this, new LocalCourseProvider(this), new LocalCourseFolderProvider(this),
+        slideEditor = new NewSlideEditor(this, new LocalCourseProvider(this), new LocalCourseRecordProvider(this),
                 FileUtils.courseRootPath);
         slideEditor.setRecorderConfig(new FileCopyCallback(this));
         slideEditor.initialize(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 0);

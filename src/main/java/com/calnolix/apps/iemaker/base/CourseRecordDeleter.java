@@ -2,10 +2,10 @@ package com.calnolix.apps.iemaker.base;
 
 import com.calnolix.apps.iemaker.base.recorder.PathFilter;
 
-class FileExistChecker implements PathFilter {
+class CourseRecordDeleter implements PathFilter {
     final CourseEditor editor;
 
-    FileExistChecker(CourseEditor editor) {
+    CourseRecordDeleter(CourseEditor editor) {
         this.editor = editor;
     }
 

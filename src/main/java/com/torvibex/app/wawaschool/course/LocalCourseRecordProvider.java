@@ -16,10 +16,10 @@ import java.util.List;
  * Lists folders for the course picker: the default course folder first, then the existing parent
  * folder of each type-1 local course record.
  */
-class LocalCourseFolderProvider implements NormalPropertyProvider {
+class LocalCourseRecordProvider implements NormalPropertyProvider {
     final SlideActivityNew activity;
 
-    LocalCourseFolderProvider(SlideActivityNew activity) {
+    LocalCourseRecordProvider(SlideActivityNew activity) {
         this.activity = activity;
     }
 
