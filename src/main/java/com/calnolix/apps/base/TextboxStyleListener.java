@@ -12,6 +12,10 @@ class TextboxStyleListener implements PenColorChangeListener,
 		PenWidthChangeListener {
 	private Textbox textbox;
 
+	TextboxStyleListener(Textbox textbox) {
+		this.textbox = textbox;
+	}
+
 	@Override
 	public void onColorChange(int color) {
 		// Changes are dropped while no textbox is set.
