@@ -812,7 +812,7 @@ public class BaseUtils {
         if (bitmap == null || filePath == null) {
             return false;
         } else {
-            return saveBitmapAsJpegWithQuality(bitmap, filePath, 100);
+            return saveBitmapAsPngWithQuality(bitmap, filePath, 100);
         }
     }
 
