@@ -164,10 +164,13 @@ public class BaseUtils {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            try {
-                length = fileIn.available();
-            } catch (IOException e) {
-                e.printStackTrace();
+            // A file that cannot be opened, such as a folder, counts as 0 bytes.
+            if (fileIn != null) {
+                try {
+                    length = fileIn.available();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return length;
