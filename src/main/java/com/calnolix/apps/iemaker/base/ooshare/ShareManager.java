@@ -131,15 +131,13 @@ public class ShareManager{
 				break;
 			}
 		}
-		if (inShareBox) {
-			session = new ShareSession(peer, inShareBox, false);
-			if (viewers.size() > 0 && !bHead) {
-				session.setConnected(false);
-			} else {
-				session.setConnected(true);
-			}
-			viewers.add(session);
-		}			
+		session = new ShareSession(peer, inShareBox, false);
+		if (viewers.size() > 0 && !bHead) {
+			session.setConnected(false);
+		} else {
+			session.setConnected(true);
+		}
+		viewers.add(session);
 		viewerConnected = true;
 		return viewerConnected;
 	}
