@@ -17,6 +17,11 @@ class ScrollTask implements Runnable {
         action = what;
     }
 
+    /** The offset that SCROLL_TO scrolls to. */
+    void setScrollY(int y) {
+        scrollY = y;
+    }
+
     private int scrollY;
     private int action;
 
