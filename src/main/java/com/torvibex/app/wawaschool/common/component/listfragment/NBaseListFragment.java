@@ -80,7 +80,7 @@ public abstract class NBaseListFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = getView();
+        View view = inflater.inflate(R.layout.common_listview, null);
         // Created here so the adapter exists before onActivityCreated binds the list.
         imageLoader = new NetImageLoader();
 		listAdapter = new ListFragmentAdapter(this);
