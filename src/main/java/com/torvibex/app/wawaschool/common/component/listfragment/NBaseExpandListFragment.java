@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.torvibex.app.wawaschool.common.NetImageLoader;
+import com.galtalin.apps.weike.wawaweike.R;
 
 /**
  * Expandable variant where subclasses build group and child rows and handle their clicks.
@@ -23,7 +24,7 @@ public abstract class NBaseExpandListFragment extends NBaseListFragment implemen
     {
         // Does not call super, so listAdapter stays unset and the expandable adapter is created
         // instead.
-        View view = getView();
+        View view = inflater.inflate(R.layout.common_listview, null);
         imageLoader = new NetImageLoader();
         expandAdapter = new ExpandListAdapter(this);
 
