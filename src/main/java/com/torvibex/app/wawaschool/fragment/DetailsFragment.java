@@ -84,6 +84,7 @@ public class DetailsFragment extends BaseFragment {
 		// Views must be found before the helper is built, because the helper gets mDetailList and
 		// setup toggles mBottomLayout and mReplyBtn.
 		findViews();
+		shareHelper = new ShareController(getActivity());
 		setupDetailByType(mDetailType);
 		// mHelper stays null for a type that setupDetailByType does not handle, so nothing is
 		// loaded.
