@@ -191,6 +191,6 @@ class MediaListAdapterHelper extends AdapterViewHelper {
 
     @Override
     public void loadData() {
-        loadData();
+        fragment.loadData();
     }
 }

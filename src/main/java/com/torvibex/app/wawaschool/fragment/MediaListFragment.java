@@ -264,7 +264,7 @@ public class MediaListFragment extends ResourceBaseFragment {
         }
     }
 
-    private void loadData() {
+    void loadData() {
         if (!isSplit) {
             // Entries from an earlier load are dropped before reloading. getMultiSelectData looks
             // up the selected item's split pages in this map by its id.
