@@ -118,9 +118,8 @@ public class SyllabusListFragment extends ContactsListFragment implements
 				categoryView.setVisibility(v.isSelected()? View.VISIBLE : View.GONE);
 			}
 		} else if (v.getId() == R.id.contacts_header_right_btn) {
-			// This is the same bundle object as this fragment's arguments, so its scope becomes
-			// SCOPE_PLATFORM as well.
-			Bundle bundle = getArguments();
+			// A copy of this fragment's arguments, so this list keeps its own scope.
+			Bundle bundle = new Bundle(getArguments());
 			bundle.putInt(SyllabusListFragment$Constants.EXTRA_SCOPE,
 					SyllabusListFragment$Constants.SCOPE_PLATFORM);
 			
