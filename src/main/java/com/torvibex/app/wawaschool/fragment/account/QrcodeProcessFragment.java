@@ -679,9 +679,10 @@ public class QrcodeProcessFragment extends BaseFragment implements
             }
 
             qrcode_process_type = 0;
-            // A lookup is only started with an id and a non-negative type. Otherwise the type
-            // stays 0 and the title uses the first entry.
-            if (!TextUtils.isEmpty(id) && type >= QrcodeProcessType.TEACHER_ADDTO_CLASS) {
+            // A lookup is only started with an id and a QrcodeProcessType value. Otherwise the
+            // type stays 0 and the title uses the first entry.
+            if (!TextUtils.isEmpty(id) && type >= QrcodeProcessType.TEACHER_ADDTO_CLASS
+                    && type <= QrcodeProcessType.ATTEND_SCHOOL) {
                 getQrcodeInfo(id, type);
                 qrcode_process_type = type;
             }
