@@ -520,6 +520,7 @@ public class QrcodeProcessFragment extends BaseFragment implements
                 classVerifyTxt.setHint(R.string.qrcode_verify_hint);
                 classVerifyTxt.setText("");
                 classExtra.setText(R.string.relation);
+                relationIndex = -1;
                 classExtra.setEnabled(true);
 
                 Drawable right = getResources().getDrawable(
@@ -621,6 +622,7 @@ public class QrcodeProcessFragment extends BaseFragment implements
                         classVerifyTxt.setHint(R.string.qrcode_verify_hint);
                         classVerifyTxt.setText("");
                         classExtra.setText(R.string.relation);
+                        relationIndex = -1;
                         classExtra.setEnabled(true);
 
                         Drawable right = getResources().getDrawable(
