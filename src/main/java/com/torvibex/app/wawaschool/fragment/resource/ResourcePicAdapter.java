@@ -124,7 +124,7 @@ public class ResourcePicAdapter extends AdapterViewHelper {
      * Tells the user the MAX_FILE_NUM limit was reached; the confirm listener adds no action of
      * its own.
      */
-    private void showRemider() {
+    void showRemider() {
         CommonEditSelectDialog dialog = new CommonEditSelectDialog(fragment.getActivity());
         dialog.setTitle(R.string.tip);
         dialog.setMessage(fragment.getString(R.string.resource_file_too_much, ResourcePicFragment.MAX_FILE_NUM));

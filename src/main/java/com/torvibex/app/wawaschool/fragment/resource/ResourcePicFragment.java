@@ -299,7 +299,12 @@ public class ResourcePicFragment extends ResourceBaseFragment implements View.On
             showImportResourceDialog(getString(R.string.pls_input_resource_name), "", 0);
         } else if(v.getId() == R.id.top_layout) {
             // Tapping the top bar toggles between selecting all images and clearing the selection,
-            // based on the current icon state.
+            // based on the current icon state. Selecting more than MAX_FILE_NUM images is refused
+            // with the same reminder as a single tap.
+            if (!isChecked && resourceInfos.size() > MAX_FILE_NUM) {
+                ((ResourcePicAdapter) getAdapterViewHelper(thumbnailGridViewTag)).showRemider();
+                return;
+            }
             selectAll(!isChecked);
         }
 
