@@ -271,6 +271,8 @@ public class ResourcePicFragment extends ResourceBaseFragment implements View.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
+        // Cleared before the scan starts, so no image it finds is dropped.
+        resourceInfos.clear();
         // Image formats are scanned starting at "/mnt". Each file found is passed to onSearched,
         // and a null name ends the scan.
         scanLocalMediaController = new ScanLocalMediaController(0,
@@ -278,7 +280,6 @@ public class ResourcePicFragment extends ResourceBaseFragment implements View.On
         scanLocalMediaController.start("/mnt");
         scanLocalMediaController.setSkipKeysOfFolder(FileUrlUtils.getDefaultTags());
 
-        resourceInfos.clear();
         // The loading dialog stays up until MSG_SCAN_FINISH is handled.
         showLoadingDialog();
         isChecked = false;
