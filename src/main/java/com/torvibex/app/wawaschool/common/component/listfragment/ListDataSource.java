@@ -19,10 +19,10 @@ public abstract class ListDataSource extends ListRequester {
 	}
 	
 	/**
-	 * Built with no fragment and paging off, so parseResult replaces items on every accepted
-	 * result.
+	 * Built with paging off, so parseResult replaces items on every accepted result. The fragment
+	 * shows the refresh state and the loaded items.
 	 */
-	protected ListDataSource() {
-		super(null, false);
+	protected ListDataSource(NBaseListFragment fragment) {
+		super(fragment, false);
 	}
 }
