@@ -78,10 +78,10 @@ class SaveProjectTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
         }
-        // newPath goes to the listener as given, so it can be null or empty when no new path was
-        // requested.
+        // The listener gets the same folder as the 507 message: the new path once the folder was
+        // moved there, else the session folder.
         if (owner.recordListener != null) {
-            owner.recordListener.onSaveComplete(newPath, owner.sessionName, totalDuration, System.currentTimeMillis());
+            owner.recordListener.onSaveComplete(normalProperties.mPath, owner.sessionName, totalDuration, System.currentTimeMillis());
         }
         else {
             // 保存工程
