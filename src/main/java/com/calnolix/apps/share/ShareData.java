@@ -20,6 +20,10 @@ public class ShareData {
 		this.resource = resource;
 	}
 
+	public SharedResource getResource() {
+		return resource;
+	}
+
 	public void setMedia(UMediaObject media) {
 		this.media = media;
 	}

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.calnolix.apps.share.SharePopupView;
 import com.calnolix.apps.share.ShareController;
@@ -54,6 +55,13 @@ public class SharePopupManager {
                 case 3:
                     if (shareData != null) {
                         shareHelper.share(item.getShareType(), shareData);
+                    }
+                    break;
+                case 4:
+                    // In-app chat: the contacts picker sends the shared resource, as in
+                    // SharePopupHelper.
+                    if (shareData != null) {
+                        PublishResourceFragment.enterContactsPicker(activity, shareData.getResource());
                     }
                     break;
             }
