@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.AssignmentActivity;
 import com.torvibex.app.wawaschool.BackBaseActivity;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.common.component.listfragment.NListDemoDayReviewFragment;
 import com.torvibex.app.wawaschool.draft.DraftActivity;
 import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
@@ -115,6 +117,18 @@ public class HomeSchoolScreensTest {
         ListView list = openList(dayReviews(), R.id.list, 1);
         assertEquals("Good work this week", text(list, 0, R.id.title));
         assertEquals("Li Ming", text(list, 0, R.id.subtitle));
+    }
+
+    @Test
+    public void dayReviewListFragmentShowsTheReviewsReceived() throws Exception {
+        signIn("m1002");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setContentView(R.layout.activity_common);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.root_content, new NListDemoDayReviewFragment()).commitNow();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Good work this week", text(list, 0, R.id.title));
     }
 
     @Test
