@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,6 +117,21 @@ public class CourseEditorTest {
             String index = new String(Files.readAllBytes(new File(course, "page_index.xml").toPath()), "UTF-8");
             assertTrue(index, index.contains("path=\"note.amr\""));
         }
+    }
+
+    /** A PNG picture added as a page is kept as a PNG, so its transparent parts stay clear. */
+    @Test
+    public void pngPictureAddedAsAPageStaysAPng() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
+        CourseEditor editor = new CourseEditor(host, null, null, new File(host.getCacheDir(), "courses").getPath(), false);
+        editor.initialize(0);
+        File picture = new File(host.getCacheDir(), "shape.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        editor.insertImagePage(picture.getPath());
+        byte[] saved = Files.readAllBytes(new File(editor.pageList.get(editor.pageList.size() - 1).path).toPath());
+        assertEquals("PNG", new String(saved, 1, 3, "US-ASCII"));
     }
 
     /** Dragging a thumbnail past the page being edited leaves that page the current one. */
