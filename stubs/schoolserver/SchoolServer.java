@@ -102,7 +102,8 @@ public class SchoolServer implements HttpHandler {
             server.start();
             servers.add(server);
         }
-        // The contacts API is named with https: port 443 answers with the self-signed tls.p12.
+        // The contacts API, the profile save and the attachment upload are named with https: port
+        // 443 answers with the self-signed tls.p12, made for those hosts.
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         https.createContext("/", this);
