@@ -329,7 +329,7 @@ public class BasicInfoFragment extends BaseFragment implements
 	 * Birthday are left out when empty. The reply goes to BasicInfoSaveListener.
 	 */
 	private void saveBasicUserInfo(final UserInfo userInfo) {
-		String url = "http://api.school.example/api/mobile/Setting/PersonalInfo/PersonalInfo/Save";
+		String url = "https://api.school.example/api/mobile/Setting/PersonalInfo/PersonalInfo/Save";
 		if (!TextUtils.isEmpty(url)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("UserId", userInfo.getMemberId());
