@@ -20,7 +20,7 @@ class SendAttachmentUploadTask extends AsyncTask {
 
     public SendAttachmentUploadTask(SendActivity activity, Map<String, File> files) {
         this.activity = activity;
-        uploadUrl = "http://file.upload-service.example/Files/Upload/Upload.aspx?ID=YOUR_UPLOAD_ID&token=1&flag=zip";
+        uploadUrl = "https://file.upload-service.example/Files/Upload/Upload.aspx?ID=YOUR_UPLOAD_ID&token=1&flag=zip";
         this.files = files;
     }
     protected String uploadFile(Void... removeAll) {
