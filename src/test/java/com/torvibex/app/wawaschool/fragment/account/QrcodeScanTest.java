@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galtalin.apps.weike.wawaweike.R;
@@ -18,6 +19,7 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.ContactsMessageDialog;
+import com.torvibex.app.wawaschool.views.ToolbarTopView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,5 +110,37 @@ public class QrcodeScanTest {
         ((EditText) process.getView().findViewById(R.id.qrcode_class_verify_edittext)).setText("Maths");
         process.getView().findViewById(R.id.qrcode_add_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ContactsMessageDialog);
+    }
+
+    /** A code of a kind the app does not know opens the screen titled for joining a class. */
+    @Test
+    public void codeOfAnUnknownKindOpensTheJoinClassScreen() throws Exception {
+        signIn("li@school.example");
+        QrcodeProcessFragment process = scan("id=c1&type=7");
+        ToolbarTopView top = (ToolbarTopView) process.getView().findViewById(R.id.toolbartopview);
+        assertEquals("Join a class", top.getTitleView().getText().toString());
+    }
+
+    /** A parent who picks a relation, switches to teacher and back to parent is asked for the relation again. */
+    @Test
+    public void parentChosenAgainIsAskedForTheRelationAgain() throws Exception {
+        signIn("li@school.example");
+        QrcodeProcessFragment process = scan("id=c1&type=0");
+        final TextView name = (TextView) process.getView().findViewById(R.id.qrcode_name);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Grade 3 Class 2".equals(name.getText().toString());
+            }
+        });
+        RadioButton parent = (RadioButton) process.getView().findViewById(R.id.qrcode_radio_btn_parent);
+        parent.performClick();
+        process.getView().findViewById(R.id.qrcode_class_verify_extra).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.relation_confirm_btn).performClick();
+        process.getView().findViewById(R.id.qrcode_radio_btn_teacher).performClick();
+        parent.performClick();
+        ((EditText) process.getView().findViewById(R.id.qrcode_class_verify_edittext)).setText("Tom");
+        process.getView().findViewById(R.id.qrcode_add_btn).performClick();
+        assertEquals(app.getString(R.string.pls_select_relation), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
+import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.fragment.library.AdapterViewHelper;
 import com.torvibex.app.wawaschool.pojo.ResourceInfo;
 
@@ -126,6 +127,20 @@ public class ResourcePicFragmentTest {
 
         assertEquals(ResourcePicFragment.MAX_FILE_NUM, fragment.getSelectedDataCount());
         assertFalse(((ResourceInfo) helper.getData().get(6)).isSelected());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** With seven pictures found, tapping the top bar selects none and reminds of the limit. */
+    @Test
+    public void tappingTheTopBarWithSevenPicturesSelectsNone() throws IOException {
+        File storage = Environment.getExternalStorageDirectory();
+        for (int i = 0; i < 7; i++) {
+            touch(new File(storage, "p" + i + ".jpg"));
+        }
+        ResourcePicFragment fragment = open(new File(storage, "courses"));
+        fragment.getView().findViewById(R.id.top_layout).performClick();
+
+        assertEquals(0, fragment.getSelectedDataCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
