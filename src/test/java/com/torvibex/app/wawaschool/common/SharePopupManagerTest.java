@@ -2,15 +2,19 @@ package com.torvibex.app.wawaschool.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.calnolix.apps.share.ShareData;
 import com.calnolix.apps.share.ShareViewIds;
+import com.calnolix.apps.share.SharedResource;
+import com.torvibex.app.wawaschool.ContactsPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +28,16 @@ public class SharePopupManagerTest {
 
     /** Shows the share popup for a link and taps the item at the position. */
     private ShareData shareWith(int position) {
+        ShareData data = new ShareData();
+        shareWith(data, position);
+        return data;
+    }
+
+    /** Shows the share popup for the data, given a link, and taps the item at the position. */
+    private Activity shareWith(ShareData data, int position) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         View anchor = new View(activity);
         activity.setContentView(anchor);
-        ShareData data = new ShareData();
         data.setTitle("Fractions");
         data.setTargetUrl(LINK);
         new SharePopupManager(activity).show(anchor, data);
@@ -35,7 +45,7 @@ public class SharePopupManagerTest {
         GridView grid = (GridView) popup.getContentView().findViewById(ShareViewIds.share_gridView);
         grid.performItemClick(null, position, position);
         assertFalse(popup.isShowing());
-        return data;
+        return activity;
     }
 
     @Test
@@ -47,5 +57,17 @@ public class SharePopupManagerTest {
     @Test
     public void theInAppChatItemSharesNothingThroughTheSdk() {
         assertEquals(LINK, shareWith(4).getTargetUrl());
+    }
+
+    /** Sharing a resource to the in-app chat opens the contacts picker with that resource. */
+    @Test
+    public void theInAppChatItemOpensTheContactsPickerWithTheResource() {
+        SharedResource resource = new SharedResource();
+        resource.setId("7");
+        ShareData data = new ShareData();
+        data.setResource(resource);
+        Intent picker = shadowOf(shareWith(data, 4)).getNextStartedActivity();
+        assertEquals(ContactsPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertSame(resource, picker.getParcelableExtra("sharedResource"));
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import schoolserver.SchoolServer;
 /** A followed school's home (recent courses, grades), its syllabus and catalogue, its news lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolHomeTest {
+    private ActivityController<SubscriptionSchoolListActivity> controller;
     private FragmentActivity activity;
 
     @Before
@@ -57,7 +59,8 @@ public class SchoolHomeTest {
         UserInfo user = new UserInfo();
         user.setMemberId(memberId);
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-        activity = Robolectric.buildActivity(SubscriptionSchoolListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SubscriptionSchoolListActivity.class).setup();
+        activity = controller.get();
         final ListView schools = (ListView) fragment(SubscriptionSchoolListFragment.TAG).getView().findViewById(R.id.listview);
         waitFor(() -> schools.getAdapter().getCount() == 1);
         click(schools, 0);
@@ -221,5 +224,21 @@ public class SchoolHomeTest {
         viewWithText(filter, activity.getString(R.string.confirm)).performClick();
         waitFor(() -> books.getAdapter().getCount() == 1);
         assertEquals("Chinese Grade 1 Volume 1", text(books.getAdapter().getView(0, null, books), R.id.syllabus_item_title));
+    }
+
+    /** With the platform's books opened over the school's, the school's list still shows its own books after the screen turns. */
+    @Test
+    public void schoolSyllabusKeepsTheSchoolsBooksWhenThePlatformsAreOpenedAndTheScreenTurns() throws Exception {
+        openSchoolHome("m1001");
+        final AdapterView<?> books = openSyllabus();
+        waitFor(() -> books.getAdapter().getCount() == 2);
+        fragment(SyllabusListFragment.TAG).getView().findViewById(R.id.contacts_header_right_btn).performClick();
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment school = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(SyllabusListFragment.class::isInstance).findFirst().get();
+        final AdapterView<?> restored = (AdapterView<?>) school.getView().findViewById(R.id.syllabus_grid_view);
+        waitFor(() -> restored.getAdapter().getCount() > 0);
+        assertEquals(2, restored.getAdapter().getCount());
     }
 }

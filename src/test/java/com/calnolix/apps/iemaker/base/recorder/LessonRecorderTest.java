@@ -212,6 +212,25 @@ public class LessonRecorderTest {
         assertEquals(page.getHeight() / 2f, rect.centerY(), 1f);
     }
 
+    /** A recording saved in its own folder tells the save listener that folder. */
+    @Test
+    public void saveListenerIsToldTheSavedFolder() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = activity.getCacheDir();
+        LessonRecorder recorder = new LessonRecorder(activity, "Lesson", new Handler(Looper.getMainLooper()), new File(dir, "courses").getPath());
+        final String[] saved = new String[1];
+        recorder.setRecordListener((projectDir, name, duration, timestamp) -> {
+            saved[0] = projectDir;
+            return true;
+        });
+        recorder.beginRecording(null, picture(new File(dir, "board.png"), Color.WHITE), PageInfo.PAGE_TYPE.WHITEBOARD, 800, 600, null);
+        track(recorder);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        save(recorder);
+        assertEquals(recorder.getSessionDir(), saved[0]);
+    }
+
     /**
      * Plays to the time (ms): the clock moves in steps, and each step waits until the player's
      * sync timer, on its own thread, has seen it and the main looper has run what it posted.
