@@ -72,8 +72,8 @@ public class QrcodeScanTest {
         return (QrcodeProcessFragment) fm.findFragmentByTag(QrcodeProcessFragment.TAG);
     }
 
-    @Test
-    public void scannedClassCodeSendsAJoinRequest() throws Exception {
+    /** Signs in and scans the code of class c1; the screen once it shows the class. */
+    private QrcodeProcessFragment scanClassCode() throws Exception {
         signIn("li@school.example");
         QrcodeProcessFragment process = scan("id=c1&type=0");
         final TextView name = (TextView) process.getView().findViewById(R.id.qrcode_name);
@@ -82,6 +82,12 @@ public class QrcodeScanTest {
                 return "Grade 3 Class 2".equals(name.getText().toString());
             }
         });
+        return process;
+    }
+
+    @Test
+    public void scannedClassCodeSendsAJoinRequest() throws Exception {
+        QrcodeProcessFragment process = scanClassCode();
         ((EditText) process.getView().findViewById(R.id.qrcode_class_verify_edittext)).setText("Maths");
         process.getView().findViewById(R.id.qrcode_add_btn).performClick();
         final String applied = app.getString(R.string.apply_success);
@@ -124,14 +130,7 @@ public class QrcodeScanTest {
     /** A parent who picks a relation, switches to teacher and back to parent is asked for the relation again. */
     @Test
     public void parentChosenAgainIsAskedForTheRelationAgain() throws Exception {
-        signIn("li@school.example");
-        QrcodeProcessFragment process = scan("id=c1&type=0");
-        final TextView name = (TextView) process.getView().findViewById(R.id.qrcode_name);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Grade 3 Class 2".equals(name.getText().toString());
-            }
-        });
+        QrcodeProcessFragment process = scanClassCode();
         RadioButton parent = (RadioButton) process.getView().findViewById(R.id.qrcode_radio_btn_parent);
         parent.performClick();
         process.getView().findViewById(R.id.qrcode_class_verify_extra).performClick();

@@ -112,13 +112,18 @@ public class ResourcePicFragmentTest {
         assertTrue(new File(saveDir, "trip/thumbnail.jpg").exists());
     }
 
-    @Test
-    public void aSeventhPictureCannotBeSelected() throws IOException {
+    /** The picture screen with seven pictures found. */
+    private ResourcePicFragment openWithSevenPictures() throws IOException {
         File storage = Environment.getExternalStorageDirectory();
         for (int i = 0; i < 7; i++) {
             touch(new File(storage, "p" + i + ".jpg"));
         }
-        ResourcePicFragment fragment = open(new File(storage, "courses"));
+        return open(new File(storage, "courses"));
+    }
+
+    @Test
+    public void aSeventhPictureCannotBeSelected() throws IOException {
+        ResourcePicFragment fragment = openWithSevenPictures();
         AdapterViewHelper helper = fragment.getAdapterViewHelper(fragment.thumbnailGridViewTag);
         GridView grid = (GridView) helper.getAdapterView();
         for (int i = 0; i < 7; i++) {
@@ -133,11 +138,7 @@ public class ResourcePicFragmentTest {
     /** With seven pictures found, tapping the top bar selects none and reminds of the limit. */
     @Test
     public void tappingTheTopBarWithSevenPicturesSelectsNone() throws IOException {
-        File storage = Environment.getExternalStorageDirectory();
-        for (int i = 0; i < 7; i++) {
-            touch(new File(storage, "p" + i + ".jpg"));
-        }
-        ResourcePicFragment fragment = open(new File(storage, "courses"));
+        ResourcePicFragment fragment = openWithSevenPictures();
         fragment.getView().findViewById(R.id.top_layout).performClick();
 
         assertEquals(0, fragment.getSelectedDataCount());
