@@ -59,13 +59,14 @@ public class ResourcePdfFragment extends ResourceBaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		initViews();
 
+		// Cleared before the scan starts, so no file it finds is dropped.
+		resourceInfos.clear();
 		// Scans under /mnt for files with the extensions from getPdfFormatList.
 		scanLocalMediaController = new ScanLocalMediaController(
 				8, getPdfFormatList(), this);
 		scanLocalMediaController.start("/mnt");
 		scanLocalMediaController.setSkipKeysOfFolder(FileUrlUtils
 				.getDefaultTags());
-		resourceInfos.clear();
 	}
 
 	private void initViews() {
