@@ -552,6 +552,9 @@ public class BaseUtils {
             }
             if (bm != null) {
                 cmp.recycle();
+                if (orientation != 180) {
+                    oh = ow;
+                }
             } else {
                 bm = cmp;
             }
@@ -562,9 +565,9 @@ public class BaseUtils {
             // 把图片拉伸成期望的宽高。有时传进来的宽高不符合比例
             int adjh = cmp.getHeight();
             float adjw;
-            // oh comes from the bounds read before the EXIF rotation, while adjh is measured after
-            // it. Only a bitmap taller than oh is redrawn, and its width is scaled by the same
-            // factor so the aspect ratio is kept.
+            // oh is the target height of the bitmap as turned: a quarter turn makes it ow. Only a
+            // bitmap taller than oh is redrawn, and its width is scaled by the same factor so the
+            // aspect ratio is kept.
             if (oh > 0 && adjh > oh) {
                 adjw = cmp.getWidth() * oh / cmp.getHeight();
                 Bitmap stretchBitmap = null;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -132,6 +134,23 @@ public class CourseEditorTest {
         editor.insertImagePage(picture.getPath());
         byte[] saved = Files.readAllBytes(new File(editor.pageList.get(editor.pageList.size() - 1).path).toPath());
         assertEquals("PNG", new String(saved, 1, 3, "US-ASCII"));
+    }
+
+    /** A landscape photo that its camera marks as turned a quarter keeps the asked longer side once turned. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoTurnedAQuarterIsScaledToTheAskedSize() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
+        File photo = new File(host.getCacheDir(), "photo.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Bitmap shown = BaseUtils.decodeBitmap(photo.getPath(), 80, 0);
+        assertEquals(60, shown.getWidth());
+        assertEquals(80, shown.getHeight());
     }
 
     /** Dragging a thumbnail past the page being edited leaves that page the current one. */
