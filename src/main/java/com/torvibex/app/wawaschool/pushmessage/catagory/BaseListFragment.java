@@ -59,7 +59,8 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     /**
-     * Counters are reset before reloading, so loadNextPage starts again at page 0.
+     * Counters are reset before reloading, so loadNextPage starts again at page 0. A page still
+     * coming is cancelled, so its answer neither moves the counters nor adds rows.
      */
     protected void resetLoadState() {
         loadingPage = -1;
@@ -69,8 +70,10 @@ public abstract class BaseListFragment extends BaseFragment {
         scrollOffset = 0;
         if (listView != null)
             listView.setSelection(0);
-        if (dataLoader != null)
+        if (dataLoader != null) {
+            dataLoader.cancelRequest();
             dataLoader.clear();
+        }
         loadNextPage();
         LogUtils.debug("list", "clearData");
     }

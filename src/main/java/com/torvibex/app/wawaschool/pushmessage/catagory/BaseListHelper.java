@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.duowan.mobile.netroid.Response;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.LogUtils;
@@ -26,6 +27,7 @@ public abstract class BaseListHelper {
     protected BaseFragment fragment;
     protected ListView listView = null;
     protected SizedImageLoader imageLoader;
+    private Request<?> pendingRequest;
 
     public BaseListHelper(Activity aActivity, ListView aListView) {
         activity = aActivity;
@@ -49,7 +51,15 @@ public abstract class BaseListHelper {
         if( url != null ) {
             PostByJsonStringParamsRequest request = new PostByJsonStringParamsRequest(url, params, new HelperRequestListener(this, listLoadCallback));
             request.addHeader("Accept-Encoding", "*");
+            pendingRequest = request;
             request.start(activity);
+        }
+    }
+
+    /** Cancels the last request sent, so an answer still to come is not delivered. */
+    protected void cancelRequest() {
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.torvibex.app.wawaschool.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +96,25 @@ public class ListPagingTest {
         list.listView.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(0, 1), helper.asked);
+    }
+
+    /** Reloading the day reviews while the first page is still coming shows each review once. */
+    @Test
+    public void aReloadWhileAPageIsComingDropsTheEarlierAnswer() throws Exception {
+        Steps.signIn("m1002");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] finished = {0};
+        PagedList list = new PagedList() {
+            @Override
+            protected void onLoadFinished() {
+                finished[0]++;
+            }
+        };
+        CommentListHelper helper = new CommentListHelper(activity, new ListView(activity));
+        list.dataLoader = helper;
+        list.resetLoadState();
+        list.resetLoadState();
+        Steps.waitFor(() -> finished[0] == 2);
+        assertEquals(1, helper.receiveList.size());
     }
 }
