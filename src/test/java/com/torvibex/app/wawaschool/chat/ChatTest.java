@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
@@ -213,6 +215,35 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.chat_service_not_works), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG));
+    }
+
+    /** The chat service answers a sending on its own thread; the screen shows the answer on its thread. */
+    @Test
+    public void answersFromTheServicesThreadReachTheScreen() throws Exception {
+        signIn("m1001");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final ChatFragment chat = new ChatFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", "hxm1002");
+        chat.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        EditText input = (EditText) chat.getView().findViewById(R.id.chat_input);
+        input.setText("Hello");
+        final Throwable[] thrown = new Throwable[1];
+        Thread service = new Thread(() -> {
+            try {
+                chat.onSuccess();
+                chat.onError(1, "offline");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        service.start();
+        service.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertEquals("", input.getText().toString());
+        assertEquals(activity.getString(R.string.chat_service_not_works), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

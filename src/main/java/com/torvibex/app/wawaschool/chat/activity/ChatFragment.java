@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -104,16 +105,35 @@ public class ChatFragment extends Fragment implements View.OnClickListener, EMCa
 
     @Override
     public void onSuccess() {
-        if (getActivity() != null) {
-            inputView.setText("");
-            refresh();
-        }
+        showAnswer(true);
     }
 
     @Override
     public void onError(int code, String message) {
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), R.string.chat_service_not_works, Toast.LENGTH_SHORT).show();
+        showAnswer(false);
+    }
+
+    /**
+     * The chat service may answer on its own thread, so the screen is changed on the UI thread:
+     * a message sent clears the box and shows the messages, a failure says so.
+     */
+    private void showAnswer(final boolean sent) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (sent) {
+                        inputView.setText("");
+                        refresh();
+                    } else {
+                        Toast.makeText(getActivity(), R.string.chat_service_not_works, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
     }
 
