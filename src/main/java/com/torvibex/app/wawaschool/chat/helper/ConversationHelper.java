@@ -14,7 +14,6 @@ import com.easemob.exceptions.EaseMobException;
 import com.galtalin.apps.weike.wawaweike.R;
 import com.torvibex.app.wawaschool.chat.DemoApplication;
 import com.torvibex.app.wawaschool.chat.activity.ChatFragment;
-import com.torvibex.app.wawaschool.chat.applib.controller.ChatManager;
 import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
 
 import java.util.ArrayList;
@@ -32,12 +31,12 @@ public class ConversationHelper {
         this.context = context;
     }
 
-    /** Opens the chat session of the signed-in member; the callback hears when it is ready. */
+    /**
+     * Opens the chat session of the signed-in member; the callback hears when the log-in has
+     * succeeded, which the chat service may report later, on its own thread.
+     */
     public void setChatCallback(ChatCallback callback) {
-        DemoApplication.getInstance().login(null);
-        if (callback != null && ChatManager.getInstance().isLoggedIn()) {
-            callback.onReady();
-        }
+        DemoApplication.getInstance().login(new ChatLoginListener(callback));
     }
 
     public void setNetBackListener(NetBackListener listener) {
