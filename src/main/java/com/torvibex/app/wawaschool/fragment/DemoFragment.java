@@ -13,13 +13,20 @@ import com.galtalin.apps.weike.wawaweike.R;
 public class DemoFragment extends Fragment {
 	private String demoStr;
 	
+	/** Used when the system makes the fragment again; the text comes back from the arguments. */
+	public DemoFragment() {
+	}
+
 	/**
-	 * Suppressed because the only constructor takes an argument; the text lives in a field, not in
-	 * the argument bundle.
+	 * Suppressed because this constructor takes an argument; the text is also kept in the argument
+	 * bundle, so a fragment made again by the system shows it too.
 	 */
 	@SuppressLint("ValidFragment")
 	public DemoFragment(String str) {
 		demoStr = str;
+		Bundle args = new Bundle();
+		args.putString("demoStr", str);
+		setArguments(args);
 	}
 	
 	@Override
@@ -31,7 +38,9 @@ public class DemoFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		if (getArguments() != null) {
+			demoStr = getArguments().getString("demoStr");
+		}
 	}
 
 	@Override
