@@ -72,7 +72,7 @@ public class RoleBindActivity extends BaseActivity implements
 	/**
 	 * Positions at or past the list end are ignored, as are entries with no id.
 	 */
-	private void updateRelationState(int pos, int state) {
+	void updateRelationState(int pos, int state) {
 		if (relationList != null && relationList.size() > 0 && pos < relationList.size()) {
 			RelationInfo relationInfo = relationList.get(pos);
 			if (relationInfo != null && !TextUtils.isEmpty(relationInfo.getId())) {
